@@ -1,0 +1,28 @@
+package api;
+
+import app.loader.CacheKeys;
+import app.profile2.AppSettings;
+import app.sync.FlowRequestSender;
+
+import android.os.Bundle;
+
+import androidx.activity.n_2;
+import androidx.activity.o_2;
+
+/**
+ * Request to delete a file of the user from server.
+ */
+public final class DeleteFileRequest extends FlowRequestSender {
+
+    /**
+     * Asks the server to delete one file of the current user. The given title goes in as "aid",
+     * and the reply goes to callback.
+     */
+    public static void send(String rawTitle, n_2 callback) {
+        Bundle data = o_2.a("tag", "sync_deleteMyFile", "a", "delete-one");
+        data.putString("userid", AppSettings.getUserId());
+        data.putString("aid", rawTitle);
+        sendUpdateData(CacheKeys.ApiConfig.DELETE_FILE, data, 2, callback);
+    }
+
+}

@@ -1,0 +1,24 @@
+package api;
+
+import app.loader.CacheKeys;
+import app.sync.FlowRequestSender;
+
+import android.os.Bundle;
+
+import androidx.activity.o_2;
+
+import com.google.android.gms.internal.ads.vz1;
+
+public final class FetchLessonRequest extends FlowRequestSender {
+
+    /**
+     * Looks up a lesson by title, sent as "name". This uses the cached request path, not the
+     * update path used by deletes.
+     */
+    public static void send(String title, vz1 observer) {
+        Bundle data = o_2.a("tag", "fetchLessonByName", "a", "fon");
+        data.putString("name", title);
+        sendCachedRequest(CacheKeys.ApiConfig.FETCH_LESSON, data, 3, observer);
+    }
+
+}

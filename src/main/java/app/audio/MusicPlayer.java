@@ -1,0 +1,50 @@
+package app.audio;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+
+import com.galvator.libs.FrameworkApplication;
+import config.AppConfig;
+
+public final class MusicPlayer {
+    public final String baseUrl = AppConfig.musicBaseUrl;
+    public final Context context = FrameworkApplication.getContext();
+    public String currentUrl = "";
+    public MediaPlayer mediaPlayer;
+    public boolean muted = false;
+
+    /**
+     * Muted sets volume 0, otherwise 0.5. A failure, such as a null mediaPlayer, is logged only.
+     */
+    public final void setMuted(boolean muted) {
+        this.muted = muted;
+        Throwable error;
+        if (this.muted) {
+            try {
+                mediaPlayer.setVolume(0.0F, 0.0F);
+                return;
+            } catch (Exception e) {
+                error = e;
+            }
+        } else {
+            try {
+                mediaPlayer.setVolume(0.5F, 0.5F);
+                return;
+            } catch (Exception e) {
+                error = e;
+            }
+        }
+
+        try {
+            error.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public MusicPlayer() {
+        // Stream type 3 is AudioManager.STREAM_MUSIC.
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer.setAudioStreamType(3);
+    }
+}

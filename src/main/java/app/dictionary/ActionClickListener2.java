@@ -1,0 +1,97 @@
+package app.dictionary;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.Window;
+
+import com.galvator.galdalia.ui.main.common.CommonScrollingActivity;
+import com.galvator.galdalia.ui.main.settings.SettingsActivity;
+import com.galvator.galdalia.ui.vellavik.SpeedyActivity;
+import com.galvator.galdalia.ui.vellavik.SpeedyDetailsActivity;
+
+import analytics.Analytics;
+import app.audio.GameAudioManager;
+import app.game.ui.LeaderboardDialog;
+import app.oxford.OxfordSoundManager;
+import app.settings2.SettingsFragment;
+import app.ui.lists.EventAdapter;
+
+/**
+ * kind picks the action and fixes the type of target; a mismatched pair throws ClassCastException
+ * on click.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+    public final int kind;
+
+    public final Object target;
+
+    public ActionClickListener2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        switch (this.kind) {
+            case 0:
+                DictionaryBriefPopup obj = (DictionaryBriefPopup) target;
+                OxfordSoundManager.speakWord(obj.wordView.getText().toString());
+                return;
+            case 1:
+                EventAdapter.EventHolder eventHolder = (EventAdapter.EventHolder) target;
+                GameAudioManager.getInstance().playSound(2);
+                // The meaning is lowercased before both logging and translation, so "Apple" is
+                // looked up as "apple".
+                String word = eventHolder.meaningView.getText().toString().toLowerCase();
+                Analytics.logEvent("translate_in_events", word, "events");
+                TranslationDialog.openTranslation(word);
+                return;
+            case 2:
+                // Resets the filter to "all", hides the filter bar, then selects the clicked view
+                // as the tab.
+                CommonScrollingActivity activity = (CommonScrollingActivity) target;
+                String sortOrder = "all";
+                activity.applyFilter(sortOrder);
+                activity.binding.filterBar.root.setVisibility(View.GONE);
+                activity.selectTab(view);
+                return;
+            case 3:
+                LeaderboardDialog obj4 = (LeaderboardDialog) target;
+                Dialog dialog = obj4.dialog;
+                if (dialog != null) {
+                    Window window5 = dialog.getWindow();
+                    if (window5 != null) {
+                        // Same window reset as when the translation dialog is cancelled.
+                        window5.setFlags(131080, 15);
+                        window5.setSoftInputMode(2);
+                    }
+                    obj4.dialog.dismiss();
+                }
+                return;
+            case 4:
+                SettingsActivity settingsActivity = (SettingsActivity) target;
+                String title = "";
+                Analytics.logEvent("select_language", title, "settings");
+                // The picker is created once and reused by later clicks.
+                if (LanguagePickerDialog.instance == null) {
+                    LanguagePickerDialog.instance = new LanguagePickerDialog();
+                }
+                LanguagePickerDialog.instance.show(settingsActivity);
+                return;
+            case 5:
+                SettingsFragment settingsFrag = (SettingsFragment) target;
+                 settingsFrag.binding.profileCard.avatarView.performClick();
+                return;
+            case 6:
+                SpeedyActivity obj7 = (SpeedyActivity) target;
+                obj7.showTutorial();
+                Analytics.logAction("view_tutorial");
+                return;
+            // Any kind outside 0 to 6 lands here and expects a SpeedyDetailsActivity.
+            default:
+                SpeedyDetailsActivity activity8 = (SpeedyDetailsActivity) target;
+                activity8.handleBack();
+        }
+    }
+}

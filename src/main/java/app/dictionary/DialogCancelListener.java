@@ -1,0 +1,37 @@
+package app.dictionary;
+
+import android.content.DialogInterface;
+import android.view.Window;
+
+import clipboard.ClipboardHelper;
+import config.ConfigStore;
+
+public final class DialogCancelListener implements DialogInterface.OnCancelListener {
+
+    public final TranslationDialog dialog;
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+
+        // Clipboard state is released even when no dialog was ever created.
+        ClipboardHelper.release();
+        TranslationDialog obj = this.dialog;
+        if (obj.dialog != null) {
+            Window window2 = obj.dialog.getWindow();
+            if (window2 != null) {
+                // Window flags and input mode are reset before dismissal; the leaderboard dialog
+                // uses the same values when it closes.
+                window2.setFlags(131080, 15);
+                window2.setSoftInputMode(2);
+            }
+            obj.dialog.dismiss();
+            // Clearing shown lets the next showTranslation on this object build a new dialog.
+            obj.shown = false;
+            ConfigStore.put(Boolean.TRUE, "am");
+        }
+    }
+
+    public DialogCancelListener(TranslationDialog dialog) {
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,156 @@
+package app.dictionary;
+
+import android.view.View;
+
+import com.galvator.galdalia.R;
+
+import java.util.ArrayList;
+
+import nl.dionsegijn.konfetti.KonfettiView;
+
+import app.audio.GameAudioManager;
+import app.util.misc.MiscUtils;
+import confetti.ParticleBurst;
+import confetti.models.ParticleConfig;
+import confetti.models.ParticleSize;
+import confetti.models.Shape;
+import confetti.modules.LocationRange;
+import core.AppHelper;
+import helpers.AnalyticsTracker;
+
+// Updates the speech popup with recognition results and forwards them to its callback.
+public final class SpeechResultListener extends AnalyticsTracker.BaseRecognitionListener {
+	public final SpeechPopup owner;
+
+	public SpeechResultListener(SpeechPopup owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onPartialResults(ArrayList<String> partialResults) {
+		// Build partial result text
+		StringBuilder partialText = new StringBuilder();
+		// Joins the parts with spaces and lowercases them. For example, ["Hello", "World"] shows
+		// "hello world".
+		for (String s : partialResults) {
+			partialText.append(s).append(" ");
+		}
+		String displayText = partialText.toString().trim().toLowerCase();
+
+		// Show partial results in UI
+		owner.binding.resultText.setText(displayText);
+
+		// Forward to the callback if set
+		AnalyticsTracker.BaseRecognitionListener callback = owner.callback;
+		if (callback != null) {
+			// The callback gets the raw parts, not the lowercased text.
+			callback.onPartialResults(partialResults);
+		}
+	}
+
+	@Override
+	public final void onResult(String text) {
+		// The match below is exact after trim and lowercase, so owner.target must be lowercase and
+		// trimmed to ever match. owner.target must not be null.
+		text = text.trim().toLowerCase();
+		owner.binding.resultText.setText(text);
+		owner.binding.listeningIndicator.setVisibility(View.GONE);
+		AppHelper.onSpeechResult();
+
+		if (owner.target.equals(text)) {
+			owner.binding.resultText.setBackgroundResource(R.color.green_trans);
+			MiscUtils.startConfettiBurst(owner.binding.konfettiView);
+
+			// Play success sound
+			GameAudioManager.getInstance().playSound(9);
+
+		} else {
+			// An empty result gets a white background, but still plays the failure burst and
+			// sound.
+			owner.binding.resultText.setBackgroundResource(text.isEmpty()
+				       ? R.color.white
+				       : R.color.red_trans);
+
+			KonfettiView konfettiView = owner.binding.konfettiView;
+			if (konfettiView != null) {
+				konfettiView.setVisibility(View.VISIBLE);
+
+				ParticleBurst konfettiBuilder = new ParticleBurst(konfettiView);
+
+				konfettiBuilder.colors = new int[] {
+					0xFFCCCCCC,
+					0xFF444444,
+					0xFF000000,
+					0xFF0000FF
+				};
+
+				konfettiBuilder.setDirection(180.0);
+				konfettiBuilder.setSpeedRange(1.0f, 10.0f);
+
+				ParticleConfig config = konfettiBuilder.config;
+				config.fadeOut = true;
+				config.timeToLive = 5000;
+
+				konfettiBuilder.addShapes(Shape.RECT, Shape.CIRCLE);
+				konfettiBuilder.addSizes(new ParticleSize(10, 10.0f));
+				// Particles spawn in a band 50 px wider than the view on each side, at y = -50.
+				// For example, width 1080 gives x from -50 to 1130.
+				Float maxX = konfettiView.getWidth() + 50.0F;
+				Float maxY = -50.0F;
+				LocationRange location = konfettiBuilder.location;
+				location.minX = -50.0F;
+				location.maxX = maxX;
+				location.minY = -50.0F;
+				location.maxY = maxY;
+				konfettiBuilder.start();
+			}
+
+			// Play failure sound
+			GameAudioManager.getInstance().playSound(7);
+		}
+
+		// Stop the listening animation
+		owner.binding.micAnimation.cancelAnimation();
+		// Resets so the next listen starts the animation from its first frame.
+		owner.binding.micAnimation.setFrame(0);
+
+		// show/hide start recognition icon
+		owner.binding.startIcon.setVisibility(text.isEmpty()
+			              ? View.VISIBLE
+			              : View.INVISIBLE);
+
+		// enable views
+		owner.binding.playButton.setEnabled(true);
+		owner.binding.closeButton.setEnabled(true);
+
+		// Forward to the callback if set
+		AnalyticsTracker.BaseRecognitionListener callback = owner.callback;
+		if (callback != null) {
+			// The callback receives the trimmed, lowercased text.
+			callback.onResult(text);
+		}
+	}
+
+	@Override
+	public final void onListeningStarted() {
+		owner.binding.listeningIndicator.setVisibility(View.VISIBLE);
+		// Clear any active confettis
+		MiscUtils.clearConfetti(owner.binding.konfettiView);
+
+		// Play the listening animation
+		owner.binding.micAnimation.playAnimation();
+
+		// Clear the text
+		owner.binding.resultText.setBackgroundResource(R.color.white);
+		owner.binding.resultText.setText("");
+
+		// Hide Start recognition icon
+		owner.binding.startIcon.setVisibility(View.INVISIBLE);
+
+		// Forward to the callback if set
+		AnalyticsTracker.BaseRecognitionListener callback = owner.callback;
+		if (callback != null) {
+			callback.onListeningStarted();
+		}
+	}
+}

@@ -1,0 +1,114 @@
+package app.iap;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Handler;
+
+import app.billing.BillingClient;
+import app.billing.ConsumeTask;
+import app.billing.Purchase;
+import app.billing.PurchaseResult;
+import app.billing.RetryHelper;
+import app.billing.SkuDetails;
+import app.data.DataPair;
+import home.HomeActivityHolder;
+import app.prefs.PrefStore;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public final class IapManager {
+
+    public static IapManager instance;
+    public static BillingClient billingClient;
+    public final ArrayList<SkuDetails> skus;
+    public boolean hasOwned = false;
+    public boolean hasActive = false;
+    public Purchase lastPurchase = null;
+    public Activity activity;
+    public Listener listener;
+    public final RetryHelper retryScheduler =
+            new RetryHelper(new RetryHelper.RetryAction() {
+                @Override
+                public void retry() {
+                    try {
+                        IapManager.billingClient.queryAsync(null, null,
+                                IapManager.this.purchaseListener);
+                    } catch (BillingClient.BillingException e) {
+                    }
+                }
+            });
+    public final BillingClient.PurchaseUpdateListener purchaseListener = new BillingClient.PurchaseUpdateListener() {
+        @Override
+        public void onQueryFinished(PurchaseResult response, DataPair inventory) {
+            if (IapManager.billingClient == null) {
+                return;
+            }
+            final boolean failed = response.responseCode != 0;
+
+            if (failed) {
+                response.toString();
+            } else {
+                Purchase primaryPurchase = (Purchase) ((Map<?, ?>) inventory.second).get(IapProductIds.primarySku);
+                IapManager.this.hasActive = primaryPurchase != null && primaryPurchase.active;
+                Purchase secondaryPurchase = (Purchase) ((Map<?, ?>) inventory.second).get(IapProductIds.secondarySku);
+                IapManager.this.hasOwned = secondaryPurchase != null;
+                SkuDetails secondaryDetails = (SkuDetails) ((Map<?, ?>) inventory.first).get(IapProductIds.secondarySku);
+                SkuDetails primaryDetails = (SkuDetails) ((Map<?, ?>) inventory.first).get(IapProductIds.primarySku);
+                IapManager.this.skus.add(primaryDetails);
+                IapManager.this.skus.add(secondaryDetails);
+                IapManager.this.lastPurchase = primaryPurchase;
+
+                if (IapManager.this.hasOwned) {
+                    try {
+                        final BillingClient client = IapManager.billingClient;
+                        BillingClient.PurchaseConsumeCallback callback = new BillingClient.PurchaseConsumeCallback() {
+                            @Override
+                            public void onPurchaseConsumed(Purchase purchase, PurchaseResult result) {
+                            }
+                        };
+                        client.ensureNotDisposed();
+                        client.ensureSetupDone("consume");
+                        ArrayList<Purchase> list = new ArrayList<>();
+                        list.add(secondaryPurchase);
+                        Handler handler = new Handler();
+                        client.markAsyncStarted("consume");
+                        // Consume the owned item on a background thread, reporting back on this thread's handler.
+                        new Thread(new ConsumeTask(client, list, callback, handler)).start();
+                    } catch (BillingClient.BillingException e) {
+                        e.printStackTrace();
+                    }
+
+                }
+
+                final SharedPreferences.Editor editor =
+                        IapManager.this.activity.getPreferences(0).edit();
+                editor.putBoolean("ouf", IapManager.this.hasOwned);
+                editor.apply();
+                PrefStore.putBoolean(IapManager.this.hasActive, "bbc");
+                IapManager.Listener current = IapManager.this.listener;
+
+                if (current != null) {
+                    HomeActivityHolder homeActivityHolder = (HomeActivityHolder) current;
+                    homeActivityHolder.activity.viewModel.proStatus.setPro(IapManager.getInstance().hasActive);
+                }
+            }
+        }
+    };
+
+    public IapManager() {
+        instance = this;
+        skus = new ArrayList<>();
+    }
+
+    public static IapManager getInstance() {
+        if (instance == null) {
+            instance = new IapManager();
+        }
+
+        return instance;
+    }
+
+    public interface Listener {
+    }
+}

@@ -1,0 +1,103 @@
+package app.iap;
+
+import android.view.View;
+
+import androidx.emoji2.text.n_2;
+
+import app.billing.BillingClient;
+import app.common.Analytics;
+import app.common.SoundPlayer;
+import app.dictionary.SpeechPopup;
+import app.handler.MainHandler;
+import app.promo.AppPromoDialog;
+import recording.RecordingManager;
+import app.reminder.ReminderSlideFragment;
+import app.settings.AppSettings;
+import app.speech.Speaker;
+import app.tasks.ActivityTask;
+
+import com.galvator.galdalia.R;
+import com.galvator.galdalia.iap.IapActivity;
+import com.galvator.galdalia.ui.speak2me.Speak2MeActivity;
+import com.galvator.libs.FrameworkApplication;
+
+@SuppressWarnings("ClassCanBeRecord")
+public final class ViewClickHandler implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public ViewClickHandler(final int kind, final Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (this.kind) {
+            case 0: {
+                final IapActivity activity = (IapActivity) this.target;
+                if (!activity.purchased) {
+                    try {
+                        activity.billingClient.launchPurchase(activity, IapProductIds.primarySku, activity.purchaseListener);
+                    } catch (BillingClient.BillingException e) {
+                        e.getMessage();
+                    }
+                }
+                break;
+            }
+            case 1: {
+                SpeechPopup popup = (SpeechPopup) this.target;
+                popup.language = "us";
+                popup.binding.accentLabel.setText("EN/US");
+                AppSettings.onAccentChanged();
+                Speaker.setAccent(popup.language);
+                popup.binding.accentPanel.setVisibility(View.GONE);
+                break;
+            }
+            case 2: {
+                final ReminderSlideFragment fragment = (ReminderSlideFragment) this.target;
+                Analytics.logEvent("click", "speak2me", "reminder");
+
+                new SpeechPopup().show(fragment.word, null);
+                break;
+            }
+            case 3: {
+                final Speak2MeActivity activity = (Speak2MeActivity) this.target;
+                SoundPlayer.stop();
+                Speaker.stop();
+                if (RecordingManager.isRecording()) {
+                    try {
+                        FrameworkApplication.threadPool.execute(new ActivityTask(3, activity));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    AppSettings.onRecordingStopped();
+                }
+                activity.handler.removeCallbacksAndMessages(null);
+                activity.handler.removeCallbacksAndMessages(null);
+                activity.binding.recordButton.reset();
+                activity.binding.playButton.setEnabled(true);
+                activity.binding.recordButton.setEnabled(true);
+                activity.binding.recordLabel.setText(R.string.record);
+                MainHandler.get().post(new n_2(2, activity));
+                activity.binding.statusText.setText(R.string.recording_saved);
+                break;
+            }
+            default: {
+                AppPromoDialog promo = (AppPromoDialog) target;
+                try {
+                    Analytics.logEvent("back_to", promo.link, "iha");
+                    promo.dialog.dismiss();
+                    if (promo.request != null) {
+                        promo.request.release();
+                    }
+                    promo.dialog = null;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+        }
+    }
+}

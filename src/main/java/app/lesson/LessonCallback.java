@@ -1,0 +1,44 @@
+package app.lesson;
+
+import android.widget.TextView;
+
+import com.google.android.gms.internal.ads.vz1;
+import com.galvator.galdalia.ui.events.ui.main.entity.LessonObject;
+
+import json.JsonSerializer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Receives the lesson fetch result and fills the section id it was created with.
+ */
+public final class LessonCallback extends vz1 {
+    public final LessonFragment fragment;
+    public final int position;
+
+    public LessonCallback(LessonFragment fragment, int section) {
+        this.fragment = fragment;
+        this.position = section;
+    }
+
+    @Override
+    public final void d(int code, int count, JSONArray data) {
+        LessonFragment c = fragment;
+        // A null or empty array leaves lesson null, so the next onStart or showSection fetches
+        // again. A JSONException is dropped the same way.
+        if(data != null && data.length() > 0) {
+            try {
+                JSONObject obj = data.getJSONObject(0);
+                String json = obj.toString();
+                c.lesson = (LessonObject) JsonSerializer.getInstance().fromJson(LessonObject.class, json);
+
+                // lesson is assigned first because populateSection reads it without a null check.
+                c.populateSection(position);
+                ((TextView)c.binding.b)
+                        .setText(c.lesson.getBodyObject().description);
+            }catch (JSONException ex) {}
+        }
+    }
+}

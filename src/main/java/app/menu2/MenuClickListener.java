@@ -1,0 +1,95 @@
+package app.menu2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import analytics.Analytics;
+
+import app.audio.GameAudioManager;
+import app.dictionary.DictionaryController;
+import app.menu.MenuItem2;
+import app.tracking.AnalyticsConfigHandler;
+import app.words.WordEntry;
+
+import com.galvator.galdalia.ui.home.HomeFragment;
+import com.galvator.galdalia.ui.themes.AppThemeManager;
+import com.galvator.libs.FrameworkApplication;
+import com.galvator.libs.network.MiniWebBrowser;
+
+public final class MenuClickListener implements View.OnClickListener {
+    public final int kind;
+
+    public MenuClickListener(int kind2) {
+        this.kind = kind2;
+    }
+
+    // kind 0: dictionary menu; any other value: home menu
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                int i = DictionaryFragment.CURRENT_MENU;
+                // The click sound plays even when the view carries no menu item tag.
+                GameAudioManager.getInstance().playSound(3);
+                MenuItem2 item = (MenuItem2) view.getTag();
+                if (item != null) {
+                    // category must not be null, because it is compared and logged.
+                    String category = item.category;
+                    if (category.equals("ipa")) {
+                        MiniWebBrowser.openInBrowser("https://learn.example/tips/key-to-english-pronunciation.html");
+                    } else if (!category.equals("checker")) {
+                        if (category.equals("dictionary")) {
+                            // The controller is created on first use and shared afterwards.
+                            if (DictionaryController.instance == null) {
+                                DictionaryController.instance = new DictionaryController();
+                            }
+                            DictionaryController controller = DictionaryController.instance;
+                            WordEntry word = WordEntry.EMPTY;
+                            // A tap while the controller is busy is ignored, but it is still
+                            // logged below.
+                            if (!controller.busy) {
+                                controller.pendingWord = word;
+                                controller.prepare();
+                                controller.showWord(controller.defaultWord);
+                            }
+                        } else {
+                            // Categories other than ipa, checker and dictionary, such as rules,
+                            // open the item's target activity.
+                            FrameworkApplication.startActivityWithArgs(item.targetActivity, new String[0]);
+                        }
+                    } else {
+                        MiniWebBrowser.openInBrowser("https://learn.example/checker");
+                    }
+                    // Every tagged click is logged as access_ plus the category, for example
+                    // access_ipa, with the menu name as the last argument.
+                    Analytics.logEvent("access_".concat(category), category, "dictionary");
+                    return;
+                }
+                return;
+            default:
+                int i2 = HomeFragment.DEFAULT_VALUE;
+                GameAudioManager.getInstance().playSound(3);
+                MenuItem2 item2 = (MenuItem2) view.getTag();
+                if (item2 != null) {
+                    String category2 = item2.category;
+                    if (category2.equals("event")) {
+                        // event shows a warning, and study passes STUDY with a topic. Every other
+                        // home item starts its activity.
+                        AppThemeManager.showWarning(new AnalyticsConfigHandler(4));
+                    } else if (category2.equals("study")) {
+                        Bundle extras = new Bundle();
+                        extras.putString("type", "STUDY");
+                        // The subtitle doubles as the study topic.
+                        extras.putString("topic", item2.subtitle);
+                        FrameworkApplication.startActivityWithBundle(extras, item2.targetActivity);
+                    } else {
+                        // Other home items start their activity with no arguments.
+                        FrameworkApplication.startActivityWithArgs(item2.targetActivity);
+                    }
+                    Analytics.logEvent("access_".concat(category2), category2, "home");
+                    return;
+                }
+                return;
+        }
+    }
+}

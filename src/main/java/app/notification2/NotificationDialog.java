@@ -1,0 +1,203 @@
+package app.notification2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import analytics.Analytics;
+
+import app.binding.NotificationDetailsBinding;
+
+import colors.ColorResolver;
+
+import com.galvator.galdalia.R;
+import com.galvator.libs.FrameworkApplication;
+
+import imageloading.ImageLoader;
+
+import listeners.ViewClickListener;
+
+import notificationmodel.NotificationItem;
+
+import text.TextFormatter;
+
+import ui.TextBinder;
+
+import views.ViewFinder;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Bottom-anchored dialog for one NotificationItem. The content view is inflated once and
+ * reattached on every showDialog call.
+ */
+public final class NotificationDialog {
+    public static NotificationDialog instance;
+    public WeakReference<Activity> activity;
+    public final NotificationDetailsBinding binding;
+    public NotificationItem details;
+    public String level = "info";
+    public String redirectUrl = "";
+    public AlertDialog dialog = null;
+
+    public interface Callback {
+        void onAction(String str, String str2);
+    }
+
+    public NotificationDialog() {
+        // Inflated against whatever activity is current at construction, but later shown in
+        // dialogs built on the then-current activity.
+        View viewInflate = LayoutInflater.from(FrameworkApplication.getCurrentActivity()).inflate(R.layout.notification_details, (ViewGroup) null, false);
+        // i holds the id being checked, so the exception below names the first missing view.
+        int i = R.id.box_info;
+        ScrollView scrollView = (ScrollView) ViewFinder.find(R.id.box_info, viewInflate);
+        if (scrollView != null) {
+            i = R.id.close;
+            ImageView imageView = (ImageView) ViewFinder.find(R.id.close, viewInflate);
+            if (imageView != null) {
+                i = R.id.details;
+                TextView textView = (TextView) ViewFinder.find(R.id.details, viewInflate);
+                if (textView != null) {
+                    i = R.id.image;
+                    ImageView imageView2 = (ImageView) ViewFinder.find(R.id.image, viewInflate);
+                    if (imageView2 != null) {
+                        i = R.id.reason;
+                        TextView textView2 = (TextView) ViewFinder.find(R.id.reason, viewInflate);
+                        if (textView2 != null) {
+                            i = R.id.title;
+                            TextView textView3 = (TextView) ViewFinder.find(R.id.title, viewInflate);
+                            if (textView3 != null) {
+                                i = R.id.try_it;
+                                TextView textView4 = (TextView) ViewFinder.find(R.id.try_it, viewInflate);
+                                if (textView4 != null) {
+                                    this.binding = new NotificationDetailsBinding((ConstraintLayout) viewInflate, imageView, textView, imageView2, textView2, textView3, textView4);
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is absent from the layout. The message names that
+        // view's resource.
+        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Must run before showDialog, which reads details.type.
+     */
+    public final void bindDetails(NotificationItem notificationItem) {
+        this.details = notificationItem;
+        this.level = notificationItem.level;
+        this.redirectUrl = notificationItem.redirectUrl;
+        // level is read again after resolve(), so any change resolve makes to it takes effect.
+        notificationItem.resolve();
+        this.level = notificationItem.level;
+        // "alert" items get a red title and all others green. Alerts also cannot be cancelled in
+        // showDialog.
+        if (notificationItem.type.equals("alert")) {
+            this.binding.title.setTextColor(ColorResolver.resolve(R.color.red));
+        } else {
+            this.binding.title.setTextColor(ColorResolver.resolve(R.color.green));
+        }
+        String str = notificationItem.title;
+        // Each text field is set raw first, then handed to TextBinder together with its formatted
+        // form.
+        this.binding.title.setText(str);
+        TextBinder.bind(this.binding.title, TextFormatter.format(str));
+        String str2 = notificationItem.text;
+        this.binding.details.setText(str2);
+        TextBinder.bind(this.binding.details, TextFormatter.format(str2));
+        String str3 = notificationItem.reason;
+        this.binding.reason.setText(str3);
+        TextBinder.bind(this.binding.reason, TextFormatter.format(str3));
+        String str4 = notificationItem.imageUrl;
+        // A null imageUrl leaves the image view's visibility as any earlier bind left it.
+        if (str4 != null) {
+            this.binding.image.setVisibility(0);
+            try {
+                ImageLoader.getInstance().load(str4).into(this.binding.image);
+            } catch (Exception e) {
+                // 8 is View.GONE, so a loader failure hides the image. The 0 above is
+                // View.VISIBLE.
+                this.binding.image.setVisibility(8);
+            }
+        }
+        this.redirectUrl = notificationItem.redirectUrl;
+    }
+
+    /**
+     * Varargs lets callers omit the callback. Only the first one is used and any extras are
+     * ignored.
+     */
+    public final void showDialog(Callback... callbackArr) {
+        Callback callback = callbackArr.length > 0 ? callbackArr[0] : null;
+        try {
+            AlertDialog alertDialog = this.dialog;
+            // A previous dialog is dismissed first, so a repeated call replaces it instead of
+            // stacking a second one.
+            if (alertDialog != null) {
+                alertDialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.dialog = null;
+        NotificationDetailsBinding notificationDetailsBinding = this.binding;
+        ConstraintLayout constraintLayout = notificationDetailsBinding.root;
+        try {
+            // The reused root must leave its old parent, because a View can have only one parent
+            // and setContentView would throw otherwise.
+            if (constraintLayout.getParent() != null) {
+                ((ViewGroup) constraintLayout.getParent()).removeView(constraintLayout);
+            }
+            WeakReference<Activity> weakReference = this.activity;
+            // activity is set only when it is unset or already collected. The builder always uses
+            // the current activity.
+            if (weakReference == null || weakReference.get() == null) {
+                this.activity = new WeakReference<>(FrameworkApplication.getCurrentActivity());
+            }
+            AlertDialog.Builder builder = new AlertDialog.Builder(FrameworkApplication.getCurrentActivity());
+            // "alert" items ignore back press and outside taps, so CancelListener never runs for
+            // them.
+            builder.setCancelable(!this.details.type.equals("alert"));
+            builder.setOnCancelListener(new CancelListener(this));
+            this.dialog = builder.create();
+            // show() comes before the window changes and setContentView, so those apply to the
+            // created window.
+            this.dialog.show();
+            Window window = this.dialog.getWindow();
+            if (window != null) {
+                // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. 80 is Gravity.BOTTOM.
+                window.setLayout(-1, -2);
+                window.setGravity(80);
+                WindowManager.LayoutParams attributes = window.getAttributes();
+                attributes.dimAmount = 0.8f;
+                window.setAttributes(attributes);
+                // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
+                window.setSoftInputMode(3);
+            }
+            this.dialog.setContentView(constraintLayout);
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        // This runs even if building the dialog failed, so the event can be logged with no dialog
+        // on screen.
+        Analytics.track("show_blocking", this.level, "server");
+        // The action button is GONE when there is no redirect URL.
+        notificationDetailsBinding.tryIt.setVisibility(this.redirectUrl.isEmpty() ? 8 : 0);
+        // Listeners are replaced on every show, so they always hold the latest callback.
+        notificationDetailsBinding.tryIt.setOnClickListener(new ActionClickListener(this, callback));
+        notificationDetailsBinding.close.setOnClickListener(new ViewClickListener(10, this));
+    }
+}

@@ -1,0 +1,14 @@
+package app.permissions;
+
+import java.util.ArrayList;
+
+/**
+ * Holds one shared static list. It is raw-typed, so entries are unchecked Objects.
+ */
+public final class PendingRequests {
+
+    public static final ArrayList pendingRequests = new ArrayList();
+
+    public static final class PendingRequestsTag {
+    }
+}

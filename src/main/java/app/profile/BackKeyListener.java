@@ -1,0 +1,31 @@
+package app.profile;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+public final class BackKeyListener implements DialogInterface.OnKeyListener {
+    public final UserProfileDialog owner;
+    public final UserProfileDialog.DismissListener callback;
+
+    public BackKeyListener(UserProfileDialog owner, UserProfileDialog.DismissListener callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent key) {
+        UserProfileDialog profileDialog = this.owner;
+        // Back key released
+        if (keyCode == 4) {
+            int action = key.getAction();
+            // Dismisses only on ACTION_UP (1), so one press closes once. Key-down events return
+            // false and pass on.
+            if (action == 1) {
+                profileDialog.dismiss(callback);
+                return true;
+            }
+        }
+
+        return false;
+    }
+}

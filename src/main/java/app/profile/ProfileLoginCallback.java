@@ -1,0 +1,83 @@
+package app.profile;
+
+import app.profile2.AppSettings;
+import com.galvator.galdalia.ui.HomeFragmentActivity;
+
+import app.net.HttpRequest;
+import app.net.error.HttpError;
+import app.net.listener.JsonResponseListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.analytics.Analytics;
+import app.config.ConfigStore;
+import app.errors.ErrorReporter;
+
+public final class ProfileLoginCallback implements JsonResponseListener {
+
+    public final HttpRequest.RequestBuilder2 request;
+    public final ProfileFileChecker.CheckCallback listener;
+
+    /**
+     * Only a LoadCallback is accepted, so the casts to LoadCallback below always hold.
+     */
+    public ProfileLoginCallback(HomeFragmentActivity.LoadCallback listener, HttpRequest.RequestBuilder2 request) {
+        this.listener = listener;
+        this.request = request;
+    }
+
+    @Override
+    public final void onResponse(JSONObject response) {
+        String errText;
+        ProfileFileChecker.CheckCallback listener = this.listener;
+
+        response.toString();
+        try {
+            // Either an error key or a missing token counts as failure. If only the token is
+            // missing, getInt("error") throws JSONException and the catch below handles it.
+            if (response.has("error") || !response.has("token")) {
+                if (listener != null) {
+                    errText = ((response.getInt("error")) + "");
+                    ((HomeFragmentActivity.LoadCallback) listener).onFailure(errText);
+                }
+                return;
+            }
+            // The token is stored before any listener callback runs.
+            ConfigStore.save(response.getString("token"), "bbh");
+            if (listener != null) {
+                HomeFragmentActivity.LoadCallback loadCallback = (HomeFragmentActivity.LoadCallback) listener;
+                boolean loggedIn = AppSettings.isLoggedIn();
+                HomeFragmentActivity homeFragmentActivity = loadCallback.outer;
+                // Logged-in state chooses between loading config and showing the no-internet
+                // dialog.
+                if (loggedIn) {
+                    homeFragmentActivity.loadConfig();
+                    Analytics.logEvent("login", "success", "home");
+                } else {
+                    homeFragmentActivity.showNoInternetDialog();
+                }
+            }
+        } catch (JSONException e) {
+
+            e.getMessage();
+            if (listener != null) {
+                errText = e.getMessage();
+                ((HomeFragmentActivity.LoadCallback) listener).onFailure(errText);
+            }
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onError(HttpError error) {
+        // Each error re-issues the same request, then reports the error and calls onFailure.
+        new HttpRequest<>(this.request).execute();
+        ErrorReporter.report(error);
+        error.getMessage();
+        ProfileFileChecker.CheckCallback listener = this.listener;
+        if (listener != null) {
+            ((HomeFragmentActivity.LoadCallback) listener).onFailure(error.getMessage());
+        }
+    }
+}

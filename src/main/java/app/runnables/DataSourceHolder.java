@@ -1,0 +1,6 @@
+package app.runnables;
+
+import sqldb.SqlStatement;
+
+public final class DataSourceHolder implements SqlStatement {
+}

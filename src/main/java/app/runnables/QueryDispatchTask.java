@@ -1,0 +1,74 @@
+package app.runnables;
+
+import android.os.Handler;
+import android.widget.ArrayAdapter;
+
+import com.google.common.collect.o0_2;
+
+import checks.Checks;
+import app.dictionary.AdapterRefreshRunnable;
+import dictionary.WordList;
+import renderer.RendererHelper;
+import source.MediaSourceInfo;
+import sqldb.SqlQuery;
+
+/**
+ * Kind 1 passes the builder's list and the period id to the helper's collector. Other kinds search
+ * the word list for the text.
+ */
+public final class QueryDispatchTask implements Runnable {
+    public final Object extra2;
+    public final Object target;
+    public final Object extra;
+    public final int kind;
+
+    public QueryDispatchTask(Object T, Object extra, Object extra2, int kind) {
+        this.kind = kind;
+        target = T;
+        this.extra = extra;
+        this.extra2 = extra2;
+    }
+
+    @Override
+    public final void run() {
+        switch(kind){
+            case 0:
+
+                DatabaseWrapper wrapper = (DatabaseWrapper) target;
+                SqlQuery query = (SqlQuery) extra;
+                QueryInterceptorFactory factory = (QueryInterceptorFactory) extra2;
+                Checks.checkParameter(wrapper, "this$0");
+                Checks.checkParameter(query, "$query");
+                Checks.checkParameter(factory, "$queryInterceptorProgram");
+
+                query.getSql();
+                throw null;
+
+            case 1:
+                RendererHelper helper = (RendererHelper) target;
+                com.google.common.collect.v_2.a_2 builder = (com.google.common.collect.v_2.a_2) extra;
+                MediaSourceInfo.PeriodId periodId = (MediaSourceInfo.PeriodId) extra2;
+
+                helper.getClass();
+                // Built here, on the thread that runs this task.
+                o0_2 list = builder.e();
+                helper.collector.updateQueue(list, periodId);
+                break;
+
+            default:
+                CharSequence charSequence = (CharSequence) target;
+                Handler handler = (Handler) extra;
+                ArrayAdapter<String> arrayAdapter = ((ArrayAdapter<String>) extra2);
+
+                // The search runs on this thread. Only the adapter refresh is posted to the
+                // handler's thread.
+                String[] queryText = WordList.search(charSequence.toString(), 5);
+                Object executor = null;
+                handler.removeCallbacks((Runnable) executor);
+                // The results travel with the runnable, so the adapter is changed only on the
+                // handler's thread.
+                handler.post(new AdapterRefreshRunnable(arrayAdapter, queryText));
+                break;
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.runnables;
+
+import android.os.Handler;
+
+import androidx.lifecycle.LiveData;
+
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.galvator.galdalia.ui.HomeFragmentActivity;
+import com.galvator.galdalia.ui.vellavik.SpeedyActivity;
+
+import java.util.Objects;
+
+import home.BadgeUpdateRunnable;
+import checks.Checks;
+import app.notification.NotificationStore;
+import renderer.ActionRunnable;
+import sync.CountdownTask;
+
+/**
+ * There is no case 4, so kind 4 and above reach the default branch and cast their target to
+ * SpeedyActivity.
+ */
+public final class ScheduledTask implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public ScheduledTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch(kind){
+            case 0:
+                DataSourceHolder holder = (DataSourceHolder) target;
+                Checks.checkParameter(holder, "this$0");
+                throw null;
+
+            case 1:
+                CountdownTask task = (CountdownTask) target;
+                // The decrement and the check share the task's lock, so concurrent runs count down
+                // one at a time.
+                synchronized (task.lock) {
+                    if (!task.done) {
+                        long remaining = task.remaining -= 1L;
+                        // Reaching exactly 0 completes the task, e.g. 1 becomes 0. Going below 0
+                        // means more runs than expected, and the task fails with
+                        // IllegalStateException.
+                        if (remaining <= 0L) {
+                            if (remaining < 0L) {
+                                Throwable error = new IllegalStateException();
+                                task.fail(error);
+                            } else {
+                                task.complete();
+                            }
+                        }
+                    }
+
+                }
+                break;
+
+            case 2:
+                DashMediaSource dashMediaSource = (DashMediaSource) target;
+                dashMediaSource.B();
+                break;
+
+            case 3:
+                SsMediaSource ssMediaSource = (SsMediaSource) target;
+                ssMediaSource.y();
+                break;
+
+            case 5:
+                HomeFragmentActivity homeFragmentActivity = (HomeFragmentActivity) target;
+
+                int count = 0;
+                try {
+                    Object value = homeFragmentActivity.viewModel.badgeCount.e;
+                    // A value equal to LiveData.k is treated as absent. requireNonNull then
+                    // throws, the exception is caught, and count stays 0.
+                    Integer integer = (Integer) (value != LiveData.k ? value : null);
+                    Objects.requireNonNull(integer);
+                    count = integer;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Zero, whether real or from a missing value, falls back to the notification
+                // store's count.
+                if(count == 0)
+                    count = NotificationStore.getInstance().count();
+
+                // The badge is updated on the main looper, since this may run off the main thread.
+                new Handler(homeFragmentActivity.getMainLooper()).post(new BadgeUpdateRunnable(count, 0, homeFragmentActivity));
+                break;
+
+            default:
+                SpeedyActivity speedyActivity = (SpeedyActivity) target;
+                speedyActivity.runTask(new ActionRunnable(6, speedyActivity));
+                break;
+        }
+    }
+}

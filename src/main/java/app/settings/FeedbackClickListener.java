@@ -1,0 +1,24 @@
+package app.settings;
+
+import android.view.View;
+
+import a0.Analytics;
+import constants.AppConstants;
+import core.AppContext;
+import web.Browser;
+
+/**
+ * Logs a feedback event, then opens the feedback page with a fixed query parameter.
+ */
+public final class FeedbackClickListener implements View.OnClickListener {
+    public FeedbackClickListener() {
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Analytics.logEvent("feedback", "default", "settings");
+        String baseUrl = AppConstants.baseUrl;
+        AppContext.getInstance();
+        Browser.openUrl("https://studio.example/feedback/?pid=3");
+    }
+}

@@ -1,0 +1,22 @@
+package app.settings;
+
+import android.widget.CompoundButton;
+
+import app.config.ConfigStore;
+import app.util.Analytics;
+import app.util.HapticFeedback;
+
+public final class HapticCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // The state is stored first. A haptic plays only when switched on, never when switched
+        // off.
+        ConfigStore.put(isChecked, "ac");
+        if (isChecked) {
+            HapticFeedback.playHaptic();
+        }
+        Analytics.logEvent("use_haptic",
+                isChecked + "", "settings");
+    }
+}

@@ -1,0 +1,22 @@
+package app.settings;
+
+import android.view.View;
+
+import com.galvator.libs.FrameworkApplication;
+import com.galvator.libs.permissions.PermissionActivity;
+
+import a0.Analytics;
+
+/**
+ * Records a settings analytics event, then opens the permissions screen.
+ */
+public final class PermissionsClickListener implements View.OnClickListener {
+    public PermissionsClickListener() {
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Analytics.logEvent("view", "permissions", "settings");
+        FrameworkApplication.startActivityWithArgs(PermissionActivity.class);
+    }
+}

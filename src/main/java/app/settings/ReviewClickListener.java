@@ -1,0 +1,17 @@
+package app.settings;
+
+import android.view.View;
+
+import app.util.Analytics;
+import app.web.Browser;
+
+public final class ReviewClickListener implements View.OnClickListener {
+
+    @Override
+    public void onClick(View v) {
+        // Logs the event before opening the review page in the browser.
+        Analytics.logEvent("review",
+                "default", "settings");
+        Browser.openReviewPage();
+    }
+}

@@ -1,0 +1,20 @@
+package app.settings;
+
+import android.view.View;
+
+import constants.AppConstants;
+import web.Browser;
+
+/**
+ * Opens the terms-of-use page in a browser on click.
+ */
+public final class TermsLinkListener implements View.OnClickListener {
+    public TermsLinkListener() {
+    }
+
+    @Override
+    public final void onClick(View v) {
+        String baseUrl = AppConstants.baseUrl;
+        Browser.openUrl("https://studio.example/policy/terms");
+    }
+}

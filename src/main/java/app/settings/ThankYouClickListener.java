@@ -1,0 +1,21 @@
+package app.settings;
+
+import android.view.View;
+
+import com.galvator.galdalia.ui.main.settings.SettingsActivity;
+
+import helpers.ClipboardHelper;
+
+/**
+ * Copies a fixed thank-you message to the clipboard on click.
+ */
+public final class ThankYouClickListener implements View.OnClickListener {
+    public ThankYouClickListener() {
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int i = SettingsActivity.initialCode;
+        ClipboardHelper.copyText("Thank you for using e-Silence.");
+    }
+}

@@ -1,0 +1,250 @@
+package app.social;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import animation.WrongAnswerStart;
+
+import app.binding.RecordingsBinding;
+import app.dictionary.SpeechPopup;
+import app.lesson.LessonFragment;
+import app.reminder.ReminderSlideFragment;
+import app.settings2.SettingsFragment;
+
+import clipboard.ClipboardHelper;
+
+import colors.ColorResolver;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.galvator.galdalia.R;
+import com.galvator.galdalia.ui.HomeFragmentActivity;
+import com.galvator.galdalia.ui.main.games.matching.GameMatching;
+import com.galvator.galdalia.ui.vellavik.DiscoverRecordingActivity;
+import com.galvator.libs.FrameworkApplication;
+
+import core.Analytics;
+import core.AppSettings;
+
+import crashguard.CrashGuard;
+
+import effects.TextEffects;
+
+import files.FileUris;
+import files.FileUtils;
+
+import flags.AppFlags;
+
+import holders.AnswerHolder;
+
+import kotlinsupport.NullChecks;
+
+import learning.GameConfig;
+import learning.LearningStats;
+
+import popup.DialogAction;
+
+import progress.CoinEffect;
+import progress.ScoreKeeper;
+
+import text.HtmlUtils;
+
+import transitions.WrongAnswerEnd;
+
+import words.WordItem;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * mode fixes what target holds, and target is cast per mode, so the two must be created as a
+ * matching pair.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+    public final int mode;
+    public final Object target;
+
+    public ClickDispatcher(int i, Object obj) {
+        this.mode = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int mode = this.mode;
+        Object target = this.target;
+        switch (mode) {
+            case 0:
+                {
+                    TooltipPopup popup = (TooltipPopup) target;
+                    // Skipped while CrashGuard flags the class; a failing dismiss is reported, not
+                    // thrown.
+                    if (!CrashGuard.isCrashing(TooltipPopup.class)) {
+                        try {
+                            NullChecks.requireParam(popup, "this$0");
+                            popup.dismiss();
+                        } catch (Throwable e) {
+                            CrashGuard.handleThrowable(TooltipPopup.class, e);
+                        }
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    HomeFragmentActivity activity = (HomeFragmentActivity) target;
+                    int flag = HomeFragmentActivity.DEFAULT_FLAG;
+                    activity.showOfflineBox();
+                    return;
+                }
+            case 2:
+                {
+                    SpeechPopup speechPopup = (SpeechPopup) target;
+                    AppSettings.playTapFeedback();
+                    speechPopup.toggleBox();
+                    return;
+                }
+            case 3:
+                {
+                    LessonFragment lessonFragment = (LessonFragment) target;
+                    lessonFragment.handleClick(((RecyclerView) lessonFragment.binding.recyclerView).getId());
+                    return;
+                }
+            case 4:
+                {
+                    GameMatching matching = (GameMatching) target;
+                    // Taps are ignored while the game is locked.
+                    if (!matching.isLocked) {
+                        matching.selectedWord = (WordItem) view.getTag(R.id.tag_value);
+                        // Disabling the view blocks a second tap on the same word.
+                        view.setEnabled(false);
+                        matching.pressedViews.push(view);
+                        matching.binding.answerView.setText(matching.selectedWord.getText());
+                        AppSettings.playTapFeedback();
+                        matching.hasAnswered = true;
+                        WordItem selected = matching.selectedWord;
+                        AnswerHolder question = matching.question;
+                        // The answer is checked with equals, not identity.
+                        if (((WordItem) question.answer).equals(selected)) {
+                            matching.soundPlayer.play(6);
+                            AppSettings.playCorrectFeedback();
+                            view.setBackgroundResource(R.drawable.selector_rounded_green);
+                            ((TextView) view).setTextColor(ColorResolver.getColor(R.color.white));
+                            TextEffects.pulse(matching.binding.answerView);
+                            ScoreKeeper.getInstance().recordAnswer(((WordItem) question.answer).getText(), "!!!", matching.sessionTag);
+                            // Only in game mode 2, and only on a correct answer, does the word
+                            // leave the pending list.
+                            if (matching.gameMode == 2) {
+                                LearningStats stats = LearningStats.getInstance();
+                                String s = ((WordItem) question.answer).getText();
+                                stats.pendingWords.remove(s);
+                            }
+                            LearningStats.getInstance().correctCount++;
+                            LearningStats.getInstance().save();
+                            ScoreKeeper.getInstance().addReward();
+                            matching.binding.coinsView.setText(ScoreKeeper.getInstance().getCoinsText());
+                            CoinEffect effect = matching.coinEffect;
+                            // The coin effect is created on the first correct answer and
+                            // afterwards moved to the tapped view over 500.
+                            if (effect == null) {
+                                View coinView = matching.findViewById(R.id.v_coin_fx);
+                                matching.coinEffect = new CoinEffect(coinView, view, matching.binding.coinsView);
+                            } else {
+                                effect.moveTo(view, 500);
+                            }
+                            matching.coinEffect.play();
+                            matching.showMessage(matching.getString(R.string.amzingwords11), true, false);
+                        } else {
+                            matching.soundPlayer.play(7);
+                            AppSettings.playWrongFeedback();
+                            view.setBackgroundResource(R.drawable.selector_rounded_red_trans);
+                            ((TextView) view).setTextColor(ColorResolver.getColor(R.color.white));
+                            TextView answerView = matching.binding.answerView;
+                            answerView.setBackgroundResource(R.drawable.shape_rounded_fa);
+                            answerView.setTextColor(ColorResolver.getColor(R.color.red));
+                            // The slide-in runs for 300 ms. 0 is VISIBLE, and the panel is shown
+                            // after the animation is started.
+                            YoYo.with(Techniques.SlideInLeft).onStart(new WrongAnswerStart(matching, selected))
+                                    .onEnd(new WrongAnswerEnd(matching)).duration(300L).playOn(matching.binding.wrongPanel);
+                            matching.binding.wrongPanel.setVisibility(0);
+                            matching.mistakes++;
+                            matching.showMessage(matching.getString(R.string.motivationWordsSkip2), false, false);
+                            ScoreKeeper.getInstance().recordAnswer(((WordItem) question.answer).getText(), selected.getText(), matching.sessionTag);
+                            LearningStats.getInstance().addMistake(((WordItem) question.answer).getText());
+                            LearningStats.getInstance().save();
+                            // In adaptive mode, a wrong pick also reveals the right answer.
+                            if (AppFlags.ADAPTIVE_MODE) {
+                                matching.revealAnswer();
+                            }
+                        }
+                        matching.binding.nextButton.setEnabled(true);
+                        matching.updateProgress();
+                        matching.updateProgress();
+                        if (AppFlags.ADAPTIVE_MODE) {
+                            // The streak resets only when mistakes exceed the limit and the streak
+                            // is within the limit of mistakes. Otherwise it grows, even after a
+                            // wrong answer. Example with limit 3: streak 2 and mistakes 4 give |2
+                            // - 4| = 2 < 3, so the streak resets.
+                            if (Math.abs(matching.streak - matching.mistakes) < GameConfig.getStreakLimit() && matching.mistakes > GameConfig.getStreakLimit()) {
+                                matching.streak = 0;
+                            } else {
+                                matching.streak++;
+                            }
+                        }
+                    }
+                    return;
+                }
+            case 5:
+                ClipboardHelper.copy(((ReminderSlideFragment) target).word);
+                return;
+            case 6:
+                {
+                    Fragment fragment = (SettingsFragment) target;
+                    int noValue = SettingsFragment.NO_VALUE;
+                    Analytics.logEvent("feedback", "default", "settings");
+                    String string = fragment.getString(R.string.home_share_body);
+                    WeakReference<Context> contextRef = FrameworkApplication.appContext;
+                    // Replaces the {link} placeholder in the share text with the store page
+                    // address.
+                    String s = string.replace("{link}",
+                            "https://play.google.com/store/apps/details?id=com.example.quietapp");
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    intent.putExtra("android.intent.extra.SUBJECT", fragment.getString(R.string.app_des));
+                    intent.putExtra("android.intent.extra.TEXT", HtmlUtils.fromHtml(s));
+                    // Tries to attach a cached copy of the share image. If that fails, the intent
+                    // is sent as text/html without a stream.
+                    try {
+                        Uri uri = GameConfig.getShareImageUri();
+                        intent.putExtra("android.intent.extra.STREAM",
+                                FileUris.toContentUri(fragment.requireActivity(), FileUtils.copyToCache(fragment.requireActivity(), uri)));
+                        intent.setType("image/*");
+                        // Flag 1 grants the receiving app read access to the content URI.
+                        intent.addFlags(1);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        intent.setType("text/html");
+                    }
+                    // Always shows a chooser, even when only one app can handle the share.
+                    fragment.startActivity(Intent.createChooser(intent, fragment.getString(R.string.home_share_via)));
+                    return;
+                }
+            case 7:
+                {
+                    DiscoverRecordingActivity activity = (DiscoverRecordingActivity) target;
+                    int offset = DiscoverRecordingActivity.DEFAULT_OFFSET;
+                    activity.sortOrder = "latest";
+                    activity.refresh(true);
+                    ((RecordingsBinding) activity.binding.header).filterBar.setVisibility(8);
+                    return;
+                }
+            // Any mode above 7 treats target as a DialogAction.
+            default:
+                ((DialogAction) target).perform();
+                return;
+        }
+    }
+}

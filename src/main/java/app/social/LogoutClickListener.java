@@ -1,0 +1,39 @@
+package app.social;
+
+import android.content.DialogInterface;
+
+import com.facebook.login.widget.LoginButton;
+
+import crashguard.CrashGuard;
+
+import kotlinsupport.NullChecks;
+
+import login.LoginController;
+
+/**
+ * Any dialog button logs out, because the button index is ignored. Errors go to CrashGuard under
+ * the login button's nested class.
+ */
+public final class LogoutClickListener implements DialogInterface.OnClickListener {
+    public final LoginController loginManager;
+
+    public LogoutClickListener(LoginController loginController) {
+        this.loginManager = loginController;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        LoginController loginController = this.loginManager;
+        Class<LoginButton.b_2> cls = LoginButton.b_2.class;
+        if (!CrashGuard.isCrashing(cls)) {
+            try {
+                // A null controller fails here, inside the guard, and is reported rather than
+                // thrown.
+                NullChecks.requireParam(loginController, "$loginManager");
+                loginController.logOut();
+            } catch (Throwable th) {
+                CrashGuard.handleThrowable(cls, th);
+            }
+        }
+    }
+}

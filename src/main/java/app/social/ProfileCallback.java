@@ -1,0 +1,26 @@
+package app.social;
+
+import account.AccountHolder;
+import account.ProfileWatcher;
+
+import com.facebook.login.widget.ProfilePictureView;
+
+public final class ProfileCallback extends ProfileWatcher {
+    public final ProfilePictureView pictureView;
+
+    public ProfileCallback(ProfilePictureView profilePictureView) {
+        this.pictureView = profilePictureView;
+    }
+
+    @Override
+    public final void onProfileLoaded(AccountHolder accountHolder) {
+        // A null holder sets a null profile id rather than keeping the previous one.
+        String str = null;
+        if (accountHolder != null) {
+            str = accountHolder.id;
+        }
+        ProfilePictureView profilePictureView = this.pictureView;
+        profilePictureView.setProfileId(str);
+        profilePictureView.d(true);
+    }
+}

@@ -1,0 +1,143 @@
+package app.ui.action;
+
+import android.os.Build;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import com.galvator.galdalia.R;
+import com.galvator.galdalia.ui.HomeFragmentActivity;
+import com.galvator.galdalia.ui.component.overlay.OverlayService;
+import com.galvator.galdalia.ui.home.HomeFragment;
+import com.galvator.galdalia.ui.main.search.SearchActivityNew;
+import com.galvator.galdalia.ui.speak2me.Speak2MeActivity;
+import com.galvator.galdalia.ui.vellavik.SpeedyDetailsActivity;
+import com.galvator.libs.FrameworkApplication;
+import com.galvator.libs.network.MiniWebBrowser;
+
+import app.analytics.Analytics;
+import app.audio.GameAudioManager;
+import app.binding.CardBinding;
+import app.dictionary.DictionaryController;
+import app.dictionary.SpeechPopup;
+import app.rules.details.RuleDetailsFragment;
+import app.util.AnalyticsTracker;
+import app.util.ClipboardHelper;
+import popups.PopupDialog;
+import vellavik.listeners.DetailsMenuListener;
+
+/**
+ * One listener for several buttons. action selects the case, and target must be the type that case
+ * casts to, or the click throws ClassCastException. Any action other than 0–5 falls to the last
+ * case, which expects a SpeedyDetailsActivity.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        // 8 is View.GONE; a visibility of 0 below is View.VISIBLE.
+        int hidden = 8;
+        Object target = this.target;
+        switch (action) {
+            case 0: {
+                PermissionDialogFragment permissionDialog = (PermissionDialogFragment) target;
+                int requestCode = PermissionDialogFragment.requestCode;
+                app.lang.Checks.checkNotNullParameter(permissionDialog, "this$0");
+                permissionDialog.cancel();
+                return;
+            }
+            case 1: {
+                SpeechPopup speechPopup = (SpeechPopup) target;
+                CardBinding binding = speechPopup.binding;
+                binding.animationView.stop();
+                // Stopping alone leaves the animation on its current frame; this rewinds it to the
+                // first.
+                binding.animationView.setFrame(0);
+                AnalyticsTracker.track();
+                binding.statusView.setVisibility(8);
+                speechPopup.refresh();
+                return;
+            }
+            case 2: {
+                OverlayService service = (OverlayService) target;
+                OverlayService instance = OverlayService.instance;
+                service.getClass();
+                String[] args = {"page", "4"};
+                // Started as a new task because the caller is a service, not an activity. The
+                // arguments are passed as the pair "page", "4".
+                FrameworkApplication.openActivityNewTask(HomeFragmentActivity.class, args);
+                if (service.contentView.getVisibility() == 0) {
+                    service.contentView.setVisibility(8);
+                }
+                service.closeButton.setVisibility(ClipboardHelper.enabled && MiniWebBrowser.isShowing() && service.contentView.getVisibility() == 0 ? 0 : hidden);
+                return;
+            }
+            case 3: {
+                HomeFragment fragment = (HomeFragment) target;
+                int defaultValue = HomeFragment.defaultValue;
+                fragment.getClass();
+                GameAudioManager.getInstance().play(2);
+                // The analytics event and the translation lookup both get the lowercased word.
+                String word = fragment.wordOfTheDay.getWord().toLowerCase();
+                Analytics.logEvent("tap_translate", word, "wotd");
+                DictionaryController.showTranslation(fragment.requireActivity(), word);
+                return;
+            }
+            case 4: {
+                RuleDetailsFragment details = (RuleDetailsFragment) target;
+                int defaultIndex = RuleDetailsFragment.defaultIndex;
+                details.getClass();
+                GameAudioManager.getInstance().play(2);
+                String[] args = new String[1];
+                String ruleName = details.rule.name;
+                Class<SearchActivityNew> searchActivityClass = SearchActivityNew.class;
+                // The rule name is searched with a "#" prefix, e.g. rule "past" becomes "#past".
+                args[0] = "#" + ruleName;
+                FrameworkApplication.openActivity(searchActivityClass, args);
+                return;
+            }
+            case 5: {
+                Speak2MeActivity activity = (Speak2MeActivity) target;
+                int requestCode = Speak2MeActivity.requestCode;
+                activity.getClass();
+                PopupDialog dialog = new PopupDialog();
+                String guide = activity.getString(R.string.guide);
+                String touchHold = activity.getString(R.string.touch_hold_for_translation);
+                if (!dialog.showing) {
+                    dialog.activity = activity;
+                    dialog.callback = null;
+                    dialog.title = guide;
+                    dialog.message = touchHold;
+                    dialog.build();
+                    // Icon and cancel button are hidden, so the guide shows only an Ok button.
+                    dialog.iconView.setVisibility(8);
+                    dialog.cancelButton.setVisibility(8);
+                    dialog.okButton.setText("Ok");
+                    dialog.show(dialog.contentView);
+                }
+                return;
+            }
+            default: {
+                SpeedyDetailsActivity activity = (SpeedyDetailsActivity) target;
+                int flag = SpeedyDetailsActivity.flag;
+                activity.getClass();
+                PopupMenu menu = new PopupMenu(activity.binding.root.getContext(), activity.binding.toolbar.menuButton);
+                menu.inflate(R.menu.article_small);
+                // MenuApi29 is applied only on API level 29 and above.
+                if (Build.VERSION.SDK_INT >= 29) {
+                    notification.compat.MenuApi29.apply(menu);
+                }
+                menu.setOnMenuItemClickListener(new DetailsMenuListener(activity));
+                menu.show();
+                return;
+            }
+        }
+    }
+
+    public ClickHandler(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+}

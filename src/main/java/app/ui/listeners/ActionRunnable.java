@@ -1,0 +1,91 @@
+package app.ui.listeners;
+
+import com.galvator.galdalia.ui.main.common.CommonScrollingActivity;
+import com.galvator.galdalia.ui.vellavik.SpeedyDetailsActivity;
+
+import callbacks.ResultsRunnable;
+import app.ui.listeners.w_2;
+import jobs.PostJob;
+import threads.MainThread;
+import app.utils.RecordingLoader;
+import app.words.WordStore;
+
+import java.util.ArrayList;
+
+/**
+ * The action value picks the branch, and target must be the type that branch casts to.
+ */
+public final class ActionRunnable implements Runnable {
+
+    public final Object target;
+    public final int action;
+
+    public ActionRunnable(int action, Object target) {
+
+        this.action = action;
+        this.target = target;
+
+    }
+
+    @Override
+    public final void run() {
+
+        switch (action) {
+
+            case 0:
+                ((w_2) target).l();
+                break;
+
+            case 1:
+
+                CommonScrollingActivity commonScrollingActivity = (CommonScrollingActivity) target;
+                ArrayList queryResults = new ArrayList<>();
+
+                int curIndex = commonScrollingActivity.loadedCount;
+                ArrayList results;
+
+                // Modes -1 and -2 continue after the key of the last loaded entry, so loadedCount
+                // must be at least 1 here or get(-1) throws.
+                if (commonScrollingActivity.filterMode == -1 || commonScrollingActivity.filterMode == -2) {
+
+                    results = WordStore.getInstance().getEntriesAfter(
+                            commonScrollingActivity.entries.get(curIndex - 1).getNormalizedKey()
+                    );
+
+                } else {
+
+                    // In other modes, with nothing loaded, PostJob(4) is posted and no query runs.
+                    if (commonScrollingActivity.loadedCount < 1) {
+                        commonScrollingActivity.handler.post(new PostJob(4, commonScrollingActivity));
+                        return;
+                    }
+
+                    // The search stays within rangeStart to rangeEnd and starts after the last
+                    // loaded key.
+                    results = WordStore.getInstance().getEntriesAfterInRange(
+                            commonScrollingActivity.rangeStart,
+                            commonScrollingActivity.rangeEnd,
+                            commonScrollingActivity.entries.get(commonScrollingActivity.loadedCount - 1).getNormalizedKey()
+                    );
+
+                }
+
+                // The results are copied into a new list, and ResultsRunnable(5) hands that list
+                // back through the activity's handler.
+                queryResults.addAll(results);
+                commonScrollingActivity.handler.post(new ResultsRunnable(commonScrollingActivity, 5, queryResults));
+
+                break;
+
+            default:
+                SpeedyDetailsActivity speedyDetailsActivity = (SpeedyDetailsActivity) target;
+
+                // Recordings load before k_2(3) is posted, so that task sees the filled list.
+                RecordingLoader.loadRecordings(speedyDetailsActivity.recordingList, speedyDetailsActivity.recordingKey);
+                MainThread.getHandler().post(new androidx.activity.k_2(3,speedyDetailsActivity));
+                break;
+
+        }
+
+    }
+}

@@ -1,0 +1,198 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.RecordingsBinding;
+
+import com.google.android.exoplayer2.ui.d_2;
+import com.galvator.galdalia.R;
+import com.galvator.galdalia.ui.HomeFragmentActivity;
+import com.galvator.galdalia.ui.main.games.matching.GameMatching;
+import com.galvator.galdalia.ui.main.reminder.ReminderActivity;
+import com.galvator.galdalia.ui.vellavik.DiscoverRecordingActivity;
+import com.galvator.galdalia.ui.themes.AppThemeManager;
+import com.galvator.libs.network.MiniWebBrowser;
+
+import e8.s_2;
+
+import player.renderer.e2_2;
+import player.renderer.x0_2;
+
+import ads.popup.AdsPopup;
+import app.audio.GameAudioManager;
+import common.Analytics;
+import config.AppConfig;
+import popups.ExitSnackbar;
+import app.dictionary.SpeechPopup;
+import helpers.ClipboardHelper;
+import app.lesson.LessonFragment;
+import popups.PopupDialog;
+import prefs.PreferenceStore;
+import profile.AppSettings;
+import app.settings2.SettingsFragment;
+
+/**
+ * The action value picks the branch, and target must be the type that branch casts to.
+ */
+public final class ControlClickListener implements View.OnClickListener {
+    
+    public final Object target;
+    public final int action;
+
+    public ControlClickListener(int action, Object target) {
+
+        this.action = action;
+        this.target = target;
+
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        switch (action) {
+
+            case 0:
+                d_2.i_2 speedAuto = (d_2.i_2) target;
+                e2_2 player = speedAuto.this$0$.B0;
+                // New parameters are applied and E dismissed only when the player exists and I(29)
+                // holds.
+                if (player != null && player.I(29)) {
+                    s_2 paramsAuto = speedAuto.this$0$.B0.S();
+                    speedAuto.this$0$.B0.K(paramsAuto.b().b(3).e().a());
+                    speedAuto.this$0$.E.dismiss();
+                }
+                break;
+
+            case 1:
+                HomeFragmentActivity homeFragmentActivity = (HomeFragmentActivity) target;
+                // The offline box is shown only when it is not already visible.
+                if (((ConstraintLayout) homeFragmentActivity.binding.offlineBox.root).getVisibility() != View.VISIBLE) {
+                    homeFragmentActivity.showOfflineBox();
+                }
+                break;
+
+            case 2:
+
+                SpeechPopup speechPopup = (SpeechPopup) target;
+                speechPopup.reset();
+
+                break;
+
+            case 3:
+
+                LessonFragment self = (LessonFragment) target;
+                self.showSection(((RecyclerView) self.binding.topList).getId());
+                break;
+
+            case 4:
+
+                GameMatching gameMatching = (GameMatching) target;
+                // Without input, the click plays sound 8 and shows an error, and no limit is
+                // checked.
+                if (!gameMatching.hasInput) {
+                    gameMatching.audioManager.playSound(8);
+                    gameMatching.showMessage(gameMatching.getString(R.string.no_input_error), false, true);
+                } else {
+                    // With ads disabled, the answer is checked directly and the limits are
+                    // ignored.
+                    if (AppConfig.adsEnabled) {
+                        // The checks are strict: with a limit of 3, the fourth wrong answer
+                        // triggers this. The wrong limit is tested before the play limit.
+                        if (gameMatching.wrongCount > AppSettings.getWrongLimit()) {
+                            gameMatching.stopGame();
+                            gameMatching.audioManager.playSound(2);
+                            Analytics.logEvent("show_ads", "freeplay_limit","matching");
+                            // The limits are checked again after the game was stopped.
+                            if (gameMatching.wrongCount > AppSettings.getWrongLimit()) {
+                                AdsPopup.getInstance().show(gameMatching, null, gameMatching.getString(R.string.ads_after_wrong_notification), gameMatching.wrongLimitListener);
+                            } else if (gameMatching.playCount > AppSettings.getPlayLimit()) {
+                                AdsPopup.getInstance().show(gameMatching, null, gameMatching.getString(R.string.ads_after_wrong_notification), gameMatching.playLimitListener);
+                            }
+                        } else if (gameMatching.playCount > AppSettings.getPlayLimit()) {
+                            // Reaching the play limit pauses the game instead of stopping it. The
+                            // same popup is then shown with the listener for whichever limit is
+                            // exceeded.
+                            gameMatching.onPause();
+                            gameMatching.audioManager.playSound(2);
+                            Analytics.logEvent("show_ads", "freeplay_limit","matching");
+                            if (gameMatching.wrongCount > AppSettings.getWrongLimit()) {
+                                AdsPopup.getInstance().show(gameMatching, null, gameMatching.getString(R.string.ads_after_wrong_notification), gameMatching.wrongLimitListener);
+                            } else if (gameMatching.playCount > AppSettings.getPlayLimit()) {
+                                AdsPopup.getInstance().show(gameMatching, null, gameMatching.getString(R.string.ads_after_wrong_notification), gameMatching.playLimitListener);
+                            }
+                        } else {
+                            // Within both limits, the click plays sound 3 and checks the answer.
+                            gameMatching.audioManager.playSound(3);
+                            gameMatching.checkAnswer();
+                        }
+                    } else {
+                        gameMatching.audioManager.playSound(3);
+                        gameMatching.checkAnswer();
+                    }
+                }
+
+                break;
+
+            // This moves one page forward with smooth scrolling. The pager clamps an index past
+            // the last page.
+            case 5:
+
+                ((ReminderActivity) target).viewPager.setCurrentItem(((ReminderActivity) target).viewPager.getCurrentItem() + 1, true);
+
+                break;
+
+            case 6:
+
+                SettingsFragment settingsFragment = (SettingsFragment) target;
+                settingsFragment.binding.welcomeSwitch.setChecked(settingsFragment.binding.welcomeSwitch.isChecked());
+                // The "welcome" preference is written from the switch's checked state.
+                PreferenceStore.setEnabled(settingsFragment.binding.welcomeSwitch.isChecked(), "welcome");
+                Analytics.logEvent("allow_welcome",""+AppSettings.getStatus(),"settings");
+                break;
+
+            case 7:
+
+                DiscoverRecordingActivity discoverRecordingActivity = (DiscoverRecordingActivity) target;
+                View sortMenu = ((RecordingsBinding) discoverRecordingActivity.binding.header).sortMenu;
+                // When sortMenu is null, the click does nothing.
+                if (sortMenu != null) {
+                    sortMenu.setVisibility(sortMenu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                }
+                break;
+
+            case 8:
+
+                MiniWebBrowser miniWebBrowser = (MiniWebBrowser) target;
+                AppThemeManager.OnActionDone[] dones = {new x0_2(7, miniWebBrowser)};
+                ExitSnackbar.showExitPrompt(miniWebBrowser, miniWebBrowser.exitPrompt, dones);
+                break;
+
+            // Unlike the positive path, onNegative runs even if closing the child popup threw,
+            // because it sits outside the try. The activity is never finished here.
+            default:
+                PopupDialog popupDialog = (PopupDialog) target;
+                try {
+                    GameAudioManager.getInstance().playSound(2);
+                    if (popupDialog.childShown && popupDialog.childPopup != null) {
+                        ClipboardHelper.clear();
+                        popupDialog.childPopup.dismiss();
+                        popupDialog.childShown = false;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                if (popupDialog.listener != null) {
+                    popupDialog.listener.onNegative();
+                }
+
+                break;
+
+        }
+
+    }
+
+}

@@ -1,0 +1,182 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.ui.d_2;
+import com.galvator.galdalia.ui.main.common.CommonScrollingActivity;
+import com.galvator.galdalia.ui.main.games.matching.GameMatching;
+import com.galvator.galdalia.ui.vellavik.DiscoverRecordingActivity;
+import com.galvator.libs.network.MiniWebBrowser;
+
+import actions.ActionTask;
+import app.audio.GameAudioManager;
+import common.Analytics;
+import common.RecordingHooks;
+import app.dictionary.DictionaryBriefPopup;
+import app.dictionary.SpeechPopup;
+import helpers.ClipboardHelper;
+import app.lesson.LessonFragment;
+import app.permissions.PermissionHelper;
+import popups.PopupDialog;
+import prefs.PreferenceStore;
+import profile.AppSettings;
+import recorder.RecorderManager;
+import recording.RecorderState;
+import app.settings2.SettingsFragment;
+import threads.MainThread;
+import timers.TickRunnable;
+
+/**
+ * The action value picks the branch, and target must match the type cast in that branch.
+ */
+public final class MultiActionClickListener implements View.OnClickListener {
+    
+    public final Object target;
+    public final int action;
+
+    public MultiActionClickListener(int action, Object target) {
+
+        this.action = action;
+        this.target = target;
+
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        switch (action) {
+
+            case 0:
+                d_2.f_2 indicatorHolder = (d_2.f_2) target;
+
+                // Positions 0 and 1 open f with A or C. Any other position only dismisses E.
+                if (indicatorHolder.d() == 0) {
+                    indicatorHolder.this$0.f(indicatorHolder.this$0.A, indicatorHolder.this$0.T);
+                } else if (indicatorHolder.d() == 1) {
+                    indicatorHolder.this$0.f(indicatorHolder.this$0.C, indicatorHolder.this$0.T);
+                } else {
+                    indicatorHolder.this$0.E.dismiss();
+                }
+
+                break;
+
+            case 1:
+                SpeechPopup holder = (SpeechPopup) target;
+                // While the recorder is busy, a click resets the popup instead of starting a
+                // second recording.
+                if (((RecorderState) RecorderManager.getInstance().state).busy) {
+                    holder.reset();
+                    return;
+                }
+                // Without permission, this click only requests it and returns, so recording does
+                // not start on it.
+                if (!PermissionHelper.isGranted()) {
+                    PermissionHelper.request();
+                    return;
+                }
+
+                // Both hooks run before ActionTask(3) is posted, so they have finished before that
+                // task runs from the main handler.
+                RecordingHooks.beforeRecording();
+                AppSettings.onRecordingStart();
+                MainThread.getHandler().post(new ActionTask(3, holder));
+                holder.binding.recordingIndicator.start();
+                holder.binding.recordButton.setEnabled(false);
+                holder.binding.stopButton.setEnabled(true);
+                TextView time = holder.binding.timerText;
+                time.setText("00:00");
+
+                // The count restarts at 0 to match the "00:00" text, and the first tick is posted
+                // one second later.
+                holder.startTime = 0;
+                holder.handler.postDelayed(new TickRunnable(1, holder), 1000);
+
+                break;
+
+            case 2:
+
+                LessonFragment self = (LessonFragment) target;
+                self.showSection(((RecyclerView) self.binding.bottomList).getId());
+
+                break;
+
+            case 3:
+                CommonScrollingActivity self1 = (CommonScrollingActivity) target;
+                // INVISIBLE and GONE both count as hidden. Showing the panel also refocuses the
+                // last selected view, if there is one.
+                if (self1.binding.panelBinding.root.getVisibility() != View.VISIBLE) {
+                    CommonScrollingActivity.showView(self1.binding.panelBinding.root);
+                    if (self1.selectedView != null) {
+                        self1.focusView(self1.selectedView);
+                    }
+                } else {
+                    self1.hidePanel();
+                }
+                break;
+
+            case 4:
+                GameMatching gameMatching = (GameMatching) target;
+                String as = gameMatching.binding.input.getText().toString();
+                // A new popup is made on each click and shown with the current input text, which
+                // may be empty.
+                DictionaryBriefPopup popup = new DictionaryBriefPopup();
+                popup.show(gameMatching, as);
+                break;
+
+            case 5:
+                SettingsFragment settingsFragment = (SettingsFragment) target;
+                settingsFragment.binding.searchSwitch.setChecked(settingsFragment.binding.searchSwitch.isChecked());
+                // The "bbg" preference is written from the switch's checked state at the time of
+                // the click.
+                PreferenceStore.setEnabled(settingsFragment.binding.searchSwitch.isChecked(), "bbg");
+                Analytics.logEvent("allow_google_search",""+AppSettings.getStatus(),"settings");
+                break;
+
+            case 6:
+                DiscoverRecordingActivity discoverRecordingActivity = (DiscoverRecordingActivity) target;
+                discoverRecordingActivity.refresh(true);
+                break;
+
+            case 7:
+                MiniWebBrowser miniWebBrowser = (MiniWebBrowser) target;
+                GameAudioManager.getInstance().playSound(2);
+                // This toggles between VISIBLE and GONE. An INVISIBLE menu counts as hidden and
+                // becomes VISIBLE.
+                miniWebBrowser.menuBox.setVisibility(miniWebBrowser.menuBox.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                break;
+
+            default:
+                PopupDialog popupDialog = (PopupDialog) target;
+                try {
+                    GameAudioManager.getInstance().playSound(2);
+                    // The child popup is closed and the clipboard cleared only when the flag is
+                    // set and the popup exists.
+                    if (popupDialog.childShown && popupDialog.childPopup != null) {
+                        ClipboardHelper.clear();
+                        popupDialog.childPopup.dismiss();
+                        popupDialog.childShown = false;
+                    }
+
+                    // With no listener, the activity finishes; with one, onPositive runs instead.
+                    // Any exception is printed and swallowed, and it skips the steps after it.
+                    if (popupDialog.listener == null) {
+                        popupDialog.activity.finish();
+                    }
+
+                    if (popupDialog.listener != null) {
+                        popupDialog.listener.onPositive();
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                break;
+
+        }
+
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.lists;
+
+import android.view.View;
+
+import com.galvator.libs.network.MiniWebBrowser;
+
+import app.settings2.SettingsFragment;
+import config.AppConstants;
+
+public final class PolicyClickListener implements View.OnClickListener {
+   public final int id;
+
+   public PolicyClickListener(int id) {
+      this.id = id;
+   }
+
+   /**
+    * id 0 does nothing on click. Any other id opens the privacy policy page in a browser.
+    */
+   public final void onClick(View view) {
+      int id = this.id;
+      switch(id) {
+      case 0:
+         int type = ItemAdapter.ItemHolder.TYPE;
+         break;
+      default:
+         int noValue = SettingsFragment.NO_VALUE;
+         String policyUrl = AppConstants.POLICY_URL;
+         MiniWebBrowser.openInBrowser("https://vendor.example/policy/privacy");
+      }
+
+   }
+}

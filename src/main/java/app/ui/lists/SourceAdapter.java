@@ -1,0 +1,59 @@
+package app.ui.lists;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.internal.ads.qi0;
+import com.galvator.galdalia.R;
+import com.galvator.galdalia.ui.events.ui.main.entity.SourceObject;
+
+import java.util.ArrayList;
+
+/**
+ * Each row shows one SourceObject, with its text and link.
+ */
+public final class SourceAdapter extends RecyclerView.Adapter {
+   public final ArrayList<SourceObject> sources;
+
+   public SourceAdapter(ArrayList<SourceObject> sources) {
+      this.sources = sources;
+   }
+
+   public int getItemCount() {
+      ArrayList<SourceObject> sources = this.sources;
+      return sources == null ? 0 : sources.size();
+   }
+
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      // Inflating with a null parent means the layout_* attributes on the root of
+      // item_lesson_source are not applied.
+      View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_lesson_source, (ViewGroup)null, false);
+      qi0 binding = qi0.a(itemView);
+      return new SourceHolder((RelativeLayout)binding.u);
+   }
+
+   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      // The cast holds because onCreateViewHolder always returns a SourceHolder.
+      SourceHolder viewHolder = (SourceHolder)holder;
+      SourceObject source = this.sources.get(position);
+      qi0 binding = viewHolder.binding;
+      ((TextView)binding.w).setVisibility(source.text.isEmpty() ? 8 : 0);
+      ((TextView)binding.w).setText(source.text);
+      ((TextView)binding.v).setText(source.link);
+   }
+
+   public static final class SourceHolder extends RecyclerView.ViewHolder {
+      public final qi0 binding;
+
+      public SourceHolder(RelativeLayout root) {
+         super(root);
+         new SourceObject();
+         this.binding = qi0.a(root);
+      }
+   }
+}

@@ -1,0 +1,280 @@
+package com.galvator.galdalia.ui.themes;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import ch.c_2;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.internal.ads.ki0;
+import com.galvator.galdalia.R;
+import com.galvator.galdalia.ui.themes.fx.ThemeFx;
+import com.galvator.libs.FrameworkApplication;
+import com.jetradarmobile.snowfall.SnowfallView;
+
+import app.game.ui.Holiday;
+
+import json.JsonSerializer;
+
+import n2.i_2;
+
+import org.json.JSONObject;
+
+import popups.PopupDialog;
+
+import prefs.ConfigStore;
+
+import res.ColorResolver;
+
+import app.profile2.AppSettings;
+
+import text.HtmlUtils;
+
+import util.StringUtils;
+
+/**
+ * Singleton holding the current theme and driving its overlays, warning dialog and one-time
+ * animation.
+ */
+public class AppThemeManager {
+    public interface OnActionDone
+    {
+        public void onComplete();
+    }
+
+    //
+    // Data
+    //
+    static private AppThemeManager instance = new AppThemeManager();
+    /**
+     * Static. Once markThemeFxShown sets it, playThemeAnimation does nothing for the rest of the
+     * process.
+     */
+    private static boolean isThemeFxShowed = false;
+
+    public AppThemeData AppTheme = new AppThemeData();
+
+    // Get
+    static public AppThemeData getCurrentTheme()
+    {
+        return getInstance().AppTheme;
+    }
+
+    static public boolean isThemeActive()
+    {
+        return getInstance().AppTheme.isValid();
+    }
+
+
+    // Utilities function
+    static public AppThemeManager getInstance()
+    {
+        // instance is created when the class loads, so this branch does not normally run.
+        if(instance == null) instance = new AppThemeManager();
+        return instance;
+    }
+
+
+    // Load theme from json object
+    public final void loadTheme(JSONObject obj)
+    {
+        // Replaces the current theme. Only a non-null result has its id stored in AppSettings.
+        AppTheme = (AppThemeData) JsonSerializer.getInstance().parse(AppThemeData.class, obj.toString());
+
+        // Store id
+        if(AppTheme != null) {
+            AppSettings.setThemeId(AppTheme.id);
+        }
+
+        AppTheme.getIconUrl();
+        AppTheme.getThumbnailUrl();
+        AppTheme.getBackgroundUrl();
+        AppTheme.getAnimUrl();
+        String.format("%s/sfx/%s", AppTheme.getBaseUrl(), HtmlUtils.pickRandomItem(AppTheme.sfx));
+        AppTheme.getMusicUrl();
+    }
+
+    public static void applySnowfall(SnowfallView fx) {
+        // Snowfall shows only when a theme is active and the "bbf" flag is on (default true).
+        // Otherwise the view is hidden.
+        if(AppThemeManager.isThemeActive() && ConfigStore.getBoolean("bbf", true)) {
+            if (fx != null) {
+                fx.setEnabled(true);
+                // Stop the flakes, show the view, then let them fall again
+                {
+                    c_2[] fxs = fx.G;
+                    if (fxs != null) {
+                        for (c_2 f : fxs) {
+                            f.i = false;
+                        }
+                    }
+                }
+
+                fx.setVisibility(View.VISIBLE);
+
+                {
+                    c_2[] fxs = fx.G;
+                    if (fxs != null) {
+                        for (c_2 f : fxs) {
+                            f.i = true;
+                        }
+                    }
+                }
+            }
+        }
+        else {
+            ThemeFx.hideSnowfall(fx);
+        }
+    }
+
+    /**
+     * Shows the theme layer first. XMAS drives view c; NEWYEAR, TET, VALENTINE and WOMEN drive
+     * view b.
+     */
+    public static void applyThemeLayers(ki0 viewHolder) {
+        if(AppThemeManager.isThemeActive()) {
+            ((ConstraintLayout) viewHolder.a).setVisibility(View.VISIBLE);
+
+            SnowfallView sfx;
+            if (AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.XMAS)) {
+                sfx = (SnowfallView) viewHolder.c;
+            }
+            else if (AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.NEWYEAR) ||
+                    AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.TET) ||
+                    AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.VALENTINE) ||
+                    AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.WOMEN)) {
+                sfx = (SnowfallView) viewHolder.b;
+            }
+            else {
+                // Other theme types leave the layer visible with no snowfall.
+                return;
+            }
+
+            applySnowfall(sfx);
+        }
+    }
+
+    /**
+     * When agreed to, or when the theme has no warning, "bbe_" plus the theme id is stored as
+     * true. playThemeAnimation requires that flag.
+     */
+    public static void showWarning(OnActionDone actionDone) {
+        String eventId = AppThemeManager.getCurrentTheme().id;
+
+        if(AppThemeManager.getCurrentTheme().warning) {
+            PopupDialog popupDialog = new PopupDialog();
+
+            Activity a = FrameworkApplication.getCurrentActivity();
+            String title = ColorResolver.getString(R.string.warning);
+            String des = ColorResolver.getString(R.string.horror_content_warning_des);
+            String yes = ColorResolver.getString(R.string.agree);
+            // Only the negative callback records consent and continues. Other outcomes leave the
+            // flag unset and actionDone uncalled.
+            PopupDialog.EmptyDialogCallback callback = new PopupDialog.EmptyDialogCallback() {
+                @Override
+                public final void onNegative() {
+                    // Save user action
+                    String key = StringUtils.concat("bbe_", eventId);
+                    ConfigStore.put(Boolean.TRUE, key);
+                    if(actionDone != null) actionDone.onComplete();
+                }
+            };
+
+            if (!popupDialog.showing) {
+                // Init
+                popupDialog.activity = a;
+                popupDialog.callback = callback;
+                popupDialog.title = title;
+                popupDialog.message = des;
+                popupDialog.bindViews();
+
+                // Customize style
+                popupDialog.contentView.setBackgroundColor(ColorResolver.getColor(R.color.black));
+                popupDialog.headerTitle.setTextSize(16);
+                popupDialog.headerTitle.setTextColor(ColorResolver.getColorStateList(R.color.red));
+
+                // Customize text
+                popupDialog.bodyText.setTextSize(14);
+                popupDialog.bodyText.setTextColor(ColorResolver.getColorStateList(R.color.white));
+                popupDialog.bodyText.setAllCaps(true);
+
+                // Hide unused elements
+                popupDialog.contentView.findViewById(R.id.top_divider).setVisibility(View.INVISIBLE);
+                popupDialog.contentView.findViewById(R.id.bot_divider).setVisibility(View.INVISIBLE);
+                popupDialog.greenButton.setVisibility(View.GONE);
+                popupDialog.redButton.setText(yes);
+                popupDialog.spacer.setVisibility(View.GONE);
+
+                popupDialog.cancelable = true;
+                popupDialog.showContent(popupDialog.contentView);
+            }
+        }
+        else {
+            // Save user action
+            String key = StringUtils.concat("bbe_", eventId);
+            ConfigStore.put(Boolean.TRUE, key);
+            // actionDone is not null-checked on this path, so callers must pass one when the theme
+            // has no warning.
+            actionDone.onComplete();
+        }
+    }
+
+    /**
+     * Runs at most once per process. Needs the stored consent flag for this theme id, an asset
+     * ending in .zip or .json, and "bbf" on.
+     */
+    public static void playThemeAnimation(LottieAnimationView fx, String assetName) {
+        if(isThemeFxShowed) return;
+
+        String eventId = AppThemeManager.getCurrentTheme().id;
+
+        // Should show animation
+        if(ConfigStore.getBoolean("bbe_" + eventId, false)
+                && (assetName.endsWith(".zip") || assetName.endsWith(".json"))
+                && ConfigStore.getBoolean("bbf", true)) {
+            fx.setVisibility(View.VISIBLE);
+
+            // Hide when the animation finishes
+            i_2 animator = fx.y;
+            // Earlier listeners are removed first, so repeated calls do not stack several
+            // sound-and-hide listeners.
+            animator.w.removeAllListeners();
+            animator.w.addListener(new AppThemeManager$1(fx));
+
+            // Animate
+            try {
+                // Load or play errors are only printed, and the view stays visible.
+                fx.e(assetName);
+                fx.d();
+            }
+            catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static void markThemeFxShown() {
+        isThemeFxShowed = true;
+    }
+
+    /**
+     * Does nothing when no theme is active. For the snowfall theme types it hides both snowfall
+     * views.
+     */
+    public static void hideThemeLayers(ki0 viewHolder) {
+        if(AppThemeManager.isThemeActive()) {
+            ((ConstraintLayout) viewHolder.a).setVisibility(View.GONE);
+
+            if(AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.XMAS) ||
+                    AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.NEWYEAR) ||
+                    AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.TET) ||
+                    AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.VALENTINE)||
+                    AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.WOMEN)){
+                ThemeFx.hideSnowfall((SnowfallView) viewHolder.c);
+                ThemeFx.hideSnowfall((SnowfallView) viewHolder.b);
+            }
+        }
+    }
+}

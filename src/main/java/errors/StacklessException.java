@@ -1,0 +1,11 @@
+package errors;
+
+public abstract class StacklessException extends Exception {
+    public static final boolean runningInTests = System.getProperty("surefire.test.class.path") != null;
+    public static final StackTraceElement[] EMPTY_STACK_TRACE = new StackTraceElement[0];
+
+    @Override
+    public final synchronized Throwable fillInStackTrace() {
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+package home;
+
+import com.galvator.galdalia.ui.HomeFragmentActivity;
+import app.iap.IapManager;
+
+/**
+ * Only keeps a reference to the home activity for purchase callbacks.
+ */
+public final class HomeActivityHolder implements IapManager.PurchaseListener {
+    public final HomeFragmentActivity activity;
+
+
+    public HomeActivityHolder(HomeFragmentActivity atciv) {
+        this.activity = atciv;
+    }
+}

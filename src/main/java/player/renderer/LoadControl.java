@@ -1,0 +1,23 @@
+package player.renderer;
+
+import allocation.Allocator;
+import selection.TrackSelection;
+
+public interface LoadControl {
+    void onTracksSelected(Renderer[] renderers, TrackSelection[] trackSelectionArray);
+    /**
+     * Returns the allocator.
+     */
+    Allocator getAllocator();
+    void onPrepared();
+    void onReleased();
+    void onStopped();
+    long getBufferedDurationUs();
+    /**
+     * Both decisions get the buffered duration in microseconds and the current playback speed.
+     */
+    boolean shouldStartPlayback(
+            long bufferedDurationUs, float playbackSpeed);
+    boolean shouldContinueLoading(long bufferedDurationUs, float playbackSpeed, boolean rebuffering, long targetOffsetUs);
+    boolean isLoading();
+}

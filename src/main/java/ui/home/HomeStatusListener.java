@@ -1,0 +1,35 @@
+package ui.home;
+
+import com.galvator.galdalia.R;
+import com.galvator.galdalia.ui.home.HomeFragment;
+
+import java.util.ArrayList;
+
+import recognition.VoiceRecognizer;
+
+public final class HomeStatusListener extends VoiceRecognizer.BaseRecognitionListener {
+
+    public final HomeFragment fragment;
+    @Override
+    public void onItemsUpdated(ArrayList arraylist) {
+    }
+
+    @Override
+    public void onStatusChanged(String s) {
+        if (s.trim().toLowerCase().equals(fragment.currentWord.getWord())) {
+            fragment.binding.wordOfTheDay.container.setBackgroundResource(R.color.green_trans);
+        } else {
+            fragment.binding.wordOfTheDay.container.setBackgroundResource(R.color.red_trans);
+        }
+    }
+    @Override
+    public void clearHighlight() {
+        fragment.binding.wordOfTheDay.container.setBackgroundResource(R.color.transparent);
+    }
+
+    public HomeStatusListener(final HomeFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+}
