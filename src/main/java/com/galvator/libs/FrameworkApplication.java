@@ -12,7 +12,7 @@ import com.google.android.gms.internal.firebase_auth_api.e1_2;
 
 import files.FileUtils;
 
-import network.DownloadManager;
+import queue.DownloadManager;
 import network.HTTPRequest;
 import network.MemoryCache;
 
@@ -27,9 +27,9 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
-import app.AppState;
+import lifecycle.AppState;
 
-import settings.ConfigStore;
+import config.ConfigStore;
 
 /**
  * Keeps the app context and the current activity in static weak references, so holding them never

@@ -1,0 +1,35 @@
+package com.google.android.gms.internal.firebase_auth_api;
+
+import com.galvator.libs.FrameworkApplication;
+
+import java.io.File;
+
+/**
+ * The app's storage folders (the program's own class, kept under the package the original build
+ * gave it): b() is the storage root, a(dir) makes sure a folder exists.
+ */
+public class e1_2 {
+
+    private static e1_2 instance;
+
+    /** the shared instance, created on first use */
+    public static synchronized e1_2 c() {
+        if (instance == null) {
+            instance = new e1_2();
+        }
+        return instance;
+    }
+
+    /** the storage root: the app's private files folder */
+    public static String b() {
+        return FrameworkApplication.getContext().getFilesDir().getAbsolutePath();
+    }
+
+    /** creates the folder (and its parents) when it does not exist */
+    public static void a(String dir) {
+        File folder = new File(dir);
+        if (!folder.isDirectory()) {
+            folder.mkdirs();
+        }
+    }
+}
