@@ -1,11 +1,12 @@
 #!/usr/bin/env bash
-# mvn -Pall: compiles every Java file under src/main/java (the exclude list ignored), with no cap on
+# mvn -Pall: compiles every Java file under src/main/java (the exclude list ignored) with the stand-ins
+# under $STUBS, with no cap on
 # the number of errors, writes javac's output to $OUT_DIR/all-errors.txt and prints the count of
 # errors per folder. Inputs come from the pom as environment variables.
 set -uo pipefail
 : "${SRC:?}" "${R_DIR:?}" "${CLASSPATH_FILE:?}" "${CLASSES:?}" "${OUT_DIR:?}"
 mkdir -p "$OUT_DIR/all-classes" "$OUT_DIR/empty"
-{ find "$SRC" -name '*.java'; find "$R_DIR" -name '*.java'; } > "$OUT_DIR/all-sources.txt"
+{ find "$SRC" -name '*.java'; find "$R_DIR" -name '*.java'; [ -z "${STUBS:-}" ] || [ ! -d "$STUBS" ] || find "$STUBS" -name '*.java'; } > "$OUT_DIR/all-sources.txt"
 CP="$(tr ':' '\n' < "$CLASSPATH_FILE" | grep '\.jar$' | tr '\n' ':')$CLASSES"
 javac -nowarn -proc:none -encoding UTF-8 -Xmaxerrs 1000000 -sourcepath "$OUT_DIR/empty" \
   -d "$OUT_DIR/all-classes" -cp "$CP" @"$OUT_DIR/all-sources.txt" > "$OUT_DIR/all-errors.txt" 2>&1

@@ -10,7 +10,7 @@ import models.Offset;
 import models.Shape;
 import models.Size;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One confetti piece with its own paint, random scale and bounds.

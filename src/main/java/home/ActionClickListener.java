@@ -12,12 +12,12 @@ import com.galvator.galdalia.ui.main.reminder.ReminderActivity;
 import com.galvator.galdalia.ui.main.search.SearchActivityNew;
 import com.galvator.libs.FrameworkApplication;
 import com.galvator.libs.network.MiniWebBrowser;
-import common.Analytics;
+import analytics.Analytics;
 import config.ConfigStore;
 import ads.popup.AdsPopup;
 import app.dictionary.DictionaryBriefPopup;
 import app.dictionary.SpeechPopup;
-import profile.AppSettings;
+import app.profile2.AppSettings;
 import sections.SynonymsSection;
 import settings.SettingsFragment;
 
@@ -40,7 +40,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The current text of the home search box is passed to the search screen, even if
                 // it is empty.
                 FrameworkApplication.startActivityWithArgs(SearchActivityNew.class,
-                        ((AutoCompleteTextView) homeActivity.binding.topBarBinding.searchInput).getText().toString());
+                        ((AutoCompleteTextView) homeActivity.binding.appBar.etHomeSearch).getText().toString());
                 break;
             case 1:
                 SpeechPopup speechPopup = (SpeechPopup) target;

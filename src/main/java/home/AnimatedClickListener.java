@@ -36,7 +36,7 @@ public final class AnimatedClickListener implements View.OnClickListener {
                     activity1.offlineHandler.removeCallbacksAndMessages(null);
                     activity1.offlineHandler = null;
                 }
-                ConstraintLayout offlineBox = (ConstraintLayout) activity1.binding.offlineBinding.offlineBox;
+                ConstraintLayout offlineBox = (ConstraintLayout) activity1.binding.connectivityComponent.rootView;
                 // Fades the offline box out to the right over 1000 ms; AdapterListener runs at the
                 // end.
                 YoYo.with(Techniques.FadeOutRight).duration(1000L).onEnd(new AdapterListener(activity1)).playOn(offlineBox);

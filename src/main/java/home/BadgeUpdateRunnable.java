@@ -10,7 +10,7 @@ import com.galvator.galdalia.ui.HomeFragmentActivity;
 import com.galvator.libs.network.webview.LoadProgressWebViewClient;
 import navigation.NavigationItemView;
 import navigation.NavigationMenuView;
-import resources.ColorResolver;
+import colors.ColorResolver;
 import text.TextLayoutHelper;
 
 /**

@@ -19,7 +19,7 @@ public final class FadeOutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ConstraintLayout root = (ConstraintLayout) activity.binding.offlineBinding.offlineBox;
+        ConstraintLayout root = (ConstraintLayout) activity.binding.connectivityComponent.rootView;
         YoYo.with(Techniques.FadeOutRight).duration(1000L).onEnd(new AdapterListener(activity)).playOn(root);
         // Clearing the handler makes later null checks skip the cancel.
         if (activity.offlineHandler != null) {
@@ -27,7 +27,7 @@ public final class FadeOutRunnable implements Runnable {
             activity.offlineHandler = null;
         }
 
-        root = (ConstraintLayout) activity.binding.offlineBinding.offlineBox;
+        root = (ConstraintLayout) activity.binding.connectivityComponent.rootView;
         YoYo.with(Techniques.FadeOutRight).duration(1000L).onEnd(new AdapterListener(activity)).playOn(root);
         if (activity.offlineHandler != null) {
             activity.offlineHandler.removeCallbacksAndMessages(null);

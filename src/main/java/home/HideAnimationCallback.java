@@ -2,6 +2,9 @@ package home;
 
 import android.animation.Animator;
 import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.daimajia.androidanimations.library.YoYo;
 import com.galvator.galdalia.ui.HomeFragmentActivity;
@@ -22,7 +25,7 @@ public final class HideAnimationCallback implements YoYo.AnimatorCallback {
     @Override
     public final void call(Animator animator) {
         // GONE removes the views from layout, so they take no space afterwards.
-        activity.binding.loadingBinding.loadingRoot.setVisibility(View.GONE);
-        activity.binding.loadingBinding.loadingContent.setVisibility(View.GONE);
+        ((ConstraintLayout) activity.binding.loadingComponent.a).setVisibility(View.GONE);
+        ((RelativeLayout) activity.binding.loadingComponent.d).setVisibility(View.GONE);
     }
 }

@@ -6,7 +6,7 @@ import app.iap.IapManager;
 /**
  * Only keeps a reference to the home activity for purchase callbacks.
  */
-public final class HomeActivityHolder implements IapManager.PurchaseListener {
+public final class HomeActivityHolder implements IapManager.Listener {
     public final HomeFragmentActivity activity;
 
 

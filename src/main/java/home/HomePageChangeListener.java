@@ -3,7 +3,7 @@ package home;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.galvator.galdalia.ui.HomeFragmentActivity;
-import common.Analytics;
+import analytics.Analytics;
 
 public final class HomePageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final HomeFragmentActivity activity;
@@ -14,7 +14,7 @@ public final class HomePageChangeListener extends ViewPager2.OnPageChangeCallbac
      */
     @Override
     public final void onPageSelected(int position) {
-        activity.binding.bottomNav.getMenu().getItem(position).setChecked(true);
+        activity.binding.bottomNavigation.getMenu().getItem(position).setChecked(true);
         // Only page 3 logs an analytics event.
         if (position == 3) {
             Analytics.logEvent("show_notifs", "", "home");

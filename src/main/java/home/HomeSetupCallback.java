@@ -27,12 +27,12 @@ import app.loader.SyncManager;
 import speech.LocaleUtils;
 import app.util.misc.MiscUtils;
 import network.NetworkUtils;
-import platform.AppFlags;
+import flags.AppFlags;
 import platform.FirebaseAppProvider;
-import profile.AppSettings;
+import app.profile2.AppSettings;
 import app.profile2.ProfileManager;
 import app.promo.AppPromoDialog;
-import resources.ColorResolver;
+import colors.ColorResolver;
 import sync.DataWriter;
 import tasks.PendingTask;
 import tasks.TaskSource;
@@ -72,15 +72,15 @@ public final class HomeSetupCallback implements SyncManager.SyncListener {
         // isLoading is set true after the first setup, so repeat successes never add a second
         // adapter or page listener.
         if (!home.isLoading) {
-            home.binding.pager.setAdapter(new HomeFragmentActivity.HomePagerAdapter(home));
-            home.binding.pager.setCurrentItem(0);
+            home.binding.viewPager.setAdapter(new HomeFragmentActivity.HomePagerAdapter(home));
+            home.binding.viewPager.setCurrentItem(0);
             // Swiping is disabled, so pages change only through the bottom navigation.
-            home.binding.pager.setUserInputEnabled(false);
-            ViewPager2 pager = home.binding.pager;
+            home.binding.viewPager.setUserInputEnabled(false);
+            ViewPager2 pager = home.binding.viewPager;
             ViewPager2.OnPageChangeCallback callback = new HomePageChangeListener(home);
             pager.w.a.add(callback);
-            home.binding.bottomNav.setOnApplyWindowInsetsListener(null);
-            home.binding.bottomNav.setOnItemSelectedListener(new NavItemSelectedListener(home));
+            home.binding.bottomNavigation.setOnApplyWindowInsetsListener(null);
+            home.binding.bottomNavigation.setOnItemSelectedListener(new NavItemSelectedListener(home));
             FrameworkApplication.threadPool.execute(new ScheduledTask(5, home));
             home.isLoading = true;
         }
@@ -133,7 +133,7 @@ public final class HomeSetupCallback implements SyncManager.SyncListener {
             tokenTask = source.task;
         }
         tokenTask.addListener(new ReadingTracker());
-        int topBarBottom = ((RelativeLayout) home.binding.topBarBinding.topBarLayout).getBottom();
+        int topBarBottom = ((RelativeLayout) home.binding.appBar.rootView).getBottom();
         int spacing = 20;
         int snackBarMargin = v9_2.d(spacing);
         // Target Y is the bottom of the top bar plus the converted spacing of 20.
@@ -174,10 +174,10 @@ public final class HomeSetupCallback implements SyncManager.SyncListener {
         if (AppThemeManager.isThemeActive()) {
             AppThemeData data2 = AppThemeManager.getCurrentTheme();
             ImageLoader.getInstance().load(data2
-                    .getIconUrl()).into(home.binding.themeIcon);
+                    .getIconUrl()).into(home.binding.eventBoxItem);
             // The icon shows only when online; INVISIBLE keeps its layout space.
-            home.binding.themeIcon.setVisibility(NetworkUtils.isOnline() && AppThemeManager.isThemeActive() ? View.VISIBLE : View.INVISIBLE);
-            home.binding.themeIcon.setOnClickListener(new HomeThemeClickListener());
+            home.binding.eventBoxItem.setVisibility(NetworkUtils.isOnline() && AppThemeManager.isThemeActive() ? View.VISIBLE : View.INVISIBLE);
+            home.binding.eventBoxItem.setOnClickListener(new HomeThemeClickListener());
             home.applyThemeEffects();
         }
     }

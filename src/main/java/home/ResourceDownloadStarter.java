@@ -30,7 +30,7 @@ public final class ResourceDownloadStarter implements SyncManager.SyncCallback {
         this.activity = activity;
     }
 
-    private void startDownload() {
+    public void startDownload() {
         AllDataDownloadCallback listener = new AllDataDownloadCallback(activity);
         // Cached data is loaded via a task posted to the main looper; otherwise it is fetched if
         // online.

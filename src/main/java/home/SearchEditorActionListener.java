@@ -7,9 +7,9 @@ import app.audio.GameAudioManager;
 import com.galvator.galdalia.ui.HomeFragmentActivity;
 import com.galvator.galdalia.ui.main.search.SearchActivityNew;
 import com.galvator.libs.FrameworkApplication;
-import common.Analytics;
+import analytics.Analytics;
 import display.DisplayUtils;
-import util.AppContext;
+import appcontext.AppContext;
 
 /**
  * Ana ekrandaki arama kutusunda klavyeden arama yapılınca arama ekranını açar.

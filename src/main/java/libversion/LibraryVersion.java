@@ -2,7 +2,7 @@ package libversion;
 
 import javax.annotation.Nonnull;
 
-import stringutil.StringUtils;
+import util.StringUtils;
 
 /**
  * Immutable name/version pair. It equals any LibraryVersionInfo with the same two strings, not

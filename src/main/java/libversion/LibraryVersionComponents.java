@@ -2,9 +2,8 @@ package libversion;
 
 import android.content.Context;
 
-import components.Component;
-import components.Dependency;
-import components.InstanceFactory;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public final class LibraryVersionComponents {
     public interface VersionProvider<T> {
@@ -16,10 +15,9 @@ public final class LibraryVersionComponents {
      */
     public static Component<?> libraryVersionComponent(String libraryName, String version) {
         LibraryVersion libraryInfo = new LibraryVersion(libraryName, version);
-        Component.Builder builder = Component.builder(LibraryVersionInfo.class);
         // registered as a member of the LibraryVersionInfo set
-        builder.type = 1;
-        builder.factory = new InstanceFactory(libraryInfo);
+        Component.Builder builder = Component.intoSetBuilder(LibraryVersionInfo.class);
+        builder.factory(container -> libraryInfo);
         return builder.build();
     }
 
@@ -28,11 +26,10 @@ public final class LibraryVersionComponents {
      * the container, so Context is declared as a dependency here.
      */
     public static Component<?> contextualVersionComponent(String libraryName, VersionProvider<Context> provider) {
-        Component.Builder builder = Component.builder(LibraryVersionInfo.class);
         // registered as a member of the LibraryVersionInfo set
-        builder.type = 1;
-        builder.add(new Dependency(1, 0, Context.class));
-        builder.factory = new LibraryVersionFactory(libraryName, provider);
+        Component.Builder builder = Component.intoSetBuilder(LibraryVersionInfo.class);
+        builder.add(Dependency.required(Context.class));
+        builder.factory(new LibraryVersionFactory(libraryName, provider));
         return builder.build();
     }
 }

@@ -2,6 +2,7 @@ package popups;
 
 import android.app.Activity;
 import android.content.res.ColorStateList;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
@@ -35,43 +36,39 @@ public final class ExitSnackbar
         if (!canExit[0])
         {
             Snackbar snackbar = Snackbar
-                    .h(
+                    .make(
                             activity.findViewById(android.R.id.content),
-                            HtmlUtils.getResourceString(R.string.tap_again_to_exit)
+                            HtmlUtils.getResourceString(R.string.tap_again_to_exit),
+                            Snackbar.LENGTH_SHORT
                     );
 
             ColorStateList colorStateList = ColorStateList.valueOf(ColorResolver.getColor(colorTint));
-            BaseTransientBottomBar.f_2 view = snackbar.i;
+            ViewGroup view = (ViewGroup) snackbar.getView();
             view.setBackgroundTintList(colorStateList);
             int textColor = ColorResolver.getColor(R.color.white);
             TextView text = ((SnackbarContentLayout) view.getChildAt(0)).getMessageView();
             text.setTextColor(textColor);
 
-            // a clears canExit and b sets it, so exiting works only once b has run.
-            BaseTransientBottomBar.d_2 callback = new BaseTransientBottomBar.d_2()
+            // onDismissed clears canExit and onShown sets it, so exiting works only once onShown has run.
+            BaseTransientBottomBar.BaseCallback<Snackbar> callback = new BaseTransientBottomBar.BaseCallback<Snackbar>()
             {
                 @Override
-                public void a(Object transientBottomBar)
+                public void onDismissed(Snackbar transientBottomBar, int event)
                 {
-                    Snackbar snackbar = (Snackbar) transientBottomBar;
+                    Snackbar snackbar = transientBottomBar;
                     canExit[0] = false;
                 }
 
                 @Override
-                public void b(Object o)
+                public void onShown(Snackbar o)
                 {
-                    Snackbar snackbar = (Snackbar) o;
+                    Snackbar snackbar = o;
                     canExit[0] = true;
                 }
             };
-            // The callback list may still be null, so it is created before the first add.
-            if (snackbar.r_2 == null)
-            {
-                snackbar.r_2 = new ArrayList<>();
-            }
-            snackbar.r_2.add(callback);
+            snackbar.addCallback(callback);
 
-            snackbar.j();
+            snackbar.show();
         } else
         {
             // The listener runs before finish, while the activity is still alive.

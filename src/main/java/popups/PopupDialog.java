@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galvator.galdalia.R;
@@ -30,6 +31,13 @@ public final class PopupDialog
     public View spacer;
 
     public TextView headerTitle, bodyText, greenButton, redButton, threeButton, fourButton;
+    /** The same views under the names some callers use: Ok = green, cancel/negative = red. */
+    public TextView okButton, cancelButton, negativeButton;
+    /** The spacer between the buttons, hidden with the red button for one-button popups. */
+    public View iconView, extraView;
+    /** A popup opened over this dialog; closed with it. */
+    public boolean childShown = false;
+    public PopupWindow childPopup;
 
     public boolean showing = false;
 
@@ -68,7 +76,10 @@ public final class PopupDialog
         threeButton = (TextView) contentView.findViewById(R.id.popup_buttons_three);
         fourButton = (TextView) contentView.findViewById(R.id.popup_buttons_four);
 
-        spacer = contentView.findViewById(com.github.appintro.R.id.spacer);
+        spacer = contentView.findViewById(com.galvator.galdalia.R.id.spacer);
+        okButton = greenButton;
+        cancelButton = negativeButton = redButton;
+        iconView = extraView = spacer;
 
         spacer.setVisibility(View.VISIBLE);
         threeButton.setVisibility(View.GONE);
@@ -89,6 +100,11 @@ public final class PopupDialog
 
         greenButton.setOnClickListener(new MenuClickListener(6, this));
         redButton.setOnClickListener(new MultiActionClickListener(8, this));
+    }
+
+    public void build()
+    {
+        bindViews();
     }
 
     /**
@@ -195,6 +211,11 @@ public final class PopupDialog
     {
         // Always uses the current activity, and the second true makes the dialog cancelable.
         show(FrameworkApplication.getCurrentActivity(), title, message, greenButton, redButton, callback, true, true); // To show icons
+    }
+
+    public void show(View contentView)
+    {
+        showContent(contentView);
     }
 
     /**

@@ -2,8 +2,8 @@ package ranges;
 
 import java.util.NoSuchElementException;
 
-import lh.CharIterator;
-import vh.Intrinsics;
+import kotlin.collections.CharIterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An iterator over a sequence of values of type {@code Char}.

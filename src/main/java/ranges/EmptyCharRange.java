@@ -1,6 +1,6 @@
 package ranges;
 
-import vh.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A range of values of type {@code Char} that compares by its bounds.

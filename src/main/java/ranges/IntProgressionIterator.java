@@ -2,7 +2,7 @@ package ranges;
 
 import java.util.NoSuchElementException;
 
-import lh.IntIterator;
+import kotlin.collections.IntIterator;
 
 /**
  * An iterator over a progression of values of type {@code Int}.

@@ -3,7 +3,7 @@ package recording;
 import android.media.MediaRecorder;
 import android.os.Handler;
 
-import di.MainHandler;
+import threading.MainHandler;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

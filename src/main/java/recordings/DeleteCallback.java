@@ -4,7 +4,7 @@ import api.DeleteRecordingRequest;
 
 import org.json.JSONObject;
 
-import util.Analytics;
+import analytics.Analytics;
 
 /**
  * Runs once the first delete request succeeds, then sends DeleteRecordingRequest for the same file

@@ -3,6 +3,7 @@ package recordings;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import app.dictionary.MenuClickListener;
@@ -34,14 +35,14 @@ public final class DeleteClickListener implements View.OnClickListener {
         // Formats the row's timestamp, so a malformed timestamp throws here, before the snackbar
         // shows.
         String title = HtmlUtils.getResourceString(R.string.sure_to_delete) + " `" + holder.recording.getFormattedDate() + "` ?";
-        Snackbar snackbar = Snackbar.h(this.view, title);
-        snackbar.i.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.resolve(R.color.danger)));
+        Snackbar snackbar = Snackbar.make(this.view, title, Snackbar.LENGTH_LONG);
+        snackbar.getView().setBackgroundTintList(ColorStateList.valueOf(ColorResolver.resolve(R.color.danger)));
         // The action gets the holder rather than the recording, so it acts on whatever is bound to
         // the row when tapped.
         snackbar.setAction(HtmlUtils.getResourceString(R.string.delete), new MenuClickListener(5, holder));
         final int secondaryColor = ColorResolver.resolve(R.color.white);
-        ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getMessageView().setTextColor(secondaryColor);
-        ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView().setTextColor(Color.YELLOW);
-        snackbar.j();
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setTextColor(secondaryColor);
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(Color.YELLOW);
+        snackbar.show();
     }
 }

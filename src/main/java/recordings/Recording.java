@@ -10,7 +10,7 @@ import java.security.MessageDigest;
 
 import recording.RecordingManager;
 
-import util.Analytics;
+import analytics.Analytics;
 import util.StringUtils;
 
 /**

@@ -11,9 +11,9 @@ import app.game.ui.GameSession;
 import app.game.ui.PointsPopup;
 import app.profile2.AppSettings;
 import app.profile2.ProfileManager;
-import config.AppFlags;
-import feedback.FeedbackEffects;
-import speech.SpeechInput;
+import flags.AppFlags;
+import common.ButtonSound;
+import helpers.AnalyticsTracker;
 import text.HtmlUtils;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.function.BiFunction;
  * Scores each recognized utterance against the activity's current word, updates the result views,
  * and records the outcome in the session and profile.
  */
-public final class SpeechListener extends SpeechInput.BaseRecognitionListener
+public final class SpeechListener extends AnalyticsTracker.BaseRecognitionListener
 {
     public final Speak2MeActivity activity;
 
@@ -34,13 +34,13 @@ public final class SpeechListener extends SpeechInput.BaseRecognitionListener
     }
 
     @Override
-    public void onSpeechResult(String text)
+    public void onResult(String text)
     {
         // Trimmed and lower-cased before it is shown or compared.
         String resToPrint = text.trim().toLowerCase();
         activity.lastSpoken = resToPrint;
         activity.binding.spokenText.setText(activity.lastSpoken);
-        FeedbackEffects.vibrateOnResult();
+        ButtonSound.vibrateOnResult();
 
         activity.answered = true;
         String heardText = activity.lastSpoken;
@@ -173,7 +173,7 @@ public final class SpeechListener extends SpeechInput.BaseRecognitionListener
         if (completed)
         {
             activity.soundPlayer.play(6);
-            FeedbackEffects.playSuccessSound();
+            ButtonSound.playSuccessSound();
             activity.binding.resultText.setBackgroundResource(R.drawable.shape_rounded_green);
 
             // A correct answer records "!!!" in place of the heard text. A failure records what
@@ -206,7 +206,7 @@ public final class SpeechListener extends SpeechInput.BaseRecognitionListener
         } else
         {
             activity.soundPlayer.play(7);
-            FeedbackEffects.playFailSound();
+            ButtonSound.playFailSound();
             activity.binding.resultText.setBackgroundResource(R.drawable.shape_rounded_red);
             activity.skipCount++;
             activity.showMessage(activity.getString(R.string.motivationWordsSkip2), false, false);
@@ -217,7 +217,7 @@ public final class SpeechListener extends SpeechInput.BaseRecognitionListener
             ProfileManager.getInstance().saveProfile();
 
             // When the flag is on, a failed answer moves straight to the next word.
-            if (AppFlags.enabled)
+            if (AppFlags.adsEnabled)
                 activity.nextWord();
         }
         activity.binding.nextButton.setEnabled(true);
@@ -225,7 +225,7 @@ public final class SpeechListener extends SpeechInput.BaseRecognitionListener
         activity.binding.micAnimation.setFrame(0);
         activity.binding.replayButton.setEnabled(true);
         activity.binding.skipButton.setEnabled(true);
-        if (AppFlags.enabled)
+        if (AppFlags.adsEnabled)
         {
             // spamCounter resets only when skipCount is above the threshold and within the
             // threshold of spamCounter. That path returns early and skips the delayed cleanup
@@ -263,7 +263,7 @@ public final class SpeechListener extends SpeechInput.BaseRecognitionListener
 
 
     @Override
-    public void onListening()
+    public void onListeningStarted()
     {
         // Rewinds to frame 0 so each listening session plays the animation from the start.
         activity.listeningAnim.setFrame(0);

@@ -14,7 +14,7 @@ import com.galvator.libs.FrameworkApplication;
 
 import org.json.JSONObject;
 
-import util.Analytics;
+import analytics.Analytics;
 
 /**
  * After a successful upload, logs it, reads the file's duration and registers the recording with

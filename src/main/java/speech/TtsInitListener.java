@@ -26,7 +26,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                 TtsSpeaker.speak("Welcome back to e-Silence!");
             }
             if (speechCallback != null) {
-                speechCallback.execute();
+                speechCallback.onComplete();
             }
         }
     }

@@ -14,14 +14,18 @@ public final class TtsSpeaker {
     public static TextToSpeech engine;
     public static Locale locale = LocaleUtils.britishLocale;
     public static boolean speaking = false;
+    /** Told when an utterance starts and ends (the speech bar of ClipboardHelper). */
+    public static UtteranceProgressListener listener;
     public static UtteranceProgressListener utteranceListener = new UtteranceProgressListener() {
         @Override
         public void onStart(String utteranceId) {
             speaking = true;
+            if (listener != null) listener.onStart(utteranceId);
         }
         @Override
         public void onDone(String utteranceId) {
             speaking = false;
+            if (listener != null) listener.onDone(utteranceId);
         }
         @Override
         public void onError(String utteranceId) {
@@ -49,6 +53,10 @@ public final class TtsSpeaker {
                     new TtsInitListener(callback)
             );
         }
+    }
+
+    public static void ensureEngine() {
+        init();
     }
 
     public static void speak(String text, Locale... loc) {

@@ -2,7 +2,7 @@ package stdlib;
 
 import java.io.Serializable;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds two values, either of which may be null.

@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 import common.AppContext;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the initializer at most once, on the first getValue, even under concurrent calls, then

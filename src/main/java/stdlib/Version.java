@@ -2,7 +2,7 @@ package stdlib;
 
 import ranges.IntRange;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Version implements Comparable {
     public final int code;

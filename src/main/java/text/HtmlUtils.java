@@ -6,6 +6,8 @@ import android.text.Html;
 import android.text.Spanned;
 import android.widget.TextView;
 
+import androidx.core.text.HtmlCompat;
+
 import com.google.android.material.datepicker.e0_2;
 import com.galvator.galdalia.R;
 import com.galvator.libs.FrameworkApplication;
@@ -14,7 +16,7 @@ import app.text2.SpanConfig;
 import app.text2.SpanDelegate;
 import app.text2.SpanHandler;
 import app.text2.SpanSettings;
-import sg.ColorResolver;
+import colors.ColorResolver;
 import app.util.misc.MiscUtils;
 
 import java.util.ArrayList;
@@ -121,6 +123,18 @@ public final class HtmlUtils {
     public static String getResourceString(final int resourceId) {
         // Throws Resources.NotFoundException for an id that does not exist.
         return FrameworkApplication.getContext().getString(resourceId);
+    }
+
+    public static String getString(final int resourceId) {
+        return getResourceString(resourceId);
+    }
+
+    public static Spanned fromHtml(final String html) {
+        return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY);
+    }
+
+    public static String pickRandom(final int[] resourceIDs) {
+        return getRandomResourceString(resourceIDs);
     }
 
     /**

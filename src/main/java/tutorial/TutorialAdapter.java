@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.ColorResolver;
+import colors.ColorResolver;
 import text.HtmlUtils;
 import app.util.misc.MiscUtils;
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import com.galvator.galdalia.R;
 
@@ -87,7 +87,7 @@ public final class TutorialBox {
         final int indicatorsCount = indicatorPane.getChildCount();
         for(int i=0; i<indicatorsCount; i++) {
             ImageView indicator = (ImageView) indicatorPane.getChildAt(i);
-            indicator.setImageDrawable(PermissionChecker.DrawableLoader.getDrawable(activity, i == page ? R.drawable.indicator_active : R.drawable.indicator_inactive));
+            indicator.setImageDrawable(ContextCompat.getDrawable(activity, i == page ? R.drawable.indicator_active : R.drawable.indicator_inactive));
         }
         nextButton.setText(page == adapter.e() - 1 ? R.string.tuto_get_started : R.string.tuto_next);
     }
@@ -103,7 +103,7 @@ public final class TutorialBox {
         indicatorParams.setMargins(8, 0, 8, 0);
         for (int i = 0; i < pagesCount; i++) {
             pageIndicators[i] = new ImageView(activity);
-            pageIndicators[i].setImageDrawable(PermissionChecker.DrawableLoader.getDrawable(activity, R.drawable.indicator_inactive));
+            pageIndicators[i].setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.indicator_inactive));
             pageIndicators[i].setLayoutParams(indicatorParams);
             indicatorPane.addView(pageIndicators[i]);
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.profile2.AppSettings;
-import res.ColorResolver;
+import colors.ColorResolver;
 import text.HtmlUtils;
 import app.util.misc.MiscUtils;
 

@@ -66,7 +66,7 @@ public class WelcomeTutorialFragment extends Fragment {
             viewModel.enabled.j(enabled);
             Analytics.logEvent("finish", "tutorial", "home");
             if (finishCallback != null) {
-                finishCallback.onAction();
+                finishCallback.onComplete();
             }
         }
 

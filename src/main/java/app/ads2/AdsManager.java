@@ -14,7 +14,7 @@ import com.google.android.gms.ads.RequestConfiguration;
 import com.galvator.galdalia.R;
 import com.galvator.libs.FrameworkApplication;
 
-import config.AppFlags;
+import flags.AppFlags;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +25,7 @@ import java.util.List;
  * once when AppFlags disables ads.
  */
 public final class AdsManager {
-	public static final boolean enabled = AppFlags.ADS_ENABLED;
+	public static final boolean enabled = AppFlags.adsEnabled;
 
 	/**
 	 * These strings are resolved when the class is first loaded, so resources must be reachable by

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * In b(), builds a fresh request and loads the holder's banner again while ads are enabled.
+ * When the banner closes, builds a fresh request and loads the holder's banner again while ads are enabled.
  */
 public final class BannerAdListener extends AdListener {
   public final BannerHolder holder;
@@ -15,7 +15,7 @@ public final class BannerAdListener extends AdListener {
   }
 
   @Override
-  public final void b() {
+  public final void onAdClosed() {
     if(AdsManager.enabled) {
       AdRequest.Builder builder = new AdRequest.Builder();
       this.holder.adRequest = builder.build();

@@ -11,7 +11,7 @@ import com.galvator.libs.FrameworkApplication;
  */
 public final class BannerHolder {
   public AdView adView;
-  public final AdSize adSize = AdSize.n;
+  public final AdSize adSize = AdSize.BANNER;
   public AdRequest adRequest;
   public String adUnitId;
   public boolean loaded = false;

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.internal.firebase_auth_api.qc_2;
-
-import m8.i_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Holds at most one interstitial in interstitialAd. context must be an Activity by the time show()
@@ -15,7 +17,7 @@ import m8.i_2;
 public final class InterstitialHelper {
   public Context context;
   public String adUnitId;
-  public w8.a_2 interstitialAd;
+  public InterstitialAd interstitialAd;
   public boolean loaded = false;
   public AdsManager.InterstitialCallback callback = null;
   public AdRequest adRequest;
@@ -52,10 +54,10 @@ public final class InterstitialHelper {
   public final void loadAd(boolean showAfterLoad) {
     boolean loaded = this.loaded;
     if(loaded)
-      w8.a_2.b(this.context, this.adUnitId, this.adRequest, new w8.b_2() {
+      InterstitialAd.load(this.context, this.adUnitId, this.adRequest, new InterstitialAdLoadCallback() {
         @Override
-        public final void j(Object obj) {
-          w8.a_2 iad = (w8.a_2)obj;
+        public final void onAdLoaded(InterstitialAd obj) {
+          InterstitialAd iad = obj;
           if(InterstitialHelper.this.callback != null)
             InterstitialHelper.this.callback.onAdLoaded();
           InterstitialHelper.this.interstitialAd = iad;
@@ -64,7 +66,7 @@ public final class InterstitialHelper {
         }
 
         @Override
-        public final void h(i_2 err) {
+        public final void onAdFailedToLoad(LoadAdError err) {
           if(InterstitialHelper.this.callback != null)
             InterstitialHelper.this.callback.onAdFailed();
         }
@@ -74,13 +76,13 @@ public final class InterstitialHelper {
   public final void show() {
     boolean loaded = this.loaded;
     if(loaded) {
-      w8.a_2 ad = this.interstitialAd;
+      InterstitialAd ad = this.interstitialAd;
       if(ad != null) {
-        // After e() the shown ad is dropped and a replacement is requested without showing, so the
+        // After onAdDismissedFullScreenContent() the shown ad is dropped and a replacement is requested without showing, so the
         // next show() finds one ready.
-        ad.c(new qc_2() {
+        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
           @Override
-          public final void e() {
+          public final void onAdDismissedFullScreenContent() {
             if(InterstitialHelper.this.callback != null)
               InterstitialHelper.this.callback.onAdDismissed();
             InterstitialHelper.this.interstitialAd = null;
@@ -88,16 +90,16 @@ public final class InterstitialHelper {
           }
 
           @Override
-          public final void f() {
+          public final void onAdShowedFullScreenContent() {
             if(InterstitialHelper.this.callback != null)
               InterstitialHelper.this.callback.onAdShown();
           }
 
           @Override
-          public final void g() {
+          public final void onAdFailedToShowFullScreenContent(AdError error) {
           }
         });
-        this.interstitialAd.e((Activity) this.context);
+        this.interstitialAd.show((Activity) this.context);
       } else {
         // No ad is cached yet, so one is requested and shown as soon as it arrives.
         this.loadAd(true);

@@ -1,31 +1,33 @@
 package app.ads2;
 
-import com.google.android.gms.internal.firebase_auth_api.qc_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Clears the owner's cached ad in e() and g(), so the next load() requests a new one. In f() it
+ * Clears the owner's cached ad when the ad is dismissed or fails to show, so the next load()
+ * requests a new one. When it shows it
  * forwards to the owner's onShown callback when one is set.
  */
-public final class RewardContentCallback extends qc_2 {
+public final class RewardContentCallback extends FullScreenContentCallback {
   public final RewardHelper owner;
   public RewardContentCallback(RewardHelper handler) {
     super();
     this.owner = handler;
   }
   @Override
-  public final void e() {
+  public final void onAdDismissedFullScreenContent() {
     String $tag = this.owner.tag;
     this.owner.rewardedAd = null;
   }
 
   @Override
-  public final void g() {
+  public final void onAdFailedToShowFullScreenContent(AdError error) {
     String $tag = this.owner.tag;
     this.owner.rewardedAd = null;
   }
 
   @Override
-  public final void f() {
+  public final void onAdShowedFullScreenContent() {
     String $tag = this.owner.tag;
     if(this.owner.callback != null)
       this.owner.callback.onShown();

@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-
-import m8.i_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * Holds at most one rewarded ad. RewardContentCallback clears it, which lets the next load()
@@ -16,7 +17,7 @@ public final class RewardHelper {
   public Context context;
   public boolean initialized;
   public String adUnitId;
-  public d9.a_2 rewardedAd;
+  public RewardedAd rewardedAd;
   public final AdsManager.RewardCallback callback;
 
   public RewardHelper(Context context, AdsManager.RewardCallback callback) {
@@ -51,10 +52,10 @@ public final class RewardHelper {
     if(this.rewardedAd != null) return;
     AdRequest.Builder builder = new AdRequest.Builder();
     AdRequest adRequest = builder.build();
-    d9.a_2.b(this.context,
-            this.adUnitId, adRequest, new w8.b_2() {
+    RewardedAd.load(this.context,
+            this.adUnitId, adRequest, new RewardedAdLoadCallback() {
       @Override
-      public final void h(i_2 error) {
+      public final void onAdFailedToLoad(LoadAdError error) {
     	  String e = error.toString();
         String $tag = RewardHelper.this.tag;
         if(RewardHelper.this.callback != null)
@@ -63,8 +64,8 @@ public final class RewardHelper {
         RewardHelper.this.rewardedAd = null;
       }
       @Override
-      public final void j(Object obj) {
-        d9.a_2 ad = (d9.a_2)obj;
+      public final void onAdLoaded(RewardedAd obj) {
+        RewardedAd ad = obj;
         String $tag = RewardHelper.this.tag;
         RewardHelper.this.rewardedAd = ad;
         if(showAdNow) RewardHelper.this.show();
@@ -75,11 +76,11 @@ public final class RewardHelper {
   public final void show() {
     if(!this.initialized) return;
     if(this.rewardedAd != null) {
-      this.rewardedAd.c(new RewardContentCallback(this));
+      this.rewardedAd.setFullScreenContentCallback(new RewardContentCallback(this));
 
       // context must be an Activity here because of the cast. The reward listener passed in takes
       // no action.
-      this.rewardedAd.d((Activity)this.context,
+      this.rewardedAd.show((Activity)this.context,
               rewardItem -> {
               });
     }

@@ -13,10 +13,10 @@ import com.galvator.galdalia.ui.main.games.dorvitro.DorviTro;
 
 import java.util.Random;
 
-import app.config.AppFlags;
+import flags.AppFlags;
 import app.game.ui.GameSession;
 import app.profile2.ProfileManager;
-import app.settings.AppSettings;
+import app.profile2.AppSettings;
 
 public final class FloatingView {
    public AnimatorSet animatorSet;

@@ -22,7 +22,7 @@ public final class CallbackPreparedListener implements MediaPlayer.OnPreparedLis
             return;
         }
         try {
-            callback.onStarted();
+            callback.onComplete();
             return;
         } catch (Exception e) {
             error = e;

@@ -18,7 +18,7 @@ public final class CallbackStartListener implements MediaPlayer.OnPreparedListen
         } catch (Exception e) {
             OxfordSoundManager.WordResultListener callback = this.callback;
             if (callback != null) {
-                ((OxfordSoundManager.ResultHandler) callback).onError("error playing mediaPlayer.start();");
+                ((OxfordSoundManager.WordResultListener) callback).onError("error playing mediaPlayer.start();");
             }
 
             e.printStackTrace();

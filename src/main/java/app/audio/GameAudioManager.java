@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.galvator.libs.FrameworkApplication;
 import core.BaseManager;
 import app.oxford.OxfordSoundManager;
-import ui.ColorResolver;
+import colors.ColorResolver;
 import utils.FileUtils;
 import views.ViewFinder;
 
@@ -270,7 +270,7 @@ public final class GameAudioManager extends BaseManager {
         }
         if (badCachedFile) {
             if (listener != null) {
-                ((OxfordSoundManager.ResultHandler) listener).onError("isBadCachedSoundFile");
+                ((OxfordSoundManager.WordResultListener) listener).onError("isBadCachedSoundFile");
             }
         } else {
             if (player.mediaPlayer != null) {
@@ -305,7 +305,7 @@ public final class GameAudioManager extends BaseManager {
                     return true;
                 } catch (IOException e) {
                     if (listener != null) {
-                        ((OxfordSoundManager.ResultHandler) listener).onError("error playing");
+                        ((OxfordSoundManager.WordResultListener) listener).onError("error playing");
                     }
                     e.printStackTrace();
                 }
@@ -364,6 +364,14 @@ public final class GameAudioManager extends BaseManager {
             musicPlayer = null;
         }
 
+    }
+
+    /**
+     * Stops the music and the web sound together.
+     */
+    public final void stopAll() {
+        stopMusic();
+        stopWebSound();
     }
 
     public final void stopWebSound() {

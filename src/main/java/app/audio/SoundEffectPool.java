@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ui.ColorResolver;
+import colors.ColorResolver;
 
 public final class SoundEffectPool {
     public static SoundEffectPool instance;

@@ -31,8 +31,8 @@ public final class BalloonView extends ViewGroup implements Animator.AnimatorLis
       this.listener = activity;
       image.setImageResource(R.drawable.balloon);
       image.setColorFilter(color);
-      int height = (int)((float)120 / Resources.getSystem().getDisplayMetrics().density);
-      int width = (int)((float)60 / Resources.getSystem().getDisplayMetrics().density);
+      int height = (int)((float)120 * Resources.getSystem().getDisplayMetrics().density);
+      int width = (int)((float)60 * Resources.getSystem().getDisplayMetrics().density);
       this.setLayoutParams(new LayoutParams(width, height));
       this.addView(this.content, new LayoutParams(-1, -1));
       this.content.setVisibility(0);

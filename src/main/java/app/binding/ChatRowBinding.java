@@ -127,8 +127,8 @@ public final class ChatRowBinding {
                                                         if (size_tv != null) {
                                                             // This ID is taken from the com.github.appintro R
                                                             // class rather than the app's own R.
-                                                            capital = com.github.appintro.R.id.stop;
-                                                            ImageView stop_iv = (ImageView) ViewFinder.findChildView(com.github.appintro.R.id.stop, rootView);
+                                                            capital = com.galvator.galdalia.R.id.stop;
+                                                            ImageView stop_iv = (ImageView) ViewFinder.findChildView(com.galvator.galdalia.R.id.stop, rootView);
                                                             if (stop_iv != null) {
                                                                 capital = R.id.timestamp;
                                                                 TextView timestamp_tv = (TextView) ViewFinder.findChildView(R.id.timestamp, rootView);

@@ -24,7 +24,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Data-binding class for the scrolling content layout. Views are collected once into an indexed
@@ -65,27 +65,45 @@ public final class ContentScrollingBinding extends ContentScrollingBindingBase {
      */
     public long dirtyFlags = -1L;
 
-    public ContentScrollingBinding(androidx.databinding.c_2 bindingComponent, View root) {
+    public ContentScrollingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The array has to exist before super() runs, and no statement may come before super(). It
         // is therefore built in the argument list and handed to the private constructor.
-        this(bindingComponent, root, mapBindings(root));
+        this(bindingComponent, root, mapBindings(bindingComponent, root));
     }
 
     @Override
-    public final void o() {
+    protected final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean p() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
-    private ContentScrollingBinding(androidx.databinding.c_2 bindingComponent, View root, Object[] bindings) {
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    private ContentScrollingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot pairing: 3 levels, 9 back, 11 clear, 10 search input, 1 words, 15 and 16 FABs, 2
         // games, 12 list, 14 progress, 4 app bar, 6 toolbar layout, 13 not-found text. Slots 3, 1,
         // 2 and 4 become null fields when their include is absent.
@@ -102,14 +120,13 @@ public final class ContentScrollingBinding extends ContentScrollingBindingBase {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        r();
+        requestRebind();
     }
 
-    private static Object[] mapBindings(View root) {
+    private static Object[] mapBindings(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 18 slots: the highest index, 17, plus one. Any index added to the map beyond 17 would
         // not fit.
-        final Object[] bindings = new Object[18];
-        ViewDataBinding.q(root, bindings, viewIndexByIdMap, true);
+        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 18, null, viewIndexByIdMap);
         // Views that are type-checked but not kept in the binding.
         AppBarLayout appBar = (AppBarLayout) bindings[5];
         RelativeLayout searchBox = (RelativeLayout) bindings[8];

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageButton;
@@ -58,7 +59,7 @@ public abstract class ContentScrollingBindingBase extends ViewDataBinding {
                                           TextView notFoundText) {
         // The root view is passed before the binding component, the reverse of this constructor's
         // own parameter order.
-        super(_root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.levelsBinding = levelsBinding;
         this.commonBackButton = commonBackButton;
         this.clearTextButton = clearTextButton;
@@ -75,4 +76,9 @@ public abstract class ContentScrollingBindingBase extends ViewDataBinding {
     }
 
     public static final int DEFAULT_INDEX = 0;
+
+    /** Inflates activity_common_scrolling through the data-binding mapper. */
+    public static ContentScrollingBindingBase inflate(LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, com.galvator.galdalia.R.layout.activity_common_scrolling, null, false, null);
+    }
 }

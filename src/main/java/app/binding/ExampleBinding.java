@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galvator.galdalia.R;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 public final class ExampleBinding {
   public final TextView body;

@@ -1,6 +1,7 @@
 package app.binding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import bindings.WordOfDayBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
@@ -14,13 +15,13 @@ public final class HomeBinding {
 
   public final RecyclerView bottomList;
 
-  public final ContentBinding content;
+  public final WordOfDayBinding content;
 
   public final RecyclerView topList;
 
   // The root layout is accepted but not kept.
   public HomeBinding(final ConstraintLayout rootView, final AdView adView,
-      final ContentBinding content, final RecyclerView topList, final RecyclerView bottomList) {
+      final WordOfDayBinding content, final RecyclerView topList, final RecyclerView bottomList) {
     this.adView = adView;
     this.content = content;
     this.topList = topList;

@@ -13,58 +13,57 @@ import com.google.android.gms.internal.ads.cx0;
 import com.google.android.gms.internal.ads.ki0;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import mainui.ContentBinding;
+import t8.AppBarBinding;
 
 /**
- * Plain holder for the main screen's views and sub-bindings. Nothing is looked up, cast or checked
- * here.
+ * Plain holder for the main screen's views and sub-bindings (layout activity_fragments). Nothing is
+ * looked up, cast or checked here.
  */
 public final class MainBinding {
 
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout rootView;
 
-    public final ContentBinding contentBinding;
+    public final AppBarBinding appBar;
 
-    public final BottomNavigationView bottomNav;
+    public final BottomNavigationView bottomNavigation;
 
-    public final FragmentContainerView fragmentContainer;
+    public final ConnectivityBinding connectivityComponent;
 
-    public final ToolbarBinding toolbarBinding;
+    public final ImageView eventBoxItem;
 
-    public final ImageView avatarImage;
+    public final cx0 loadingComponent;
 
-    public final cx0 adBinding;
+    public final ProgressBar loadingEverywhere;
 
-    public final ProgressBar progressBar;
+    public final LottieAnimationView lottieThemeFx;
 
-    public final LottieAnimationView loadingAnimation;
+    public final FragmentContainerView myFragment;
 
-    public final ki0 appBarBinding;
+    public final ki0 themeEffects;
 
-    public final TextView titleText;
+    public final TextView tvNotConnected;
 
     public final ViewPager2 viewPager;
 
     /**
-     * Parameter order differs from field order: fragmentContainer comes after loadingAnimation, so
-     * callers must follow the parameters. No argument is null-checked.
+     * No argument is null-checked.
      */
-    public MainBinding(ConstraintLayout rootLayout, ContentBinding contentBinding,
-                       final BottomNavigationView bottomNav, ToolbarBinding toolbarBinding,
-                       ImageView avatarImage, cx0 adBinding, ProgressBar progressBar,
-                       LottieAnimationView loadingAnimation, FragmentContainerView fragmentContainer, ki0 appBarBinding,
-                       TextView titleText, ViewPager2 viewPager) {
-        this.rootLayout = rootLayout;
-        this.contentBinding = contentBinding;
-        this.bottomNav = bottomNav;
-        this.toolbarBinding = toolbarBinding;
-        this.avatarImage = avatarImage;
-        this.adBinding = adBinding;
-        this.progressBar = progressBar;
-        this.loadingAnimation = loadingAnimation;
-        this.fragmentContainer = fragmentContainer;
-        this.appBarBinding = appBarBinding;
-        this.titleText = titleText;
+    public MainBinding(ConstraintLayout rootView, AppBarBinding appBar,
+                       final BottomNavigationView bottomNavigation, ConnectivityBinding connectivityComponent,
+                       ImageView eventBoxItem, cx0 loadingComponent, ProgressBar loadingEverywhere,
+                       LottieAnimationView lottieThemeFx, FragmentContainerView myFragment, ki0 themeEffects,
+                       TextView tvNotConnected, ViewPager2 viewPager) {
+        this.rootView = rootView;
+        this.appBar = appBar;
+        this.bottomNavigation = bottomNavigation;
+        this.connectivityComponent = connectivityComponent;
+        this.eventBoxItem = eventBoxItem;
+        this.loadingComponent = loadingComponent;
+        this.loadingEverywhere = loadingEverywhere;
+        this.lottieThemeFx = lottieThemeFx;
+        this.myFragment = myFragment;
+        this.themeEffects = themeEffects;
+        this.tvNotConnected = tvNotConnected;
         this.viewPager = viewPager;
     }
 }

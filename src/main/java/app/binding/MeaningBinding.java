@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galvator.galdalia.R;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Keeps only the root and the top divider.

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galvator.galdalia.R;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds a recording row layout. Fields are final and set only through the constructor or bind.
@@ -53,8 +53,8 @@ public final class RecordingItemBinding {
         if (date != null) {
           // This id comes from the appintro library's R class, so the row's icon view must carry
           // that id.
-          id = com.github.appintro.R.id.icon;
-          ImageView icon = ViewFinder.findChildViewById(com.github.appintro.R.id.icon, rootView);
+          id = com.galvator.galdalia.R.id.icon;
+          ImageView icon = ViewFinder.findChildViewById(com.galvator.galdalia.R.id.icon, rootView);
           if (icon != null) {
             id = R.id.more;
             ImageView more = ViewFinder.findChildViewById(R.id.more, rootView);

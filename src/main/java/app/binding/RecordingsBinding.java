@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.davidmiguel.dragtoclose.DragToClose;
 import com.galvator.galdalia.R;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds the recordings sheet. Several fields differ from their layout ids: progress is loading,

@@ -24,11 +24,10 @@ public final class ReminderBinding extends ReminderBindingBase {
 
     public long dirtyFlags = -1L;
 
-    public ReminderBinding(androidx.databinding.c_2 bindingComponent, View root) {
+    public ReminderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
         // Three slots: 0 root, 1 view pager, 2 close button. A new map index needs a larger array.
-        final Object[] bindings = new Object[3];
-        ViewDataBinding.q(root, bindings, viewIndexByIdMap, true);
+        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIndexByIdMap);
         final TextView reminderClose = (TextView) bindings[2];
         final ViewPager2 reminderViewPager = (ViewPager2) bindings[1];
         ((ConstraintLayout) bindings[0]).setTag(null);
@@ -38,20 +37,38 @@ public final class ReminderBinding extends ReminderBindingBase {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final void o() {
+    protected final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean p() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -10,6 +10,6 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ReminderBindingBase extends ViewDataBinding {
 
     public ReminderBindingBase(Object _bindingComponent, View _root) {
-        super(_root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
     }
 }

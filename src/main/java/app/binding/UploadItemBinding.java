@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.galvator.galdalia.R;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds an upload row. Constructor order follows bind's lookup order, except that main_content is
@@ -95,8 +95,8 @@ public final class UploadItemBinding {
                         if (statusBar != null) {
                           // stop is looked up by the appintro library's id, not the app's R, so
                           // the row's stop view must carry that id.
-                          id = com.github.appintro.R.id.stop;
-                          ImageView stop = ViewFinder.findChildViewById(com.github.appintro.R.id.stop, rootView);
+                          id = com.galvator.galdalia.R.id.stop;
+                          ImageView stop = ViewFinder.findChildViewById(com.galvator.galdalia.R.id.stop, rootView);
                           if (stop != null) {
                             id = R.id.upload;
                             TextView upload = ViewFinder.findChildViewById(R.id.upload, rootView);

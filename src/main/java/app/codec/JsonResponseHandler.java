@@ -5,11 +5,11 @@ import android.graphics.Color;
 import com.google.android.gms.internal.firebase_auth_api.u9_2;
 import com.google.android.gms.internal.measurement.fa_2;
 
-import di.j_2;
+import com.google.android.exoplayer2.util.Util;
 
 import fa.ma_2;
 
-import h8.n0_2;
+import kotlinx.coroutines.CompletedExceptionally;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -25,13 +25,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import datamatrix.EncodingContext;
+import datamatrix.ModeEncoder;
 import la.u1_2;
 import la.w1;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonResponseHandler implements u9_2, ud.c_2, u1_2 {
+public class JsonResponseHandler implements u9_2, ModeEncoder, u1_2 {
     public static final JsonResponseHandler INSTANCE = new JsonResponseHandler();
 
     @Override // la.u1_2
@@ -72,30 +74,30 @@ public class JsonResponseHandler implements u9_2, ud.c_2, u1_2 {
         return writer.toString();
     }
 
-    @Override // ud.c_2
-    public void h(ud.d_2 context) {
+    @Override // datamatrix.ModeEncoder
+    public void encode(EncodingContext context) {
         // Index 0 is a placeholder for the length prefix, filled in once the length is known.
         StringBuilder sb = new StringBuilder();
         sb.append((char) 0);
         while (true) {
-            if (!context.c()) {
+            if (!context.hasMoreCharacters()) {
                 break;
             }
-            sb.append(context.b());
-            int i = context.f + 1;
-            context.f = i;
-            if (ma_2.r(context.a, i, 5) != 5) {
-                context.g = 0;
+            sb.append(context.getCurrentChar());
+            int i = context.pos + 1;
+            context.pos = i;
+            if (ma_2.r(context.message, i, 5) != 5) {
+                context.newEncoding = 0;
                 break;
             }
         }
         int length = sb.length() - 1;
-        int requiredCapacity = context.a() + length + 1;
-        context.d(requiredCapacity);
-        boolean z = context.h.b - requiredCapacity > 0;
+        int requiredCapacity = context.getCodewordCount() + length + 1;
+        context.updateSymbolInfo(requiredCapacity);
+        boolean z = context.symbolInfo.dataCapacity - requiredCapacity > 0;
         // The prefix is written only when input remains or capacity is left over; otherwise the
         // placeholder 0 stays.
-        if (context.c() || z) {
+        if (context.hasMoreCharacters() || z) {
             // Up to 249 fits in one char. Up to 1555 takes two: (length/250)+249, then length%250.
             // For example, 600 gives 251 and 100.
             if (length <= 249) {
@@ -110,21 +112,21 @@ public class JsonResponseHandler implements u9_2, ud.c_2, u1_2 {
         int length2 = sb.length();
         for (int index = 0; index < length2; index++) {
             char charAt = sb.charAt(index);
-            int position = context.a() + 1;
+            int position = context.getCodewordCount() + 1;
             // Each char gets ((position*149) mod 255)+1 added, wrapping at 256, with position read
             // before each write. For example, position 1 adds 150, so 120 becomes 14.
             int value = charAt + (((position * 149) % 255) + 1);
             if (value > 255) {
                 value -= 256;
             }
-            context.e((char) value);
+            context.writeCodeword((char) value);
         }
     }
 
     public void onStart() {
     }
 
-    public void onResponse(JSONObject object) {
+    public void fromJson(JSONObject object) {
         throw null;
     }
 
@@ -255,14 +257,14 @@ public class JsonResponseHandler implements u9_2, ud.c_2, u1_2 {
     }
 
     public static final Object unwrapValue(Object obj) {
-        return obj instanceof j_2 ? a4.d_2.h(((j_2) obj).a) : obj;
+        return obj instanceof CompletedExceptionally ? new stdlib.Result.Failure(((CompletedExceptionally) obj).cause) : obj;
     }
 
     /**
      * Alpha is scaled from 0–255 to a 0–1 fraction.
      */
     public static String colorToRgbaString(int color) {
-        return n0_2.m("rgba(%d,%d,%d,%.3f)", Integer.valueOf(Color.red(color)), Integer.valueOf(Color.green(color)), Integer.valueOf(Color.blue(color)), Double.valueOf(((double) Color.alpha(color)) / 255.0d));
+        return Util.formatInvariant("rgba(%d,%d,%d,%.3f)", Integer.valueOf(Color.red(color)), Integer.valueOf(Color.green(color)), Integer.valueOf(Color.blue(color)), Double.valueOf(((double) Color.alpha(color)) / 255.0d));
     }
 
     /**

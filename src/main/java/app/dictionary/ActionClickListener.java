@@ -17,8 +17,8 @@ import app.game.ui.LeaderboardDialog;
 import app.loader.CacheKeys;
 import extras.BundleExtras;
 import network.NetworkUtils;
-import prefs.ConfigStore;
-import common.Analytics;
+import config.ConfigStore;
+import analytics.Analytics;
 import common.PlaybackControl;
 import appinfo.AppContext;
 import app.sync.UploadProgressListener;
@@ -54,8 +54,8 @@ public final class ActionClickListener implements View.OnClickListener {
         switch(this.kind) {
             case 0: {
                 final DictionaryController dictionaryController = (DictionaryController)this.target;
-                dictionaryController.miniDictionaryCheck.setChecked(dictionaryController.miniDictionaryCheck.isChecked());
-                final boolean checked = dictionaryController.miniDictionaryCheck.isChecked();
+                dictionaryController.miniCheckBox.setChecked(dictionaryController.miniCheckBox.isChecked());
+                final boolean checked = dictionaryController.miniCheckBox.isChecked();
                 // The checked state is stored under "bh". The logged value is read back through
                 // AppSettings after the store.
                 ConfigStore.setBoolean(checked, "bh");

@@ -13,19 +13,19 @@ import app.ads2.AdsManager;
 import app.actions.ActionDispatcher;
 import app.api.ServerConfig;
 import app.audio.GameAudioManager;
-import app.clipboard.ClipboardHelper;
-import app.config.AppFlags;
+import clipboard.ClipboardHelper;
+import flags.AppFlags;
 import app.game.ui.GameResultDialog;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import popups.PopupDialog;
 import app.profile2.AppSettings;
 import recordings.DiscoverAdapter;
 import recordings.LikeCallback;
 import recordings.RecordingInfo;
-import app.store.ConfigStore;
+import config.ConfigStore;
 import app.sync.FlowRequestSender;
 import app.ui.lists.ParagraphAdapter;
-import app.utils.Analytics;
+import analytics.Analytics;
 
 /**
  * Same dispatch pattern: the action number decides both the branch and the type target is cast to.
@@ -66,9 +66,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 break;
             case 4: // GameResultDialog
                 GameResultDialog dialog = (GameResultDialog) this.target;
-                // An interstitial is shown only when AppFlags.enabled, the stored "bz" flag
+                // An interstitial is shown only when AppFlags.adsEnabled, the stored "bz" flag
                 // (default true) and dialog.showHint all hold.
-                if (AppFlags.enabled && ConfigStore.getBoolean("bz", true) && dialog.showHint)
+                if (AppFlags.adsEnabled && ConfigStore.getBoolean("bz", true) && dialog.showHint)
                     AdsManager.showInterstitial(dialog.activity);
 
                 // Cleared so a later pass through here shows no further ad.

@@ -30,9 +30,9 @@ import app.util.misc.MiscUtils;
 import app.words.WordEntry;
 import app.words.WordStore;
 import config.ConfigStore;
-import core.AppFlags;
-import speech.ClipboardHelper;
-import strings.StringConcat;
+import flags.AppFlags;
+import clipboard.ClipboardHelper;
+import text.StringBuilderUtils;
 import text.HtmlUtils;
 import app.text.ViewTint;
 import translation.DataWriter;
@@ -108,10 +108,10 @@ public final class DictionaryBriefPopup {
         }
 
         @Override
-        public final void onResult(WordLookup.WordLookupCallback.LookupResult result) {
+        public final void onResult(WordLookup.WordLookupCallback.WordEntry result) {
             final DictionaryBriefPopup popup = DictionaryBriefPopup.this;
             popup.resetViews();
-            final ArrayList<WordLookup.WordLookupCallback.LookupResult.FormMeaning> formsMeanings = result.formsMeanings;
+            final ArrayList<WordLookup.WordLookupCallback.WordEntry.FormMeaning> formsMeanings = result.formsMeanings;
             // An empty forms list skips the English part and translates the key directly.
             if (true ^ formsMeanings.isEmpty()) {
                 String text = "(";
@@ -240,7 +240,7 @@ public final class DictionaryBriefPopup {
             // With the English-meaning option and a full text, the request is "key. ;meaning", for
             // example "run. ;to move fast".
             if (AppSettings.isTranslateEngMeaning() && entry.hasFullText()) {
-                s = StringConcat.concat(normalizedKey, ". ;").append(entry.getTruncatedFullText()).toString();
+                s = StringBuilderUtils.concat(normalizedKey, ". ;").append(entry.getTruncatedFullText()).toString();
             } else {
                 s = normalizedKey;
             }
@@ -285,7 +285,7 @@ public final class DictionaryBriefPopup {
                     final String normalizedKey2 = entry.getNormalizedKey();
                     String s;
                     if (AppSettings.isTranslateEngMeaning()) {
-                        s = StringConcat.concat(normalizedKey2, ". ;").append(entry.getTruncatedFullText()).toString();
+                        s = StringBuilderUtils.concat(normalizedKey2, ". ;").append(entry.getTruncatedFullText()).toString();
                     } else {
                         s = normalizedKey2;
                     }
@@ -298,7 +298,7 @@ public final class DictionaryBriefPopup {
                 final String normalizedKey4 = entry.getNormalizedKey();
                 String s2;
                 if (AppSettings.isTranslateEngMeaning()) {
-                    s2 = StringConcat.concat(normalizedKey4, ". ;").append(entry.getTruncatedFullText()).toString();
+                    s2 = StringBuilderUtils.concat(normalizedKey4, ". ;").append(entry.getTruncatedFullText()).toString();
                 } else {
                     s2 = normalizedKey4;
                 }
@@ -405,7 +405,7 @@ public final class DictionaryBriefPopup {
                             // Replays the callback synchronously so cached and online results
                             // render the same way.
                             this.callback.onStart();
-                            final WordLookup.WordLookupCallback.LookupResult result = WordLookup.parseEntry(this.entry.getNormalizedKey(), jsonObject);
+                            final WordLookup.WordLookupCallback.WordEntry result = WordLookup.parseEntry(this.entry.getNormalizedKey(), jsonObject);
                             this.callback.onResult(result);
                             // Drop a cached lookup that carries no pronunciation
                             if (result.pronunciation.length() == 0) {
@@ -558,13 +558,6 @@ public final class DictionaryBriefPopup {
                         DictionaryBriefPopup.this.history.clear();
                         DictionaryBriefPopup.this.dialog.dismiss();
                         DictionaryBriefPopup.this.showing = false;
-                        if (AppFlags.adsEnabled) {
-                            ++DictionaryBriefPopup.this.adCounter;
-                            if (DictionaryBriefPopup.this.adCounter >= AppSettings.getDictionaryAdInterval()) {
-                                AdsManager.showInterstitial();
-                                DictionaryBriefPopup.this.adCounter = 0;
-                            }
-                        }
                     }
                 }
             });

@@ -47,7 +47,7 @@ import analytics.Analytics;
 import appcontext.AppContext;
 import storage.ViewFinder;
 import flags.AppFlags;
-import strings.TextJoiner;
+import text.StringBuilderUtils;
 import network.NetworkUtils;
 import clipboard.ClipboardHelper;
 import clicks.WordClickListener;
@@ -55,7 +55,7 @@ import popups.PopupDialog;
 import sections.ExamplesSection;
 import sections.SynonymsSection;
 import sections.WordSectionView;
-import resources.ColorResolver;
+import colors.ColorResolver;
 import text.HtmlUtils;
 import config.ConfigStore;
 import translation.DataWriter;
@@ -124,7 +124,7 @@ public final class DictionaryController {
      * Used both by WordLookup and by the cache path in search, which calls onStart and onResult
      * directly on the calling thread.
      */
-    public final WordLookupCallback lookupCallback = new WordLookupCallback() {
+    public final WordLookup.WordLookupCallback lookupCallback = new WordLookup.WordLookupCallback() {
 
         // Resets the status line and hides the translation panel until a result arrives.
         @Override
@@ -142,13 +142,13 @@ public final class DictionaryController {
         // Rebuilds all three sections from scratch, so results from an earlier word never stay on
         // screen.
         @Override
-        public void onResult(@NonNull WordLookupResult entry) {
+        public void onResult(@NonNull WordLookup.WordLookupCallback.WordEntry entry) {
 
             statusView.setVisibility(View.GONE);
             statusView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             setWordAndPronunciation(entry.word, entry.pronunciation);
 
-            final ArrayList<EntryMeanings> formsMeanings = entry.formsMeanings;
+            final ArrayList<WordLookup.WordLookupCallback.WordEntry.FormMeaning> formsMeanings = entry.formsMeanings;
 
             final ArrayList<String> examples = entry.examples;
             final ArrayList<String> synonyms = entry.synonyms;
@@ -157,7 +157,7 @@ public final class DictionaryController {
             wordSection.removeAllViews();
             if (formsMeanings.size() > 0) {
                 wordSection.addTitleItem(activity.getString(R.string.edict_definition));
-                for (EntryMeanings formMeaning : formsMeanings) {
+                for (WordLookup.WordLookupCallback.WordEntry.FormMeaning formMeaning : formsMeanings) {
                     String form = formMeaning.form;
                     // Only these four abbreviations get localized labels; any other form is shown
                     // unchanged. The switch needs a non-null form.
@@ -368,7 +368,7 @@ public final class DictionaryController {
 
         // If this fails, the search box simply has no suggestions.
         try {
-            adapter.addAll(WordList.words);
+            adapter.addAll(IpaDictionary.wordCache);
             searchText.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -444,7 +444,7 @@ public final class DictionaryController {
         ImageView speakButton = (ImageView) rootView.findViewById(R.id.btn_sdictionary_speak);
         speakButton.setOnClickListener(new SpeakClickListener(1, this));
 
-        briefMeaning.setOnTouchListener(ViewTint.TAP_LISTENER);
+        briefMeaning.setOnTouchListener(ViewTint.tapListener);
         briefMeaningVi.setOnClickListener(new SpeakWordClickListener());
         speakWholeBox.setOnClickListener(new SpeakWholeClickListener(0, this));
         briefWord.setOnClickListener(new WordClickListener(1, this));
@@ -631,7 +631,7 @@ public final class DictionaryController {
             if (AppSettings.isSentenceMode()) {
                 String speakableText = entry.getNormalizedKey();
                 if (AppSettings.isTranslateEngOn()) {
-                    speakableText = TextJoiner.joinWith(speakableText, ";").append(entry.getTruncatedFullText()).toString();
+                    speakableText = StringBuilderUtils.joinWith(speakableText, ";").append(entry.getTruncatedFullText()).toString();
                 }
 
                 DataWriter.setSpeakableText(speakableText, briefMeaningVi, true);
@@ -646,7 +646,7 @@ public final class DictionaryController {
                     String speakableText = entry.getNormalizedKey();
 
                     if (AppSettings.isTranslateEngOn()) {
-                        speakableText = TextJoiner.joinWith(speakableText, ";").append(entry.getTruncatedFullText()).toString();
+                        speakableText = StringBuilderUtils.joinWith(speakableText, ";").append(entry.getTruncatedFullText()).toString();
                     }
 
                     DataWriter.setSpeakableText(speakableText, briefMeaningVi, true);
@@ -701,7 +701,7 @@ public final class DictionaryController {
             // whether the user asked.
             String viJsonFile = currentEntry.getNormalizedKey() + "-vi.json";
             if (!ViewFinder.exists(viJsonFile)) {
-                TranslationLookup.lookup(currentEntry.getNormalizedKey(), new TranslationFileCallback(this, viJsonFile, fromUser));
+                TranslateApi.translate(currentEntry.getNormalizedKey(), new TranslateResultListener(this, viJsonFile, fromUser));
             } else {
                 String json = ViewFinder.read(viJsonFile);
                 try {
@@ -710,7 +710,7 @@ public final class DictionaryController {
                     if (fromUser) {
                         // Posted so the scroll to the translation happens after the new text is
                         // laid out.
-                        new Handler().post(new ShowTranslationTask(this));
+                        new Handler().post(new ScrollToTopRunnable(this));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -726,7 +726,7 @@ public final class DictionaryController {
             // Google is asked only while the brief box is hidden, so a translation the brief box
             // already shows is not requested again.
             if (briefBox.getVisibility() != View.VISIBLE) {
-                DataWriter.translate(key, new GoogleTranslateCallback(this, key, fromUser));
+                DataWriter.translate(key, new ScrollAfterTranslateCallback(this, key, fromUser));
                 rootView.findViewById(R.id.iv_translated_by_google).setVisibility(View.VISIBLE);
             }
         }
@@ -797,11 +797,11 @@ public final class DictionaryController {
             String json = ViewFinder.read(jsonFile);
             try {
                 final JSONObject jsonObject = new JSONObject(json);
-                WordLookupCallback callback = lookupCallback;
+                WordLookup.WordLookupCallback callback = lookupCallback;
                 // The cached entry is replayed synchronously through the same callback as a
                 // network result.
                 callback.onStart();
-                final WordLookupResult wordEntry = WordLookup.parseEntry(currentEntry.getNormalizedKey(), jsonObject);
+                final WordLookup.WordLookupCallback.WordEntry wordEntry = WordLookup.parseEntry(currentEntry.getNormalizedKey(), jsonObject);
                 callback.onResult(wordEntry);
                 // An entry cached without pronunciation is still shown this time. Its file is
                 // removed so the next search fetches it again.
@@ -861,7 +861,7 @@ public final class DictionaryController {
 
             // With an interval of 3, every third dismissal shows an interstitial and the counter
             // restarts at 0.
-            if (AppFlags.ads && AppFlags.ads) {
+            if (AppFlags.adsEnabled && AppFlags.adsEnabled) {
                 adCounter++;
                 if (adCounter >= AppSettings.getAdInterval()) {
                     AdsManager.showInterstitial();
@@ -956,9 +956,9 @@ public final class DictionaryController {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     ClipboardHelper.stopSpeaking();
-                    if (AppFlags.ads) {
+                    if (AppFlags.adsEnabled) {
 
-                        if (AppFlags.ads) {
+                        if (AppFlags.adsEnabled) {
                             adCounter++;
                             if (adCounter >= AppSettings.getAdInterval()) {
                                 AdsManager.showInterstitial();

@@ -16,6 +16,6 @@ public final class HideAfterAnimationCallback implements YoYo.AnimatorCallback {
 	@Override
 	public final void call(Animator animator) {
 		// Runs when the animation finishes, so the fade-out stays visible until then.
-		owner.binding.languagePanel.setVisibility(View.GONE);
+		owner.binding.boxSpeechLangSwitch.setVisibility(View.GONE);
 	}
 }

@@ -2,14 +2,18 @@ package app.dictionary;
 
 public interface Holders {
 
+    void onWordLoaded(TextHolder data);
+
+    void onWordError(String message);
+
     /**
      * The constructor overwrites the empty default, so a null argument stays null.
      */
     final class TextHolder {
-        public String text = "";
+        public String word = "";
 
         public TextHolder(String text) {
-            this.text = text;
+            this.word = text;
         }
     }
 }

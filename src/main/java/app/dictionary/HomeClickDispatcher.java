@@ -13,12 +13,12 @@ import com.galvator.libs.FrameworkApplication;
 import app.audio.GameAudioManager;
 import app.binding.CardBinding;
 import app.rules.details.RuleDetailsFragment;
-import core.Analytics;
-import helpers.ClipboardHelper;
+import analytics.Analytics;
+import clipboard.ClipboardHelper;
 import network.NetworkUtils;
-import player.renderer.LanguagePanelHiddenCallback;
+
 import popups.PopupDialog;
-import resources.ColorResolver;
+import colors.ColorResolver;
 import ui.home.RuleClickHandler;
 
 // Click listener shared by several screens; kind selects which action runs.
@@ -43,13 +43,13 @@ public final class HomeClickDispatcher implements View.OnClickListener {
 			SpeechPopup popup = (SpeechPopup) target;
 			CardBinding cb = popup.binding;
 			// Toggle the language panel
-			if (cb.languagePanel.getVisibility() == View.VISIBLE) {
+			if (cb.boxSpeechLangSwitch.getVisibility() == View.VISIBLE) {
 				YoYo.with(Techniques.FadeOut).duration(500).onEnd(
-								new LanguagePanelHiddenCallback(popup))
-						.playOn(cb.languagePanel);
+								new HideAfterAnimationCallback(popup))
+						.playOn(cb.boxSpeechLangSwitch);
 			} else {
-				YoYo.with(Techniques.FadeIn).duration(500).playOn(cb.languagePanel);
-				cb.languagePanel.setVisibility(View.VISIBLE);
+				YoYo.with(Techniques.FadeIn).duration(500).playOn(cb.boxSpeechLangSwitch);
+				cb.boxSpeechLangSwitch.setVisibility(View.VISIBLE);
 			}
 			break;
 		}

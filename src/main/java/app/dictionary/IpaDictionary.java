@@ -8,7 +8,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-import core.ColorResolver;
+import colors.ColorResolver;
 
 public final class IpaDictionary {
     public static final ArrayList<String> wordCache = new ArrayList<String>();

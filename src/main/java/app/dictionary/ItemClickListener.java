@@ -11,7 +11,7 @@ import com.galvator.galdalia.ui.vellavik.SpeedyDetailsActivity;
 import com.galvator.libs.network.MiniWebBrowser;
 
 import analytics.Analytics;
-import analytics.UsageTracker;
+import events.AnalyticsTracker;
 import app.oxford.OxfordSoundManager;
 import app.profile2.AppSettings;
 import app.settings.ClearRecordingsCallback;
@@ -90,7 +90,7 @@ public final class ItemClickListener implements View.OnClickListener {
             // recordings and views reload.
             default:
                 SpeedyDetailsActivity obj7 = (SpeedyDetailsActivity) target;
-                UsageTracker.onUserAction();
+                AnalyticsTracker.onUserAction();
                 obj7.stopPlayback();
                 FileUtils.delete(obj7.recording.getFilePath());
                 obj7.reloadRecordings();

@@ -15,8 +15,8 @@ import java.util.Objects;
 
 import app.audio.GameAudioManager;
 import app.profile2.AppSettings;
-import app.ui.color.ColorResolver;
-import app.utils.StringUtils;
+import colors.ColorResolver;
+import util.StringUtils;
 
 /**
  * Lists the languages. selectedPosition is -1 until a row is tapped.

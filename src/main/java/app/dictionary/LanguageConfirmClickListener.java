@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.data.DataWriter;
 import app.profile2.AppSettings;
-import app.store.ConfigStore;
-import app.utils.Analytics;
+import config.ConfigStore;
+import analytics.Analytics;
 
 /**
  * Saves the language picked in the dialog, then closes the dialog.

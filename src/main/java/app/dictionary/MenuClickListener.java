@@ -18,7 +18,7 @@ import analytics.Analytics;
 import app.audio.GameAudioManager;
 import app.audio.WebSoundPlayer;
 import app.profile2.ProfileLevel;
-import app.settings.EmptyDialogCallback;
+import app.settings.NoOpDialogCallback;
 import app.settings2.SettingsFragment;
 import app.ui.lists.EventAdapter;
 import popups.PopupDialog;
@@ -72,18 +72,18 @@ public final class MenuClickListener implements View.OnClickListener {
                 PopupDialog popup = new PopupDialog();
                 ProfileLevel profileLvl = ProfileLevel.getInstance();
 
-                popup.showInfo(settingsAct, "How to level up?", profileLvl.getLevelUpInfo(), new EmptyDialogCallback());
+                popup.showInfo(settingsAct, "How to level up?", profileLvl.getLevelUpInfo(), new NoOpDialogCallback());
                 return;
             case 4:
                 SettingsFragment settingsFrag = (SettingsFragment) target;
                 CropImageOptions cropOptions = new CropImageOptions();
                 cropOptions.guidelines = CropImageView.Guidelines.ON;
-                cropOptions.G = 1;
-                cropOptions.H = 1;
-                cropOptions.F = true;
+                cropOptions.aspectRatioX = 1;
+                cropOptions.aspectRatioY = 1;
+                cropOptions.fixAspectRatio = true;
                 ComponentActivity cropActivity = settingsFrag.requireActivity();
-                cropOptions.a();
-                cropOptions.a();
+                cropOptions.validate();
+                cropOptions.validate();
                 // The options travel in a nested bundle under the cropper's keys, with no source
                 // image.
                 Intent cropImageIntent = new Intent();

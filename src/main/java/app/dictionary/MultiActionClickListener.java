@@ -18,7 +18,7 @@ import app.audio.CallbackPreparedListener;
 import app.audio.GameAudioManager;
 import app.audio.SilentErrorListener;
 import app.audio.WebSoundPlayer;
-import app.clipboard.ClipboardHelper;
+import clipboard.ClipboardHelper;
 import app.codec.ActionCallback;
 import app.files.FileUtils;
 import app.game.ui.GameResultDialog;
@@ -30,8 +30,8 @@ import app.settings2.SettingsFragment;
 import tutorial.TutorialBox;
 import app.ui.lists.EventAdapter;
 import app.ui.view.ViewRunnable;
-import app.utils.Analytics;
-import app.utils.StringUtils;
+import analytics.Analytics;
+import util.StringUtils;
 
 /**
  * One listener class serves several screens. The action number picks the branch, and target must
@@ -142,7 +142,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             player.mediaPlayer.setDataSource(sound);
                         }
                         // Preparation is asynchronous. The callback runs from the prepared
-                        // listener, so this path returns without reaching callback.onDone() below.
+                        // listener, so this path returns without reaching callback.onComplete() below.
                         player.mediaPlayer.prepareAsync();
                         player.mediaPlayer.setOnPreparedListener(new CallbackPreparedListener(callback));
                         return;
@@ -154,7 +154,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                callback.onDone();
+                callback.onComplete();
                 break;
             case 7: // Speak2MeActivity
                 Speak2MeActivity activity = (Speak2MeActivity) this.target;

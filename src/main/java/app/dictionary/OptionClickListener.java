@@ -8,16 +8,16 @@ import com.galvator.libs.network.MiniWebBrowser;
 import app.actions.ActionDispatcher;
 import app.audio.GameAudioManager;
 import app.audio.WebSoundPlayer;
-import app.clipboard.ClipboardHelper;
+import clipboard.ClipboardHelper;
 import popups.PopupDialog;
 import app.profile2.AppSettings;
 import recordings.DiscoverAdapter;
 import speech.LocaleUtils;
-import app.store.ConfigStore;
-import app.tutorial.TutorialAdapter;
+import config.ConfigStore;
+import tutorial.TutorialAdapter;
 import tutorial.TutorialHelper;
 import app.ui.lists.QuoteAdapter;
-import app.utils.Analytics;
+import analytics.Analytics;
 
 /**
  * Same dispatch pattern: the action number decides both the branch and the type target is cast to.

@@ -13,7 +13,7 @@ import app.binding.CardBinding;
 import app.rules.details.RuleWordAdapter;
 import app.rules.details.WordMatchWatcher;
 import app.words.WordEntry;
-import core.Analytics;
+import analytics.Analytics;
 import helpers.AnalyticsTracker;
 import player.renderer.ConfirmPanelHiddenCallback;
 import recording.AudioRecorder;
@@ -42,10 +42,10 @@ public final class PracticeClickDispatcher implements View.OnClickListener {
 			CardBinding cb = popup.binding;
 			// While the confirm panel is visible, a close only fades that panel out. Otherwise it
 			// stops listening and dismisses the popup.
-			if (cb.confirmPanel.getVisibility() == View.VISIBLE) {
+			if (cb.boxSpeechYours.getVisibility() == View.VISIBLE) {
 				YoYo.with(Techniques.FadeOut).duration(500).onEnd(
 								new ConfirmPanelHiddenCallback(popup))
-						.playOn(cb.confirmPanel);
+						.playOn(cb.boxSpeechYours);
 			} else {
 				AnalyticsTracker.stopListening();
 				popup.dismiss();

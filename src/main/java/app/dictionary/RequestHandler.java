@@ -1,6 +1,6 @@
 package app.dictionary;
 
-import errors.ErrorReporter;
+import reporting.ErrorReporter;
 
 public final class RequestHandler implements h3.f_2 {
 

@@ -25,7 +25,7 @@ public final class ScrollAfterTranslateCallback implements DataWriter.SpeechCall
     public final void onResult(String result) {
         AppSettings.getTargetLanguage();
         boolean[] flags = new boolean[0];
-        host.showResult(result, flags);
+        host.setTranslationText(result, flags);
         // Posted so the header update and scroll run after the new result has been laid out; an
         // earlier getTop() could still reflect the old content.
         new Handler().post(new Runnable() {
@@ -33,11 +33,11 @@ public final class ScrollAfterTranslateCallback implements DataWriter.SpeechCall
             public final void run() {
                 String word = HtmlUtils.getResourceString(R.string.en_translation);
                 ScrollAfterTranslateCallback callback = ScrollAfterTranslateCallback.this;
-                DataWriter.showText(word, callback.host.translationHeader);
+                DataWriter.showText(word, callback.host.translationTitle);
                 // Scrolling is optional; the header text is set either way.
                 if (callback.scrollToTop) {
                     DictionaryController host = callback.host;
-                    host.scrollView.smoothScrollTo(0, host.translationSection.getTop());
+                    host.scrollView.smoothScrollTo(0, host.translationsContainer.getTop());
                 }
             }
         });

@@ -9,7 +9,7 @@ public final class ScrollToTopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        host.scrollView.smoothScrollTo(0, host.translationSection.getTop());
+        host.scrollView.smoothScrollTo(0, host.translationsContainer.getTop());
     }
 
     public ScrollToTopRunnable(app.dictionary.DictionaryController host) {

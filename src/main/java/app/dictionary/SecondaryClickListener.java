@@ -12,20 +12,20 @@ import java.util.ArrayList;
 
 import app.actions.ActionDispatcher;
 import app.audio.GameAudioManager;
-import app.clipboard.ClipboardHelper;
-import app.core.AppContext;
-import app.display.DisplayUtils;
+import clipboard.ClipboardHelper;
+import appcontext.AppContext;
+import display.DisplayUtils;
 import app.game.ui.GameResultDialog;
 import app.game.ui.LeaderboardDialog;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import popups.PopupDialog;
 import recordings.DiscoverAdapter;
 import recordings.ReportTask;
 import app.settings2.SettingsFragment;
 import speech.LocaleUtils;
-import app.store.ConfigStore;
+import config.ConfigStore;
 import app.ui.lists.ParagraphAdapter;
-import app.utils.Analytics;
+import analytics.Analytics;
 import app.words.WordEntry;
 
 /**

@@ -51,8 +51,8 @@ import recordings.RecordingAdapter;
 import recording.RecordingManager;
 import threading.MainHandler;
 import views.ViewFinder;
-import speech.AnalyticsTracker;
-import config.AppFlags;
+import helpers.AnalyticsTracker;
+import flags.AppFlags;
 import notification.compat.CallbackAdapter;
 import animation.AnimationEndListener;
 import tasks.PopupRunnable;
@@ -123,8 +123,8 @@ public final class SpeechPopup {
                 // These four views are only checked for presence; they are not passed to the
                 // binding.
                 if ((LinearLayout) ViewFinder.find(R.id.speech_view_box, view) == null) break lookup;
-                missingId = com.github.appintro.R.id.stop;
-                ImageView ivStop = (ImageView) ViewFinder.find(com.github.appintro.R.id.stop, view);
+                missingId = com.galvator.galdalia.R.id.stop;
+                ImageView ivStop = (ImageView) ViewFinder.find(com.galvator.galdalia.R.id.stop, view);
                 if (ivStop == null) break lookup;
                 missingId = R.id.stop_text;
                 if ((TextView) ViewFinder.find(R.id.stop_text, view) == null) break lookup;
@@ -395,7 +395,7 @@ public final class SpeechPopup {
             // Recording and list are reset before the background task and listening start, so the
             // new session begins empty.
             currentRecording = new Recording(target);
-            adapter.items.clear();
+            adapter.recordings.clear();
             FrameworkApplication.threadPool.execute(new PopupRunnable(1, this));
             startListening();
         }

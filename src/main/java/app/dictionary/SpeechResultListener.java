@@ -12,8 +12,8 @@ import app.audio.GameAudioManager;
 import app.util.misc.MiscUtils;
 import confetti.ParticleBurst;
 import confetti.models.ParticleConfig;
-import confetti.models.ParticleSize;
-import confetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
+import nl.dionsegijn.konfetti.models.Shape;
 import confetti.modules.LocationRange;
 import core.AppHelper;
 import helpers.AnalyticsTracker;
@@ -38,7 +38,7 @@ public final class SpeechResultListener extends AnalyticsTracker.BaseRecognition
 		String displayText = partialText.toString().trim().toLowerCase();
 
 		// Show partial results in UI
-		owner.binding.resultText.setText(displayText);
+		owner.binding.tvSpeechResult.setText(displayText);
 
 		// Forward to the callback if set
 		AnalyticsTracker.BaseRecognitionListener callback = owner.callback;
@@ -53,13 +53,13 @@ public final class SpeechResultListener extends AnalyticsTracker.BaseRecognition
 		// The match below is exact after trim and lowercase, so owner.target must be lowercase and
 		// trimmed to ever match. owner.target must not be null.
 		text = text.trim().toLowerCase();
-		owner.binding.resultText.setText(text);
-		owner.binding.listeningIndicator.setVisibility(View.GONE);
+		owner.binding.tvSpeechResult.setText(text);
+		owner.binding.speechView.setVisibility(View.GONE);
 		AppHelper.onSpeechResult();
 
 		if (owner.target.equals(text)) {
-			owner.binding.resultText.setBackgroundResource(R.color.green_trans);
-			MiscUtils.startConfettiBurst(owner.binding.konfettiView);
+			owner.binding.tvSpeechResult.setBackgroundResource(R.color.green_trans);
+			MiscUtils.startConfettiBurst(owner.binding.viewKonfetti);
 
 			// Play success sound
 			GameAudioManager.getInstance().playSound(9);
@@ -67,11 +67,11 @@ public final class SpeechResultListener extends AnalyticsTracker.BaseRecognition
 		} else {
 			// An empty result gets a white background, but still plays the failure burst and
 			// sound.
-			owner.binding.resultText.setBackgroundResource(text.isEmpty()
+			owner.binding.tvSpeechResult.setBackgroundResource(text.isEmpty()
 				       ? R.color.white
 				       : R.color.red_trans);
 
-			KonfettiView konfettiView = owner.binding.konfettiView;
+			KonfettiView konfettiView = owner.binding.viewKonfetti;
 			if (konfettiView != null) {
 				konfettiView.setVisibility(View.VISIBLE);
 
@@ -92,7 +92,7 @@ public final class SpeechResultListener extends AnalyticsTracker.BaseRecognition
 				config.timeToLive = 5000;
 
 				konfettiBuilder.addShapes(Shape.RECT, Shape.CIRCLE);
-				konfettiBuilder.addSizes(new ParticleSize(10, 10.0f));
+				konfettiBuilder.addSizes(new Size(10, 10.0f));
 				// Particles spawn in a band 50 px wider than the view on each side, at y = -50.
 				// For example, width 1080 gives x from -50 to 1130.
 				Float maxX = konfettiView.getWidth() + 50.0F;
@@ -110,18 +110,18 @@ public final class SpeechResultListener extends AnalyticsTracker.BaseRecognition
 		}
 
 		// Stop the listening animation
-		owner.binding.micAnimation.cancelAnimation();
+		owner.binding.lottieAnimationView.cancelAnimation();
 		// Resets so the next listen starts the animation from its first frame.
-		owner.binding.micAnimation.setFrame(0);
+		owner.binding.lottieAnimationView.setFrame(0);
 
 		// show/hide start recognition icon
-		owner.binding.startIcon.setVisibility(text.isEmpty()
+		owner.binding.tvSpeechCheck.setVisibility(text.isEmpty()
 			              ? View.VISIBLE
 			              : View.INVISIBLE);
 
 		// enable views
-		owner.binding.playButton.setEnabled(true);
-		owner.binding.closeButton.setEnabled(true);
+		owner.binding.record.setEnabled(true);
+		owner.binding.tvSpeechBack.setEnabled(true);
 
 		// Forward to the callback if set
 		AnalyticsTracker.BaseRecognitionListener callback = owner.callback;
@@ -133,19 +133,19 @@ public final class SpeechResultListener extends AnalyticsTracker.BaseRecognition
 
 	@Override
 	public final void onListeningStarted() {
-		owner.binding.listeningIndicator.setVisibility(View.VISIBLE);
+		owner.binding.speechView.setVisibility(View.VISIBLE);
 		// Clear any active confettis
-		MiscUtils.clearConfetti(owner.binding.konfettiView);
+		MiscUtils.clearConfetti(owner.binding.viewKonfetti);
 
 		// Play the listening animation
-		owner.binding.micAnimation.playAnimation();
+		owner.binding.lottieAnimationView.playAnimation();
 
 		// Clear the text
-		owner.binding.resultText.setBackgroundResource(R.color.white);
-		owner.binding.resultText.setText("");
+		owner.binding.tvSpeechResult.setBackgroundResource(R.color.white);
+		owner.binding.tvSpeechResult.setText("");
 
 		// Hide Start recognition icon
-		owner.binding.startIcon.setVisibility(View.INVISIBLE);
+		owner.binding.tvSpeechCheck.setVisibility(View.INVISIBLE);
 
 		// Forward to the callback if set
 		AnalyticsTracker.BaseRecognitionListener callback = owner.callback;

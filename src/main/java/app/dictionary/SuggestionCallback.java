@@ -1,7 +1,7 @@
 package app.dictionary;
 
-import errors.HttpError;
-import helpers.Analytics;
+import error.HttpError;
+import analytics.Analytics;
 import reporting.ErrorReporter;
 import request.StringResponseListener;
 

@@ -18,10 +18,10 @@ import app.audio.GameAudioManager;
 import app.permissions.PermissionHelper;
 import app.runnables.ActivityStartTask;
 import speech.LocaleUtils;
-import common.Analytics;
+import analytics.Analytics;
 import common.PlaybackControl;
 import layouts.LetterItemBinding;
-import speech.ClipboardHelper;
+import clipboard.ClipboardHelper;
 import recordings.RecordingAdapter;
 import threading.MainHandler;
 import ticks.TickRunnable;
@@ -46,7 +46,7 @@ public final class SwitchClickListener implements View.OnClickListener {
         switch(this.kind) {
             case 0: {
                 final DictionaryController dictionaryController = (DictionaryController)this.target;
-                String text = dictionaryController.wordText.getText().toString();
+                String text = dictionaryController.translationResult.getText().toString();
                 Locale preferredLocale = LocaleUtils.getPreferredLocale();
                 // The word text is copied to the clipboard together with the preferred locale.
                 ClipboardHelper.copyText(text, preferredLocale);

@@ -23,12 +23,12 @@ import app.promo.AppPromoDialog;
 import app.reminder.ReminderSlideFragment;
 import app.settings2.SettingsFragment;
 import config.ConfigStore;
-import core.AppFlags;
+import flags.AppFlags;
 import gamedata.GameTag;
 import gametype.GameTypeNames;
-import helpers.Analytics;
-import helpers.StringUtils;
-import speech.AnalyticsTracker;
+import analytics.Analytics;
+import util.StringUtils;
+import helpers.AnalyticsTracker;
 import web.Browser;
 
 /**
@@ -52,10 +52,10 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                 SpeechPopup speechPopup = (SpeechPopup) target;
                 // Switches speech to the UK English variant and closes the language menu.
                 speechPopup.language = "en/uk";
-                speechPopup.binding.languageLabel.setText("EN/UK");
+                speechPopup.binding.tvSpeechLang.setText("EN/UK");
                 AppSettings.getTranslateLanguage();
                 AnalyticsTracker.setLanguage(speechPopup.language);
-                speechPopup.binding.languageMenu.setVisibility(8);
+                speechPopup.binding.boxSpeechLangSwitch.setVisibility(8);
                 break;
             case 1:
                 GamesFragment gamesFragment = (GamesFragment) target;

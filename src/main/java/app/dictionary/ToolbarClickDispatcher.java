@@ -22,9 +22,9 @@ import app.player.FullscreenClickListener;
 import app.player.PlayerEventListener;
 import app.player.PlayerHolder;
 import app.promo.AppPromoDialog;
-import core.Analytics;
+import analytics.Analytics;
 import helpers.AnalyticsTracker;
-import helpers.ClipboardHelper;
+import clipboard.ClipboardHelper;
 import player.renderer.FixedTrackSelectorSupplier;
 import player.renderer.InternalPlayback;
 import player.renderer.InvalidSeekException;
@@ -39,9 +39,9 @@ import player.source.MaskingSource;
 import player.source.PlayableSource;
 import player.source.SourceOrder;
 import player.tracks.VideoTrackSelector;
-import player.util.Checks;
+import com.google.android.exoplayer2.util.Assertions;
 import player.util.TimeUtil;
-import settings.AppSettings;
+import app.profile2.AppSettings;
 import speech.LocaleUtils;
 
 import java.util.ArrayList;
@@ -66,14 +66,14 @@ public final class ToolbarClickDispatcher implements View.OnClickListener {
 		switch (kind) {
 		case 0: {
 			SpeechPopup popup = (SpeechPopup) target;
-			popup.mRecognizerLanguage = AppSettings.getLanguage();
+			popup.language = AppSettings.getLanguage();
 			CardBinding cb = popup.binding;
-			cb.languageText.setText(String.format(" %s ", LocaleUtils.getPreferredLocale()
+			cb.tvSpeechLang.setText(String.format(" %s ", LocaleUtils.getPreferredLocale()
 					.getDisplayLanguage(LocaleUtils.getPreferredLocale())));
-			String language = popup.mRecognizerLanguage;
+			String language = popup.language;
 			AppSettings.getLanguage();
 			AnalyticsTracker.setLanguage(language);
-			cb.languagePanel.setVisibility(View.GONE);
+			cb.boxSpeechLangSwitch.setVisibility(View.GONE);
 			break;
 		}
 		case 1: {
@@ -150,9 +150,9 @@ public final class ToolbarClickDispatcher implements View.OnClickListener {
 				PlaybackEngineBuilder engineBuilder = new PlaybackEngineBuilder(context);
 				// The builder must not already be built. Setting built afterwards makes any
 				// further use of it fail the same check.
-				Checks.checkState(!engineBuilder.built);
+				Assertions.checkState(!engineBuilder.built);
 				engineBuilder.trackSelectorSupplier = new FixedTrackSelectorSupplier(trackSelector);
-				Checks.checkState(!engineBuilder.built);
+				Assertions.checkState(!engineBuilder.built);
 				engineBuilder.built = true;
 				holder.player = new PlaybackEngine(engineBuilder);
 
@@ -163,7 +163,7 @@ public final class ToolbarClickDispatcher implements View.OnClickListener {
 
 				// Replace the playlist with the single entry
 				PlaybackEngine engine = holder.player;
-				com.google.common.collect.o0_2 entries = com.google.common.collect.v_2.u(entry);
+				com.google.common.collect.ImmutableList entries = com.google.common.collect.ImmutableList.of(entry);
 				engine.verifyThread();
 				ArrayList sources = new ArrayList<>();
 				for (int index = 0; index < entries.x; index++) {

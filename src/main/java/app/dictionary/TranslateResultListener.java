@@ -24,17 +24,17 @@ public final class TranslateResultListener implements TranslateApi.TranslateCall
         // Whitespace-only text counts as empty, so "  " also triggers the fallback.
         if (text.trim().isEmpty()) {
             // No dictionary result: translate the whole sentence instead
-            String sentence = this.host.sentenceSource.getSentence();
+            String sentence = this.host.currentEntry.getNormalizedKey();
             DataWriter.translate(sentence, new ScrollAfterTranslateCallback(this.host, sentence, this.scrollToTop));
             this.host.rootView.findViewById(R.id.iv_translated_by_google).setVisibility(View.VISIBLE);
         } else {
-            this.host.showResult(text);
+            this.host.setTranslationText(text);
             if (this.scrollToTop) {
                 new Handler().post(new Runnable() {
                     @Override
                     public final void run() {
                         DictionaryController host = TranslateResultListener.this.host;
-                        host.scrollView.smoothScrollTo(0, host.translationSection.getTop());
+                        host.scrollView.smoothScrollTo(0, host.translationsContainer.getTop());
                     }
                 });
             }
@@ -59,7 +59,7 @@ public final class TranslateResultListener implements TranslateApi.TranslateCall
     @Override
     public final void onError(String message) {
         boolean[] flags = new boolean[0];
-        this.host.showResult(message, flags);
+        this.host.setTranslationText(message, flags);
     }
 
     @Override
@@ -67,6 +67,6 @@ public final class TranslateResultListener implements TranslateApi.TranslateCall
         // The single true flag goes with empty text while the request runs; results and errors
         // pass no flags.
         boolean[] flags = new boolean[] {true};
-        this.host.showResult("", flags);
+        this.host.setTranslationText("", flags);
     }
 }

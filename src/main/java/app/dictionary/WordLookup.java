@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.loader.CacheKeys;
 import app.dictionary.WordLookup.WordLookupCallback.WordEntry;
-import errors.ErrorReporter;
+import reporting.ErrorReporter;
 import network.NetworkUtils;
 import text.HtmlUtils;
 
@@ -71,7 +71,7 @@ public final class WordLookup {
             if (callback != null) {
                 callback.onStart();
             }
-            String endpointUrl = CacheKeys.ApiConfig.dictionaryUrl;
+            String endpointUrl = CacheKeys.ApiConfig.lookupUrl;
             d3.d_2.d_3 builder = new d3.d_2.d_3<>(endpointUrl);
             builder.a("word", word);
             builder.c = "req_galvator_translate";

@@ -7,11 +7,11 @@ import com.galvator.galdalia.ui.main.games.dorvitro.DorviTro;
 
 import ads.popup.AdsPopup;
 
-import common.Analytics;
+import analytics.Analytics;
 
 import flags.AppFlags;
 
-import prefs.AppSettings;
+import app.profile2.AppSettings;
 
 public final class AdGateClickListener implements View.OnClickListener {
     public final DorviTro game;

@@ -7,17 +7,17 @@ import com.google.android.gms.internal.ads.fi0;
 import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.main.games.dorvitro.DorviTro;
 
-import common.SoundEffects;
+import common.ButtonSound;
 
 import flags.AppFlags;
 
 import app.game.ui.GameSession;
 import app.game.ui.PointsPopup;
 
-import prefs.AppSettings;
+import app.profile2.AppSettings;
 import app.profile2.ProfileManager;
 
-import resources.ColorResolver;
+import colors.ColorResolver;
 
 public final class AnswerClickListener implements View.OnClickListener {
     public final DorviTro game;
@@ -33,7 +33,7 @@ public final class AnswerClickListener implements View.OnClickListener {
         if (gameMI.inputLocked) {
             return;
         }
-        SoundEffects.playClick();
+        ButtonSound.playClick();
         TextView textView = (TextView) view;
         String trim = textView.getText().toString().trim();
         gameMI.answered = true;
@@ -45,7 +45,7 @@ public final class AnswerClickListener implements View.OnClickListener {
         // The empty-set sign stands for an answer written as "-"
         if ((trim.equals("\u2205") && ((String) question.u).equals("-")) || trim.toLowerCase().equals((String) question.u) || trim.toLowerCase().equals((String) question.v)) {
             gameMI.soundPlayer.play(6);
-            SoundEffects.playCorrect();
+            ButtonSound.playCorrect();
             textView.setTextColor(ColorResolver.getResources().getColor(R.color.pink));
             GameSession.getInstance().recordWord(gameMI.currentQuestion.b(), "!!!", gameMI.sessionTag);
             if (gameMI.reviewMode) {
@@ -66,7 +66,7 @@ public final class AnswerClickListener implements View.OnClickListener {
             gameMI.showMessage(gameMI.getString(R.string.amzingwords11), true, false);
         } else {
             gameMI.soundPlayer.play(7);
-            SoundEffects.playWrong();
+            ButtonSound.playWrong();
             textView.setTextColor(ColorResolver.getResources().getColor(R.color.gray_text));
             // wrongCount is raised before the limit check, so this answer already counts toward
             // the limit.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.galvator.libs.FrameworkApplication;
 
-import common.Analytics;
+import analytics.Analytics;
 
 public final class ClickActionListener implements View.OnClickListener {
     public final int action;

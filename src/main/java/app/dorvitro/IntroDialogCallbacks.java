@@ -2,7 +2,7 @@ package app.dorvitro;
 
 import com.galvator.galdalia.ui.main.games.dorvitro.DorviTro;
 
-import common.Analytics;
+import analytics.Analytics;
 
 import config.ConfigStore;
 
@@ -11,7 +11,7 @@ import app.game.ui.GameSession;
 
 import network.NetworkUtils;
 
-import prefs.AppSettings;
+import app.profile2.AppSettings;
 import app.profile2.ProfileManager;
 
 import app.words.WordStore;
@@ -26,7 +26,7 @@ public final class IntroDialogCallbacks implements GameIntroDialog.Listener {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void confirm() {
         GameSession.getInstance().start(word, game.gameTimer);
         Analytics.logEvent("click_intro_play", word + " - " + GameSession.getInstance().sessionId, "wmi");
         game.setIntroVisible(false);
@@ -55,7 +55,7 @@ public final class IntroDialogCallbacks implements GameIntroDialog.Listener {
     }
 
     @Override
-    public final void onCancel() {
+    public final void cancel() {
         Analytics.logEvent("click_intro_later", word, "wmi");
         game.finish();
     }

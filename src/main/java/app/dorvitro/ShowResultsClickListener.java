@@ -20,6 +20,6 @@ public final class ShowResultsClickListener implements View.OnClickListener {
         DorviTro gameMI = game;
         gameMI.soundPlayer.play(2);
         // currentQuestion.x must hold a WordEntry, or this cast throws.
-        DictionaryController.showWord(gameMI, (WordEntry) gameMI.currentQuestion.x);
+        DictionaryController.showEntry(gameMI, (WordEntry) gameMI.currentQuestion.x);
     }
 }

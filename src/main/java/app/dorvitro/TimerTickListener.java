@@ -2,7 +2,7 @@ package app.dorvitro;
 
 import com.galvator.galdalia.ui.main.games.dorvitro.DorviTro;
 
-import common.Analytics;
+import analytics.Analytics;
 
 import app.game.ui.GameTimer;
 

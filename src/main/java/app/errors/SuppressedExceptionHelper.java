@@ -2,7 +2,7 @@ package app.errors;
 
 import java.lang.reflect.Method;
 
-import support.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import strategy.DefaultSuppressStrategy;
 import strategy.SuppressStrategy;
@@ -21,10 +21,10 @@ public class SuppressedExceptionHelper {
             Method found = null;
             for (int index = 0; index < methods.length; index++) {
                 Method method = methods[index];
-                if (Preconditions.areEqual(method.getName(), "addSuppressed")) {
+                if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
                     Class[] parameterTypes = method.getParameterTypes();
                     Object firstType = parameterTypes.length == 1 ? parameterTypes[0] : null;
-                    if (Preconditions.areEqual(firstType, Throwable.class)) {
+                    if (Intrinsics.areEqual(firstType, Throwable.class)) {
                         found = method;
                         break;
                     }
@@ -32,7 +32,7 @@ public class SuppressedExceptionHelper {
             }
             addSuppressedMethod = found;
             // Searches for getSuppressed as well; the result is not kept.
-            for (int index = 0; index < methods.length && !Preconditions.areEqual(methods[index].getName(), "getSuppressed"); index++) {
+            for (int index = 0; index < methods.length && !Intrinsics.areEqual(methods[index].getName(), "getSuppressed"); index++) {
             }
         }
     }

@@ -41,7 +41,7 @@ public final class ActivityCallback implements ResultHandler, YoYo.AnimatorCallb
     }
 
     @Override
-    public void onReadyToRecord()
+    public void onComplete()
     {
         DiscoverRecordingActivity recording = (DiscoverRecordingActivity) activity;
         MainHandler.get().post(new JsonLoader(5, recording));

@@ -4,7 +4,7 @@ import com.galvator.galdalia.R;
 
 import java.util.ArrayList;
 
-import recognition.AnalyticsTracker;
+import helpers.AnalyticsTracker;
 import app.words.WordEntry;
 
 // Purpose: Color the word box by whether the checked text matches the word
@@ -19,7 +19,7 @@ public final class AnswerCheckCallback extends AnalyticsTracker.BaseRecognitionL
     }
 
     @Override
-    public void onTextChecked(String text)
+    public void onResult(String text)
     {
         int colorId;
         // Only the spoken text is trimmed and lower-cased. The key is compared exactly as stored.
@@ -40,13 +40,13 @@ public final class AnswerCheckCallback extends AnalyticsTracker.BaseRecognitionL
      * Resets and list changes are ignored, so the box keeps its last color.
      */
     @Override
-    public void onReset()
+    public void onListeningStarted()
     {
         // Ignore
     }
 
     @Override
-    public void onListChanged(ArrayList values)
+    public void onPartialResults(ArrayList values)
     {
         // Ignore
     }

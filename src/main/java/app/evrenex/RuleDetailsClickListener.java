@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.audio.GameAudioManager;
 import app.dictionary.DictionaryController;
-import support.Analytics;
+import analytics.Analytics;
 import app.words.WordEntry;
 import app.words.WordStore;
 
@@ -33,6 +33,6 @@ public final class RuleDetailsClickListener implements View.OnClickListener
         // the tap only plays the sound and logs.
         WordEntry entry = WordStore.getInstance().findEntryContaining(
                 holder.wordView.getText().toString().toLowerCase());
-        if (entry != null) DictionaryController.open(activity, entry);
+        if (entry != null) DictionaryController.showEntry(activity, entry);
     }
 }

@@ -4,7 +4,7 @@ import com.galvator.galdalia.ui.main.rules.RuleDetailsActivity;
 import com.galvator.libs.FrameworkApplication;
 
 import popups.PopupDialog;
-import support.Analytics;
+import analytics.Analytics;
 import app.words.WordEntry;
 
 // ====================================================================================================

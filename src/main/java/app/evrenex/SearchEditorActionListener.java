@@ -9,7 +9,7 @@ import com.galvator.galdalia.ui.main.common.CommonScrollingActivity;
 import com.galvator.libs.FrameworkApplication;
 
 import search.SearchTask;
-import support.Analytics;
+import analytics.Analytics;
 
 // Purpose: Handle search text input
 // ====================================================================================================

@@ -3,7 +3,7 @@ package app.evrenex;
 import android.view.View;
 
 import app.oxford.OxfordSoundManager;
-import support.Analytics;
+import analytics.Analytics;
 
 // Purpose: Speak the word of the row
 // ====================================================================================================

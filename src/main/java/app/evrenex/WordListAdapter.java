@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import actions.MoreClickListener;
 import dictionary.PracticeClickListener;
-import format.TextFormatter;
+import app.util.misc.MiscUtils;
 import settings.LanguageSettings;
 import text.HtmlUtils;
 import app.words.WordEntry;
@@ -67,7 +67,7 @@ public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     {
         WordViewHolder holder = (WordViewHolder) viewHolder;
         WordEntry model = words.get(pos);
-        String definition = TextFormatter.toColorHtml(model.definition);
+        String definition = MiscUtils.toColorHtml(model.definition);
         HtmlUtils.setHtml(holder.wordView, definition);
 
         // The language setting decides which pronunciation text the row shows.

@@ -12,7 +12,7 @@ import app.billing.RetryHelper;
 import app.billing.SkuDetails;
 import app.data.DataPair;
 import home.HomeActivityHolder;
-import app.prefs.PrefStore;
+import config.ConfigStore;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -85,7 +85,7 @@ public final class IapManager {
                         IapManager.this.activity.getPreferences(0).edit();
                 editor.putBoolean("ouf", IapManager.this.hasOwned);
                 editor.apply();
-                PrefStore.putBoolean(IapManager.this.hasActive, "bbc");
+                ConfigStore.putBoolean(IapManager.this.hasActive, "bbc");
                 IapManager.Listener current = IapManager.this.listener;
 
                 if (current != null) {

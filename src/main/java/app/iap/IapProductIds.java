@@ -1,8 +1,8 @@
 package app.iap;
 
-import app.prefs.PrefStore;
+import config.ConfigStore;
 
 final public class IapProductIds {
-    public static String primarySku = PrefStore.getString("bu", "");
-    public static String secondarySku = PrefStore.getString("bv", "");
+    public static String primarySku = ConfigStore.getString("bu", "");
+    public static String secondarySku = ConfigStore.getString("bv", "");
 }

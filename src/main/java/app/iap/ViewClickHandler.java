@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.emoji2.text.n_2;
 
 import app.billing.BillingClient;
-import app.common.Analytics;
+import analytics.Analytics;
 import app.common.SoundPlayer;
 import app.dictionary.SpeechPopup;
-import app.handler.MainHandler;
+import threading.MainHandler;
 import app.promo.AppPromoDialog;
 import recording.RecordingManager;
 import app.reminder.ReminderSlideFragment;
-import app.settings.AppSettings;
+import app.profile2.AppSettings;
 import app.speech.Speaker;
 import app.tasks.ActivityTask;
 

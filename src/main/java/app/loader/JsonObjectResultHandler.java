@@ -5,7 +5,7 @@ import home.ResourceDownloadStarter;
 import org.json.JSONObject;
 
 import app.profile2.AppSettings;
-import network.JsonResponseListener;
+import listeners.JsonResponseListener;
 import error.HttpError;
 
 /**
@@ -50,7 +50,7 @@ public final class JsonObjectResultHandler implements JsonResponseListener {
             // The cast below always holds, since the only constructor takes a
             // ResourceDownloadStarter and the field is final. Midpoint: 1 + 9 / 2 = 5.
             if (callback != null) {
-                ((ResourceDownloadStarter) callback).activity.updateProgress(startProgress + (endProgress - startProgress) / 2);
+                ((ResourceDownloadStarter) callback).activity.setLoadingProgress(startProgress + (endProgress - startProgress) / 2);
             }
             // applyConfig receives only the end value, 10.
             SyncManager.applyConfig(endProgress, data, callback);

@@ -10,20 +10,19 @@ import com.galvator.galdalia.ui.themes.AppThemeManager;
 import app.profile2.AppSettings;
 import app.util.misc.MiscUtils;
 import app.words.WordGroup;
-import app.words.WordItem;
+import app.words.WordEntry;
 import app.words.WordStore;
 import app.words.WordToken;
 
 import app.lookup.ViewFinder;
-import app.http.HttpRequest;
+import http.HttpRequest;
 import app.files.FileUtils;
-import app.httperrors.HttpError;
-import app.network.NetworkUtils;
-import app.httplisteners.JsonCallback;
+import error.HttpError;
+import network.NetworkUtils;
+import network.JsonArrayResponseListener;
 import home.ResourceDownloadStarter;
-import app.prefs.ConfigStore;
-import app.reporting.ErrorReporter;
-import app.text.TextNormalizer;
+import config.ConfigStore;
+import reporting.ErrorReporter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,7 +72,7 @@ public final class SyncManager {
                 builder.param("a", "pall");
                 builder.tag = "req_dl_pall";
                 builder.requestMode = 4;
-                new HttpRequest<>(builder).send(new JsonCallback() {
+                new HttpRequest<>(builder).send(new JsonArrayResponseListener() {
 
                     @Override
                     public void onSuccess(JSONArray response) {
@@ -119,7 +118,7 @@ public final class SyncManager {
         int level3 = of - level2;
 
         String tmp;
-        WordItem word;
+        WordEntry word;
 
         if (data != null) {
             try {
@@ -127,7 +126,7 @@ public final class SyncManager {
                     int i, c = data.length();
                     for (i = 0; i < c; i++) {
                         JSONObject r = data.getJSONObject(i);
-                        tmp = TextNormalizer.stripSpecialChars(r.getString("example"));
+                        tmp = MiscUtils.stripSpecialChars(r.getString("example"));
 
                         // Only entries returned by findEntryContaining that also pass
                         // isSafeSpelling are changed. The entry is then stored under the stripped
@@ -164,7 +163,7 @@ public final class SyncManager {
         int level3 = of - level2;
 
         String tmp;
-        WordItem word;
+        WordEntry word;
 
         if (data != null) {
             try {
@@ -172,7 +171,7 @@ public final class SyncManager {
                     int i, c = data.length();
                     for (i = 0; i < c; i++) {
                         JSONObject r = data.getJSONObject(i);
-                        tmp = TextNormalizer.stripSpecialChars(r.getString("exception"));
+                        tmp = MiscUtils.stripSpecialChars(r.getString("exception"));
 
                         // Same matching as applyExamples, but matched entries are marked hidden
                         // instead of flagged.
@@ -200,19 +199,19 @@ public final class SyncManager {
      * Save cache and parse phonic words
      */
     public static void cacheWords(final int offset, final int of, JSONArray data, SyncListener listener) {
-        LinkedHashMap<String, WordItem> tmpdict = new LinkedHashMap<String, WordItem>();
+        LinkedHashMap<String, WordEntry> tmpdict = new LinkedHashMap<String, WordEntry>();
         // For offset 0 and of 100, level1 = 50 and level2 = 50, so progress from this stage never
         // drops below 50.
         int level1 = offset + (of - offset) / 2;
         int level2 = of - level1;
 
-        WordItem word;
+        WordEntry word;
         if (data != null) {
             try {
                 if (data.length() > 0) {
                     int i, c = data.length();
                     for (i = 0; i < c; i++) {
-                        word = new WordItem();
+                        word = new WordEntry();
                         JSONObject r = data.getJSONObject(i);
 
                         word.order            = r.getInt("id");
@@ -226,8 +225,8 @@ public final class SyncManager {
 
                         word.pronunciation       = r.getString("forms");
 
-                        word.primaryText         = TextNormalizer.normalizeBracketText(r.getString("bre"));
-                        word.secondaryText          = TextNormalizer.normalizeBracketText(r.getString("name"));
+                        word.primaryText         = MiscUtils.normalizeBracketText(r.getString("bre"));
+                        word.secondaryText          = MiscUtils.normalizeBracketText(r.getString("name"));
 
                         word.fullText            = r.getString("meaning");
                         word.translation         = r.getString("sample");
@@ -329,8 +328,8 @@ public final class SyncManager {
     }
 
     public static void loadSearchWords(final int offset, final int of, JSONArray data, SyncListener listener) {
-        ArrayList<WordItem> temp = new ArrayList<WordItem>();
-        WordItem word;
+        ArrayList<WordEntry> temp = new ArrayList<WordEntry>();
+        WordEntry word;
 
         int level1 = offset + (of - offset) / 2;
         int level2 = of - level1;
@@ -340,7 +339,7 @@ public final class SyncManager {
                 if (data.length() > 0) {
                     int i, c = data.length();
                     for (i = 0; i < c; i++) {
-                        word = new WordItem();
+                        word = new WordEntry();
                         JSONObject r = data.getJSONObject(i);
 
                         word.order            = r.getInt("id");
@@ -352,8 +351,8 @@ public final class SyncManager {
 
                         word.pronunciation       = r.getString("forms");
 
-                        word.primaryText         = TextNormalizer.normalizeBracketText(r.getString("bre"));
-                        word.secondaryText          = TextNormalizer.normalizeBracketText(r.getString("name"));
+                        word.primaryText         = MiscUtils.normalizeBracketText(r.getString("bre"));
+                        word.secondaryText          = MiscUtils.normalizeBracketText(r.getString("name"));
 
                         word.fullText            = r.getString("meaning");
                         word.translation         = r.getString("sample");
@@ -378,7 +377,7 @@ public final class SyncManager {
     }
 
     public static void loadFavoriteWords(final int offset, final int of, JSONArray data, SyncListener listener) {
-        ArrayList<WordItem> temp = new ArrayList<WordItem>();
+        ArrayList<WordEntry> temp = new ArrayList<WordEntry>();
 
         int level1 = offset + (of - offset) / 2;
         int level2 = of - level1;
@@ -388,14 +387,14 @@ public final class SyncManager {
                 if (data.length() > 0) {
                     int i, c = data.length();
                     for (i = 0; i < c; i++) {
-                        WordItem word = new WordItem();
+                        WordEntry word = new WordEntry();
                         JSONObject r = data.getJSONObject(i);
                         word.order = r.getInt("id");
                         word.spelling = "-";
                         word.definition = word.rawKey = r.getString("word");
                         word.pronunciation = "";
 
-                        word.primaryText = TextNormalizer.normalizeBracketText(MiscUtils.optString("pronunc", r, ""));
+                        word.primaryText = MiscUtils.normalizeBracketText(MiscUtils.optString("pronunc", r, ""));
                         word.secondaryText = "";
                         word.fullText = MiscUtils.optString("meaning", r, "");
                         word.translation = MiscUtils.optString("sample", r, "");
@@ -422,7 +421,7 @@ public final class SyncManager {
     }
 
     public static void loadRecentWords(final int offset, final int of, JSONArray data, SyncListener listener) {
-        ArrayList<WordItem> temp = new ArrayList<WordItem>();
+        ArrayList<WordEntry> temp = new ArrayList<WordEntry>();
 
         int level1 = offset + (of - offset) / 2;
         int level2 = of - level1;
@@ -432,14 +431,14 @@ public final class SyncManager {
                 if (data.length() > 0) {
                     int i, c = data.length();
                     for (i = 0; i < c; i++) {
-                        WordItem word = new WordItem();
+                        WordEntry word = new WordEntry();
                         JSONObject r = data.getJSONObject(i);
                         word.order = r.getInt("id");
                         word.spelling = "-";
                         word.definition = word.rawKey = r.getString("word");
                         word.pronunciation = "";
 
-                        word.primaryText = TextNormalizer.normalizeBracketText(MiscUtils.optString("pronunc", r, ""));
+                        word.primaryText = MiscUtils.normalizeBracketText(MiscUtils.optString("pronunc", r, ""));
                         word.secondaryText = "";
                         word.fullText = MiscUtils.optString("meaning", r, "");
                         word.translation = MiscUtils.optString("sample", r, "");
@@ -618,7 +617,7 @@ public final class SyncManager {
                 // ClassCastException, which the outer catch turns into status "none" with no
                 // download started.
                 ResourceDownloadStarter acts = (ResourceDownloadStarter) callback;
-                acts.activity.updateProgress(time);
+                acts.activity.setLoadingProgress(time);
                 acts.startDownload();
             }
 
@@ -686,6 +685,7 @@ public final class SyncManager {
     }
 
     public static interface SyncCallback {
+        public void start();
     }
 
     /**

@@ -18,7 +18,7 @@ import com.galvator.galdalia.ui.themes.AppThemeManager;
 import images.ImageLoader;
 import images.ImageRequest;
 import colors.ColorMixer;
-import graphics.ColorResolver;
+import colors.ColorResolver;
 import graphics.DrawableUtils;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.events.EventActivity;
 import com.galvator.galdalia.ui.vellavik.SpeedyActivity;
 
-import graphics.ColorResolver;
+import colors.ColorResolver;
 
 import java.util.Objects;
 

@@ -24,7 +24,7 @@ import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.main.rules.RulesActivity;
 import com.galvator.libs.network.MiniWebBrowser;
 
-import config.AppFlags;
+import flags.AppFlags;
 
 import notification.compat.CallbackAdapter;
 
@@ -93,8 +93,8 @@ public class DictionaryFragment extends Fragment {
                 ((RecyclerView) this.binding.c).setAdapter(menuAdapter);
                 this.adapter.refresh();
             }
-            ((AdView) this.binding.b).setVisibility(!AppFlags.ADS_ENABLED ? 8 : 0);
-            if (AppFlags.ADS_ENABLED) {
+            ((AdView) this.binding.b).setVisibility(!AppFlags.adsEnabled ? 8 : 0);
+            if (AppFlags.adsEnabled) {
                 AdsManager.loadBanner((AdView) this.binding.b);
             }
             this.loaded = true;

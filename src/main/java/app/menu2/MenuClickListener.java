@@ -47,10 +47,8 @@ public final class MenuClickListener implements View.OnClickListener {
                             WordEntry word = WordEntry.EMPTY;
                             // A tap while the controller is busy is ignored, but it is still
                             // logged below.
-                            if (!controller.busy) {
-                                controller.pendingWord = word;
-                                controller.prepare();
-                                controller.showWord(controller.defaultWord);
+                            if (!controller.showing) {
+                                DictionaryController.showEntry(FrameworkApplication.getCurrentActivity(), word);
                             }
                         } else {
                             // Categories other than ipa, checker and dictionary, such as rules,

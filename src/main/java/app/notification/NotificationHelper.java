@@ -50,13 +50,13 @@ public final class NotificationHelper {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             NotificationBuilder.createChannel(FrameworkApplication.getContext());
         }
-        builder.setContent(FrameworkApplication.getContext(),
+        builder.setup(FrameworkApplication.getContext(),
                 title,
                 msg,
                 R.drawable.ic_notif_important_v24,
                 0);
-        builder.spec.setOngoing(true);
-        builder.spec.group = "group_info";
+        builder.builder.setOngoing(true);
+        builder.builder.setGroup("group_info");
         Context context = FrameworkApplication.getContext();
         Intent intent = new Intent(context, HBroadcastReceiver.class);
         intent.setAction("launch");
@@ -65,10 +65,10 @@ public final class NotificationHelper {
         // FLAG_IMMUTABLE is set only there.
         PendingIntent contentIntent = PendingIntent.getBroadcast(context, 1, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0));
-        builder.spec.contentIntent = contentIntent;
+        builder.builder.setContentIntent(contentIntent);
         // maximum priority
-        builder.spec.priority = 2;
-        builder.show();
+        builder.builder.setPriority(2);
+        builder.build();
     }
 
 }

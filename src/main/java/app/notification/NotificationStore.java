@@ -6,8 +6,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.profile2.FilenameFilter2;
-import notifications.NotificationItem;
-import storage.FileUtils;
+import model.NotificationItem;
+import files.FileUtils;
 import text.StringBuilderUtils;
 import util.StringUtils;
 
@@ -57,8 +57,8 @@ public final class NotificationStore {
 
     // True when only the shown (.nof) file exists and no pending (.new) file
     public static boolean isSavedOnly(NotificationItem notificationItem) {
-        String oldPath = directory + "/" + notificationItem.id + ".new";
-        String basePath = StringBuilderUtils.of(directory, "/").append(notificationItem.id).append(".nof").toString();
+        String oldPath = directory + "/" + notificationItem.notificationId + ".new";
+        String basePath = StringBuilderUtils.of(directory, "/").append(notificationItem.notificationId).append(".nof").toString();
         if (FileUtils.fileExists(oldPath) || !FileUtils.fileExists(basePath)) {
             return false;
         }
@@ -69,13 +69,13 @@ public final class NotificationStore {
     public static void markShown(NotificationItem notif) {
         // Status 1 means already shown. Returning early keeps repeated calls from rewriting the
         // .nof file.
-        if (notif.status == 1) {
+        if (notif.state == 1) {
             return;
         }
-        notif.status = 1;
+        notif.state = 1;
         // The .new file is removed first, so isSavedOnly turns true once the .nof write completes.
-        FileUtils.delete(FileUtils.join(directory, StringUtils.concat(new StringBuilder(), notif.id, ".new")));
-        FileUtils.writeText(FileUtils.join(directory, notif.id + ".nof"), notif.serialize());
+        FileUtils.delete(FileUtils.join(directory, StringUtils.concat(new StringBuilder(), notif.notificationId, ".new")));
+        FileUtils.writeText(FileUtils.join(directory, notif.notificationId + ".nof"), notif.serialize());
     }
 
     /**
@@ -84,13 +84,13 @@ public final class NotificationStore {
      */
     public static void save(NotificationItem notif) {
         boolean exists;
-        String path = directory + "/" + notif.id + ".new";
+        String path = directory + "/" + notif.notificationId + ".new";
         boolean existsInPath = FileUtils.fileExists(path);
         if (existsInPath) {
             exists = true;
         } else {
             StringBuilder sb = StringBuilderUtils.of(directory, "/");
-            sb.append(notif.id);
+            sb.append(notif.notificationId);
             sb.append(".nof");
             if (FileUtils.fileExists(sb.toString())) {
                 exists = true;
@@ -99,7 +99,7 @@ public final class NotificationStore {
             }
         }
         if (!exists) {
-            FileUtils.writeText(FileUtils.join(directory, notif.id + ".new"), notif.serialize());
+            FileUtils.writeText(FileUtils.join(directory, notif.notificationId + ".new"), notif.serialize());
         }
     }
 

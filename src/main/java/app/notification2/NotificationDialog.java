@@ -22,15 +22,15 @@ import colors.ColorResolver;
 import com.galvator.galdalia.R;
 import com.galvator.libs.FrameworkApplication;
 
-import imageloading.ImageLoader;
+import images.ImageLoader;
 
-import listeners.ViewClickListener;
+import clicks.ViewClickListener;
 
-import notificationmodel.NotificationItem;
+import model.NotificationItem;
 
-import text.TextFormatter;
+import app.util.misc.MiscUtils;
 
-import ui.TextBinder;
+import text.HtmlUtils;
 
 import views.ViewFinder;
 
@@ -114,13 +114,13 @@ public final class NotificationDialog {
         // Each text field is set raw first, then handed to TextBinder together with its formatted
         // form.
         this.binding.title.setText(str);
-        TextBinder.bind(this.binding.title, TextFormatter.format(str));
-        String str2 = notificationItem.text;
+        HtmlUtils.setHtml(this.binding.title, MiscUtils.toColorHtml(str));
+        String str2 = notificationItem.body;
         this.binding.details.setText(str2);
-        TextBinder.bind(this.binding.details, TextFormatter.format(str2));
+        HtmlUtils.setHtml(this.binding.details, MiscUtils.toColorHtml(str2));
         String str3 = notificationItem.reason;
         this.binding.reason.setText(str3);
-        TextBinder.bind(this.binding.reason, TextFormatter.format(str3));
+        HtmlUtils.setHtml(this.binding.reason, MiscUtils.toColorHtml(str3));
         String str4 = notificationItem.imageUrl;
         // A null imageUrl leaves the image view's visibility as any earlier bind left it.
         if (str4 != null) {

@@ -42,7 +42,7 @@ public final class NotificationMenuListener implements PopupMenu.OnMenuItemClick
                 ArrayList<NotificationItem> arrayList = notificationListAdapter.items;
                 if (i >= arrayList.size()) {
                     notificationListAdapter.notifyDataSetChanged();
-                    notificationsFragment.viewModel.pageNumber.j(0);
+                    notificationsFragment.viewModel.pageNumber.setValue(0);
                     return true;
                 }
                 NotificationStore.getInstance().markShown(arrayList.get(i));

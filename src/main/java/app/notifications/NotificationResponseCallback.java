@@ -4,8 +4,8 @@ import java.text.NumberFormat;
 
 import org.json.JSONObject;
 
-import errors.HttpError;
-import callbacks.JsonResponseListener;
+import error.HttpError;
+import listeners.JsonResponseListener;
 import reporting.ErrorReporter;
 
 /**
@@ -26,9 +26,9 @@ public final class NotificationResponseCallback implements JsonResponseListener 
         ErrorReporter.report(error);
         error.getMessage();
         NotificationsFragment notificationsFragment = this.fragment;
-        notificationsFragment.binding.loadingView.setVisibility(8);
+        notificationsFragment.binding.progressBar.setVisibility(8);
         // On error, hide the loading view and set pageNumber to 0, the same as the offline path.
-        notificationsFragment.viewModel.pageNumber.j(0);
+        notificationsFragment.viewModel.pageNumber.setValue(0);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class NotificationResponseCallback implements JsonResponseListener 
                     }
                 } catch (Exception e) {
                     // A malformed reply hides the loading view instead of propagating.
-                    notificationsFragment.binding.loadingView.setVisibility(8);
+                    notificationsFragment.binding.progressBar.setVisibility(8);
                 }
             }
         } catch (Exception exception) {
@@ -57,7 +57,7 @@ public final class NotificationResponseCallback implements JsonResponseListener 
         }
         // This runs on every path, including after an exception, so the loading view never stays
         // up.
-        notificationsFragment.binding.loadingView.setVisibility(8);
+        notificationsFragment.binding.progressBar.setVisibility(8);
     }
 
     public NotificationResponseCallback(NotificationsFragment notificationsFragment, long startTimeNanos) {

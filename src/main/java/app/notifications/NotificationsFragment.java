@@ -25,18 +25,18 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-import application.AppContext;
+import appinfo.AppContext;
 import app.audio.GameAudioManager;
 import app.loader.CacheKeys;
 import app.binding.NotificationsBinding;
 import app.status.StatusViewModel;
-import app.text.ViewTinter;
+import app.text.ImageTint;
 import views.ViewFinder;
-import requests.HttpRequest;
+import http.HttpRequest;
 import refresh.AdapterListener;
 import network.NetworkUtils;
 import model.NotificationItem;
-import k0.f_2;
+import androidx.core.os.HandlerCompat;
 import handlers.ClickHandler;
 import tasks.NotificationsTask;
 
@@ -48,7 +48,7 @@ public class NotificationsFragment extends Fragment {
     public NotificationsBinding binding;
     public NotificationAdapter adapter;
     public boolean started = false;
-    public final Handler handler = f_2.a(Looper.getMainLooper());
+    public final Handler handler = HandlerCompat.createAsync(Looper.getMainLooper());
     /**
      * The list is cleared at the start of each fetch and again before new rows are parsed.
      */
@@ -65,13 +65,13 @@ public class NotificationsFragment extends Fragment {
         long nanoTime = System.nanoTime();
         AppContext.getInstance();
         String.format("fetchNotificationDataThenShow>url: %s?a=%s&pid=%s&v=%s",
-                CacheKeys.APP_CONFIG_KEY.baseUrl, "fetch", "3", AppContext.getVersion());
+                CacheKeys.ApiConfig.notifUrl, "fetch", "3", AppContext.getVersion());
 
         if (NetworkUtils.isOnline()) {
-            if (!this.binding.swipeRefresh.w) {
-                this.binding.loadingView.setVisibility(0);
+            if (!this.binding.refreshLayout.isRefreshing()) {
+                this.binding.progressBar.setVisibility(0);
             }
-            HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder<>(CacheKeys.APP_CONFIG_KEY.baseUrl);
+            HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder<>(CacheKeys.ApiConfig.notifUrl);
             requestBuilder.addParam("a", "fetch");
             AppContext ninjaApplication = AppContext.getInstance();
             ninjaApplication.getClass();
@@ -86,9 +86,9 @@ public class NotificationsFragment extends Fragment {
         }
         // The list was cleared above, so this offline branch always shows the empty icon.
         this.binding.emptyIcon.setVisibility(this.notifications.size() == 0 ? 0 : 8);
-        this.binding.noContentText.setText(R.string.offline_mode_des);
-        this.binding.loadingView.setVisibility(8);
-        this.viewModel.pageNumber.j(0);
+        this.binding.emptyMessage.setText(R.string.offline_mode_des);
+        this.binding.progressBar.setVisibility(8);
+        this.viewModel.pageNumber.setValue(0);
     }
 
 
@@ -103,13 +103,13 @@ public class NotificationsFragment extends Fragment {
             FrameworkApplication.threadPool.execute(new NotificationsTask(this, 1, rows));
         } catch (Exception e) {
             e.printStackTrace();
-            this.binding.noContentText.setVisibility(this.notifications.size() == 0 ? 0 : 8);
+            this.binding.emptyMessage.setVisibility(this.notifications.size() == 0 ? 0 : 8);
             this.binding.emptyIcon.setVisibility(this.notifications.size() == 0 ? 0 : 8);
-            this.binding.noContentText.setText(NetworkUtils.isOnline() ? R.string.no_notification : R.string.offline_mode_des);
-            this.binding.swipeRefresh.setRefreshing(false);
+            this.binding.emptyMessage.setText(NetworkUtils.isOnline() ? R.string.no_notification : R.string.offline_mode_des);
+            this.binding.refreshLayout.setRefreshing(false);
         }
         // The loading view is hidden right away, before the background task has filled the list.
-        this.binding.loadingView.setVisibility(8);
+        this.binding.progressBar.setVisibility(8);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class NotificationsFragment extends Fragment {
         // The started flag makes this setup and the first fetch happen once per fragment instance,
         // not on every onStart.
         if (!this.started) {
-            ViewTinter.setTintColor(this.binding.moreImage, R.color.white);
+            ImageTint.setTintColor(this.binding.moreImage, R.color.white);
             this.binding.moreImage.setVisibility(0);
             this.binding.moreImage.setOnClickListener(new ClickHandler(5, this));
             // Adjust moreImage's layout params only when no theme is active. If the params are not
@@ -189,13 +189,13 @@ public class NotificationsFragment extends Fragment {
             if (!AppThemeManager.isThemeActive()) {
                 try {
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.binding.moreImage.getLayoutParams();
-                    layoutParams.F = 0.98f;
+                    layoutParams.horizontalBias = 0.98f;
                     this.binding.moreImage.setLayoutParams(layoutParams);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            this.binding.swipeRefresh.setOnRefreshListener(new AdapterListener(this));
+            this.binding.refreshLayout.setOnRefreshListener(new AdapterListener(this));
             fetchNotifications();
             // started is set after the fetch has been issued.
             this.started = true;

@@ -10,10 +10,10 @@ import clipboard.ClipboardHelper;
 import files.FileUtils;
 import network.NetworkUtils;
 import queue.DownloadManager;
-import request.HttpRequest;
+import http.HttpRequest;
 import app.profile2.AppSettings;
 import speech.TtsSpeaker;
-import strings.StringUtils;
+import util.StringUtils;
 import tutorial.SoundQueueItem;
 import tutorial.TutorialHelper;
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.galvator.galdalia.R;
 import com.galvator.libs.FrameworkApplication;
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import notification.compat.PermissionRequester;
 import popups.PopupDialog;
 
@@ -59,7 +59,7 @@ public final class PermissionHelper {
     public static boolean hasPermission(String str) {
         try {
             // A result of 0 counts as granted, and any exception counts as not granted.
-            if (PermissionChecker.check(FrameworkApplication.getContext(), str) == 0) {
+            if (ContextCompat.checkSelfPermission(FrameworkApplication.getContext(), str) == 0) {
                 return true;
             }
             return false;

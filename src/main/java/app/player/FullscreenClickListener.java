@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galvator.galdalia.R;
 
-import resources.ColorResolver;
+import colors.ColorResolver;
 
 /**
  * Switches the player between an inline strip and landscape full screen. The holder's fullscreen

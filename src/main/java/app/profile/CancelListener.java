@@ -3,8 +3,8 @@ package app.profile;
 import android.content.DialogInterface;
 
 import app.profile2.AppSettings;
-import app.flags.AppFlags;
-import app.clipboard.ClipboardHelper;
+import flags.AppFlags;
+import clipboard.ClipboardHelper;
 import app.ads2.AdsManager;
 
 public final class CancelListener implements DialogInterface.OnCancelListener {

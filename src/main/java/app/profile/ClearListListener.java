@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.profile2.ProfileManager;
 import popups.PopupDialog;
 

@@ -3,16 +3,16 @@ package app.profile;
 import app.profile2.AppSettings;
 import com.galvator.galdalia.ui.HomeFragmentActivity;
 
-import app.net.HttpRequest;
-import app.net.error.HttpError;
-import app.net.listener.JsonResponseListener;
+import http.HttpRequest;
+import error.HttpError;
+import listeners.JsonResponseListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.analytics.Analytics;
-import app.config.ConfigStore;
-import app.errors.ErrorReporter;
+import analytics.Analytics;
+import config.ConfigStore;
+import reporting.ErrorReporter;
 
 public final class ProfileLoginCallback implements JsonResponseListener {
 

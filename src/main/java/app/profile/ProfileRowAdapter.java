@@ -13,7 +13,7 @@ import com.galvator.galdalia.R;
 import java.util.ArrayList;
 
 import app.profile2.WrongEntry;
-import app.clipboard.ClipboardHelper;
+import clipboard.ClipboardHelper;
 import text.HtmlUtils;
 
 public final class ProfileRowAdapter extends BaseAdapter {

@@ -22,9 +22,9 @@ import app.profile2.ProfileManager;
 import app.profile2.WrongEntry;
 import app.ui.listeners.ExitClickListener;
 import app.ads2.AdsManager;
-import app.flags.AppFlags;
-import app.clipboard.ClipboardHelper;
-import app.display.DisplayUtils;
+import flags.AppFlags;
+import clipboard.ClipboardHelper;
+import display.DisplayUtils;
 
 public final class UserProfileDialog {
 

@@ -7,7 +7,7 @@ import com.galvator.galdalia.R;
 import com.galvator.libs.FrameworkApplication;
 
 import analytics.Analytics;
-import core.AppContext;
+import appinfo.AppContext;
 import app.game.ui.GameSession;
 import app.loader.CacheKeys;
 import http.HttpRequest;
@@ -199,7 +199,7 @@ public final class ProfileManager {
         }
         // Refreshes the shared profile field from current settings after the file is written.
         ProfileData profileData = buildProfileData();
-        new com.google.gson.i_2().g(profileData);
+        new com.google.gson.Gson().toJson(profileData);
     }
 
     /**
@@ -327,7 +327,7 @@ public final class ProfileManager {
         };
         try {
             File folder = new File(CloudSync.getSessionsDir());
-            File[] listOfFiles = folder.listFiles(new BackupFileFilter(0));
+            File[] listOfFiles = folder.listFiles(new FilenameFilter2(0));
             // The second message, "200", marks the end of the chain once the last file is gone.
             if (!folder.exists() || !folder.isDirectory() || listOfFiles == null || listOfFiles.length == 0) {
                 listener.onMessage("All unresolved game sessions are well synchronized to server!");

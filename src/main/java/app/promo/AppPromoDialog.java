@@ -35,18 +35,18 @@ import com.galvator.libs.FrameworkApplication;
 
 import http.HttpRequest;
 
-import httperror.HttpError;
+import error.HttpError;
 
 import network.NetworkUtils;
 
-import httplistener.JsonResponseListener;
+import listeners.JsonResponseListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.ConfigStore;
+import config.ConfigStore;
 
-import support.ErrorReporter;
+import reporting.ErrorReporter;
 
 import display.DisplayUtils;
 
@@ -95,8 +95,8 @@ public final class AppPromoDialog {
                         if (downloadView != null) {
                             i = R.id.footer;
                             if (((GridLayout) ViewFinder.find(R.id.footer, view)) != null) {
-                                i = com.github.appintro.R.id.icon;
-                                ImageView iconView = (ImageView) ViewFinder.find(com.github.appintro.R.id.icon, view);
+                                i = com.galvator.galdalia.R.id.icon;
+                                ImageView iconView = (ImageView) ViewFinder.find(com.galvator.galdalia.R.id.icon, view);
                                 if (iconView != null) {
                                     i = R.id.iconBox;
                                     if (((CardView) ViewFinder.find(R.id.iconBox, view)) != null) {
@@ -228,14 +228,14 @@ public final class AppPromoDialog {
                             playerBinding.nameView.setText(AppPromoDialog.this.appName);
                             playerBinding.descriptionView.setText(AppPromoDialog.this.description);
                             Context context = FrameworkApplication.getContext();
-                            com.bumptech.glide.b_2.c(context).b(context).l(AppPromoDialog.this.iconUrl).x(playerBinding.iconView);
+                            com.bumptech.glide.Glide.with(context).load(AppPromoDialog.this.iconUrl).into(playerBinding.iconView);
                             if (!AppPromoDialog.this.videoUrl.trim().isEmpty()) {
                                 playerBinding.videoContainer.setVisibility(0);
                             }
                             if (!AppPromoDialog.this.picUrl.trim().isEmpty()) {
                                 AppPromoDialog.this.adjustPicHeight();
                                 Context picContext = FrameworkApplication.getContext();
-                                com.bumptech.glide.b_2.c(picContext).b(picContext).l(AppPromoDialog.this.picUrl).x(playerBinding.picView);
+                                com.bumptech.glide.Glide.with(picContext).load(AppPromoDialog.this.picUrl).into(playerBinding.picView);
                                 playerBinding.picView.setVisibility(0);
                             }
                             // If the picture is missing but a video is present, the picture is

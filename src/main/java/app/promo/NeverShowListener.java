@@ -2,7 +2,7 @@ package app.promo;
 
 import android.view.View;
 
-import prefs.ConfigStore;
+import config.ConfigStore;
 
 /**
  * Saves the checkbox state after the click has toggled it, so unchecking clears the flag again.

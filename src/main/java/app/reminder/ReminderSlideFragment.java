@@ -13,7 +13,7 @@ import app.dictionary.SwitchClickListener2;
 import home.AnimatedClickListener;
 import app.util.misc.MiscUtils;
 import app.runnables.PostRunnable;
-import app.settings.AppSettings;
+import app.profile2.AppSettings;
 import app.social.ClickDispatcher;
 import text.HtmlUtils;
 import app.translation.DataWriter;

@@ -3,7 +3,7 @@ package app.runnables;
 import android.os.Handler;
 import android.widget.ArrayAdapter;
 
-import com.google.common.collect.o0_2;
+import com.google.common.collect.ImmutableList;
 
 import checks.Checks;
 import app.dictionary.AdapterRefreshRunnable;
@@ -46,12 +46,12 @@ public final class QueryDispatchTask implements Runnable {
 
             case 1:
                 RendererHelper helper = (RendererHelper) target;
-                com.google.common.collect.v_2.a_2 builder = (com.google.common.collect.v_2.a_2) extra;
+                ImmutableList.Builder builder = (ImmutableList.Builder) extra;
                 MediaSourceInfo.PeriodId periodId = (MediaSourceInfo.PeriodId) extra2;
 
                 helper.getClass();
                 // Built here, on the thread that runs this task.
-                o0_2 list = builder.e();
+                ImmutableList list = builder.build();
                 helper.collector.updateQueue(list, periodId);
                 break;
 

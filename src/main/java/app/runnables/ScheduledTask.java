@@ -76,10 +76,10 @@ public final class ScheduledTask implements Runnable {
 
                 int count = 0;
                 try {
-                    Object value = homeFragmentActivity.viewModel.badgeCount.e;
-                    // A value equal to LiveData.k is treated as absent. requireNonNull then
+                    Object value = homeFragmentActivity.viewModel.badgeCount.getValue();
+                    // A value never set reads as null. requireNonNull then
                     // throws, the exception is caught, and count stays 0.
-                    Integer integer = (Integer) (value != LiveData.k ? value : null);
+                    Integer integer = (Integer) value;
                     Objects.requireNonNull(integer);
                     count = integer;
                 } catch (Exception e) {

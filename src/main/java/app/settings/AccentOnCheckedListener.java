@@ -2,9 +2,9 @@ package app.settings;
 
 import android.widget.CompoundButton;
 
-import app.helpers.ClipboardHelper;
+import clipboard.ClipboardHelper;
 import app.profile2.AppSettings;
-import app.util.Analytics;
+import analytics.Analytics;
 import speech.LocaleUtils;
 
 public final class AccentOnCheckedListener implements CompoundButton.OnCheckedChangeListener {

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.widget.CompoundButton;
 
-import app.config.ConfigStore;
+import config.ConfigStore;
 
 public final class AdCheckedListener implements CompoundButton.OnCheckedChangeListener {
 

@@ -9,7 +9,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import a0.Analytics;
+import analytics.Analytics;
 import app.permissions.PermissionHelper;
 
 /**
@@ -31,11 +31,11 @@ public final class AvatarChangeListener implements View.OnClickListener {
         Analytics.logEvent("change", "avatar", "settings");
         CropImageOptions options = new CropImageOptions();
         options.guidelines = CropImageView.Guidelines.ON;
-        options.G = 1;
-        options.H = 1;
-        options.F = true;
-        options.a();
-        options.a();
+        options.aspectRatioX = 1;
+        options.aspectRatioY = 1;
+        options.fixAspectRatio = true;
+        options.validate();
+        options.validate();
         Intent intent = new Intent();
         intent.setClass(activity, CropImageActivity.class);
         Bundle bundle = new Bundle();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galvator.galdalia.ui.main.settings.SettingsActivity;
 
-import a0.Analytics;
+import analytics.Analytics;
 import app.profile2.AppSettings;
 
 /**

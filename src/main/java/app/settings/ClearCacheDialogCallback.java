@@ -5,7 +5,7 @@ import com.galvator.galdalia.ui.main.settings.SettingsActivity;
 
 import java.io.File;
 
-import a0.Analytics;
+import analytics.Analytics;
 import app.oxford.OxfordSoundManager;
 import files.FileUtils;
 import popups.PopupDialog;

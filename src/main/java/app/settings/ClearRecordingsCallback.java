@@ -3,7 +3,7 @@ package app.settings;
 import com.google.android.gms.internal.firebase_auth_api.e1_2;
 import com.galvator.galdalia.ui.main.settings.SettingsActivity;
 
-import a0.Analytics;
+import analytics.Analytics;
 import files.FileUtils;
 import popups.PopupDialog;
 import recording.RecordingManager;

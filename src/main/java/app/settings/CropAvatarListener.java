@@ -23,11 +23,11 @@ public final class CropAvatarListener implements View.OnClickListener {
     public final void onClick(View v) {
         CropImageOptions options = new CropImageOptions();
         options.guidelines = CropImageView.Guidelines.ON;
-        options.G = 1;
-        options.H = 1;
-        options.F = true;
-        options.a();
-        options.a();
+        options.aspectRatioX = 1;
+        options.aspectRatioY = 1;
+        options.fixAspectRatio = true;
+        options.validate();
+        options.validate();
         Intent intent = new Intent();
         intent.setClass(activity, CropImageActivity.class);
         Bundle bundle = new Bundle();

@@ -2,9 +2,9 @@ package app.settings;
 
 import android.view.View;
 
-import a0.Analytics;
+import analytics.Analytics;
 import constants.AppConstants;
-import core.AppContext;
+import appinfo.AppContext;
 import web.Browser;
 
 /**

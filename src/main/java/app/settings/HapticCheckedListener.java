@@ -2,9 +2,9 @@ package app.settings;
 
 import android.widget.CompoundButton;
 
-import app.config.ConfigStore;
-import app.util.Analytics;
-import app.util.HapticFeedback;
+import config.ConfigStore;
+import analytics.Analytics;
+import common.ButtonSound;
 
 public final class HapticCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -14,7 +14,7 @@ public final class HapticCheckedListener implements CompoundButton.OnCheckedChan
         // off.
         ConfigStore.put(isChecked, "ac");
         if (isChecked) {
-            HapticFeedback.playHaptic();
+            ButtonSound.playHaptic();
         }
         Analytics.logEvent("use_haptic",
                 isChecked + "", "settings");

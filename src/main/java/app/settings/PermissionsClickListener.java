@@ -5,7 +5,7 @@ import android.view.View;
 import com.galvator.libs.FrameworkApplication;
 import com.galvator.libs.permissions.PermissionActivity;
 
-import a0.Analytics;
+import analytics.Analytics;
 
 /**
  * Records a settings analytics event, then opens the permissions screen.

@@ -7,7 +7,7 @@ import app.profile2.ProfileManager;
 import m4.m0_2;
 import m4.r;
 import app.ui.action.f0_2;
-import prefs.ConfigStore;
+import config.ConfigStore;
 
 /**
  * Copies values from m0_2.a() into settings when it is non-null, then uploads the profile.

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.galvator.galdalia.ui.main.settings.SettingsActivity;
 
-import a0.Analytics;
-import prefs.ConfigStore;
+import analytics.Analytics;
+import config.ConfigStore;
 
 /**
  * Writes the checkbox under "bt" and logs the value read back from that key, defaulting to false.

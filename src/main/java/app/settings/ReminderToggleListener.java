@@ -8,7 +8,7 @@ import com.galvator.libs.notification.services.HIntentService;
 
 import app.notification.NotificationHelper;
 import app.profile2.AppSettings;
-import prefs.ConfigStore;
+import config.ConfigStore;
 
 /**
  * Writes the reminder flag under "bp", then schedules or cancels the reminder to match.

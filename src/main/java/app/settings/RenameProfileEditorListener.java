@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import com.galvator.galdalia.ui.main.settings.SettingsActivity;
 
-import a0.Analytics;
+import analytics.Analytics;
 import app.profile2.AppSettings;
 import app.profile2.CloudSync;
 import app.profile2.ProfileManager;
-import prefs.ConfigStore;
+import config.ConfigStore;
 
 /**
  * On any editor action, hides the keyboard, saves the trimmed name and locks the field.

@@ -5,13 +5,13 @@ import android.view.View;
 import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.main.settings.SettingsActivity;
 
-import app.config.ConfigStore;
-import app.helpers.AnalyticsTracker;
+import config.ConfigStore;
+import events.AnalyticsTracker;
 import app.profile2.AppSettings;
 import app.profile2.CloudSync;
 import app.profile2.ProfileManager;
 import app.storage.DataWriter;
-import app.util.Analytics;
+import analytics.Analytics;
 import popups.PopupDialog;
 
 /**

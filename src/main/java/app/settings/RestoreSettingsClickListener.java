@@ -5,12 +5,12 @@ import android.view.View;
 import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.main.settings.SettingsActivity;
 
-import app.helpers.AnalyticsTracker;
-import app.network.NetworkUtils;
+import events.AnalyticsTracker;
+import network.NetworkUtils;
 import app.profile2.AppSettings;
 import app.profile2.CloudSync;
 import app.storage.DataWriter;
-import app.util.Analytics;
+import analytics.Analytics;
 import popups.PopupDialog;
 import popups.ToastHelper;
 

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.view.View;
 
-import app.util.Analytics;
+import analytics.Analytics;
 import app.web.Browser;
 
 public final class ReviewClickListener implements View.OnClickListener {

@@ -2,8 +2,8 @@ package app.settings;
 
 import android.widget.CompoundButton;
 
-import app.config.ConfigStore;
-import app.util.Analytics;
+import config.ConfigStore;
+import analytics.Analytics;
 
 public final class StrikeThroughCheckedListener implements CompoundButton.OnCheckedChangeListener {
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.main.settings.SettingsActivity;
 
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.profile2.CloudSync;
 import app.profile2.ProfileManager;
-import app.util.Analytics;
+import analytics.Analytics;
 import popups.PopupDialog;
 import popups.ToastHelper;
 

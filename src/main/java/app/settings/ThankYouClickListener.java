@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galvator.galdalia.ui.main.settings.SettingsActivity;
 
-import helpers.ClipboardHelper;
+import clipboard.ClipboardHelper;
 
 /**
  * Copies a fixed thank-you message to the clipboard on click.

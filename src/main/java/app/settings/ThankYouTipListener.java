@@ -2,7 +2,7 @@ package app.settings;
 
 import android.view.View;
 
-import a0.Analytics;
+import analytics.Analytics;
 import web.Browser;
 
 /**

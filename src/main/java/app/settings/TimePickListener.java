@@ -5,7 +5,7 @@ import android.widget.TimePicker;
 
 import com.galvator.galdalia.ui.main.settings.SettingsActivity;
 
-import prefs.ConfigStore;
+import config.ConfigStore;
 
 public final class TimePickListener implements TimePickerDialog.OnTimeSetListener {
     public final SettingsActivity activity;

@@ -5,9 +5,9 @@ import android.view.View;
 import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.main.settings.SettingsActivity;
 
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.update.UpdateChecker;
-import app.util.Analytics;
+import analytics.Analytics;
 import text.HtmlUtils;
 
 public final class UpdateClickListener implements View.OnClickListener {

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.galvator.galdalia.ui.main.settings.SettingsActivity;
 
-import a0.Analytics;
+import analytics.Analytics;
 import app.profile2.AppSettings;
-import prefs.ConfigStore;
+import config.ConfigStore;
 
 /**
  * Writes the real-voice checkbox state under key "bm", then logs the setting.

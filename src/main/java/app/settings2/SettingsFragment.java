@@ -24,7 +24,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.widget.o0_2;
+import util.StringUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -105,13 +105,13 @@ import recording.RecordingManager;
 
 import results.ResultCallback;
 
-import strings.RegexUtils;
+import text.StringBuilderUtils;
 
 import tasks.UriTask;
 
 import text.HtmlUtils;
 
-import version.AppVersion;
+import appinfo.AppContext;
 
 import views.ViewFinder;
 
@@ -971,7 +971,7 @@ public class SettingsFragment extends Fragment {
 
 
             // app name and version
-            binding.tvSettingsAboutVersion.setText(String.format("%s %s",getString(R.string.app_name), AppVersion.getVersionName()));
+            binding.tvSettingsAboutVersion.setText(String.format("%s %s",getString(R.string.app_name), AppContext.getVersion()));
 
             // =============================================================================//
             // NOTE : Reminder                                                              //
@@ -1026,7 +1026,7 @@ public class SettingsFragment extends Fragment {
 
             binding.tvSettingsLicensePp.setOnClickListener(new PolicyClickListener(1));
 
-            binding.tvSettingsLicenseTou.setOnClickListener(new TermsClickListener());
+            binding.tvSettingsLicenseTou.setOnClickListener(new app.settings.TermsLinkListener());
 
 
             binding.tvSettingsLicensePermissions.setOnClickListener(new PageClickListener(1));
@@ -1097,10 +1097,10 @@ public class SettingsFragment extends Fragment {
             // String.replace removes every ".esi" in the name, not only a trailing one.
             String wrongWord = file.getName().replace(".esi", "");
             // %02d pads only up to two digits, so the hundredth entry reads "100.".
-            listOfWrongWords = RegexUtils.newBuilder(listOfWrongWords).append(String.format("%02d. %s", i + 1, wrongWord)).toString();
+            listOfWrongWords = StringBuilderUtils.newBuilder(listOfWrongWords).append(String.format("%02d. %s", i + 1, wrongWord)).toString();
             // A newline goes between entries, with none after the last.
             if (i < wrongWordSet - 1) {
-                listOfWrongWords = o0_2.e(listOfWrongWords, "\n");
+                listOfWrongWords = StringUtils.concat(listOfWrongWords, "\n");
             }
         }
 

@@ -29,8 +29,8 @@ import com.galvator.galdalia.ui.main.games.matching.GameMatching;
 import com.galvator.galdalia.ui.vellavik.DiscoverRecordingActivity;
 import com.galvator.libs.FrameworkApplication;
 
-import core.Analytics;
-import core.AppSettings;
+import analytics.Analytics;
+import common.ButtonSound;
 
 import crashguard.CrashGuard;
 
@@ -43,7 +43,7 @@ import flags.AppFlags;
 
 import holders.AnswerHolder;
 
-import kotlinsupport.NullChecks;
+import checks.Checks;
 
 import learning.GameConfig;
 import learning.LearningStats;
@@ -86,7 +86,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // thrown.
                     if (!CrashGuard.isCrashing(TooltipPopup.class)) {
                         try {
-                            NullChecks.requireParam(popup, "this$0");
+                            Checks.requireParam(popup, "this$0");
                             popup.dismiss();
                         } catch (Throwable e) {
                             CrashGuard.handleThrowable(TooltipPopup.class, e);
@@ -104,7 +104,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2:
                 {
                     SpeechPopup speechPopup = (SpeechPopup) target;
-                    AppSettings.playTapFeedback();
+                    ButtonSound.playTapFeedback();
                     speechPopup.toggleBox();
                     return;
                 }
@@ -124,14 +124,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                         view.setEnabled(false);
                         matching.pressedViews.push(view);
                         matching.binding.answerView.setText(matching.selectedWord.getText());
-                        AppSettings.playTapFeedback();
+                        ButtonSound.playTapFeedback();
                         matching.hasAnswered = true;
                         WordItem selected = matching.selectedWord;
                         AnswerHolder question = matching.question;
                         // The answer is checked with equals, not identity.
                         if (((WordItem) question.answer).equals(selected)) {
                             matching.soundPlayer.play(6);
-                            AppSettings.playCorrectFeedback();
+                            ButtonSound.playCorrectFeedback();
                             view.setBackgroundResource(R.drawable.selector_rounded_green);
                             ((TextView) view).setTextColor(ColorResolver.getColor(R.color.white));
                             TextEffects.pulse(matching.binding.answerView);
@@ -160,7 +160,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             matching.showMessage(matching.getString(R.string.amzingwords11), true, false);
                         } else {
                             matching.soundPlayer.play(7);
-                            AppSettings.playWrongFeedback();
+                            ButtonSound.playWrongFeedback();
                             view.setBackgroundResource(R.drawable.selector_rounded_red_trans);
                             ((TextView) view).setTextColor(ColorResolver.getColor(R.color.white));
                             TextView answerView = matching.binding.answerView;

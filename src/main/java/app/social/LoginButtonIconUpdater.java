@@ -8,7 +8,7 @@ import com.galvator.galdalia.R;
 
 import crashguard.CrashGuard;
 
-import resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 public final class LoginButtonIconUpdater extends TokenWatcher {
     public final LoginButton button;
@@ -18,17 +18,17 @@ public final class LoginButtonIconUpdater extends TokenWatcher {
     }
 
     /**
-     * licenseState is unused. k() runs outside the guard, so anything it throws reaches the
+     * licenseState is unused. setButtonText() runs outside the guard, so anything it throws reaches the
      * caller.
      */
     @Override
     public final void applyIcon(LicenseState licenseState) {
         LoginButton loginButton = this.button;
-        loginButton.k();
+        loginButton.setButtonText();
         if (!CrashGuard.isCrashing(loginButton)) {
             try {
                 // The icon goes in the start slot only; the other three slots are cleared.
-                loginButton.setCompoundDrawablesWithIntrinsicBounds(DrawableLoader.load(loginButton.getContext(), R.drawable.com_facebook_button_icon), null, null, null);
+                loginButton.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(loginButton.getContext(), R.drawable.com_facebook_button_icon), null, null, null);
             } catch (Throwable th) {
                 CrashGuard.handleThrowable(loginButton, th);
             }

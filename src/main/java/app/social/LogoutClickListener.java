@@ -6,7 +6,7 @@ import com.facebook.login.widget.LoginButton;
 
 import crashguard.CrashGuard;
 
-import kotlinsupport.NullChecks;
+import checks.Checks;
 
 import login.LoginController;
 
@@ -24,12 +24,12 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         LoginController loginController = this.loginManager;
-        Class<LoginButton.b_2> cls = LoginButton.b_2.class;
+        Class<LoginButton.LoginClickListener> cls = LoginButton.LoginClickListener.class;
         if (!CrashGuard.isCrashing(cls)) {
             try {
                 // A null controller fails here, inside the guard, and is reported rather than
                 // thrown.
-                NullChecks.requireParam(loginController, "$loginManager");
+                Checks.requireParam(loginController, "$loginManager");
                 loginController.logOut();
             } catch (Throwable th) {
                 CrashGuard.handleThrowable(cls, th);

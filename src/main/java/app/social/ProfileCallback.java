@@ -21,6 +21,6 @@ public final class ProfileCallback extends ProfileWatcher {
         }
         ProfilePictureView profilePictureView = this.pictureView;
         profilePictureView.setProfileId(str);
-        profilePictureView.d(true);
+        profilePictureView.refreshImage(true);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 import crashguard.CrashGuard;
 
-import kotlinsupport.NullChecks;
+import checks.Checks;
 
 /**
  * Keeps the tooltip arrow on the side facing the anchor while the popup follows scrolling.
@@ -23,7 +23,7 @@ public final class ScrollPositionListener implements ViewTreeObserver.OnScrollCh
         Class<TooltipPopup> cls = TooltipPopup.class;
         if (!CrashGuard.isCrashing(cls)) {
             try {
-                NullChecks.requireParam(tooltipPopup, "this$0");
+                Checks.requireParam(tooltipPopup, "this$0");
                 // Does nothing once the anchor is gone or the popup is not showing.
                 if (tooltipPopup.anchorRef.get() != null) {
                     PopupWindow window = tooltipPopup.popupWindow;

@@ -15,11 +15,11 @@ import app.codec.ActionCallback;
 import app.codec.JsonResponseHandler;
 import app.profile2.AppSettings;
 import config.ConfigStore;
-import core.AppContext;
+import appinfo.AppContext;
 import http.HttpRequest;
 import network.NetworkUtils;
 import storage.FileUtils;
-import util.BundleExtras;
+import extras.BundleExtras;
 
 public class FlowRequestSender {
 
@@ -120,7 +120,7 @@ public class FlowRequestSender {
 
             if(results != null && results.length() > 0) {
                 if(listener != null) {
-                    listener.onLoaded();
+                    listener.onComplete();
                 }
                 callback.d(1, 1, results);
                 return;

@@ -5,7 +5,7 @@ import java.text.NumberFormat;
 import org.json.JSONObject;
 
 import app.codec.UploadListener;
-import errors.HttpError;
+import error.HttpError;
 import http.HttpRequest;
 import listeners.JsonResponseListener;
 import recordings.UploadCallback;

@@ -7,7 +7,7 @@ import java.text.NumberFormat;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import errors.HttpError;
+import error.HttpError;
 import http.HttpRequest;
 import listeners.JsonResponseListener;
 import reporting.ErrorReporter;

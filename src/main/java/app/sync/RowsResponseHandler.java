@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.codec.ActionCallback;
-import errors.HttpError;
+import error.HttpError;
 import http.HttpRequest;
 import listeners.JsonResponseListener;
 import reporting.ErrorReporter;
@@ -73,7 +73,7 @@ public final class RowsResponseHandler implements JsonResponseListener {
 
                 ActionCallback listener = this.listener;
                 if(listener != null) {
-                    listener.onLoaded();
+                    listener.onComplete();
                 }
 
                 // Without a non-negative "total_rows", nothing reaches the callback after

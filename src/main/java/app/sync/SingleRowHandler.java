@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import app.codec.ActionCallback;
 import app.codec.JsonResponseHandler;
-import errors.HttpError;
+import error.HttpError;
 import http.HttpRequest;
 import listeners.JsonResponseListener;
 import reporting.ErrorReporter;
@@ -44,7 +44,7 @@ public final class SingleRowHandler implements JsonResponseListener {
             try {
                 ActionCallback listener = this.listener;
                 if(listener != null) {
-                    listener.onLoaded();
+                    listener.onComplete();
                 }
 
                 JSONObject active = new JSONObject();

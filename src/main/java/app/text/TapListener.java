@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.dictionary.TranslationDialog;
 
-import prefs.ConfigStore;
+import config.ConfigStore;
 
 public final class TapListener
         implements View.OnTouchListener {

@@ -4,11 +4,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import settings.AppSettings;
+import app.profile2.AppSettings;
 
 import app.dictionary.TranslationDialog;
 
-import prefs.ConfigStore;
+import config.ConfigStore;
 
 public final class ZoomListener
         implements View.OnTouchListener {

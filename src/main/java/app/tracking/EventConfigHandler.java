@@ -19,7 +19,7 @@ import media.BundleSerializable;
 import media.MediaEntry;
 import media.PlaybackTimeline;
 
-import mediautil.Checks;
+import com.google.android.exoplayer2.util.Assertions;
 
 import monitoring.EventBlocker;
 
@@ -63,12 +63,12 @@ public final class EventConfigHandler implements FeatureGate.Listener, BundleSer
                 MediaEntry.ClippingSettings defaults = MediaEntry.ClippingSettings.DEFAULT;
                 long start = bundle.getLong(MediaEntry.ClippingSettings.KEY_START, defaults.startMs);
                 // Start must be 0 or more. End must be 0 or more, or exactly Long.MIN_VALUE.
-                Checks.checkArgument(start >= 0L);
+                Assertions.checkArgument(start >= 0L);
                 builder.startMs = start;
                 long j3 = bundle.getLong(MediaEntry.ClippingSettings.KEY_END, defaults.endMs);
                 // z is still false here, so this is just end == Long.MIN_VALUE || end >= 0. For
                 // example, -5 fails and Long.MIN_VALUE passes.
-                Checks.checkArgument(j3 == Long.MIN_VALUE || j3 >= 0L ? true : z);
+                Assertions.checkArgument(j3 == Long.MIN_VALUE || j3 >= 0L ? true : z);
                 builder.endMs = j3;
                 // Every missing key takes the DEFAULT field, so an empty bundle reproduces
                 // DEFAULT.

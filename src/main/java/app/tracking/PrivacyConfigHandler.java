@@ -5,7 +5,7 @@ import android.os.Bundle;
 import codec.CodecInfo;
 import codec.CodecSelector;
 
-import com.google.common.collect.o0_2;
+import com.google.common.collect.ImmutableList;
 
 import core.AppSettings;
 
@@ -53,8 +53,8 @@ public final class PrivacyConfigHandler implements FeatureGate.Listener, BundleS
         switch (this.type) {
             default:
                 PlaybackTimeline empty = PlaybackTimeline.EMPTY;
-                o0_2 windows = PlaybackTimeline.fromBundleList(PlaybackTimeline.WindowInfo.CREATOR, AppSettings.getBundleList(bundle, PlaybackTimeline.KEY_WINDOWS));
-                o0_2 periods = PlaybackTimeline.fromBundleList(PlaybackTimeline.PeriodInfo.CREATOR, AppSettings.getBundleList(bundle, PlaybackTimeline.KEY_PERIODS));
+                ImmutableList windows = PlaybackTimeline.fromBundleList(PlaybackTimeline.WindowInfo.CREATOR, AppSettings.getBundleList(bundle, PlaybackTimeline.KEY_WINDOWS));
+                ImmutableList periods = PlaybackTimeline.fromBundleList(PlaybackTimeline.PeriodInfo.CREATOR, AppSettings.getBundleList(bundle, PlaybackTimeline.KEY_PERIODS));
                 int[] intArray = bundle.getIntArray(PlaybackTimeline.KEY_SHUFFLE_ORDER);
                 // With no stored shuffle order, each index maps to itself, e.g. {0, 1, 2} for
                 // three entries.

@@ -3,7 +3,7 @@ package app.translate;
 import java.util.Arrays;
 import java.util.concurrent.Executor;
 
-import common.ObjectUtils;
+import app.util.ObjectUtils;
 
 public final class TranslateTask {
     public final String sourceText;

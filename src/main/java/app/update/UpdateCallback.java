@@ -4,13 +4,13 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 
-import httperror.HttpError;
+import error.HttpError;
 
-import httplistener.StringResponseListener;
+import request.StringResponseListener;
 
-import util.IntMath;
+import kotlin.jvm.internal.Intrinsics;
 
-import diagnostics.ErrorReporter;
+import reporting.ErrorReporter;
 
 public final class UpdateCallback implements StringResponseListener {
     public final UpdateChecker owner;
@@ -54,7 +54,7 @@ public final class UpdateCallback implements StringResponseListener {
             this.owner.status = 2;
         }
         // Only required and optional, the statuses above 2, count as an update.
-        this.owner.updateAvailable = IntMath.compare(this.owner.status, 2) > 0;
+        this.owner.updateAvailable = Intrinsics.compare(this.owner.status, 2) > 0;
         if (this.owner.listener != null) {
             this.owner.listener.onResult(this.owner.updateAvailable);
             // onUpdateAvailable fires only for maintenance, and always after onResult.

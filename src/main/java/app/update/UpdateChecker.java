@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import appinfo.AppContext;
 
-import httpclient.HttpRequest;
+import http.HttpRequest;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
-import resources.ColorResolver;
+import colors.ColorResolver;
 
 import constants.AppConstants;
 

@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 import com.galvator.libs.FrameworkApplication;
 import com.galvator.libs.network.webview.HWebView;
 
-import voice.ClipboardHelper;
+import clipboard.ClipboardHelper;
 import listeners.EmptyTextValueCallback;
 import popups.ToastHelper;
 

@@ -1,7 +1,7 @@
 package app.words;
 
-import regex.RegexUtils;
-import strings.StringUtils;
+import text.StringBuilderUtils;
+import util.StringUtils;
 import app.util.misc.MiscUtils;
 
 /**
@@ -117,10 +117,10 @@ public final class WordEntry {
         if (actualSize > 0) {
             String result = "";
             for (int i = 0; i < actualSize - 1; i++) {
-                result = StringUtils.concat(RegexUtils.newBuilder(result), parts[i], ";");
+                result = StringUtils.concat(StringBuilderUtils.newBuilder(result), parts[i], ";");
             }
 
-            return RegexUtils.newBuilder(result).append(parts[actualSize - 1]).toString();
+            return StringBuilderUtils.newBuilder(result).append(parts[actualSize - 1]).toString();
         }
 
         return this.translation;

@@ -223,7 +223,7 @@ public final class WordStore {
 
         // Each draw is independent, so the same entry can appear more than once.
         for(int i = 0; i < count; ++i) {
-            int index = MiscUtils.randomInRange(0, keys.length);
+            int index = MiscUtils.randomInRange(0, keys.length - 1);
             results.add(this.entriesByKey.get(keys[index]));
         }
 

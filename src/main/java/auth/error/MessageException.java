@@ -1,6 +1,6 @@
 package auth.error;
 
-import checks.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Exception class that has a message, and no other special behaviors.
@@ -16,7 +16,7 @@ public final class MessageException extends Exception {
         // The check can only follow super, because a constructor must call super first, so the
         // message is checked after the exception is built.
         super(message);
-        Preconditions.checkNotEmpty("Provided message must not be empty.", message);
+        Preconditions.checkNotEmpty(message, "Provided message must not be empty.");
     }
 
     /**
@@ -27,6 +27,6 @@ public final class MessageException extends Exception {
      */
     public MessageException(String message, Throwable throwable) {
         super(message, throwable);
-        Preconditions.checkNotEmpty("Provided message must not be empty.", message);
+        Preconditions.checkNotEmpty(message, "Provided message must not be empty.");
     }
 }

@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 
 import com.google.android.gms.common.api.Status;
 
-import checks.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class ProcessDeathHelper {
 
     public static final ProcessDeathHelper instance = new ProcessDeathHelper();
-    public final PrefsClearer store;
+    public final SessionPreferences store;
 
     public ProcessDeathHelper() {
-        PrefsClearer clearer = PrefsClearer.instance;
+        SessionPreferences clearer = SessionPreferences.instance;
         // Make sure the shared settings instance exists.
         if (AuthSettings.instance == null) {
             AuthSettings.instance = new AuthSettings();
@@ -27,8 +27,8 @@ public final class ProcessDeathHelper {
      */
     public static void saveStatus(Context context, Status status) {
         SharedPreferences.Editor editor = context.getSharedPreferences("com.google.firebase.auth.internal.ProcessDeathHelper", Context.MODE_PRIVATE).edit();
-        editor.putInt("statusCode", status.v);
-        editor.putString("statusMessage", status.w);
+        editor.putInt("statusCode", status.getStatusCode());
+        editor.putString("statusMessage", status.getStatusMessage());
         editor.putLong("timestamp", System.currentTimeMillis());
         editor.commit();
     }
@@ -39,7 +39,7 @@ public final class ProcessDeathHelper {
     public final void clearStatus(Context context) {
         Preconditions.checkNotNull(context);
         SharedPreferences prefs = context.getSharedPreferences("com.google.firebase.auth.internal.ProcessDeathHelper", Context.MODE_PRIVATE);
-        PrefsClearer.clearPreferences(prefs);
+        SessionPreferences.clearPreferences(prefs);
     }
 
 }

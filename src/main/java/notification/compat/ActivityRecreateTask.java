@@ -8,7 +8,7 @@ import android.os.Handler;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.galvator.galdalia.ui.vellavik.DiscoverRecordingActivity;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.recording.RecordingsCallback;
 import app.tasks.TaskRunner;
 import app.ui.listeners.RepeatingAnimator;
@@ -102,7 +102,7 @@ public final class ActivityRecreateTask implements Runnable {
             }
             case 1:
                 FunctionMapper.requireNull(target);
-                Preconditions.checkNotNull(null, "this$0");
+                Intrinsics.checkNotNull(null, "this$0");
                 throw null;
             case 2: {
                 RepeatingAnimator holder = (RepeatingAnimator) target;

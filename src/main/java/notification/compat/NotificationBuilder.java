@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.github.appintro.R;
+import com.galvator.galdalia.R;
 
 import java.util.ArrayList;
 

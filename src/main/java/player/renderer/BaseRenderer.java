@@ -62,7 +62,7 @@ public abstract class BaseRenderer
             long startPositionUs,
             long offsetUs) {
         // A stream already marked final cannot be replaced.
-        util.Assertions.checkState(!streamIsFinal);
+        com.google.android.exoplayer2.util.Assertions.checkState(!streamIsFinal);
         this.stream = stream;
         // The reading position is Long.MIN_VALUE only after the previous stream was read to its
         // end, so only then does it restart at the new stream's start.
@@ -119,7 +119,7 @@ public abstract class BaseRenderer
             long offsetUs)
             throws PlaybackException {
         // Only a renderer in state 0 can be enabled; it moves to state 1 before any hook runs.
-        util.Assertions.checkState(state == 0);
+        com.google.android.exoplayer2.util.Assertions.checkState(state == 0);
         this.listener = listener;
         state = 1;
         onEnabled(joining, mayRenderStartOfStream);
@@ -135,7 +135,7 @@ public abstract class BaseRenderer
     @Override
     public final void start() {
         // start moves 1 to 2, and stop moves 2 back to 1.
-        util.Assertions.checkState(state == 1);
+        com.google.android.exoplayer2.util.Assertions.checkState(state == 1);
         state = 2;
         onStarted();
     }
@@ -153,7 +153,7 @@ public abstract class BaseRenderer
 
     @Override
     public final void stop() {
-        util.Assertions.checkState(state == 2);
+        com.google.android.exoplayer2.util.Assertions.checkState(state == 2);
         state = 1;
         onStopped();
     }
@@ -161,7 +161,7 @@ public abstract class BaseRenderer
     @Override
     public final void disable() {
         // Only state 1 can be disabled, so a started renderer must be stopped first.
-        util.Assertions.checkState(state == 1);
+        com.google.android.exoplayer2.util.Assertions.checkState(state == 1);
         inputBuffer.clear();
         state = 0;
         // Stream references are dropped, and a later enable must supply new ones.
@@ -174,7 +174,7 @@ public abstract class BaseRenderer
     @Override
     public final void reset() {
         // Reset is allowed only while disabled.
-        util.Assertions.checkState(state == 0);
+        com.google.android.exoplayer2.util.Assertions.checkState(state == 0);
         inputBuffer.clear();
         onReset();
     }

@@ -5,17 +5,17 @@ import com.galvator.galdalia.ui.home.HomeFragment;
 
 import java.util.ArrayList;
 
-import recognition.VoiceRecognizer;
+import helpers.AnalyticsTracker;
 
-public final class HomeStatusListener extends VoiceRecognizer.BaseRecognitionListener {
+public final class HomeStatusListener extends AnalyticsTracker.BaseRecognitionListener {
 
     public final HomeFragment fragment;
     @Override
-    public void onItemsUpdated(ArrayList arraylist) {
+    public void onPartialResults(ArrayList arraylist) {
     }
 
     @Override
-    public void onStatusChanged(String s) {
+    public void onResult(String s) {
         if (s.trim().toLowerCase().equals(fragment.currentWord.getWord())) {
             fragment.binding.wordOfTheDay.container.setBackgroundResource(R.color.green_trans);
         } else {
@@ -23,7 +23,7 @@ public final class HomeStatusListener extends VoiceRecognizer.BaseRecognitionLis
         }
     }
     @Override
-    public void clearHighlight() {
+    public void onListeningStarted() {
         fragment.binding.wordOfTheDay.container.setBackgroundResource(R.color.transparent);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.galvator.galdalia.ui.vellavik.SpeedyDetailsActivity;
 
-import settings.AppSettings;
+import app.profile2.AppSettings;
 
 /**
  * Use in {@link SpeedyDetailsActivity}

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.galvator.galdalia.ui.vellavik.SpeedyActivity;
 
-import context.AppContext;
+import appcontext.AppContext;
 
 import display.DisplayUtils;
 

@@ -21,11 +21,11 @@ import app.ui.listeners.ExitClickListener;
 import app.util.misc.MiscUtils;
 import tracking.WordTracker;
 
-import utils.Analytics;
+import analytics.Analytics;
 import views.ViewFinder;
 import sections.SynonymsSection;
 import player.renderer.Callback;
-import resources.ColorResolver;
+import colors.ColorResolver;
 import config.ConfigStore;
 import text.HtmlUtils;
 import display.DisplayUtils;

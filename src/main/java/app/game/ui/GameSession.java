@@ -1,6 +1,6 @@
 package app.game.ui;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 import java.io.Externalizable;
 import java.io.IOException;

@@ -17,9 +17,9 @@ import app.audio.GameAudioManager;
 import app.binding.LeaderboardBinding;
 import app.dictionary.ActionClickListener2;
 import app.profile2.AppSettings;
-import app.ui.ViewFinder;
+import views.ViewFinder;
 import app.ui.endicon.EndIconClickListener;
-import app.util.color.ColorResolver;
+import colors.ColorResolver;
 
 import com.galvator.galdalia.R;
 import com.galvator.libs.FrameworkApplication;

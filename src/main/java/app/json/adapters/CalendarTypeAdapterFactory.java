@@ -17,7 +17,7 @@ public final class CalendarTypeAdapterFactory implements TypeAdapterFactory {
     public final Class gregorianType;
     public final TypeAdapter adapter;
 
-    public CalendarTypeAdapterFactory(BuiltinAdapters.CalendarAdapter calendarAdapter) {
+    public CalendarTypeAdapterFactory(TypeAdapter calendarAdapter) {
         this.calendarType = Calendar.class;
         this.gregorianType = GregorianCalendar.class;
         this.adapter = calendarAdapter;

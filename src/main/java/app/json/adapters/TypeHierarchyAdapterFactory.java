@@ -4,12 +4,11 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.t_2;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
-
-import app.json.stream.JsonInput;
-import app.json.stream.JsonOutput;
 
 public final class TypeHierarchyAdapterFactory implements TypeAdapterFactory {
 
@@ -32,18 +31,18 @@ public final class TypeHierarchyAdapterFactory implements TypeAdapterFactory {
         // Wraps the adapter so that values read must be instances of the requested subtype
         return (TypeAdapter<T>) new TypeAdapter<Object>() {
             @Override
-            public final Object read(JsonInput jsonReader) throws IOException {
+            public final Object read(JsonReader jsonReader) throws IOException {
                 final Object obj = TypeHierarchyAdapterFactory.this.adapter.read(jsonReader);
                 // Null passes through. A non-null value of a different subtype is rejected instead
                 // of being returned as the requested type.
                 if (obj != null && !cls.isInstance(obj)) {
-                    throw new t_2("Expected a " + cls.getName() + " but was " + obj.getClass().getName());
+                    throw new JsonSyntaxException("Expected a " + cls.getName() + " but was " + obj.getClass().getName());
                 }
                 return obj;
             }
 
             @Override
-            public final void write(JsonOutput jsonWriter, Object obj) throws IOException {
+            public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
                 // Writes go straight to the shared adapter with no type check.
                 TypeHierarchyAdapterFactory.this.adapter.write(jsonWriter, obj);
             }

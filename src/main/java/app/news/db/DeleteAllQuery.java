@@ -2,18 +2,18 @@ package app.news.db;
 
 import com.galvator.galdalia.room.MyDatabase;
 
-import app.runnables.e0_2;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Removes every row from the news table; takes no parameters.
  */
-public final class DeleteAllQuery extends e0_2 {
+public final class DeleteAllQuery extends SharedSQLiteStatement {
     public DeleteAllQuery(MyDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM news ;";
     }
 }

@@ -2,18 +2,18 @@ package app.news.db;
 
 import com.galvator.galdalia.room.MyDatabase;
 
-import app.runnables.e0_2;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Single-parameter delete; the caller binds the id at position 1.
  */
-public final class DeleteByIdQuery extends e0_2 {
+public final class DeleteByIdQuery extends SharedSQLiteStatement {
     public DeleteByIdQuery(MyDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM news WHERE id = ?";
     }
 }

@@ -2,13 +2,15 @@ package app.news.db;
 
 import com.galvator.galdalia.ui.vellavik.data.SpeedyNewsObject;
 
-import app.runnables.c0;
+import androidx.lifecycle.LiveData;
+
+import java.util.List;
 
 /**
  * Data access for the `news` table: list all, bulk upsert, delete by id.
  */
 public interface NewsDao {
-    c0 getAll();
+    LiveData<List<SpeedyNewsObject>> getAll();
 
     void insertAll(SpeedyNewsObject... users);
 

@@ -3,10 +3,13 @@ package app.news.db;
 import com.galvator.galdalia.room.MyDatabase;
 import com.galvator.galdalia.ui.vellavik.data.SpeedyNewsObject;
 
-import app.runnables.c0;
-import app.runnables.e0_2;
-import app.runnables.w_2;
-import app.runnables.y_2;
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.List;
 
 /**
  * Implements NewsDao over MyDatabase, keeping the insert adapter and the delete-by-id query for
@@ -14,7 +17,7 @@ import app.runnables.y_2;
  */
 public final class NewsDaoImpl implements NewsDao {
     public final DeleteByIdQuery deleteQuery;
-    public final w_2 database;
+    public final RoomDatabase database;
     public final NewsInsertAdapter insertAdapter;
 
     public NewsDaoImpl(MyDatabase database) {
@@ -28,52 +31,52 @@ public final class NewsDaoImpl implements NewsDao {
 
     @Override
     public final void insertAll(SpeedyNewsObject... objects) {
-        // db.p() is reached only after every item has been bound; db.f() runs in all cases.
-        w_2 db = this.database;
-        db.b();
-        db.c();
+        // setTransactionSuccessful is reached only after every item has been bound; endTransaction runs in all cases.
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             NewsInsertAdapter adapter = insertAdapter;
-            m1.f_2 statement = adapter.a();
+            SupportSQLiteStatement statement = adapter.acquire();
             try {
-                // All items share one statement, bound and passed to d0 in turn; an empty array
+                // All items share one statement, bound and inserted in turn; an empty array
                 // leaves the loop body unrun.
                 for (SpeedyNewsObject object : objects) {
-                    adapter.d(statement, object);
-                    statement.d0();
+                    adapter.bind(statement, object);
+                    statement.executeInsert();
                 }
             } finally {
                 // The statement is handed back in finally, even when binding an item throws.
-                adapter.c(statement);
+                adapter.release(statement);
             }
-            db.p();
+            db.setTransactionSuccessful();
         } finally {
-            db.f();
+            db.endTransaction();
         }
     }
 
     @Override
-    public final c0 getAll() {
+    public final LiveData<List<SpeedyNewsObject>> getAll() {
         // The table name "news" is passed with the callable; the query reads only that table.
-        return database.e.b(new String[]{"news"}, new NewsListCallable(this, y_2.o(0, "SELECT * FROM news")));
+        return database.getInvalidationTracker().createLiveData(new String[]{"news"}, new NewsListCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM news", 0)));
     }
 
     @Override
     public final void deleteById(int id) {
-        w_2 db = this.database;
-        db.b();
-        e0_2 query = deleteQuery;
-        m1.f_2 statement = query.a();
-        // The id is bound before the db.c() block opens.
-        statement.v(1, id);
-        db.c();
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
+        SharedSQLiteStatement query = deleteQuery;
+        SupportSQLiteStatement statement = query.acquire();
+        // The id is bound before the transaction opens.
+        statement.bindLong(1, id);
+        db.beginTransaction();
         try {
-            statement.m();
-            db.p();
+            statement.executeUpdateDelete();
+            db.setTransactionSuccessful();
         } finally {
-            // The statement is handed back after db.f(), whether or not the delete succeeded.
-            db.f();
-            query.c(statement);
+            // The statement is handed back after endTransaction, whether or not the delete succeeded.
+            db.endTransaction();
+            query.release(statement);
         }
     }
 }

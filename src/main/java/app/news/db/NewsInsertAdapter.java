@@ -3,19 +3,20 @@ package app.news.db;
 import com.galvator.galdalia.room.MyDatabase;
 import com.galvator.galdalia.ui.vellavik.data.SpeedyNewsObject;
 
-import app.runnables.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds one news item to an upsert, so a row whose id already exists is replaced rather than
  * rejected.
  */
-public final class NewsInsertAdapter extends f_2 {
+public final class NewsInsertAdapter extends EntityInsertionAdapter<SpeedyNewsObject> {
     public NewsInsertAdapter(MyDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `news` (`id`,`title`,`summary`,`thumbnail`,`date`,`body`,`vocab`,`views`,`views_today`,`last_access`) VALUES (?,?,?,?,?,?,?,?,?,?)";
     }
 
@@ -24,47 +25,46 @@ public final class NewsInsertAdapter extends f_2 {
      * either side binds fields to the wrong columns.
      */
     @Override
-    public final void d(m1.f_2 statement, Object item) {
-        SpeedyNewsObject object = (SpeedyNewsObject) item;
-        statement.v(1, object.id);
+    public final void bind(SupportSQLiteStatement statement, SpeedyNewsObject object) {
+        statement.bindLong(1, object.id);
         // Each text field takes a separate branch when null; id, views and views_today are bound
         // directly with no null branch.
         if (object.title == null) {
-            statement.M(2);
+            statement.bindNull(2);
         } else {
-            statement.k(2, object.title);
+            statement.bindString(2, object.title);
         }
         if (object.summary == null) {
-            statement.M(3);
+            statement.bindNull(3);
         } else {
-            statement.k(3, object.summary);
+            statement.bindString(3, object.summary);
         }
         if (object.thumbnail == null) {
-            statement.M(4);
+            statement.bindNull(4);
         } else {
-            statement.k(4, object.thumbnail);
+            statement.bindString(4, object.thumbnail);
         }
         if (object.date == null) {
-            statement.M(5);
+            statement.bindNull(5);
         } else {
-            statement.k(5, object.date);
+            statement.bindString(5, object.date);
         }
         if (object.body == null) {
-            statement.M(6);
+            statement.bindNull(6);
         } else {
-            statement.k(6, object.body);
+            statement.bindString(6, object.body);
         }
         if (object.vocab == null) {
-            statement.M(7);
+            statement.bindNull(7);
         } else {
-            statement.k(7, object.vocab);
+            statement.bindString(7, object.vocab);
         }
-        statement.v(8, object.views);
-        statement.v(9, object.views_today);
+        statement.bindLong(8, object.views);
+        statement.bindLong(9, object.views_today);
         if (object.last_access == null) {
-            statement.M(10);
+            statement.bindNull(10);
         } else {
-            statement.k(10, object.last_access);
+            statement.bindString(10, object.last_access);
         }
     }
 }

@@ -4,19 +4,22 @@ import android.database.Cursor;
 
 import com.galvator.galdalia.ui.vellavik.data.SpeedyNewsObject;
 
-import app.runnables.y_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * Runs the news query and maps each row to a SpeedyNewsObject, one per row.
  */
-public final class NewsListCallable implements Callable {
+public final class NewsListCallable implements Callable<List<SpeedyNewsObject>> {
     public final NewsDaoImpl dao;
-    public final y_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public NewsListCallable(NewsDaoImpl dao, y_2 statement) {
+    public NewsListCallable(NewsDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -27,28 +30,28 @@ public final class NewsListCallable implements Callable {
      */
     @Override
     public final void finalize() {
-        statement.r();
+        statement.release();
     }
 
     @Override
-    public final Object call() {
+    public final List<SpeedyNewsObject> call() {
         // The cursor is closed in finally, even if a column lookup or a row read throws.
-        Cursor c = dc.a_2.u(dao.database, statement);
+        Cursor c = DBUtil.query(dao.database, statement, false, null);
         try {
             // Columns are resolved by name once, before the row loop, so table column order does
             // not matter here.
-            int columnIndexOrThrow = a0.b_2.m(c, "id");
-            int columnIndexOrThrow2 = a0.b_2.m(c, "title");
-            int columnIndexOrThrow3 = a0.b_2.m(c, "summary");
-            int columnIndexOrThrow4 = a0.b_2.m(c, "thumbnail");
-            int columnIndexOrThrow5 = a0.b_2.m(c, "date");
-            int columnIndexOrThrow6 = a0.b_2.m(c, "body");
-            int columnIndexOrThrow7 = a0.b_2.m(c, "vocab");
-            int columnIndexOrThrow8 = a0.b_2.m(c, "views");
-            int columnIndexOrThrow9 = a0.b_2.m(c, "views_today");
-            int columnIndexOrThrow10 = a0.b_2.m(c, "last_access");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(c, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(c, "title");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(c, "summary");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(c, "thumbnail");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(c, "date");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(c, "body");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(c, "vocab");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(c, "views");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(c, "views_today");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(c, "last_access");
             // Capacity starts at the row count; an empty table yields an empty list, never null.
-            ArrayList arrayList = new ArrayList<SpeedyNewsObject>(c.getCount());
+            ArrayList<SpeedyNewsObject> arrayList = new ArrayList<SpeedyNewsObject>(c.getCount());
             while (c.moveToNext()) {
                 SpeedyNewsObject object = new SpeedyNewsObject();
                 // id, views and views_today are read without a null check, unlike the text

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galvator.galdalia.ui.main.games.sayit.SayIt;
 
-import common.Analytics;
+import analytics.Analytics;
 
 public final class ChatBoardClickListener implements View.OnClickListener {
     public final SayIt sayIt;

@@ -10,12 +10,12 @@ import ads.popup.AdsPopup;
 import app.profile2.AppSettings;
 import app.words.WordEntry;
 import app.audio.GameAudioManager;
-import common.Analytics;
+import analytics.Analytics;
 import common.ButtonSound;
 import config.ConfigStore;
 import flags.AppFlags;
 import popups.PopupDialog;
-import text.RegexUtils;
+import text.StringBuilderUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -111,9 +111,9 @@ public final class HintClickListener implements View.OnClickListener {
             if (match.find()) {
                 String letters = match.group();
                 if (letters.length() > 0)
-                    hintText = RegexUtils.builderOf(hintText).append(letters.charAt(0)).append("").toString();
+                    hintText = StringBuilderUtils.builderOf(hintText).append(letters.charAt(0)).append("").toString();
                 if (letters.length() > 1)
-                    hintText = RegexUtils.builderOf(hintText).append(letters.charAt(1)).append("").toString();
+                    hintText = StringBuilderUtils.builderOf(hintText).append(letters.charAt(1)).append("").toString();
             }
 
             // Worked example: with hint "A" and answer "APPLE", [^A] first finds "P", giving "AP";

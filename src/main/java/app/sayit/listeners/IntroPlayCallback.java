@@ -7,9 +7,9 @@ import app.game.ui.GameSession;
 import app.profile2.AppSettings;
 import app.profile2.ProfileManager;
 import app.words.WordStore;
-import common.Analytics;
+import analytics.Analytics;
 import config.ConfigStore;
-import net.NetworkUtils;
+import network.NetworkUtils;
 
 public final class IntroPlayCallback implements GameIntroDialog.Listener {
     public final SayIt sayIt;
@@ -24,7 +24,7 @@ public final class IntroPlayCallback implements GameIntroDialog.Listener {
      * The session starts first because the play event below appends its sessionId.
      */
     @Override
-    public final void onConfirm() {
+    public final void confirm() {
         // Start game session for monitoring
         GameSession.getInstance().start(introKey, sayIt.gameTimer);
 
@@ -85,7 +85,7 @@ public final class IntroPlayCallback implements GameIntroDialog.Listener {
     }
 
     @Override
-    public final void onCancel() {
+    public final void cancel() {
         // Navigate back to home
         Analytics.track("click_intro_later", introKey, "sayit");
         sayIt.finish();

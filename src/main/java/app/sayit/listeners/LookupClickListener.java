@@ -8,7 +8,7 @@ import com.galvator.galdalia.ui.main.games.sayit.SayIt;
 import app.dictionary.DictionaryController;
 import app.words.WordEntry;
 import app.audio.GameAudioManager;
-import common.Analytics;
+import analytics.Analytics;
 
 /**
  * OnClickListener for the dictionary lookup button.
@@ -41,7 +41,7 @@ public final class LookupClickListener implements View.OnClickListener {
         // Only look up a non-blank answer
         if (sayIt.readAnswerText().trim().length() > 0) {
             // Show dictionary
-            DictionaryController.show(sayIt, question);
+            DictionaryController.showEntry(sayIt, question);
         }
     }
 }

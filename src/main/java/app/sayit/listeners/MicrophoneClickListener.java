@@ -9,7 +9,7 @@ import com.google.android.gms.internal.ads.iv2;
 import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.main.games.sayit.SayIt;
 
-import common.Analytics;
+import analytics.Analytics;
 import common.ButtonSound;
 
 import java.util.Locale;

@@ -7,7 +7,7 @@ import com.galvator.galdalia.ui.main.games.sayit.SayIt;
 
 import ads.popup.AdsPopup;
 import app.profile2.AppSettings;
-import common.Analytics;
+import analytics.Analytics;
 import common.ButtonSound;
 import flags.AppFlags;
 

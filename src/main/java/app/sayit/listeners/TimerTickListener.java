@@ -3,7 +3,7 @@ package app.sayit.listeners;
 import com.galvator.galdalia.ui.main.games.sayit.SayIt;
 
 import app.game.ui.GameTimer;
-import common.Analytics;
+import analytics.Analytics;
 
 public final class TimerTickListener implements GameTimer.TickListener {
     public final SayIt sayIt;

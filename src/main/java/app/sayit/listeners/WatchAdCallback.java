@@ -3,7 +3,7 @@ package app.sayit.listeners;
 import ads.popup.AdsPopup;
 import com.galvator.galdalia.ui.main.games.sayit.SayIt;
 
-import common.Analytics;
+import analytics.Analytics;
 
 /**
  * Handles the free-play-limit offer from SubmitClickListener. Both choices are tracked.

@@ -14,14 +14,14 @@ import com.galvator.galdalia.ui.vellavik.SpeedyDetailsActivity;
 import com.galvator.libs.FrameworkApplication;
 import com.galvator.libs.network.MiniWebBrowser;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.audio.GameAudioManager;
 import app.binding.CardBinding;
 import app.dictionary.DictionaryController;
 import app.dictionary.SpeechPopup;
 import app.rules.details.RuleDetailsFragment;
-import app.util.AnalyticsTracker;
-import app.util.ClipboardHelper;
+import events.AnalyticsTracker;
+import clipboard.ClipboardHelper;
 import popups.PopupDialog;
 import vellavik.listeners.DetailsMenuListener;
 
@@ -44,7 +44,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0: {
                 PermissionDialogFragment permissionDialog = (PermissionDialogFragment) target;
                 int requestCode = PermissionDialogFragment.requestCode;
-                app.lang.Checks.checkNotNullParameter(permissionDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissionDialog, "this$0");
                 permissionDialog.cancel();
                 return;
             }
@@ -82,7 +82,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The analytics event and the translation lookup both get the lowercased word.
                 String word = fragment.wordOfTheDay.getWord().toLowerCase();
                 Analytics.logEvent("tap_translate", word, "wotd");
-                DictionaryController.showTranslation(fragment.requireActivity(), word);
+                DictionaryController.showWord(fragment.requireActivity(), word);
                 return;
             }
             case 4: {

@@ -24,13 +24,13 @@ public final class PermissionGrantListener implements DialogInterface.OnClickLis
         Date endDate = this.endDate;
         int requestCode = PermissionDialogFragment.requestCode;
         PermissionDialogFragment owner = this.owner;
-        app.lang.Checks.checkNotNullParameter(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         String userId = this.userId;
-        app.lang.Checks.checkNotNullParameter(userId, "$userId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userId, "$userId");
         PermissionDialogFragment.PermissionSet permissions = this.permissions;
-        app.lang.Checks.checkNotNullParameter(permissions, "$permissions");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissions, "$permissions");
         String accessToken = this.accessToken;
-        app.lang.Checks.checkNotNullParameter(accessToken, "$accessToken");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accessToken, "$accessToken");
         // The pressed button (which) is not used; any button completes.
         owner.complete(userId, permissions, accessToken, startDate, endDate);
     }

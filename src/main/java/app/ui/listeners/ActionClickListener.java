@@ -14,11 +14,11 @@ import player.renderer.e2_2;
 
 import ads.popup.AdsPopup;
 import app.audio.GameAudioManager;
-import common.Analytics;
+import analytics.Analytics;
 import dictionary.LanguagePicker;
 import app.dictionary.SpeechPopup;
 import helpers.AnalyticsTracker;
-import helpers.ClipboardHelper;
+import clipboard.ClipboardHelper;
 import app.settings2.SettingsFragment;
 
 /**

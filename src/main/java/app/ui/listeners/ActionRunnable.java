@@ -6,7 +6,7 @@ import com.galvator.galdalia.ui.vellavik.SpeedyDetailsActivity;
 import callbacks.ResultsRunnable;
 import app.ui.listeners.w_2;
 import jobs.PostJob;
-import threads.MainThread;
+import threading.MainHandler;
 import app.utils.RecordingLoader;
 import app.words.WordStore;
 
@@ -82,7 +82,7 @@ public final class ActionRunnable implements Runnable {
 
                 // Recordings load before k_2(3) is posted, so that task sees the filled list.
                 RecordingLoader.loadRecordings(speedyDetailsActivity.recordingList, speedyDetailsActivity.recordingKey);
-                MainThread.getHandler().post(new androidx.activity.k_2(3,speedyDetailsActivity));
+                MainHandler.getHandler().post(new androidx.activity.k_2(3,speedyDetailsActivity));
                 break;
 
         }

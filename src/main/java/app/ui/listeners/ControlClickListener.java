@@ -23,15 +23,15 @@ import player.renderer.x0_2;
 
 import ads.popup.AdsPopup;
 import app.audio.GameAudioManager;
-import common.Analytics;
-import config.AppConfig;
+import analytics.Analytics;
+import flags.AppFlags;
 import popups.ExitSnackbar;
 import app.dictionary.SpeechPopup;
-import helpers.ClipboardHelper;
+import clipboard.ClipboardHelper;
 import app.lesson.LessonFragment;
 import popups.PopupDialog;
-import prefs.PreferenceStore;
-import profile.AppSettings;
+import config.ConfigStore;
+import app.profile2.AppSettings;
 import app.settings2.SettingsFragment;
 
 /**
@@ -98,7 +98,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 } else {
                     // With ads disabled, the answer is checked directly and the limits are
                     // ignored.
-                    if (AppConfig.adsEnabled) {
+                    if (AppFlags.adsEnabled) {
                         // The checks are strict: with a limit of 3, the fourth wrong answer
                         // triggers this. The wrong limit is tested before the play limit.
                         if (gameMatching.wrongCount > AppSettings.getWrongLimit()) {
@@ -149,7 +149,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 SettingsFragment settingsFragment = (SettingsFragment) target;
                 settingsFragment.binding.welcomeSwitch.setChecked(settingsFragment.binding.welcomeSwitch.isChecked());
                 // The "welcome" preference is written from the switch's checked state.
-                PreferenceStore.setEnabled(settingsFragment.binding.welcomeSwitch.isChecked(), "welcome");
+                ConfigStore.setEnabled(settingsFragment.binding.welcomeSwitch.isChecked(), "welcome");
                 Analytics.logEvent("allow_welcome",""+AppSettings.getStatus(),"settings");
                 break;
 
@@ -185,8 +185,8 @@ public final class ControlClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
 
-                if (popupDialog.listener != null) {
-                    popupDialog.listener.onNegative();
+                if (popupDialog.callback != null) {
+                    popupDialog.callback.onNegative();
                 }
 
                 break;

@@ -13,20 +13,20 @@ import com.galvator.libs.network.MiniWebBrowser;
 
 import actions.ActionTask;
 import app.audio.GameAudioManager;
-import common.Analytics;
+import analytics.Analytics;
 import common.RecordingHooks;
 import app.dictionary.DictionaryBriefPopup;
 import app.dictionary.SpeechPopup;
-import helpers.ClipboardHelper;
+import clipboard.ClipboardHelper;
 import app.lesson.LessonFragment;
 import app.permissions.PermissionHelper;
 import popups.PopupDialog;
-import prefs.PreferenceStore;
-import profile.AppSettings;
+import config.ConfigStore;
+import app.profile2.AppSettings;
 import recorder.RecorderManager;
 import recording.RecorderState;
 import app.settings2.SettingsFragment;
-import threads.MainThread;
+import threading.MainHandler;
 import timers.TickRunnable;
 
 /**
@@ -82,7 +82,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // task runs from the main handler.
                 RecordingHooks.beforeRecording();
                 AppSettings.onRecordingStart();
-                MainThread.getHandler().post(new ActionTask(3, holder));
+                MainHandler.getHandler().post(new ActionTask(3, holder));
                 holder.binding.recordingIndicator.start();
                 holder.binding.recordButton.setEnabled(false);
                 holder.binding.stopButton.setEnabled(true);
@@ -131,7 +131,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 settingsFragment.binding.searchSwitch.setChecked(settingsFragment.binding.searchSwitch.isChecked());
                 // The "bbg" preference is written from the switch's checked state at the time of
                 // the click.
-                PreferenceStore.setEnabled(settingsFragment.binding.searchSwitch.isChecked(), "bbg");
+                ConfigStore.setEnabled(settingsFragment.binding.searchSwitch.isChecked(), "bbg");
                 Analytics.logEvent("allow_google_search",""+AppSettings.getStatus(),"settings");
                 break;
 
@@ -162,12 +162,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                     // With no listener, the activity finishes; with one, onPositive runs instead.
                     // Any exception is printed and swallowed, and it skips the steps after it.
-                    if (popupDialog.listener == null) {
+                    if (popupDialog.callback == null) {
                         popupDialog.activity.finish();
                     }
 
-                    if (popupDialog.listener != null) {
-                        popupDialog.listener.onPositive();
+                    if (popupDialog.callback != null) {
+                        popupDialog.callback.onPositive();
                     }
 
                 } catch (Exception e) {

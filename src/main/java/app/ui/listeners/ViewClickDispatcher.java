@@ -9,7 +9,7 @@ import com.galvator.galdalia.ui.main.games.sayit.SayIt;
 import com.galvator.galdalia.ui.speak2me.Speak2MeActivity;
 import com.galvator.galdalia.ui.vellavik.SpeedyDetailsActivity;
 
-import common.Analytics;
+import analytics.Analytics;
 import app.dictionary.SpeechPopup;
 import app.ui.listeners.w_2;
 import ui.home.HomeStatusListener;

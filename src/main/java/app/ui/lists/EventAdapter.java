@@ -16,7 +16,7 @@ import app.binding.MeaningBinding;
 import com.google.android.gms.ads.AdView;
 import com.galvator.galdalia.R;
 
-import handlers.MainHandler;
+import threading.MainHandler;
 
 import app.runnables.DispatchRunnable;
 

@@ -19,7 +19,7 @@ import app.permissions.PermissionHelper;
 import app.words.WordEntry;
 import analytics.Analytics;
 import launcher.SpeechLauncher;
-import helpers.ClipboardHelper;
+import clipboard.ClipboardHelper;
 import popups.PopupDialog;
 import recordings.RecordingAdapter;
 

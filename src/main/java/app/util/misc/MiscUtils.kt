@@ -52,7 +52,7 @@ import com.google.android.gms.internal.measurement.fa_2
 import com.google.android.gms.internal.measurement.m0_2
 import com.galvator.galdalia.R
 import com.galvator.libs.FrameworkApplication
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import components.DependencyContainer
 import components.ServiceFactory
 import composition.AnimComposition
@@ -84,10 +84,10 @@ import parse.JsonUtils
 import parse.ScaleParser
 import parse.ValueListParser
 import parsers.IndexedParser
-import particle.ParticleShape
-import particle.ParticleSize
+import nl.dionsegijn.konfetti.models.Shape as ParticleShape
+import nl.dionsegijn.konfetti.models.Size as ParticleSize
 import platform.ApiLevel
-import prefs.Preferences
+import config.ConfigStore
 import scaling.DisplayScale
 import service.DefaultService
 import service.ServiceConfig
@@ -452,7 +452,7 @@ class MiscUtils() : ValueSource, u9_2, CodeWriter, n00, uf_2, ws0, ConfigSupplie
             if (rowCounter % regionHeight == 0) {
                 var columnCounter = 0
                 for (i in 0 until symbolInfo2.symbolWidth()) {
-                    mappingBitMatrix.set(columnCounter, matrixY, i % 2 == 0)
+                    mappingBitMatrix.setFlag(columnCounter, matrixY, i % 2 == 0)
                     columnCounter++
                 }
                 matrixY++
@@ -460,13 +460,13 @@ class MiscUtils() : ValueSource, u9_2, CodeWriter, n00, uf_2, ws0, ConfigSupplie
             var matrixX = 0
             for (j in 0 until matrireRows) {
                 if (j % regionWidth == 0) {
-                    mappingBitMatrix.set(matrixX, matrixY, true)
+                    mappingBitMatrix.setFlag(matrixX, matrixY, true)
                     matrixX++
                 }
-                mappingBitMatrix.set(matrixX, matrixY, matrix.bits[horizontalSeparatorRead * rowCounter + j].toInt() == 1)
+                mappingBitMatrix.setFlag(matrixX, matrixY, matrix.bits[horizontalSeparatorRead * rowCounter + j].toInt() == 1)
                 matrixX++
                 if (j % regionWidth == regionWidth - 1) {
-                    mappingBitMatrix.set(matrixX, matrixY, rowCounter % 2 == 0)
+                    mappingBitMatrix.setFlag(matrixX, matrixY, rowCounter % 2 == 0)
                     matrixX++
                 }
             }
@@ -474,7 +474,7 @@ class MiscUtils() : ValueSource, u9_2, CodeWriter, n00, uf_2, ws0, ConfigSupplie
             if (rowCounter % regionHeight == regionHeight - 1) {
                 var columnCounter = 0
                 for (k in 0 until symbolInfo2.symbolWidth()) {
-                    mappingBitMatrix.set(columnCounter, matrixY, true)
+                    mappingBitMatrix.setFlag(columnCounter, matrixY, true)
                     columnCounter++
                 }
                 matrixY++
@@ -745,7 +745,7 @@ class MiscUtils() : ValueSource, u9_2, CodeWriter, n00, uf_2, ws0, ConfigSupplie
         fun toColorHtml(text: String): String {
             val open: String
             val close: String
-            if (Preferences.getBoolean("", false)) {
+            if (ConfigStore.getBoolean("", false)) {
                 open = ""
                 close = ""
             } else {
@@ -773,11 +773,11 @@ class MiscUtils() : ValueSource, u9_2, CodeWriter, n00, uf_2, ws0, ConfigSupplie
         fun stripColorMarkup(text: String): String {
             String.format(
                 "",
-                ColorCompat.getColor(FrameworkApplication.getAppContext(), R.color.red) and 0.inv()
+                ColorCompat.getColor(FrameworkApplication.getContext(), R.color.red) and 0.inv()
             )
             String.format(
                 "",
-                ColorCompat.getColor(FrameworkApplication.getAppContext(), R.color.green) and 0.inv()
+                ColorCompat.getColor(FrameworkApplication.getContext(), R.color.green) and 0.inv()
             )
             return "" + text
                 .replace(";\r\n", ";")
@@ -1111,6 +1111,55 @@ class MiscUtils() : ValueSource, u9_2, CodeWriter, n00, uf_2, ws0, ConfigSupplie
         }
 
         @JvmStatic
+        fun highlight(text: String): String = toStyledHtml(text)
+
+        @JvmStatic
+        fun formatDescription(text: String): String = toColorHtml(text)
+
+        @JvmStatic
+        fun toHtml(text: String): String = toHighlightHtml(text)
+
+        /** Markup stripped, one line per line (the text goes to HTML). */
+        @JvmStatic
+        fun formatSummary(text: String): String = stripAllMarkup(text.replace("\n", "<br>"))
+
+        @JvmStatic
+        fun stripMarkupTags(text: String): String = formatSummary(text)
+
+        @JvmStatic
+        fun randomInt(i: Int, i1: Int): Int = randomInRange(i, i1)
+
+        @JvmStatic
+        fun randomBetween(i: Int, i1: Int): Int = randomInRange(i, i1)
+
+        @JvmStatic
+        fun resetKonfetti(view: KonfettiView?) = clearConfetti(view)
+
+        @JvmStatic
+        fun celebrate(view: KonfettiView?) = startConfettiBurst(view)
+
+        @JvmStatic
+        fun burst(view: KonfettiView?, x: Float, y: Float) = startConfettiFromPoint(view, x, y)
+
+        @JvmStatic
+        fun optString(key: String, json: JSONObject, def: String): String =
+            JsonResponseHandler.optString(key, json, def)
+
+        @JvmStatic
+        fun optInt(json: JSONObject, key: String, def: Int): Int = JsonResponseHandler.optInt(json, key, def)
+
+        /** The digits 0-9 written with the digits of the current locale. */
+        @JvmStatic
+        fun localizeDigits(text: String): String {
+            val zero = java.text.DecimalFormatSymbols.getInstance().zeroDigit
+            val sb = StringBuilder(text.length)
+            for (c in text) {
+                sb.append(if (c in '0'..'9') zero + (c - '0') else c)
+            }
+            return sb.toString()
+        }
+
+        @JvmStatic
         fun firstOrDefault(list: AbstractCollection<*>, obj: String): Any? {
             val iterator = list.iterator()
             return if (iterator.hasNext()) iterator.next() else obj
@@ -1160,7 +1209,7 @@ class MiscUtils() : ValueSource, u9_2, CodeWriter, n00, uf_2, ws0, ConfigSupplie
 
             val content = activity.findViewById<ViewGroup>(android.R.id.content)
             val konfettiView = ExplosionView(activity)
-            content.addView(
+            content!!.addView(
                 konfettiView, ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
@@ -1290,7 +1339,7 @@ class MiscUtils() : ValueSource, u9_2, CodeWriter, n00, uf_2, ws0, ConfigSupplie
         @JvmStatic
         fun clearConfetti(view: KonfettiView?) {
             view?.let { kv ->
-                kv.u.clear()
+                kv.reset()
                 kv.setVisibility(View.GONE)
             }
         }

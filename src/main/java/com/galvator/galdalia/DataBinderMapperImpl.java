@@ -34,10 +34,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding b(DataBindingComponent mapperBinder, View view) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent mapperBinder, View view, int layoutId) {
     // SparseIntArray.get returns 0 for a missing key, so only ids mapped to 1 or 2 reach the
     // switch; anything else returns null.
-    int localizedLayoutId = layoutIds.get(com.galvator.galdalia.R.layout.activity_common_scrolling);
+    int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
       if(tag == null) {
@@ -60,6 +60,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
       }
     }
+    return null;
+  }
+
+  @Override
+  public final ViewDataBinding getDataBinder(DataBindingComponent mapperBinder, View[] views, int layoutId) {
+    // Neither layout has a merge root, so no multi-view binding exists.
+    return null;
+  }
+
+  @Override
+  public final int getLayoutId(String tag) {
+    if ("layout/activity_common_scrolling_0".equals(tag)) {
+      return com.galvator.galdalia.R.layout.activity_common_scrolling;
+    }
+    if ("layout/activity_reminder_0".equals(tag)) {
+      return com.galvator.galdalia.R.layout.activity_reminder;
+    }
+    return 0;
+  }
+
+  @Override
+  public final String convertBrIdToString(int localId) {
+    // The layouts declare no variables.
     return null;
   }
 }

@@ -2,8 +2,8 @@ package galdalia.db.task;
 
 import android.app.Application;
 
-import analytics.Analytics;
-import database.BaseDatabase;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 import app.news.db.NewsDao;
 
 import com.galvator.galdalia.room.MyDatabase;
@@ -14,20 +14,20 @@ public final class NewsRepository {
 
     public NewsRepository(Application application) {
         // Lazily creates the shared database instance.
-        if (MyDatabase.instance == null) {
+        if (MyDatabase.INSTANCE == null) {
             // The second null check under the lock stops two threads that both saw null from each
             // building a database.
             synchronized (MyDatabase.class) {
-                if (MyDatabase.instance == null) {
+                if (MyDatabase.INSTANCE == null) {
                     // The application context is used so the database does not hold on to the
                     // calling component.
-                    BaseDatabase.Builder builder = Analytics.databaseBuilder(application.getApplicationContext(), MyDatabase.class, "galdalia.db");
-                    builder.requireMigration = false;
-                    builder.allowDestructiveDowngrade = true;
-                    MyDatabase.instance = (MyDatabase) builder.build();
+                    RoomDatabase.Builder<MyDatabase> builder = Room.databaseBuilder(application.getApplicationContext(), MyDatabase.class, "galdalia.db");
+                    builder.fallbackToDestructiveMigration();
+                    builder.fallbackToDestructiveMigrationOnDowngrade();
+                    MyDatabase.INSTANCE = builder.build();
                 }
             }
         }
-        dao = MyDatabase.instance.newsDao();
+        dao = MyDatabase.INSTANCE.newsDao();
     }
 }

@@ -27,11 +27,11 @@ import dictionary.FeedbackDialog;
 import network.NetworkUtils;
 import popups.PopupDialog;
 import popups.RuleLinkClickListener;
-import res.ColorResolver;
+import colors.ColorResolver;
 import app.profile2.AppSettings;
 import app.oxford.OxfordSoundManager;
 import text.HtmlUtils;
-import textformat.TextFormatter;
+import app.util.misc.MiscUtils;
 import app.words.WordEntry;
 
 /**
@@ -97,7 +97,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
             sb.append(splitsWithNoDuplicate[splitsWithNoDuplicate.length - 1]);
             holder.silentLetterView.setText(sb.toString());
             s.logDebugDump();
-            HtmlUtils.setHtml(holder.wordView, TextFormatter.formatText(s.definition));
+            HtmlUtils.setHtml(holder.wordView, MiscUtils.toColorHtml(s.definition));
             // The tag carries the bound entry so the row's click listeners can read it back.
             holder.wordView.setTag(s);
             // Which pronunciation text appears depends on the app setting at bind time.
@@ -110,7 +110,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
             if (s.spelling.matches(".*[\\*~@-].*")) {
                 s.notes = ColorResolver.getString(R.string.tap_for_meaning);
             }
-            HtmlUtils.setHtml(holder.syntaxView, TextFormatter.formatText(s.notes));
+            HtmlUtils.setHtml(holder.syntaxView, MiscUtils.toColorHtml(s.notes));
             // The forms label is hidden when its shown text contains any of those marker
             // characters.
             boolean visible = holder.silentLetterView.getText().toString().matches(".*[\\*~@-].*");
@@ -168,7 +168,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
                     Analytics.logEvent("click", "search_item", "search");
                     OxfordSoundManager.speakWord(selected.getNormalizedKey());
-                    DictionaryController.openWord((Activity) view.getContext(), selected.getNormalizedKey());
+                    DictionaryController.showWord((Activity) view.getContext(), selected.getNormalizedKey());
                 }
             });
             silentLetterView.setOnClickListener(new View.OnClickListener() {
@@ -191,7 +191,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                                 Activity context = FrameworkApplication.getCurrentActivity();
                                 String title = HtmlUtils.getResourceString(R.string.choose_a_letter_title);
                                 if (!dialog.showing) {
-                                    dialog.showIcons = true;
+                                    dialog.hasIcons = true;
                                     dialog.activity = context;
                                     dialog.callback = null;
                                     dialog.title = title;
@@ -216,7 +216,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                                             dialog.fourButton.setText(splitsWithNoDuplicate[3]);
                                         }
                                     }
-                                    HtmlUtils.setHtml(dialog.bodyText, TextFormatter.formatText(dialog.message));
+                                    HtmlUtils.setHtml(dialog.bodyText, MiscUtils.toColorHtml(dialog.message));
                                     RuleLinkClickListener ruleLinkClickListener = new RuleLinkClickListener(dialog);
                                     dialog.greenButton.setOnClickListener(ruleLinkClickListener);
                                     dialog.redButton.setOnClickListener(ruleLinkClickListener);

@@ -1,13 +1,13 @@
 package com.galvator.galdalia.room;
 
-import app.runnables.DatabaseBase;
+import androidx.room.RoomDatabase;
 
 import app.news.db.NewsDao;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public abstract class MyDatabase extends DatabaseBase {
+public abstract class MyDatabase extends RoomDatabase {
   public static volatile MyDatabase INSTANCE;
 
   /**

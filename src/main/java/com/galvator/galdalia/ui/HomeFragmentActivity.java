@@ -54,48 +54,45 @@ import com.galvator.galdalia.ui.themes.AppThemeManager;
 import com.galvator.libs.FrameworkApplication;
 import com.galvator.libs.notification.receivers.HBroadcastReceiver;
 
-import a0.Analytics;
+import analytics.Analytics;
 import a0.Startup;
 
-import a4.AppContext;
+import appinfo.AppContext;
 
-import b4.ViewFinder;
+import views.ViewFinder;
 
 import app.loader.CacheKeys;
 import app.loader.JsonObjectResultHandler;
-
-import app.codec.SpeechListener;
 
 import libversion.TopicSubscribeListener;
 
 import app.binding.ConnectivityBinding;
 import app.binding.MainBinding;
 
-import d3.HttpRequest;
+import http.HttpRequest;
 
 import dg.IabHelper;
 import dg.IabResult;
 import dg.IabServiceConnection;
 import dg.PurchaseReceiver;
 
-import di.MainHandler;
+import threading.MainHandler;
 
 import e6.StatusObserver;
 
 import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.ControlClickListener;
 
-import fa.BundleExtras;
+import extras.BundleExtras;
 
 import app.debug.DebugDumper;
 
 import app.profile.ProfileLoginCallback;
 
-import app.iap.BillingKeys;
+import app.iap.IapProductIds;
 import app.iap.IapManager;
 
-import app.codec.ActionCallback;
-import gg.NetworkUtils;
+import network.NetworkUtils;
 
 import player.renderer.HomeListener;
 import player.renderer.MessageObserver;
@@ -114,13 +111,13 @@ import java.util.UUID;
 
 import jg.NotificationItem;
 
-import k0.AsyncHandlers;
+import androidx.core.os.HandlerCompat;
 
 import app.profile2.AppSettings;
 import app.profile2.ProfileManager;
 
-import le.AnalyticsTracker;
-import le.ClipboardHelper;
+import events.AnalyticsTracker;
+import clipboard.ClipboardHelper;
 
 import app.settings2.SettingsFragment;
 
@@ -129,26 +126,25 @@ import app.permissions.PermissionHelper;
 
 import app.ui.action.OfflineRetryListener;
 
+import home.AnimatedClickListener;
+import home.EmptyClickListener;
+import home.EmptyRunnable;
 import home.FadeOutRunnable;
-import home.HideClickListener;
-import home.HideOfflineBoxTask;
-import home.LoadingClickBlocker;
-import home.OnlineNotificationHandler;
-import home.PurchaseListener;
-import home.RequestCallback;
-import home.SearchActionListener;
-import home.SearchButtonListener;
+import home.HideAnimationCallback;
+import home.HomeActivityHolder;
+import home.ResourceDownloadStarter;
+import home.SearchEditorActionListener;
 import home.SearchTextWatcher;
 
 import popups.PopupDialog;
 
 import app.social.ClickDispatcher;
 
-import app.dictionary.DialogClickListener;
+import app.dictionary.MenuClickListener;
 import app.dictionary.LanguageDialog;
-import app.dictionary.SearchSuggestions;
+import app.dictionary.IpaDictionary;
 
-import o0.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 import o4.UiStartupTask;
 
@@ -159,8 +155,6 @@ import app.translate.DatabaseConnection;
 import og.AcceptClickListener;
 import og.AgeGateDialog;
 import og.EulaClickListener;
-import og.PrivacyClickListener;
-import og.TermsClickListener;
 
 import org.json.JSONObject;
 
@@ -180,11 +174,11 @@ import app.update.UpdateChecker;
 import s0.DelayedRunnable;
 import s0.PostedRunnable;
 
-import sg.ColorUtils;
+import colors.ColorResolver;
 
 import t8.AppBarBinding;
 
-import tg.ConfigStore;
+import config.ConfigStore;
 
 import app.util.misc.MiscUtils;
 
@@ -194,10 +188,10 @@ import animation.SlideUpAnimation;
 
 import speech.TtsSpeaker;
 
-import xf.BaseAnimator;
+import com.daimajia.androidanimations.library.BaseViewAnimator;
 
 import xg.Browser;
-import xg.DisplayUtils;
+import display.DisplayUtils;
 
 import app.audio.GameAudioManager;
 
@@ -219,7 +213,7 @@ public class HomeFragmentActivity extends FragmentActivity {
     public YoYo.YoYoString shakeAnimation;
     public AnimatorHandle loadingAnimator;
     public Handler offlineHandler = new Handler();
-    public final Handler mainHandler = AsyncHandlers.create(Looper.getMainLooper());
+    public final Handler mainHandler = HandlerCompat.createAsync(Looper.getMainLooper());
     public Handler hideHandler;
     public ArrayAdapter<String> searchAdapter;
     /**
@@ -240,11 +234,11 @@ public class HomeFragmentActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         // bind ui with viewmodel
         this.viewModel = new ViewModelProvider(this).get(StatusViewModel.class);
-        this.viewModel.statusData.observe(this, new StatusObserver(this));
-        this.viewModel.messageData.observe(this, new MessageObserver(this));
-        this.viewModel.premiumData.observe(this, new PremiumObserver(this));
-        this.viewModel.noticeData.observe(this, new NoticeObserver(this));
-        this.viewModel.progressData.observe(this, new ProgressObserver(3, this));
+        this.viewModel.status.observe(this, new StatusObserver(this));
+        this.viewModel.enabled.observe(this, new MessageObserver(this));
+        this.viewModel.visible.observe(this, new PremiumObserver(this));
+        this.viewModel.pageNumber.observe(this, new NoticeObserver(this));
+        this.viewModel.loading.observe(this, new ProgressObserver(3, this));
 
         // init view; a missing view aborts with its resource name
         View root = LayoutInflater.from(this).inflate(R.layout.activity_fragments, null, false);
@@ -438,7 +432,7 @@ public class HomeFragmentActivity extends FragmentActivity {
             // The content view is set only after every required view was found, so the screen is
             // never shown half-bound.
             setContentView(rootLayout);
-            ViewHelper.Api.requestApplyInsets(binding.rootView);
+            ViewCompat.requestApplyInsets(binding.rootView);
 
             DisplayUtils.update(this);
 
@@ -461,7 +455,7 @@ public class HomeFragmentActivity extends FragmentActivity {
                 Analytics.logEvent("show", "language_selection", "home");
             }
             // listen for online notifications
-            OnlineNotificationHandler connectivityMonitor = new OnlineNotificationHandler();
+            EmptyRunnable connectivityMonitor = new EmptyRunnable();
             // Paired with unregisterReceiver in onDestroy.
             connectivityReceiver = new HBroadcastReceiver(connectivityMonitor);
             registerReceiver(connectivityReceiver, new IntentFilter("fcm_online_notif_arrived"));
@@ -481,7 +475,7 @@ public class HomeFragmentActivity extends FragmentActivity {
         if (!initialized) {
             Analytics.logEvent("launch", "home", "home");
             showLoading();
-            GameAudioManager.initialize();
+            GameAudioManager.initSounds();
             // Both branches bind the offline listeners. Only the offline branch shows the
             // connectivity box, fills its texts and hides it again after 5000 ms.
             if (NetworkUtils.isConnected()) {
@@ -500,15 +494,15 @@ public class HomeFragmentActivity extends FragmentActivity {
                 ((TextView) binding.connectivityComponent.tvHomeNotificationMessage).setText(message);
                 binding.connectivityComponent.btnHomeNotificationAction.setText(actionLabel);
                 this.offlineListener = listener;
-                (offlineHandler = new Handler()).postDelayed(new HideOfflineBoxTask(this), 5000L);
+                (offlineHandler = new Handler()).postDelayed(new FadeOutRunnable(this), 5000L);
                 binding.tvNotConnected.setVisibility(View.VISIBLE);
             }
             // billing
-            BillingKeys.first = ConfigStore.getString("bu", "");
-            BillingKeys.second = ConfigStore.getString("bv", "");
-            (IapManager.current = IapManager.getInstance()).activity = this;
+            IapProductIds.primarySku = ConfigStore.getString("bu", "");
+            IapProductIds.secondarySku = ConfigStore.getString("bv", "");
+            (IapManager.instance = IapManager.getInstance()).activity = this;
             (IapManager.iabHelper = new IabHelper(this)).checkNotDisposed();
-            IapManager current = IapManager.current;
+            IapManager current = IapManager.instance;
             IabHelper helper = IapManager.iabHelper;
             if (helper != null) {
                 HomeListener setupListener = new HomeListener(current);
@@ -532,28 +526,28 @@ public class HomeFragmentActivity extends FragmentActivity {
                 }
             }
             // The purchase listener is replaced on each fresh init.
-            IapManager.getInstance().listener = new PurchaseListener(this);
+            IapManager.getInstance().listener = new HomeActivityHolder(this);
             // setup profile
             checkLogin();
             // setup search box
             ((TextView) binding.appBar.imgLogoNewTopbarLeftDes).setOnClickListener(new ActionClickListener(1, this));
-            ((ImageView) binding.appBar.fabSearch).setOnClickListener(new SearchButtonListener(0, this));
+            ((ImageView) binding.appBar.fabSearch).setOnClickListener(new home.ActionClickListener(0, this));
             // The adapter is built once. If filling it throws, the error is logged and the field
             // stays set, so the text box never gets an adapter and no retry happens.
             if (searchAdapter == null) {
                 ArrayAdapter adapter = searchAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
                 try {
-                    adapter.addAll(SearchSuggestions.items);
+                    adapter.addAll(IpaDictionary.wordCache);
                     ((AutoCompleteTextView) binding.appBar.etHomeSearch).setAdapter(searchAdapter);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
             ((AutoCompleteTextView) binding.appBar.etHomeSearch).addTextChangedListener(new SearchTextWatcher(this));
-            ((AutoCompleteTextView) binding.appBar.etHomeSearch).setOnEditorActionListener(new SearchActionListener(this));
+            ((AutoCompleteTextView) binding.appBar.etHomeSearch).setOnEditorActionListener(new SearchEditorActionListener(this));
 
-            TtsSpeaker.listener = ClipboardHelper.ttsListener;
-            TtsSpeaker.setup(new SpeechListener[]{null});
+            TtsSpeaker.utteranceListener = ClipboardHelper.ttsListener;
+            TtsSpeaker.init();
             ClipboardHelper.enabled = ConfigStore.getBoolean("bg", true);
 
             String userId = AppSettings.getUserId();
@@ -563,10 +557,10 @@ public class HomeFragmentActivity extends FragmentActivity {
 
             // The overlay starts only with overlay permission. It is refreshed only when the
             // service is already running and clipboard handling is on.
-            if (PermissionHelper.hasOverlayPermission()) {
+            if (PermissionHelper.canDrawOverlays()) {
                 startOverlay();
                 if (OverlayService.isRunning() && ClipboardHelper.enabled) {
-                    OverlayService.refresh();
+                    OverlayService.refreshOverlay();
                 }
             }
             runOnUiThread(new UiStartupTask(1));
@@ -582,9 +576,9 @@ public class HomeFragmentActivity extends FragmentActivity {
                 ageGate.eulaButton = (TextView) ageGate.view.findViewById(R.id.ag_buttons_eula);
                 ageGate.privacyButton = (TextView) ageGate.view.findViewById(R.id.ag_buttons_pp);
                 ageGate.acceptButton = (TextView) ageGate.view.findViewById(R.id.ag_buttons_accept);
-                ageGate.termsButton.setOnClickListener(new TermsClickListener());
+                ageGate.termsButton.setOnClickListener(new app.settings.TermsLinkListener());
                 ageGate.eulaButton.setOnClickListener(new EulaClickListener());
-                ageGate.privacyButton.setOnClickListener(new PrivacyClickListener());
+                ageGate.privacyButton.setOnClickListener(new app.settings.PrivacyPolicyClickListener());
                 ageGate.acceptButton.setOnClickListener(new AcceptClickListener(ageGate));
                 View content = ageGate.view;
                 try {
@@ -616,7 +610,7 @@ public class HomeFragmentActivity extends FragmentActivity {
             if (UpdateChecker.instance == null) {
                 UpdateChecker.instance = new UpdateChecker();
             }
-            UpdateChecker.instance.check(this);
+            UpdateChecker.instance.show(this);
             // init subscriptions
             String subscriptionsKey = "" + ConfigStore.getString("bba", "galdalia");
             FirebaseMessaging.getInstance().subscribeToTopic(subscriptionsKey)
@@ -631,10 +625,10 @@ public class HomeFragmentActivity extends FragmentActivity {
         }
         // expect new intent
         Intent intent = getIntent();
-        DebugDumper.dumpIntent(intent);
+        DebugDumper.logIntent(intent);
         String action = intent.getAction();
         Bundle app = intent.getExtras();
-        DebugDumper.dumpBundle(app);
+        DebugDumper.bundleToString(app);
         // Only intents carrying a "reason" extra are treated as notifications.
         if (app != null && app.containsKey("reason")) {
             NotificationItem item = new NotificationItem();
@@ -716,7 +710,7 @@ public class HomeFragmentActivity extends FragmentActivity {
             // Only the last handled notification is compared, and only within this activity
             // instance.
             if (lastNotification == null || !lastNotification.id.equals(item.id)) {
-                NotificationStore.getInstance().putNotification(item);
+                NotificationStore.save(item);
                 item.prepare();
                 // prepare runs again before the item is posted to the main handler.
                 MainHandler.get().post(new PostedRunnable(2, item));
@@ -751,9 +745,9 @@ public class HomeFragmentActivity extends FragmentActivity {
         super.onResume();
         FrameworkApplication.setCurrentActivity(this);
         IapManager manager = IapManager.getInstance();
-        manager.purchaseFlag = manager.activity.getPreferences(0).getBoolean("ouf", false);
-        manager.premium = ConfigStore.getBoolean("bbc", false);
-        viewModel.premiumData.j(IapManager.getInstance().premium);
+        manager.hasOwned = manager.activity.getPreferences(0).getBoolean("ouf", false);
+        manager.hasActive = ConfigStore.getBoolean("bbc", false);
+        viewModel.visible.setValue(IapManager.getInstance().hasActive);
         applyThemeEffects();
     }
 
@@ -821,7 +815,7 @@ public class HomeFragmentActivity extends FragmentActivity {
                     ex.printStackTrace();
                 }
                 ClipboardHelper.release();
-                TtsSpeaker.ensureEngine();
+                TtsSpeaker.init();
                 // ensureEngine runs first so engine is non-null for stop and shutdown.
                 TtsSpeaker.engine.stop();
                 TtsSpeaker.engine.shutdown();
@@ -850,14 +844,14 @@ public class HomeFragmentActivity extends FragmentActivity {
         if (requestCode == 150) {
             // reload billing status
             IapManager manager = IapManager.getInstance();
-            manager.purchaseFlag = manager.activity.getPreferences(0).getBoolean("ouf", false);
-            manager.premium = ConfigStore.getBoolean("bbc", false);
-            viewModel.premiumData.j(IapManager.getInstance().premium);
+            manager.hasOwned = manager.activity.getPreferences(0).getBoolean("ouf", false);
+            manager.hasActive = ConfigStore.getBoolean("bbc", false);
+            viewModel.visible.setValue(IapManager.getInstance().hasActive);
         } else if (requestCode == 100 && resultCode == RESULT_OK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && Settings.canDrawOverlays(this)) {
             startOverlay();
         }
-        Iterator iterator = PendingRequests.requests.iterator();
+        Iterator iterator = PendingRequests.pendingRequests.iterator();
         if (iterator.hasNext()) {
             ((PendingRequests.PendingRequestsTag) iterator.next()).getClass();
             throw null;
@@ -886,14 +880,14 @@ public class HomeFragmentActivity extends FragmentActivity {
             binding.bottomNavigation.setSelectedItemId(R.id.nav_lessons);
         } else {
             // show exit dialog
-            String name = String.format("%s %s,", getString(R.string.dear), ProfileManager.getInstance().getDisplayName());
+            String name = String.format("%s %s,", getString(R.string.dear), AppSettings.getDisplayName());
             Analytics.logEvent("ask", "exit", "home");
             if (ExitDialog.instance == null) {
                 ExitDialog.instance = new ExitDialog();
             }
             ExitDialog exitDialog = ExitDialog.instance;
-            String body = HtmlUtils.getString(R.string.exit_body);
-            HtmlUtils.getString(R.string.ag_dear_user);
+            String body = HtmlUtils.getResourceString(R.string.exit_body);
+            HtmlUtils.getResourceString(R.string.ag_dear_user);
             // One static dialog is reused. showing keeps a second back press from stacking another
             // dialog while one is open.
             if (!exitDialog.showing) {
@@ -955,14 +949,14 @@ public class HomeFragmentActivity extends FragmentActivity {
         // hide everything
         AnimatorHandle animator = loadingAnimator;
         if (animator != null) {
-            animator.animator.animatorSet.cancel();
+            animator.animator.cancel();
             loadingAnimator = null;
         }
         if (shakeAnimation != null) {
             shakeAnimation.stop(false);
             shakeAnimation = null;
         }
-        YoYo.with(Techniques.FadeOut).duration(1000L).onEnd(new FadeOutRunnable(this))
+        YoYo.with(Techniques.FadeOut).duration(1000L).onEnd(new HideAnimationCallback(this))
                 .playOn((RelativeLayout) binding.loadingComponent.d);
     }
 
@@ -978,7 +972,7 @@ public class HomeFragmentActivity extends FragmentActivity {
 
         ((TextView) binding.connectivityComponent.tvHomeNotificationTitle).setOnClickListener(new ClickDispatcher(1, this));
 
-        binding.connectivityComponent.tvHomeNotificationHide.setOnClickListener(new HideClickListener(0, this));
+        binding.connectivityComponent.tvHomeNotificationHide.setOnClickListener(new AnimatedClickListener(0, this));
     }
 
     /**
@@ -1009,7 +1003,7 @@ public class HomeFragmentActivity extends FragmentActivity {
      * Clicks on the loading box go to LoadingClickBlocker. Every loading method calls this first.
      */
     public final void setLoadingClickListener() {
-        ((RelativeLayout) binding.loadingComponent.d).setOnClickListener(new LoadingClickBlocker());
+        ((RelativeLayout) binding.loadingComponent.d).setOnClickListener(new EmptyClickListener());
     }
 
     /**
@@ -1029,7 +1023,7 @@ public class HomeFragmentActivity extends FragmentActivity {
         YoYo.with(Techniques.FadeInLeft).duration(100L).playOn(offlineContainer);
         ((ConstraintLayout) binding.connectivityComponent.rootView).setVisibility(View.VISIBLE);
         offlineHandler = new Handler();
-        offlineHandler.postDelayed(new HideOfflineBoxTask(this), 5000L);
+        offlineHandler.postDelayed(new FadeOutRunnable(this), 5000L);
     }
 
     /**
@@ -1057,7 +1051,7 @@ public class HomeFragmentActivity extends FragmentActivity {
      * "none", progress goes to 10 and onConfigLoaded runs at once without a network call.
      */
     public final void loadConfig() {
-        RequestCallback responseHandler = new RequestCallback(this);
+        ResourceDownloadStarter responseHandler = new ResourceDownloadStarter(this);
         if (NetworkUtils.isConnected()) {
             setLoadingProgress(1);
             String url = CacheKeys.ApiConfig.configUrl;
@@ -1074,7 +1068,7 @@ public class HomeFragmentActivity extends FragmentActivity {
             AppSettings.setConfigState("none");
             setLoadingProgress(10);
             new JSONObject();
-            responseHandler.onConfigLoaded();
+            responseHandler.start();
         }
     }
 
@@ -1096,20 +1090,19 @@ public class HomeFragmentActivity extends FragmentActivity {
         FrameworkApplication.getCurrentActivity();
         PopupDialog dialog = new PopupDialog();
         Activity context = FrameworkApplication.getCurrentActivity();
-        String title = HtmlUtils.getString(R.string.offline_mode);
-        String message = HtmlUtils.getString(R.string.internet_error);
-        ActionCallback actionCallback = new ActionCallback(callback);
+        String title = HtmlUtils.getResourceString(R.string.offline_mode);
+        String message = HtmlUtils.getResourceString(R.string.internet_error);
         if (!dialog.showing) {
             dialog.activity = context;
-            dialog.callback = actionCallback;
+            dialog.callback = callback;
             dialog.title = title;
             dialog.message = message;
-            dialog.build();
-            dialog.extraView.setVisibility(View.GONE);
-            dialog.negativeButton.setVisibility(View.GONE);
-            dialog.okButton.setText("Ok");
-            dialog.okButton.setOnClickListener(new DialogClickListener(9, dialog));
-            dialog.display(dialog.contentView);
+            dialog.bindViews();
+            dialog.spacer.setVisibility(View.GONE);
+            dialog.redButton.setVisibility(View.GONE);
+            dialog.greenButton.setText("Ok");
+            dialog.greenButton.setOnClickListener(new MenuClickListener(9, dialog));
+            dialog.showContent(dialog.contentView);
         }
     }
 
@@ -1125,7 +1118,7 @@ public class HomeFragmentActivity extends FragmentActivity {
             this.hideHandler = null;
         }
 
-        AppThemeManager.stopEffects(binding.themeEffects);
+        AppThemeManager.hideThemeLayers(binding.themeEffects);
     }
 
     /**
@@ -1133,7 +1126,7 @@ public class HomeFragmentActivity extends FragmentActivity {
      * next effect 4 to 15 seconds out.
      */
     public final void applyThemeEffects() {
-        if (AppThemeManager.getInstance().hasEffects()) {
+        if (AppThemeManager.isThemeActive()) {
             if (hideHandler == null) {
                 hideHandler = MainHandler.get();
             }
@@ -1142,15 +1135,15 @@ public class HomeFragmentActivity extends FragmentActivity {
 
             // INVISIBLE keeps the event icon's space in the layout. It shows only when online and
             // an event is enabled.
-            binding.eventBoxItem.setVisibility(NetworkUtils.isConnected() && AppThemeManager.isEventEnabled()
+            binding.eventBoxItem.setVisibility(NetworkUtils.isConnected() && AppThemeManager.isThemeActive()
                     ? View.VISIBLE : View.INVISIBLE);
-            if (AppThemeManager.isEventEnabled()) {
+            if (AppThemeManager.isThemeActive()) {
                 YoYo.with(Techniques.Shake).repeat(5).onStart(new HomeListener(this)).playOn(binding.eventBoxItem);
             }
-            AppThemeManager.startEffects(binding.themeEffects);
+            AppThemeManager.applyThemeLayers(binding.themeEffects);
             MainBinding binding = this.binding;
             if (binding != null) {
-                int color = ColorUtils.parse(AppThemeManager.getInstance().themeColor).getDefaultColor();
+                int color = ColorResolver.toColorStateList(AppThemeManager.getCurrentTheme().themeColor).getDefaultColor();
                 binding.rootView.setBackgroundColor(color);
             }
 
@@ -1177,27 +1170,27 @@ public class HomeFragmentActivity extends FragmentActivity {
         if (loadingAnimator == null) {
             List<Animator.AnimatorListener> listeners = new ArrayList<>();
             // init animator
-            BaseAnimator animatorClazz;
+            BaseViewAnimator animatorClazz;
             try {
-                animatorClazz = (BaseAnimator) SlideUpAnimation.class.newInstance();
+                animatorClazz = (BaseViewAnimator) SlideUpAnimation.class.newInstance();
             } catch (Exception e) {
                 // Any reflection failure becomes an Error, which ends startup.
                 throw new Error("Can not init animatorClazz instance");
             }
             // start animation
             View target = (ImageView) binding.loadingComponent.c;
-            BaseAnimator.reset(target);
-            animatorClazz.prepare(target);
+            // setTarget resets the view, then prepares the animation on it.
+            animatorClazz.setTarget(target);
             // The pivot is at the logo's center: a 200×120 view gives 100, 60. It is 0, 0 if the
             // view is not measured yet.
             target.setPivotX(target.getMeasuredWidth() / 2.0F);
             target.setPivotY(target.getMeasuredHeight() / 2.0F);
-            animatorClazz.duration = 500L;
+            animatorClazz.setDuration(500L);
             // A repeat count of 0 plays the slide-up once.
-            animatorClazz.repeatTimes = 0;
-            animatorClazz.repeatMode = 1;
+            animatorClazz.setRepeatTimes(0);
+            animatorClazz.setRepeatMode(1);
 
-            AnimatorSet animatorSet = animatorClazz.animatorSet;
+            AnimatorSet animatorSet = animatorClazz.getAnimatorAgent();
             animatorSet.setInterpolator(null);
             animatorSet.setStartDelay(0L);
             if (listeners.size() > 0) {
@@ -1206,13 +1199,9 @@ public class HomeFragmentActivity extends FragmentActivity {
                     animatorSet.addListener((Animator.AnimatorListener) iterator.next());
                 }
             }
-            for (Animator anim : animatorSet.getChildAnimations()) {
-                if (!(anim instanceof ValueAnimator)) continue;
-                ((ValueAnimator) anim).setRepeatCount(animatorClazz.repeatTimes);
-                ((ValueAnimator) anim).setRepeatMode(animatorClazz.repeatMode);
-            }
-            animatorSet.setDuration(animatorClazz.duration);
-            animatorSet.start();
+            // start applies the repeat count and mode to each child animator and the duration to
+            // the set, then starts it.
+            animatorClazz.start();
             loadingAnimator = new AnimatorHandle(animatorClazz, target);
         }
         if (shakeAnimation == null) {

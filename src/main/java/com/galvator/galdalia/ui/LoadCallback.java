@@ -1,6 +1,6 @@
 package com.galvator.galdalia.ui;
 
-import a0.Analytics;
+import analytics.Analytics;
 
 import app.profile.ProfileFileChecker;
 

@@ -1,10 +1,10 @@
 package com.galvator.galdalia.ui;
 
-import a0.Analytics;
+import analytics.Analytics;
 
 import app.profile.ProfileFileChecker;
 
-import gg.NetworkUtils;
+import network.NetworkUtils;
 
 import app.profile2.AppSettings;
 import app.profile2.CloudSync;

@@ -23,7 +23,7 @@ import app.debug.DebugDumper;
 
 import app.audio.GameAudioManager;
 
-import app.DisplayUtils;
+import display.DisplayUtils;
 
 /**
  * In-app browser. It loads a URL from the "data" extra or raw HTML from the "preview" extra, and a

@@ -3,11 +3,11 @@ package com.galvator.galdalia.firebase.fcm;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.ads.IncomingMessage;
 import app.notification.NotificationStore;
 import app.tracking.TrackingTask;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.galvator.libs.FrameworkApplication;
 import com.galvator.libs.notification.receivers.HBroadcastReceiver;
 
@@ -29,7 +29,7 @@ public class EFcmService extends FirebaseMessagingService {
 	}
 
 	@Override
-	public void onMessageReceived(IncomingMessage message) {
+	public void onMessageReceived(RemoteMessage message) {
 		// Defaults used when the message carries no data. With no data, datex stays "0", so the
 		// stored timestamp is 0.
 		String type = "";
@@ -72,14 +72,14 @@ public class EFcmService extends FirebaseMessagingService {
 
 		// Notification fields override the data title and body and may set them to null, which is
 		// why the fallbacks below exist.
-		IncomingMessage.MessageNotification notification = message.getNotification();
+		RemoteMessage.Notification notification = message.getNotification();
 		Uri image = null;
 		if (notification != null) {
-			title = message.getNotification().title;
-			body = message.getNotification().body;
-			String imageUrl = message.getNotification().imageUrl;
+			title = message.getNotification().getTitle();
+			body = message.getNotification().getBody();
+			Uri imageUrl = message.getNotification().getImageUrl();
 			if (imageUrl != null) {
-				image = Uri.parse(imageUrl);
+				image = imageUrl;
 			}
 		}
 
@@ -145,6 +145,6 @@ public class EFcmService extends FirebaseMessagingService {
 		// The token is recorded before TrackingTask(2) is queued, so the task always runs after
 		// the store.
 		ConfigStore.require(token, "bw");
-		FrameworkApplication.fixedScheduledExecutor.execute(new TrackingTask(2));
+		FrameworkApplication.threadPool.execute(new TrackingTask(2));
 	}
 }

@@ -18,6 +18,7 @@ import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.events.EventActivity;
 import com.galvator.galdalia.ui.main.games.matching.GameMatching;
 import com.galvator.galdalia.ui.main.games.sayit.SayIt;
+import com.galvator.galdalia.ui.main.games.balloons.SaveBalloons;
 import com.galvator.galdalia.ui.main.games.dorvitro.DorviTro;
 import com.galvator.galdalia.ui.speak2me.Speak2MeActivity;
 import com.galvator.galdalia.ui.themes.AppThemeData;
@@ -142,6 +143,8 @@ public class GamesFragment extends Fragment {
                                         R.drawable.ic_typit, R.drawable.sayit_game_bg, new int[] {
                                 R.color.white
                         }));
+                gameItems.add(new GameItem("balloons", SaveBalloons.class, getString(R.string.save_balloons), getString(R.string.save_balloons_des),
+                        R.drawable.balloon, R.drawable.balloon, new int[] {R.color.white}));
             }
 
             if (adapter == null) {
@@ -150,9 +153,9 @@ public class GamesFragment extends Fragment {
                 adapter.i();
             }
 
-            ((AdView) binding.adViewMainBanner).setVisibility(AppFlags.showAds ? View.VISIBLE : View.GONE);
+            ((AdView) binding.adViewMainBanner).setVisibility(AppFlags.adsEnabled ? View.VISIBLE : View.GONE);
             // When ads are off, the banner is hidden and no ad is requested.
-            if (AppFlags.showAds) {
+            if (AppFlags.adsEnabled) {
                 AdsManager.loadBanner((AdView) binding.adViewMainBanner);
             }
 

@@ -1,6 +1,6 @@
 package com.galvator.galdalia.ui.home;
 
-import helpers.Analytics;
+import analytics.Analytics;
 
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -351,9 +351,9 @@ public class HomeFragment extends Fragment {
                 lessonAdapter.i();
             }
 
-            binding.adView.setVisibility(AppFlags.showAds ? View.VISIBLE : View.GONE);
+            binding.adView.setVisibility(AppFlags.adsEnabled ? View.VISIBLE : View.GONE);
             // When ads are off, the banner is hidden and no ad is requested.
-            if (AppFlags.showAds) {
+            if (AppFlags.adsEnabled) {
                 AdsManager.loadBanner(binding.adView);
             }
 

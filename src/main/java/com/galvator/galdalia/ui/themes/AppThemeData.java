@@ -6,7 +6,7 @@ import app.game.ui.Holiday;
 
 import app.loader.CacheKeys;
 
-import res.ColorResolver;
+import colors.ColorResolver;
 
 import text.HtmlUtils;
 

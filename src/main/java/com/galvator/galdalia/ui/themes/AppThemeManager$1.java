@@ -9,7 +9,7 @@ import android.view.View;
 import app.audio.GameAudioManager;
 import app.audio.PlayOnPreparedListener;
 import app.audio.SilentErrorListener;
-import audio.SoundPlayer;
+import app.audio.WebSoundPlayer;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -42,15 +42,15 @@ class AppThemeManager$1 extends AnimatorListenerAdapter {
         // picked name.
         String sfxUrl = String.format("%s/sfx/%s", currentTheme.getBaseUrl(), HtmlUtils.pickRandomItem(currentTheme.sfx));
         // The shared SoundPlayer is created on first use.
-        if (audioManager.soundPlayer == null) {
-            audioManager.soundPlayer = new SoundPlayer();
+        if (audioManager.webSoundPlayer == null) {
+            audioManager.webSoundPlayer = new WebSoundPlayer();
         }
-        if (!audioManager.rawWebSoundUrl.equals(sfxUrl)) {
-            audioManager.rawWebSoundUrl = sfxUrl;
+        if (!audioManager.webSoundUrl.equals(sfxUrl)) {
+            audioManager.webSoundUrl = sfxUrl;
         }
-        String.format("GameAudioManager::playRawWebSound url = [%s] ", audioManager.rawWebSoundUrl);
-        SoundPlayer player = audioManager.soundPlayer;
-        String url = audioManager.rawWebSoundUrl;
+        String.format("GameAudioManager::playRawWebSound url = [%s] ", audioManager.webSoundUrl);
+        WebSoundPlayer player = audioManager.webSoundPlayer;
+        String url = audioManager.webSoundUrl;
         String.format("SoundPlayer::playRawUrl url = [%s] ", url);
         // Local files are played by their file name
         if (!url.startsWith("http") && FileUtils.isLocalFile(url)) {
@@ -69,7 +69,7 @@ class AppThemeManager$1 extends AnimatorListenerAdapter {
         }
         try {
             player.currentUrl = url;
-            Uri uri = player.toUri(url);
+            Uri uri = player.buildUri(url);
             // The old player is reset and released before it is replaced, so its native resources
             // are freed. Stream type 3 is AudioManager.STREAM_MUSIC.
             player.mediaPlayer.reset();
@@ -77,10 +77,10 @@ class AppThemeManager$1 extends AnimatorListenerAdapter {
             (player.mediaPlayer = new MediaPlayer()).setAudioStreamType(3);
             player.mediaPlayer.setLooping(false);
             player.mediaPlayer.setOnErrorListener(new SilentErrorListener());
-            if (url.matches("https?://")) {
+            if (url.matches("https?://.*")) {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Connection", "close");
-                player.mediaPlayer.setDataSource(SoundPlayer.context, uri, headers);
+                player.mediaPlayer.setDataSource(WebSoundPlayer.context, uri, headers);
             } else {
                 player.mediaPlayer.setDataSource(url);
             }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ch.c_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.internal.ads.ki0;
@@ -18,15 +17,14 @@ import app.game.ui.Holiday;
 
 import json.JsonSerializer;
 
-import n2.i_2;
 
 import org.json.JSONObject;
 
 import popups.PopupDialog;
 
-import prefs.ConfigStore;
+import config.ConfigStore;
 
-import res.ColorResolver;
+import colors.ColorResolver;
 
 import app.profile2.AppSettings;
 
@@ -103,25 +101,11 @@ public class AppThemeManager {
             if (fx != null) {
                 fx.setEnabled(true);
                 // Stop the flakes, show the view, then let them fall again
-                {
-                    c_2[] fxs = fx.G;
-                    if (fxs != null) {
-                        for (c_2 f : fxs) {
-                            f.i = false;
-                        }
-                    }
-                }
+                fx.stopFalling();
 
                 fx.setVisibility(View.VISIBLE);
 
-                {
-                    c_2[] fxs = fx.G;
-                    if (fxs != null) {
-                        for (c_2 f : fxs) {
-                            f.i = true;
-                        }
-                    }
-                }
+                fx.restartFalling();
             }
         }
         else {
@@ -237,17 +221,16 @@ public class AppThemeManager {
             fx.setVisibility(View.VISIBLE);
 
             // Hide when the animation finishes
-            i_2 animator = fx.y;
             // Earlier listeners are removed first, so repeated calls do not stack several
             // sound-and-hide listeners.
-            animator.w.removeAllListeners();
-            animator.w.addListener(new AppThemeManager$1(fx));
+            fx.removeAllAnimatorListeners();
+            fx.addAnimatorListener(new AppThemeManager$1(fx));
 
             // Animate
             try {
                 // Load or play errors are only printed, and the view stays visible.
-                fx.e(assetName);
-                fx.d();
+                fx.setAnimation(assetName);
+                fx.playAnimation();
             }
             catch (Exception e) {
                 e.printStackTrace();

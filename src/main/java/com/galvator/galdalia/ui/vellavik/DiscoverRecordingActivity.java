@@ -17,7 +17,7 @@ import app.audio.WebSoundPlayer;
 
 import app.binding.RecordingsBinding;
 
-import bundles.BundleExtras;
+import extras.BundleExtras;
 
 import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.ControlClickListener;
@@ -47,7 +47,7 @@ import vellavik.listeners.DiscoverTouchListener;
 
 import loading.LoadCallback;
 
-import o0.k0_2;
+import androidx.core.view.ViewCompat;
 
 import options.OptionClickListener;
 
@@ -57,13 +57,13 @@ import org.json.JSONException;
 import recordings.DiscoverAdapter;
 import recordings.RecordingInfo;
 
-import settings.AppFlags;
+import flags.AppFlags;
 
 import app.social.ClickDispatcher;
 
 import app.sync.FlowRequestSender;
 
-import threads.MainHandler;
+import threading.MainHandler;
 
 import app.utils.DividerDecorations;
 
@@ -130,7 +130,7 @@ public class DiscoverRecordingActivity extends AppCompatActivity {
 
                 setContentView((LinearLayout) this.binding.u);
                 FrameworkApplication.setCurrentActivity(this);
-                k0_2.h_2.c((LinearLayout) this.binding.u);
+                ViewCompat.requestApplyInsets((LinearLayout) this.binding.u);
 
                 DisplayUtils.applyWindowMode(this);
                 // -1 is MATCH_PARENT for both width and height.
@@ -325,7 +325,7 @@ public class DiscoverRecordingActivity extends AppCompatActivity {
     }
 
     public final void updateAdVisibility() {
-        if (AppFlags.showAds) {
+        if (AppFlags.adsEnabled) {
             // Loads a banner on every resume while ads are enabled.
             AdsManager.loadBanner(((AdView) binding.v));
             ((AdView) binding.v).setVisibility(View.VISIBLE);

@@ -12,13 +12,14 @@ import com.galvator.galdalia.ui.main.reminder.ReminderActivity;
 import com.galvator.libs.FrameworkApplication;
 
 import app.notification.NotificationHelper;
+import app.notification.NotificationStore;
 import app.notification2.NotificationDialog;
 
-import bundleutil.BundleExtras;
+import extras.BundleExtras;
 
 import player.renderer.NotificationAction;
 
-import notifications.NotificationItem;
+import model.NotificationItem;
 
 import home.EmptyRunnable;
 
@@ -84,12 +85,12 @@ public class HBroadcastReceiver extends BroadcastReceiver
                 item.bigTitle = bigTitle;
                 item.dataUrl = url;
                 item.dataValue = value;
-                item.date = Long.parseLong(ts);
-                item.status = 0;
+                item.timestamp = Long.parseLong(ts);
+                item.state = 0;
 
-                item.id = BundleExtras.getString(bundle, "nid", UUID.randomUUID().toString());
+                item.notificationId = BundleExtras.getString(bundle, "nid", UUID.randomUUID().toString());
 
-                item.save();
+                NotificationStore.save(item);
             }
         }
 

@@ -16,6 +16,8 @@ import app.notification.NotificationHelper;
 
 import notifications.NotificationBuilder;
 
+import androidx.core.app.NotificationCompat;
+
 import config.ConfigStore;
 
 import lifecycle.AppState;
@@ -72,13 +74,13 @@ public class HReminderReceiver extends BroadcastReceiver
                     NotificationBuilder.createChannel(FrameworkApplication.getContext());
                 }
                 n.setup(FrameworkApplication.getContext(), "Still remember these words?", text, R.mipmap.ic_launcher, 0);
-                n.builder.c(true);
-                n.builder.m = "group_info";
+                n.builder.setAutoCancel(true);
+                n.builder.setGroup("group_info");
 
                 PendingIntent broadcast = PendingIntent.getBroadcast(context, requestId, notificationIntent, flags);
-                d0.e0_2 builder = n.builder;
-                builder.g = broadcast;
-                builder.j = 2;
+                NotificationCompat.Builder builder = n.builder;
+                builder.setContentIntent(broadcast);
+                builder.setPriority(2);
                 n.build();
                 break;
             }

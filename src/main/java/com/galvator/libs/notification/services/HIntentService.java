@@ -7,39 +7,40 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
+import androidx.core.app.JobIntentService;
+import androidx.core.app.NotificationCompat;
+
 import com.galvator.libs.FrameworkApplication;
 
-import app.config.ConfigStore;
+import config.ConfigStore;
 import app.notification.NotificationHelper;
 import app.reminders.ReminderIntents;
-import app.util.Analytics;
-import notification.compat.JobIntentServiceBase;
-import notification.compat.NotificationBuilder;
-import notification.compat.NotificationManagerWrapper;
+import analytics.Analytics;
+import notification.compat.NotificationChannelInfo;
+
+import stdlib.Pair;
+
+import java.util.Calendar;
 
 /**
  * Background worker that schedules reminder alarms, picked by the intent action. Any other action,
  * or a null one, does nothing.
  */
-public class HIntentService extends JobIntentServiceBase {
+public class HIntentService extends JobIntentService {
 
     public HIntentService() {
         new Handler();
     }
 
     /**
-     * All work goes under job id 1000. Holding JobIntentServiceBase.sLock keeps getWorker,
-     * ensureJobId and enqueue together when callers run concurrently.
+     * All work goes under job id 1000. JobIntentService.enqueueWork holds its lock around
+     * getting the worker, ensureJobId and enqueue, so concurrent callers stay together.
      */
     public static void enqueueWork(Context context, String action) {
         Intent intent = new Intent(context, HIntentService.class);
         intent.setAction(action);
         ComponentName serviceComponent = new ComponentName(context, HIntentService.class);
-        synchronized (JobIntentServiceBase.sLock) {
-            JobIntentServiceBase.WorkEnqueuer we = JobIntentServiceBase.getWorker(context, serviceComponent, true, 1000);
-            we.ensureJobId(1000);
-            we.enqueue(intent);
-        }
+        JobIntentService.enqueueWork(context, serviceComponent, 1000, intent);
     }
 
     @Override
@@ -51,14 +52,14 @@ public class HIntentService extends JobIntentServiceBase {
         if (action != null && action.equals("schedule.reminder")) {
             AlarmManager alarmManager;
             String nextMilestone = ConfigStore.getString("bo", "20:00");
-            NotificationManagerWrapper notificationManager = NotificationHelper.manager;
-            new NotificationBuilder(FrameworkApplication.getContext(), "chn_info");
+            NotificationChannelInfo notificationManager = NotificationHelper.manager;
+            new NotificationCompat.Builder(FrameworkApplication.getContext(), "chn_info");
             Context context = FrameworkApplication.getContext();
 
             PendingIntent pendingIntent = ReminderIntents
                     .getPendingIntent("schedule.reminder");
             // If this moment has already passed, AlarmManager delivers the first alarm right away.
-            long when = Analytics.parseTime(nextMilestone != null ? nextMilestone : "20:00").getTimeInMillis();
+            long when = today(Analytics.parseTime(nextMilestone != null ? nextMilestone : "20:00")).getTimeInMillis();
             alarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
             // getSystemService can return null. The alarm is then not scheduled and nothing
             // reports it.
@@ -70,23 +71,23 @@ public class HIntentService extends JobIntentServiceBase {
         } else if (action != null && action.equals("galdalia.reminder.practice")) {
             AlarmManager alarmManager;
             String nextMilestone = ConfigStore.getString("bo", "20:00");
-            NotificationManagerWrapper notificationManager = NotificationHelper.manager;
-            new NotificationBuilder(FrameworkApplication.getContext(), "chn_info");
+            NotificationChannelInfo notificationManager = NotificationHelper.manager;
+            new NotificationCompat.Builder(FrameworkApplication.getContext(), "chn_info");
             Context context = FrameworkApplication.getContext();
 
             PendingIntent pendingIntent = ReminderIntents
                     .getPendingIntent("galdalia.reminder.practice");
-            long when = Analytics.parseTime(nextMilestone != null ? nextMilestone : "20:00").getTimeInMillis();
+            long when = today(Analytics.parseTime(nextMilestone != null ? nextMilestone : "20:00")).getTimeInMillis();
             alarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
             if (alarmManager != null) {
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, when, AlarmManager.INTERVAL_DAY, pendingIntent);
             }
         } else if (action != null && action.equals("test.reminder.practice")) {
             // Test schedule: first alarm after 10 seconds, then every 120 seconds
-            NotificationManagerWrapper notificationManager = NotificationHelper.manager;
+            NotificationChannelInfo notificationManager = NotificationHelper.manager;
             String.format("HNotificationManager scheduleRepeatingPractice after %d seconds, repeat after %d",
                     Integer.valueOf(10), Integer.valueOf(120));
-            new NotificationBuilder(FrameworkApplication.getContext(), "chn_info");
+            new NotificationCompat.Builder(FrameworkApplication.getContext(), "chn_info");
             String.format("HNotification scheduleRepeating after %d seconds, repeat after %d", Integer.valueOf(10),
                     Integer.valueOf(120));
             Context context = FrameworkApplication.getContext();
@@ -103,6 +104,16 @@ public class HIntentService extends JobIntentServiceBase {
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, when, 120000, pendingIntent);
             }
         }
+    }
+
+    /** Today at the given (hour, minute). */
+    static Calendar today(Pair<Integer, Integer> time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, time.first);
+        calendar.set(Calendar.MINUTE, time.second);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar;
     }
 
     @Override

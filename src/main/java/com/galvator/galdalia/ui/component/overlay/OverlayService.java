@@ -40,7 +40,7 @@ import listeners.SelectionForwardListener;
 
 import popups.ToastHelper;
 
-import res.ColorResolver;
+import colors.ColorResolver;
 
 import speech.TtsSpeaker;
 

@@ -55,11 +55,11 @@ import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.themes.AppThemeManager;
 import com.galvator.libs.FrameworkApplication;
 
-import threading.HandlerFactory;
+import androidx.core.os.HandlerCompat;
 
 import display.ShowWordsRunnable;
 
-import analytics.AnalyticsTracker;
+import events.AnalyticsTracker;
 
 import popups.ExitSnackbar;
 
@@ -85,7 +85,7 @@ public class CommonScrollingActivity extends AppCompatActivity {
      * Bound to the main looper, so search results and word lists posted here run on the UI thread.
      */
     public final Handler
-        handler = HandlerFactory.create(Looper.getMainLooper());
+        handler = HandlerCompat.createAsync(Looper.getMainLooper());
 
     public ContentScrollingBindingBase
         binding;
@@ -187,16 +187,16 @@ public class CommonScrollingActivity extends AppCompatActivity {
                         RecognizerIntent.EXTRA_RESULTS);
                 if (result != null && result.size() > 0) {
                     String speakText = result.get(0);
-                    Snackbar snackbar = Snackbar.h(findViewById(android.R.id.content),
-                            "You said: " + speakText);
+                    Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content),
+                            "You said: " + speakText, Snackbar.LENGTH_SHORT);
                     ColorStateList backgroundTint = ColorStateList.valueOf(
                             ColorResolver.getColor(R.color.black_light));
-                    BaseTransientBottomBar.SnackbarBaseLayout snackbarView = snackbar.view;
+                    ViewGroup snackbarView = (ViewGroup) snackbar.getView();
                     snackbarView.setBackgroundTintList(backgroundTint);
                     int textColor = ColorResolver.getColor(R.color.white);
                     ((SnackbarContentLayout) snackbarView.getChildAt(0)).getMessageView()
                             .setTextColor(textColor);
-                    snackbar.j();
+                    snackbar.show();
                 }
             }
         }

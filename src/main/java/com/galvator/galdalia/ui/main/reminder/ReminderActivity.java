@@ -13,7 +13,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import home.ActionClickListener;
 
 import analytics.Analytics;
-import analytics.AnalyticsSession;
 
 import app.audio.GameAudioManager;
 
@@ -26,7 +25,7 @@ import com.galvator.libs.FrameworkApplication;
 import config.ConfigStore;
 
 import helpers.AnalyticsTracker;
-import helpers.ClipboardHelper;
+import clipboard.ClipboardHelper;
 
 import java.util.ArrayList;
 
@@ -35,7 +34,7 @@ import app.loader.SyncManager;
 import app.reminder.ReminderSlideFragment;
 import app.reminder.ReminderWordsCallback;
 
-import settings.AppSettings;
+import app.profile2.AppSettings;
 
 import speech.TtsSpeaker;
 
@@ -83,12 +82,12 @@ public class ReminderActivity extends FragmentActivity {
             TtsSpeaker.init(new ActionCallback[]{null});
 
             // "bg" falls back to true when the config has no value for it.
-            ClipboardHelper.backgroundEnabled = ConfigStore.getValue("bg", true);
+            ClipboardHelper.enabled = ConfigStore.getValue("bg", true);
 
             String language = AppSettings.getLanguage();
             AppSettings.getProfile();
             AnalyticsTracker.trackScreen(language);
-            AnalyticsSession.flush();
+            events.AnalyticsTracker.flush();
 
             runOnUiThread(new TrackingRunnable(3));
 

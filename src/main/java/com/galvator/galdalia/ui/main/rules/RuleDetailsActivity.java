@@ -44,7 +44,7 @@ import network.NetworkUtils;
 import app.rules.details.RuleLoadCallback;
 import app.rules.details.RulePagerAdapter;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import app.words.WordEntry;
 import app.words.WordGroup;

@@ -3,6 +3,7 @@ package com.galvator.galdalia.ui.main.rules;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,35 +58,32 @@ public class RulesActivity extends AppCompatActivity {
         // Only the callbacks below change backPressedOnce. A press that comes before the flag
         // turns true shows another message instead of exiting.
         if (!backPressedOnce) {
-            Snackbar backPressMessage = Snackbar.h(
+            Snackbar backPressMessage = Snackbar.make(
                     findViewById(android.R.id.content),
-                    getString(R.string.tap_back_again_to_exit)
+                    getString(R.string.tap_back_again_to_exit),
+                    Snackbar.LENGTH_SHORT
             );
 
             ColorStateList backgroundTint = ColorStateList.valueOf(ColorResolver.resolve(R.color.green));
-            BaseTransientBottomBar.f_2 messageView = backPressMessage.i;
+            ViewGroup messageView = (ViewGroup) backPressMessage.getView();
             messageView.setBackgroundTintList(backgroundTint);
             int textColor = ColorResolver.resolve(R.color.white);
             ((SnackbarContentLayout) messageView.getChildAt(0)).getMessageView().setTextColor(textColor);
             // One callback sets the flag to true and the other resets it to false. A press counts
             // as the second only while the flag is true.
-            BaseTransientBottomBar.d_2 callback = new BaseTransientBottomBar.d_2() {
+            BaseTransientBottomBar.BaseCallback<Snackbar> callback = new BaseTransientBottomBar.BaseCallback<Snackbar>() {
                 @Override
-                public void a(Object o) {
+                public void onDismissed(Snackbar o, int event) {
                     backPressedOnce = false;
                 }
 
                 @Override
-                public void b(Object o) {
+                public void onShown(Snackbar o) {
                     backPressedOnce = true;
                 }
             };
-            // The callback list is created on demand before the first add.
-            if (backPressMessage.r_2 == null) {
-                backPressMessage.r_2 = new ArrayList<>();
-            }
-            backPressMessage.r_2.add(callback);
-            backPressMessage.j();
+            backPressMessage.addCallback(callback);
+            backPressMessage.show();
         } else {
             super.onBackPressed();
         }

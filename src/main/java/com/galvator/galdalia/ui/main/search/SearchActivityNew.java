@@ -50,7 +50,7 @@ import app.util.misc.MiscUtils;
 
 import analytics.Analytics;
 
-import views.AppContext;
+import appcontext.AppContext;
 
 import navigation.BackNavigator;
 
@@ -122,7 +122,7 @@ public class SearchActivityNew extends AppCompatActivity {
             searchText.addTextChangedListener(new SearchTextWatcher(this, handler));
 
             resultList = findViewById(R.id.recycler_search_result);
-            resultList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+            resultList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
             guideView = findViewById(R.id.search_guide);
             TextView guideText = findViewById(R.id.tv_search_guide);
@@ -131,7 +131,7 @@ public class SearchActivityNew extends AppCompatActivity {
 
             resultAdapter = new SearchResultsAdapter(results);
             resultList.setAdapter(resultAdapter);
-            resultAdapter.notifyDataChanged();
+            resultAdapter.notifyDataSetChanged();
 
             if (suggestionAdapter == null) {
                 suggestionAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
@@ -247,8 +247,8 @@ public class SearchActivityNew extends AppCompatActivity {
             matches = new ArrayList<>();
             // Plain queries scan every entry with a case-sensitive substring test on its
             // searchable text.
-            for (WordEntry entry : store.entries.values()) {
-                if (entry.getSearchableText().contains(strQuery)) {
+            for (WordEntry entry : store.entriesByKey.values()) {
+                if (entry.getNormalizedKey().contains(strQuery)) {
                     matches.add(entry);
                 }
             }
@@ -268,7 +268,7 @@ public class SearchActivityNew extends AppCompatActivity {
 
         // The suggestion row starts from WordEntry.EMPTY and is filled from the marked query
         // below. It is added to the list even when the store found nothing.
-        WordEntry suggestion = WordEntry.EMPTY;
+        WordEntry suggestion = new WordEntry("", "", "");
         suggestion.rawKey = this.query.trim();
 
         // Every marking step below reads the text rendered by the step before it, so braces added
@@ -1021,7 +1021,7 @@ public class SearchActivityNew extends AppCompatActivity {
             results.add(10, WordEntry.SENTINEL);
         }
 
-        resultAdapter.notifyDataChanged();
+        resultAdapter.notifyDataSetChanged();
 
         // The raw query is put back first. The HTML version below then replaces it so that braced
         // letters show in bold italics.

@@ -93,7 +93,7 @@ import config.ConfigStore;
 import browser.Browser;
 import account.LicenseState;
 import account.AccountHolder;
-import appinfo.AppInfo;
+import appinfo.AppContext;
 import pairs.ValuePair;
 
 import java.io.File;
@@ -391,7 +391,7 @@ public class SettingsActivity extends AppCompatActivity {
 
 
             TextView aboutVersion = (TextView) findViewById(R.id.tv_settings_about_version);
-            String versionText = String.format("%s %s", getString(R.string.app_name), AppInfo.getVersionName());
+            String versionText = String.format("%s %s", getString(R.string.app_name), AppContext.getVersion());
             aboutVersion.setText(versionText);
 
             // The stored state is applied before any listener is attached, so restoring it does

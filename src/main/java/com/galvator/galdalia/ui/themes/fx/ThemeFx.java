@@ -2,8 +2,6 @@ package com.galvator.galdalia.ui.themes.fx;
 
 import android.view.View;
 
-import ch.c_2;
-
 import com.jetradarmobile.snowfall.SnowfallView;
 
 public class ThemeFx {
@@ -15,12 +13,7 @@ public class ThemeFx {
 	public static void hideSnowfall(SnowfallView snowfallView) {
 		if (snowfallView != null){
 			snowfallView.setEnabled(false);
-			c_2[] flakes = snowfallView.G;
-			if (flakes != null){
-				for (c_2 f : flakes){
-					f.i = false;
-				}
-			}
+			snowfallView.stopFalling();
 			snowfallView.setVisibility(View.GONE);
 		}
 	}

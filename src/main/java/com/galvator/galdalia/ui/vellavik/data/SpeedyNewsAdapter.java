@@ -29,7 +29,7 @@ import text.HtmlUtils;
 
 import threading.MainHandler;
 
-import util.Analytics;
+import analytics.Analytics;
 
 import viewmodel.ReadingSession;
 

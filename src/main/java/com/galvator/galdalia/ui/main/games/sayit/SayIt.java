@@ -15,7 +15,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.o0_2;
+import util.StringUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.sayit.listeners.AdViewLoadRunnable;
@@ -49,15 +49,15 @@ import com.nex3z.flowlayout.FlowLayout;
 
 import app.ads2.AdsManager;
 import analytics.Analytics;
-import analytics.AnswerFeedback;
+import common.ButtonSound;
 import anim.AnimationEndListener;
 import app.audio.GameAudioManager;
-import bundle.BundleExtras;
+import extras.BundleExtras;
 import clipboard.ClipboardHelper;
 import colors.ColorResolver;
 import config.ConfigStore;
-import contract.SpeechResultContract;
-import dialogs.ExitDialog;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import pg.ExitDialog;
 import dictionary.DictionaryKeyListener;
 import dispatch.KeyClickDispatcher;
 import app.ui.listeners.ViewClickDispatcher;
@@ -76,11 +76,11 @@ import app.util.misc.MiscUtils;
 import network.NetworkUtils;
 import popups.PopupDialog;
 import popups.ToastHelper;
-import profile.AppSettings;
+import app.profile2.AppSettings;
 import app.profile2.ProfileManager;
 import speech.TtsSpeaker;
-import strbuild.RegexUtils;
-import strjoin.StringHelper;
+import text.StringBuilderUtils;
+import text.StringBuilderUtils;
 import text.HtmlUtils;
 import app.words.WordEntry;
 import app.words.WordStore;
@@ -369,7 +369,7 @@ public class SayIt extends AppCompatActivity {
         this.givenUp = false;
         hintUsed = false;
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) answerText.getLayoutParams();
-        lp.l = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         answerText.setLayoutParams(lp);
         answerMeaningButton.setVisibility(View.VISIBLE);
 
@@ -478,7 +478,7 @@ public class SayIt extends AppCompatActivity {
         if (questionHolder.a(answer)) {
 
             musicManager.playSound(6);
-            AnswerFeedback.onCorrect();
+            ButtonSound.onCorrect();
 
             String praiseWord = HtmlUtils.pickRandom(praiseWords);
             String praiseSuffix = HtmlUtils.pickRandom(praiseSuffixWords);
@@ -504,7 +504,7 @@ public class SayIt extends AppCompatActivity {
             answerText.setText(questionHolder.b().toLowerCase());
 
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) answerText.getLayoutParams();
-            lp.l = ConstraintLayout.LayoutParams.PARENT_ID;
+            lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
             answerText.setLayoutParams(lp);
             answerMeaningButton.setVisibility(View.VISIBLE);
 
@@ -525,8 +525,8 @@ public class SayIt extends AppCompatActivity {
             }
             ProfileManager.getInstance().score++;
             ProfileManager.getInstance().saveProfile();
-            GameSession.getInstance().addPoint();
-            scoreText.setText(GameSession.getInstance().getScoreText());
+            GameSession.getInstance().recount();
+            scoreText.setText(GameSession.getInstance().formatScore());
 
             if (feedbackLottie == null)
                 feedbackLottie = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
@@ -535,9 +535,9 @@ public class SayIt extends AppCompatActivity {
                 View coinView = findViewById(R.id.v_coin_fx);
                 coinEffect = new PointsPopup(coinView, lottieAnimation);
             } else {
-                coinEffect.setAnimationView(lottieAnimation);
+                coinEffect.reposition(lottieAnimation);
             }
-            coinEffect.play();
+            coinEffect.start();
 
             disableInput();
             return true;
@@ -585,11 +585,11 @@ public class SayIt extends AppCompatActivity {
     public final void toggleMusic() {
         boolean enabled = AppSettings.isMusicOn();
         GameAudioManager audio = musicManager;
-        audio.muted = !enabled;
-        if (audio.player != null) {
-            audio.player.update(true);
+        audio.musicMuted = !enabled;
+        if (audio.musicPlayer != null) {
+            audio.musicPlayer.setMuted(audio.musicMuted);
         }
-        musicManager.stop();
+        musicManager.stopMusic();
 
         playMusic();
         musicButton.setImageResource(enabled ? R.drawable.ic_music_on : R.drawable.ic_music_off);
@@ -647,9 +647,9 @@ public class SayIt extends AppCompatActivity {
         for (int i = 0; i < min; i++) {
             // Reveal a letter of the guess where the mask still hides it
             if (oldString.charAt(i) != t.charAt(i) && t.charAt(i) != '*' && oldString.charAt(i) == '*')
-                newString = RegexUtils.builder(newString).append(t.charAt(i)).toString();
+                newString = StringBuilderUtils.builder(newString).append(t.charAt(i)).toString();
             else {
-                newString = RegexUtils.builder(newString).append(oldString.charAt(i)).toString();
+                newString = StringBuilderUtils.builder(newString).append(oldString.charAt(i)).toString();
             }
         }
 
@@ -657,7 +657,7 @@ public class SayIt extends AppCompatActivity {
         int max = Math.max(oldString.length(), t.length());
         String rest = oldString.length() < t.length() ? t : oldString;
         for (int i = min; i < max; i++) {
-            newString = RegexUtils.builder(newString).append(rest.charAt(i)).toString();
+            newString = StringBuilderUtils.builder(newString).append(rest.charAt(i)).toString();
         }
 
         String results = "";
@@ -670,15 +670,15 @@ public class SayIt extends AppCompatActivity {
         int len = Math.min(upperAnswer.length(), maskedAnswerUpper.length());
         for (int i = 0; i < len; i++) {
             if (upperAnswer.charAt(i) != maskedAnswerUpper.charAt(i) && maskedAnswerUpper.charAt(i) != ' ')
-                results = StringHelper.builder(results, "*").toString();
+                results = StringBuilderUtils.builder(results, "*").toString();
             else {
-                results = RegexUtils.builder(results).append(maskedAnswerUpper.charAt(i)).toString();
+                results = StringBuilderUtils.builder(results).append(maskedAnswerUpper.charAt(i)).toString();
             }
         }
         // The mask ends up at least as long as the answer.
         max = Math.max(upperAnswer.length(), maskedAnswerUpper.length());
         for (int i = len; i < max; i++) {
-            results = o0_2.e(results, "*");
+            results = StringUtils.concat(results, "*");
         }
         this.maskedAnswer = results;
 
@@ -690,7 +690,7 @@ public class SayIt extends AppCompatActivity {
      * requires that for registerForActivityResult.
      */
     public final ActivityResultLauncher<Intent> speechLauncher =
-            registerForActivityResult(new SpeechResultContract(),
+            registerForActivityResult(new StartActivityForResult(),
                     new ActivityResultCallback() {
                         @Override public void onActivityResult(Object result) {
                             ActivityResult activityResult = (ActivityResult) result;
@@ -766,8 +766,8 @@ public class SayIt extends AppCompatActivity {
      * wrong words, which are saved at once.
      */
     public final void saveProgress() {
-        AnswerFeedback.onWrong();
-        GameSession.getInstance().recordAnswer(
+        ButtonSound.onWrong();
+        GameSession.getInstance().recordWord(
                 questionHolder.b(),
                 lastAnswer
         );
@@ -799,7 +799,7 @@ public class SayIt extends AppCompatActivity {
         FrameworkApplication.setCurrentActivity(this);
         DisplayUtils.hideSystemBars(this);
 
-        GameAudioManager.init();
+        GameAudioManager.initSounds();
         this.musicManager = new GameAudioManager();
         musicButton = findViewById(R.id.btn_game_music);
         musicButton.setOnClickListener(new MusicClickListener(this));
@@ -832,7 +832,7 @@ public class SayIt extends AppCompatActivity {
         }
 
         gameTimer = new GameTimer();
-        gameTimer.tickListener = new TimerTickListener(this);
+        gameTimer.listener = new TimerTickListener(this);
 
         progressBar = findViewById(R.id.game_progress);
         scoreText = findViewById(R.id.tv_game_score);
@@ -873,9 +873,9 @@ public class SayIt extends AppCompatActivity {
         }
 
         GameAudioManager audio = this.musicManager;
-        audio.muted = !AppSettings.isMusicOn();
-        if (audio.player != null) {
-            audio.player.update(true);
+        audio.musicMuted = !AppSettings.isMusicOn();
+        if (audio.musicPlayer != null) {
+            audio.musicPlayer.setMuted(audio.musicMuted);
         }
 
         // With no extras, the defaults are kept: gameType 1, no event, empty topic, 20 words.
@@ -936,9 +936,9 @@ public class SayIt extends AppCompatActivity {
         super.onDestroy();
         gameTimer.stop();
         if (this.introDialog != null)
-            this.introDialog.close(false);
+            this.introDialog.dismiss(false);
         if (this.resultDialog != null)
-            this.resultDialog.close(false);
+            this.resultDialog.dismissDialog(false);
 
         ClipboardHelper.clear();
     }
@@ -961,7 +961,7 @@ public class SayIt extends AppCompatActivity {
         }
         if (this.coinEffect != null) this.coinEffect.stop();
         gameTimer.pause();
-        this.musicManager.pause();
+        this.musicManager.pauseMusic();
 
         ClipboardHelper.clear();
     }
@@ -1005,7 +1005,7 @@ public class SayIt extends AppCompatActivity {
             this.coinEffect.pause();
         }
         gameTimer.pause();
-        this.musicManager.stop();
+        this.musicManager.stopMusic();
 
         if (AppThemeManager.getCurrentTheme().isActive()) {
             findViewById(R.id.theme_effects).setVisibility(View.GONE);
@@ -1082,11 +1082,11 @@ public class SayIt extends AppCompatActivity {
         // Every other case plays "sayit.mp3".
         if (gameType == 4 && AppThemeManager.getCurrentTheme().isActive()) {
             if (!AppThemeManager.getCurrentTheme().bgm.isEmpty()) {
-                musicManager.playTheme(AppThemeManager.getCurrentTheme().getMusic());
+                musicManager.playMusicUrl(AppThemeManager.getCurrentTheme().getMusic());
                 return;
             }
         }
-        musicManager.play("sayit.mp3");
+        musicManager.playMusic("sayit.mp3");
     }
 
     public final void setAnswerCorrectStyle() {
@@ -1130,7 +1130,7 @@ public class SayIt extends AppCompatActivity {
         // Show correct answer at top style
         answerText.setText(questionHolder.b().toLowerCase());
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) answerText.getLayoutParams();
-        lp.l = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         answerText.setLayoutParams(lp);
         answerMeaningButton.setVisibility(View.VISIBLE);
 
@@ -1242,10 +1242,10 @@ public class SayIt extends AppCompatActivity {
         if (visible) {
             // Made visible before the fade-in starts, so the animation can be seen.
             chatBoardBox.setVisibility(View.VISIBLE);
-            this.chatLottie.d();
+            this.chatLottie.playAnimation();
             animator = YoYo.with(Techniques.FadeIn).duration(500);
         } else {
-            this.chatLottie.a();
+            this.chatLottie.cancelAnimation();
             animator = YoYo.with(Techniques.FadeOut).duration(500).onEnd(new AnimationEndListener(4, this));
         }
         animator.playOn(chatBoardBox);
@@ -1261,7 +1261,7 @@ public class SayIt extends AppCompatActivity {
             this.feedbackLottie = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
 
         this.feedbackLottie.setAnimation(success ? R.raw.lottie_correct : (hint ? R.raw.lottie_hint : R.raw.lottie_sad));
-        this.feedbackLottie.d();
+        this.feedbackLottie.playAnimation();
 
         final int color = ColorResolver.resources().getColor(success ? R.color.green : R.color.purple_sayit);
         // A null or empty feedback falls back to a random line from the matching list: praise,

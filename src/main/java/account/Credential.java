@@ -1,0 +1,5 @@
+package account;
+
+/** A sign-in credential. */
+public final class Credential {
+}

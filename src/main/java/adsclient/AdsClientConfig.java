@@ -1,0 +1,26 @@
+package adsclient;
+
+import com.google.android.gms.internal.ads.er;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/** Configuration of the ads client: its flag values. */
+public final class AdsClientConfig {
+    public static final AdsClientConfig instance = new AdsClientConfig();
+
+    public final FlagStore flagStore = new FlagStore();
+
+    /** Flag values that were set; other flags read as their default. */
+    public static final class FlagStore {
+        private final ConcurrentHashMap<er, Object> values = new ConcurrentHashMap<>();
+
+        public Object getValue(er flag) {
+            Object value = values.get(flag);
+            return value != null ? value : flag.defaultValue;
+        }
+
+        public void setValue(er flag, Object value) {
+            values.put(flag, value);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.google.android.gms.internal.ads;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Turns an object into JSON. */
+public interface ws0 {
+    JSONObject h(Object value) throws JSONException;
+}

@@ -1,0 +1,6 @@
+package components;
+
+/** Builds a service from the dependencies in the container. */
+public interface ServiceFactory {
+    Object createServiceInstance(DependencyContainer container);
+}

@@ -1,0 +1,5 @@
+package composition;
+
+/** The animation a parsed value belongs to. */
+public final class AnimComposition {
+}

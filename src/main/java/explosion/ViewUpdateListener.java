@@ -1,0 +1,22 @@
+package explosion;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+import java.util.Random;
+
+/** Shakes the view a little on each frame before it explodes. */
+public final class ViewUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    private final View view;
+    private final Random random = new Random();
+
+    public ViewUpdateListener(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        view.setTranslationX((random.nextFloat() - 0.5f) * view.getWidth() * 0.05f);
+        view.setTranslationY((random.nextFloat() - 0.5f) * view.getHeight() * 0.05f);
+    }
+}

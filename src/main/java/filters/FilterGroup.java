@@ -1,0 +1,7 @@
+package filters;
+
+import java.util.ArrayList;
+
+/** Several filters applied together. */
+public final class FilterGroup extends ArrayList<FilterGroup> {
+}

@@ -1,0 +1,5 @@
+package keys;
+
+/** Key of an entry in a FileCache. */
+public interface CacheKey {
+}

@@ -1,0 +1,6 @@
+package libversion;
+
+/** Supplies the user-agent string naming the libraries in use. */
+public interface UserAgentSupplier {
+    String getUserAgent();
+}

@@ -1,0 +1,5 @@
+package listener;
+
+/** Marks the owner of a download that is written to the cache folder. */
+public interface CacheListener {
+}

@@ -1,0 +1,5 @@
+package payload;
+
+/** The data that comes with a tracked event. */
+public final class EventData {
+}

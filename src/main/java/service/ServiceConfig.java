@@ -1,0 +1,5 @@
+package service;
+
+/** Settings of DefaultService. */
+public interface ServiceConfig {
+}

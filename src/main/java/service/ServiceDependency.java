@@ -1,0 +1,5 @@
+package service;
+
+/** What DefaultService depends on. */
+public interface ServiceDependency {
+}

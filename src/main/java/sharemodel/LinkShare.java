@@ -1,0 +1,5 @@
+package sharemodel;
+
+/** A link to share. */
+public final class LinkShare extends ShareContentModel {
+}

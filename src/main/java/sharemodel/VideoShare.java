@@ -1,0 +1,5 @@
+package sharemodel;
+
+/** A video to share. */
+public final class VideoShare extends ShareContentModel {
+}

@@ -1,0 +1,6 @@
+package sources;
+
+/** Told once the values it supplies may be read. */
+public interface ValueSource {
+    void onReady();
+}

@@ -1,0 +1,5 @@
+package writers;
+
+/** Writes the data of one cache entry. */
+public interface EntryWriter {
+}
