@@ -1,12 +1,14 @@
 package toasts;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
 import popups.ToastHelper;
 
 /**
- * Run on the UI thread; kind 2 shows the helper's custom toast view.
+ * Shows a ToastHelper's layout as a toast; runs on the UI thread. The toast is kept in the
+ * helper, long or short as the helper says.
  */
 public final class ToastShower implements Runnable {
     public final ToastHelper helper;
@@ -20,16 +22,14 @@ public final class ToastShower implements Runnable {
     }
 
     @Override
-    public void run() {
-        if (kind == 2) {
-            Toast toast = new Toast(helper.activity);
-            toast.setView(layout);
-            toast.setDuration(helper.isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
-            if (helper.gravity != 0) {
-                toast.setGravity(helper.gravity, 0, 0);
-            }
-            helper.toast = toast;
-            toast.show();
+    public final void run() {
+        Toast toast = new Toast(helper.activity);
+        toast.setView(layout);
+        toast.setDuration(helper.isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        if (helper.gravity != Gravity.NO_GRAVITY) {
+            toast.setGravity(helper.gravity, 0, 0);
         }
+        helper.toast = toast;
+        toast.show();
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.galvator.galdalia.R;
 import com.galvator.libs.FrameworkApplication;
 
-import actions.IndexedClickListener;
+import home.ActionClickListener;
 
 import app.ui.listeners.ActionClickListener;
 
@@ -102,7 +102,7 @@ public final class AdsPopup {
 
         watchNowButton.setOnClickListener(new ClickActionListener(8, this));
         missOutButton.setOnClickListener(new ActionClickListener(6, this));
-        subscribeButton.setOnClickListener(new IndexedClickListener(8, this));
+        subscribeButton.setOnClickListener(new ActionClickListener(8, this));
         showDialog(view);
     }
 

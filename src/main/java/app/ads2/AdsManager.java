@@ -1,6 +1,6 @@
 package app.ads2;
 
-import static res.ResourceStrings.getResourceString;
+import static text.HtmlUtils.getResourceString;
 
 import android.app.Activity;
 import android.content.Context;

@@ -16,7 +16,7 @@ import app.runnables.PostRunnable;
 import app.profile2.AppSettings;
 import app.social.ClickDispatcher;
 import text.HtmlUtils;
-import app.translation.DataWriter;
+import translator.DataWriter;
 import app.words.WordEntry;
 import app.words.WordStore;
 

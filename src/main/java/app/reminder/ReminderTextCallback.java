@@ -2,7 +2,7 @@ package app.reminder;
 
 import app.util.misc.MiscUtils;
 import text.HtmlUtils;
-import app.translation.DataWriter;
+import translator.DataWriter;
 
 @SuppressWarnings("ClassCanBeRecord")
 public final class ReminderTextCallback implements DataWriter.SpeechCallback {

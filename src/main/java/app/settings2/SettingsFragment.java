@@ -40,7 +40,6 @@ import app.binding.ProfileInfoBinding;
 import app.binding.SettingsBinding;
 import app.binding.SettingsProfileBinding;
 import app.dictionary.ActionClickListener2;
-import app.dictionary.CheckClickListener;
 import app.dictionary.ItemClickListener;
 import app.dictionary.MenuClickListener;
 import app.dictionary.MultiActionClickListener;
@@ -55,23 +54,21 @@ import app.profile2.ProfileManager;
 import app.runnables.PostRunnable;
 import app.social.ClickDispatcher;
 import app.status.StatusViewModel;
-import app.ui.action.ProfileDatabase;
 import app.ui.endicon.ClickActionListener;
 import app.ui.endicon.DetailClickListener;
 import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.ControlClickListener;
 import app.ui.listeners.LaunchClickListener;
-import app.ui.listeners.ToggleClickListener;
 import app.ui.lists.OptionClickListener;
 import app.ui.lists.PolicyClickListener;
-import app.ui.lists.RecordsClickListener;
 import app.util.misc.MiscUtils;
 
-import billing.BillingState;
+import app.iap.IapManager;
 
 import browser.Browser;
 
-import callback.CallbackRegistry;
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
 import callback.ViewClickListener;
 
 import com.facebook.login.widget.LoginButton;
@@ -82,8 +79,7 @@ import com.galvator.libs.FrameworkApplication;
 
 import config.ConfigStore;
 
-import contracts.ContentContract;
-import contracts.ImageContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -91,19 +87,28 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 
-import modes.ModeClickListener;
 
 import observers.StatusObserver;
 
-import pages.PageClickListener;
+import app.settings.AccentOffCheckedListener;
+import app.settings.AccentOnCheckedListener;
+import app.settings.AdCheckedListener;
+import app.settings.FeedbackClickListener;
+import app.settings.HapticCheckedListener;
+import app.settings.PermissionsClickListener;
+import app.settings.ReviewClickListener;
+import app.settings.StrikeThroughCheckedListener;
+import app.settings.TermsLinkListener;
+import app.settings.ThankYouClickListener;
+import app.settings.ThankYouTipListener;
 
-import pairs.ValuePair;
+import stdlib.Pair;
 
 import popups.PopupDialog;
 
 import recording.RecordingManager;
 
-import results.ResultCallback;
+import player.renderer.CallbackAdapter;
 
 import text.StringBuilderUtils;
 
@@ -128,7 +133,7 @@ public class SettingsFragment extends Fragment {
      */
     public SettingsBinding binding;
 
-    public CallbackRegistry observer;
+    public CallbackManager observer;
 
     /**
      * Created on the first start and used as a ProfileChangeTracker in onDestroy. It is null until
@@ -163,10 +168,10 @@ public class SettingsFragment extends Fragment {
         // Activity result callers must be registered before the fragment is created, which is why
         // both are registered in the constructor. AndroidX throws IllegalStateException when this
         // is done after the fragment has reached CREATED.
-        registerForActivityResult(new ImageContract(), new ResultCallback(4, this));
+        registerForActivityResult(new ActivityResultContracts.TakePicture(), new CallbackAdapter(4, this));
 
         // run a background task on the picked content
-        registerForActivityResult(new ContentContract(), new ActivityResultCallback<Uri>() {
+        registerForActivityResult(new ActivityResultContracts.GetContent(), new ActivityResultCallback<Uri>() {
             @Override
             public void onActivityResult(Uri uri) {
                 // A null Uri is ignored. Otherwise the content is processed on
@@ -742,7 +747,7 @@ public class SettingsFragment extends Fragment {
         // tracking, and resetting the flag keeps a second call from unregistering it twice.
         if (tracker != null && tracker.tracking) {
             ProfileChangeTracker.Receiver receiver = tracker.receiver;
-            tracker.broadcastManager.unregister(receiver);
+            tracker.broadcastManager.unregisterReceiver(receiver);
             tracker.tracking = false;
         }
     }
@@ -854,7 +859,7 @@ public class SettingsFragment extends Fragment {
             // Tracking and the profile database callback are registered only once. onDestroy stops
             // the tracking.
             if(!observing){
-                 observer = new CallbackRegistry();
+                 observer = CallbackManager.Factory.create();
                  // An existing loader is reused, so a later start does not create a second
                  // tracker.
                  if(cacheHelper == null){
@@ -863,7 +868,7 @@ public class SettingsFragment extends Fragment {
                 cacheHelper.startTracking();
 
                 // observer must already exist when it is passed here.
-                ProfileDatabase.Companion.getInstance().registerCallback(observer, new LoginCallback(this));
+                LoginManager.Companion.getInstance().registerCallback(observer, new LoginCallback(this));
 
                 observing = true;
             }
@@ -898,7 +903,7 @@ public class SettingsFragment extends Fragment {
             // the first start.
             binding.settingsProfile.tvSettingsProfileWordlistViewDetail.setEnabled(ProfileManager.getInstance().wrongCounts.size() > 0);
             binding.settingsProfile.tvSettingsProfileWordlistViewDetail.setOnClickListener(new DetailClickListener(7, this));
-            binding.settingsProfile.tvSettingsUserProfileReset.setOnClickListener(new ResetProfileClickListener(this));
+            binding.settingsProfile.tvSettingsUserProfileReset.setOnClickListener(new DeleteProfileClickListener(this));
 
             binding.settingsProfile.tvSettingsUserProfileSync.setOnClickListener(new SyncProfileClickListener(this));
 
@@ -907,7 +912,7 @@ public class SettingsFragment extends Fragment {
             // onResume after this and resets the state from login alone.
             binding.tvSettingsUserSettingsRestore.setEnabled(!AppSettings.getRestoreId().equals("-") && isLoggedIn());
 
-            binding.tvSettingsUserSettingsRestore.setOnClickListener(new RestoreSettingsClickListener(this));
+            binding.tvSettingsUserSettingsRestore.setOnClickListener(new RestoreProfileClickListener(this));
 
             // ** voice accent ** //
             boolean isUsVoice = AppSettings.isUsVoice();
@@ -915,11 +920,11 @@ public class SettingsFragment extends Fragment {
             // not fire them. The switches and the reminder below follow the same order.
             binding.radSettingsVoiceUs.setChecked(isUsVoice);
             binding.radSettingsVoiceUk.setChecked(!isUsVoice);
-            binding.radSettingsVoiceUs.setOnCheckedChangeListener(new UsVoiceCheckedListener());
-            binding.radSettingsVoiceUk.setOnCheckedChangeListener(new UkVoiceCheckedListener());
+            binding.radSettingsVoiceUs.setOnCheckedChangeListener(new AccentOnCheckedListener());
+            binding.radSettingsVoiceUk.setOnCheckedChangeListener(new AccentOffCheckedListener());
 
-            binding.tvSettingsVoiceExplanationTestVoice.setOnClickListener(new OpenActionListener(1));
-            binding.tvSettingsVoiceExplanationVoiceSettings.setOnClickListener(new ShowActionListener(1));
+            binding.tvSettingsVoiceExplanationTestVoice.setOnClickListener(new ThankYouClickListener());
+            binding.tvSettingsVoiceExplanationVoiceSettings.setOnClickListener(new app.dorvitro.ClickActionListener(1));
 
             binding.tvSettingsVisbileSpeechbar.setOnClickListener(new ClickActionListener(5, this));
 
@@ -930,10 +935,10 @@ public class SettingsFragment extends Fragment {
 
 
             binding.chkSettingsEnableRealVoice.setChecked(AppSettings.isRealVoiceEnabled());
-            binding.chkSettingsEnableRealVoice.setOnClickListener(new ModeClickListener(6, this));
+            binding.chkSettingsEnableRealVoice.setOnClickListener(new home.ActionClickListener(6, this));
 
             binding.chkSettingsAllowGoogleSearch.setChecked( AppSettings.isGoogleSearchAllowed() );
-            binding.chkSettingsAllowGoogleSearch.setOnClickListener(new ToggleClickListener(5, this));
+            binding.chkSettingsAllowGoogleSearch.setOnClickListener(new app.ui.listeners.MultiActionClickListener(5, this));
 
 
             binding.allowWelcome.setChecked(ConfigStore.getBoolean("welcome", true));
@@ -956,10 +961,10 @@ public class SettingsFragment extends Fragment {
 
             // Stored under key "bt", with false as the default.
             binding.chkSettingsCacheRecordingsMultiple.setChecked( ConfigStore.getBoolean("bt",false));
-            binding.chkSettingsCacheRecordingsMultiple.setOnClickListener(new CheckClickListener(5, this));
+            binding.chkSettingsCacheRecordingsMultiple.setOnClickListener(new app.dictionary.ActionClickListener(5, this));
 
             binding.tvSettingsClearRecordings.setEnabled(RecordingManager.hasRecordings());
-            binding.tvSettingsClearRecordings.setOnClickListener(new RecordsClickListener(4, this));
+            binding.tvSettingsClearRecordings.setOnClickListener(new app.ui.lists.ActionClickListener(4, this));
 
             binding.tvSettingsClearCacheOther.setOnClickListener(new ViewClickListener(5, this));
 
@@ -986,7 +991,7 @@ public class SettingsFragment extends Fragment {
 
             // The reminder time is stored as text under "bo", with "20:00" as the default. The
             // pair must hold Integers, or the casts below throw ClassCastException.
-            ValuePair timeObj = Analytics.parseTime( ConfigStore.getString("bo", "20:00" ));
+            Pair timeObj = Analytics.parseTime( ConfigStore.getString("bo", "20:00" ));
             // The dialog is built once, with the time read now, so later changes to "bo" do not
             // move its starting time. is24HourView is false, so the picker uses AM/PM while the
             // label uses 24-hour form.
@@ -1001,7 +1006,7 @@ public class SettingsFragment extends Fragment {
 
             // Defaults: "ae" is false, "bbf" is true and "ad" is false.
             binding.swSettingsStrikeModeEnable.setChecked( ConfigStore.getBoolean("ae", false));
-            binding.swSettingsStrikeModeEnable.setOnCheckedChangeListener(new StrikeModeCheckedListener());
+            binding.swSettingsStrikeModeEnable.setOnCheckedChangeListener(new StrikeThroughCheckedListener());
 
             binding.swSettingsHapticEnable.setChecked( AppSettings.isHapticEnabled());
             binding.swSettingsHapticEnable.setOnCheckedChangeListener(new HapticCheckedListener());
@@ -1010,17 +1015,17 @@ public class SettingsFragment extends Fragment {
             binding.swSettingsThemeEnable.setOnCheckedChangeListener(new ThemeCheckedListener(this));
 
             binding.swSettingsFullscreenEnable.setChecked(ConfigStore.getBoolean("ad", false));
-            binding.swSettingsFullscreenEnable.setOnCheckedChangeListener(new FullscreenCheckedListener());
+            binding.swSettingsFullscreenEnable.setOnCheckedChangeListener(new AdCheckedListener());
 
             binding.tvSettingsMyIha.setOnClickListener(new MyIhaClickListener());
 
 
             binding.tvSettingsWatchIntro.setOnClickListener(new LaunchClickListener(4, this));
 
-            binding.settingRateusBox.setOnClickListener(new OpenActionListener(0));
-            binding.settingAboutBox.setOnClickListener(new ShowActionListener(0));
+            binding.settingRateusBox.setOnClickListener(new ReviewClickListener());
+            binding.settingAboutBox.setOnClickListener(new app.dorvitro.ClickActionListener(0));
 
-            NvsCallback nvsCallback = new NvsCallback(this);
+            SettingsUpdateCallback nvsCallback = new SettingsUpdateCallback(this);
             binding.settingNvsBox.setOnClickListener(new NvsClickListener(this, nvsCallback));
 
 
@@ -1029,8 +1034,8 @@ public class SettingsFragment extends Fragment {
             binding.tvSettingsLicenseTou.setOnClickListener(new app.settings.TermsLinkListener());
 
 
-            binding.tvSettingsLicensePermissions.setOnClickListener(new PageClickListener(1));
-            binding.tvSettingsLicenseThankYou.setOnClickListener(new ThanksClickListener());
+            binding.tvSettingsLicensePermissions.setOnClickListener(new PermissionsClickListener());
+            binding.tvSettingsLicenseThankYou.setOnClickListener(new ThankYouTipListener());
 
 
             binding.settingSendFeedback.setOnClickListener(new FeedbackClickListener());
@@ -1045,13 +1050,13 @@ public class SettingsFragment extends Fragment {
         binding.componentUserInfo.tvVipExpiry.setVisibility(View.GONE);
         // The expiry is hidden first and shown again only when a last purchase is recorded, so no
         // date is left over from an earlier start.
-        if( BillingState.getInstance().hasActive ){
+        if( IapManager.getInstance().hasActive ){
             binding.componentUserInfo.boxSubscription.setBackgroundResource(R.drawable.selector_rounded_greendark);
             binding.componentUserInfo.tvVipStatus.setText(R.string.thanks_you_for_subscribing);
 
             // show subscription end date :
-            if( BillingState.getInstance() != null && BillingState.getInstance().lastPurchase != null ){
-                binding.componentUserInfo.tvVipExpiry.setText(String.format("%s %s", getString(R.string.expires_on), Analytics.formatDate(BillingState.getInstance().lastPurchase.expiryTime)));
+            if( IapManager.getInstance() != null && IapManager.getInstance().lastPurchase != null ){
+                binding.componentUserInfo.tvVipExpiry.setText(String.format("%s %s", getString(R.string.expires_on), Analytics.formatDate(IapManager.getInstance().lastPurchase.expiryTime)));
                 binding.componentUserInfo.tvVipExpiry.setVisibility(View.VISIBLE);
             }
 

@@ -24,7 +24,7 @@ import com.galvator.libs.FrameworkApplication;
 
 import config.ConfigStore;
 
-import helpers.AnalyticsTracker;
+import events.AnalyticsTracker;
 import clipboard.ClipboardHelper;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import app.profile2.AppSettings;
 
 import speech.TtsSpeaker;
 
-import storage.DataWriter;
+import sync.DataWriter;
 
 import tracking.TrackingRunnable;
 

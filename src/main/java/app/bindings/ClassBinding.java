@@ -1,0 +1,5 @@
+package app.bindings;
+
+/** Where a class is bound (a component registration). */
+public interface ClassBinding {
+}

@@ -1,0 +1,6 @@
+package app.components;
+
+/** A component that refreshes itself when told. */
+public interface Component {
+    void update();
+}

@@ -1,0 +1,6 @@
+package app.functions;
+
+/** Turns one value into another. */
+public interface Transform {
+    Object apply(Object value);
+}

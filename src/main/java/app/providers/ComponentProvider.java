@@ -1,0 +1,5 @@
+package app.providers;
+
+/** Provides one component instance. */
+public interface ComponentProvider {
+}
