@@ -22,7 +22,7 @@ public final class DeleteFileRequest extends FlowRequestSender {
         Bundle data = o_2.a("tag", "sync_deleteMyFile", "a", "delete-one");
         data.putString("userid", AppSettings.getUserId());
         data.putString("aid", rawTitle);
-        sendUpdateData(CacheKeys.ApiConfig.DELETE_FILE, data, 2, callback);
+        sendUpdateData(CacheKeys.ApiConfig.recordingsUrl, data, 2, callback);
     }
 
 }

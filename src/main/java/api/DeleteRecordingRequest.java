@@ -22,7 +22,7 @@ public final class DeleteRecordingRequest extends FlowRequestSender {
         Bundle data = o_2.a("tag", "deleteMyRecording", "a", "remove");
         data.putString("aid", shortName);
         data.putString("userid", AppSettings.getUserId());
-        sendUpdateData(CacheKeys.ApiConfig.DELETE_RECORDING, data, 2, callback);
+        sendUpdateData(CacheKeys.ApiConfig.recordingsUrl, data, 2, callback);
     }
 
 }

@@ -18,7 +18,7 @@ public final class FetchLessonRequest extends FlowRequestSender {
     public static void send(String title, vz1 observer) {
         Bundle data = o_2.a("tag", "fetchLessonByName", "a", "fon");
         data.putString("name", title);
-        sendCachedRequest(CacheKeys.ApiConfig.FETCH_LESSON, data, 3, observer);
+        sendCachedRequest(CacheKeys.ApiConfig.lessonsUrl, data, 3, observer);
     }
 
 }

@@ -11,32 +11,32 @@ import app.ads.AdManager;
 import com.facebook.login.widget.LoginButton;
 import com.galvator.galdalia.ui.themes.AppThemeManager;
 
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import eventstore.LocalEventStore;
 
-import flags.FlagGroup;
 
 import java.util.ArrayList;
 import java.util.Set;
 
 import login.ActivityCallbacks;
 
-import player.BundleConvertible;
-import player.PlaybackPlayer;
 
-import tasks.TaskContinuation;
-import tasks.TaskListener;
-import tasks.TaskResult;
 
 import util.NumberUtils;
 
 /**
  * Each interface method here stands alone; the class only bundles them together.
  */
-public final class AppCallbacks implements ComponentFactory, LocalEventStore.QueryFunction, BundleConvertible.Factory,
-        TaskContinuation, ActivityResultCallback, TaskListener, AppThemeManager.OnActionDone {
+public final class AppCallbacks implements ComponentFactory, LocalEventStore.QueryFunction, Bundleable.Creator,
+        Continuation, ActivityResultCallback, OnCompleteListener, AppThemeManager.OnActionDone {
     @Override
     public Object create(ComponentContainer container) {
         Set set = container.setOf(LibraryVersionInfo.class);
@@ -62,20 +62,20 @@ public final class AppCallbacks implements ComponentFactory, LocalEventStore.Que
     }
 
     @Override
-    public BundleConvertible fromBundle(Bundle state) {
-        ArrayList<Integer> availableCommands = state.getIntegerArrayList(PlaybackPlayer.Commands.KEY_COMMANDS);
-        PlaybackPlayer.Commands commands;
+    public Bundleable fromBundle(Bundle state) {
+        ArrayList<Integer> availableCommands = state.getIntegerArrayList(Util.intToStringMaxRadix(0));
+        Player.Commands commands;
         // A missing key yields the shared EMPTY commands instead of a new empty set.
         if (availableCommands == null) {
-            commands = PlaybackPlayer.Commands.EMPTY;
+            commands = Player.Commands.EMPTY;
         }
         else {
-            SparseBooleanArray events = new SparseBooleanArray();
+            Player.Commands.Builder events = new Player.Commands.Builder();
             for (int i = 0; i < availableCommands.size(); i++) {
                 // Each listed command is marked available. A repeated value keeps a single entry.
-                events.append(availableCommands.get(i).intValue(), true);
+                events.add(availableCommands.get(i).intValue());
             }
-            commands = new PlaybackPlayer.Commands(new FlagGroup(events));
+            commands = events.build();
         }
         return commands;
     }
@@ -92,13 +92,13 @@ public final class AppCallbacks implements ComponentFactory, LocalEventStore.Que
     }
 
     @Override
-    public Object then(TaskResult request) {
+    public Object then(Task request) {
         Object instance = AdManager.instance;
         return 403;
     }
 
     @Override
-    public void onTaskComplete(TaskResult task) {
+    public void onComplete(Task task) {
         task.getResult();
     }
 }

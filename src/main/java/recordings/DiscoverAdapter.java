@@ -47,7 +47,7 @@ public final class DiscoverAdapter extends RecyclerView.Adapter {
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		// Inflated with no parent, so the XML root's layout params are not applied.
 		final ChatRowBinding binding = ChatRowBinding.bind(inflater.inflate(R.layout.item_recording_discover, null, false));
-		DiscoverViewHolder viewHolder = new DiscoverViewHolder(binding.rootView);
+		DiscoverViewHolder viewHolder = new DiscoverViewHolder(binding.root);
 		viewHolder.listener = this.listener;
 		return viewHolder;
 	}
@@ -77,8 +77,8 @@ public final class DiscoverAdapter extends RecyclerView.Adapter {
 		binding.name.setText(
 				viewHolder.recording.userName.length() > 0 ? viewHolder.recording.userName : "Anonymous");
 
-		// The comment text is shown in the timestamp view.
-		binding.timestamp.setText(viewHolder.recording.comment);
+		// The upload date is shown in the timestamp view.
+		binding.timestamp.setText(viewHolder.recording.date);
 		AppSettings.getUserId();
 		binding.unpublish.setVisibility(ownedByMe ? View.VISIBLE : View.GONE);
 		binding.sizeInfo.setText(String.format("%s, %s",
@@ -109,6 +109,7 @@ public final class DiscoverAdapter extends RecyclerView.Adapter {
 	 */
 	public final class DiscoverViewHolder extends RecyclerView.ViewHolder {
 		public final ChatRowBinding binding;
+		public final DiscoverAdapter adapter = DiscoverAdapter.this;
 		public RecordingInfo recording;
 
 		public AppThemeManager.OnActionDone listener;

@@ -47,7 +47,7 @@ public final class Recording {
         name = prefix.startsWith("bne")
                 ? e1_2.d(prefix + "_" + timestamp + "_" + name)
                 : e1_2.d(timestamp + "_" + name);
-        return FileUtils.resolvePath(RecordingManager.getRecordingsDir(), name + ".m4a");
+        return FileUtils.appendPath(RecordingManager.getRecordingsDir(), name + ".m4a");
     }
 
     public String getFormattedDate() {

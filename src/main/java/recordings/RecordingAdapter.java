@@ -86,6 +86,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter {
 	 */
 	public final class RecordingViewHolder extends RecyclerView.ViewHolder {
 		public final UploadItemBinding binding;
+		public final RecordingAdapter adapter = RecordingAdapter.this;
 		public Recording recording;
 
 		public AppThemeManager.OnActionDone listener;

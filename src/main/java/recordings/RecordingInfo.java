@@ -9,7 +9,7 @@ public final class RecordingInfo {
     public String aid = "w";
     public String ownerId = "404";
     public String userName = "Anonymous";
-    public String comment = "";
+    public String date = "";
     public String duration = "00:00";
     public int size = 0;
     public long likes = 0;

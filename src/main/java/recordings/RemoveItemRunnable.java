@@ -14,6 +14,9 @@ public final class RemoveItemRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.callback.o(this.position);
+        this.callback.notifyItemRemoved(this.position);
+        if (this.callback.listener != null) {
+            this.callback.listener.onComplete();
+        }
     }
 }

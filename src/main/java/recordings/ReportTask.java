@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.codec.JsonResponseHandler;
 import app.loader.CacheKeys;
 import app.profile2.AppSettings;
-import app.runnables.ReportUpdateRunnable;
+import app.runnables.LikeUpdateRunnable;
 import app.sync.FlowRequestSender;
 
 import com.galvator.libs.FrameworkApplication;
@@ -45,7 +45,7 @@ public final class ReportTask extends PopupDialog.EmptyDialogCallback {
                         if (JsonResponseHandler.optString("result", response, "failed").equals("success")) {
                             // The count is read from "reported", not "reports"; 0 if missing.
                             holder.recording.reports = JsonResponseHandler.optLong(response, "reported", 0);
-                            MainHandler.getHandler().post(new ReportUpdateRunnable(4, this));
+                            MainHandler.getHandler().post(new LikeUpdateRunnable(4, holder));
                         }
                     }
                 };
@@ -59,6 +59,6 @@ public final class ReportTask extends PopupDialog.EmptyDialogCallback {
         info.putString("comment", "");
 
         // Same endpoint and mode 2 as the upload registration.
-        FlowRequestSender.send(CacheKeys.Endpoint.RECORDINGS, info, 2, callback);
+        FlowRequestSender.sendUpdateData(CacheKeys.ApiConfig.recordingsUrl, info, 2, callback);
     }
 }

@@ -63,7 +63,7 @@ public final class TaskRunnable implements Runnable {
                 fragment.binding.emptyIcon.setVisibility(fragment.notifications.size() == 0 ? View.VISIBLE : View.GONE);
                 fragment.binding.emptyMessage.setText(
                         NetworkUtils.isConnected() ? R.string.no_notification : R.string.offline_mode_des);
-                fragment.viewModel.pageNumber.j(NotificationStore.getInstance().count());
+                fragment.viewModel.pageNumber.setValue(NotificationStore.getInstance().count());
                 fragment.binding.refreshLayout.setRefreshing(false);
             }
         }

@@ -36,7 +36,7 @@ public final class UnpublishTask extends PopupDialog.EmptyDialogCallback {
                 DeleteRecordingRequest.send(holder.recording.aid, new androidx.activity.n_2(0) {
                     @Override
                     public final void t(JSONObject response) {
-                        int position = holder.d();
+                        int position = holder.getBindingAdapterPosition();
                         // The shared static list is edited before the post, so the adapter is
                         // notified after the item is already gone.
                         DiscoverAdapter.recordings.remove(position);

@@ -62,7 +62,7 @@ public final class UploadCallback implements UploadListener {
         requestData.putString("userid", AppSettings.getUserId());
         requestData.putString("username", AppSettings.getUserName());
 
-        FlowRequestSender.send(CacheKeys.Endpoint.RECORDINGS, requestData, 2, callback);
+        FlowRequestSender.sendUpdateData(CacheKeys.ApiConfig.recordingsUrl, requestData, 2, callback);
     }
 
     /**

@@ -1,6 +1,6 @@
 package text;
 
-import jg.NotificationItem;
+import model.NotificationItem;
 
 import java.util.Comparator;
 
@@ -13,6 +13,6 @@ public final class NewestFirstComparator implements Comparator<NotificationItem>
     public int compare(final NotificationItem item, final NotificationItem other) {
         // The arguments are swapped to give descending order. Long.compare avoids the overflow
         // that subtracting times could cause.
-        return Long.compare(other.time, item.time);
+        return Long.compare(other.timestamp, item.timestamp);
     }
 }

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.galvator.galdalia.R;
 import com.galvator.libs.FrameworkApplication;
 
-import home.ActionClickListener;
-
 import app.ui.listeners.ActionClickListener;
 
 import app.ui.endicon.ClickActionListener;
@@ -102,7 +100,7 @@ public final class AdsPopup {
 
         watchNowButton.setOnClickListener(new ClickActionListener(8, this));
         missOutButton.setOnClickListener(new ActionClickListener(6, this));
-        subscribeButton.setOnClickListener(new ActionClickListener(8, this));
+        subscribeButton.setOnClickListener(new home.ActionClickListener(8, this));
         showDialog(view);
     }
 

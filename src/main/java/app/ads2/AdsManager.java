@@ -71,6 +71,9 @@ public final class AdsManager {
 		void onShown();
 		void onFailed();
 		void onLoaded();
+		/** The user earned the reward. */
+		default void onComplete() {
+		}
 	}
 
 	/**

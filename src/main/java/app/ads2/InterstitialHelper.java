@@ -39,10 +39,10 @@ public final class InterstitialHelper {
       this.adUnitId = AdsManager.fullscreenUnitId;
       AdRequest.Builder builder = new AdRequest.Builder();
       this.adRequest = builder.build();
-      this.loadAd(false);
       // loadAd and show both do nothing while loaded is false, so a setup exception disables this
-      // helper.
+      // helper. loaded is set first so that this first request is sent (the preload).
       this.loaded = true;
+      this.loadAd(false);
     }
     catch (Exception ex) {
       this.loaded = false;

@@ -104,11 +104,11 @@ public final class FloatingView {
                   if (!game.roundEnded) {
                      // The word floated away without an answer: count it as missed.
                      if (!game.answered) {
-                        game.effects.play(7);
+                        game.soundPlayer.playSound(7);
                         AppSettings.recordMiss();
                         ++game.missCount;
-                        GameSession.getInstance().recordWord(game.wordSource.currentWord(), game.level, game.gameMode);
-                        ProfileManager.getInstance().recordWrongAnswer(game.wordSource.currentWord());
+                        GameSession.getInstance().recordWord(game.currentQuestion.b(), "???", game.sessionTag);
+                        ProfileManager.getInstance().recordWrongAnswer(game.currentQuestion.b());
                         ProfileManager.getInstance().saveProfile();
                         if (AppFlags.hapticsEnabled) {
                            game.vibrate();

@@ -9,7 +9,7 @@ import com.galvator.libs.FrameworkApplication;
 import core.BaseManager;
 import app.oxford.OxfordSoundManager;
 import colors.ColorResolver;
-import utils.FileUtils;
+import files.FileUtils;
 import views.ViewFinder;
 
 import java.io.IOException;

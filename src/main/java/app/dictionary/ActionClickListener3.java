@@ -11,7 +11,7 @@ import com.galvator.libs.network.MiniWebBrowser;
 
 import app.ads2.AdsManager;
 import app.actions.ActionDispatcher;
-import app.api.ServerConfig;
+import app.loader.CacheKeys;
 import app.audio.GameAudioManager;
 import clipboard.ClipboardHelper;
 import flags.AppFlags;
@@ -90,7 +90,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     args.putString("aid", aid);
                     args.putString("ownerId", ownerId);
                     args.putString("userid", AppSettings.getUserId());
-                    FlowRequestSender.sendUpdateData(ServerConfig.ApiConfig.likeUrl, args, 2, callback);
+                    FlowRequestSender.sendUpdateData(CacheKeys.ApiConfig.recordingsUrl, args, 2, callback);
                 }
                 break;
             case 6: // Speak2MeActivity

@@ -13,14 +13,14 @@ import com.galvator.libs.FrameworkApplication;
 import java.io.IOException;
 import java.util.HashMap;
 
-import app.api.ServerConfig;
+import app.loader.CacheKeys;
 import app.audio.CallbackPreparedListener;
 import app.audio.GameAudioManager;
 import app.audio.SilentErrorListener;
 import app.audio.WebSoundPlayer;
 import clipboard.ClipboardHelper;
 import app.codec.ActionCallback;
-import app.files.FileUtils;
+import files.FileUtils;
 import app.game.ui.GameResultDialog;
 import app.media.RecordingCallback;
 import popups.PopupDialog;
@@ -106,7 +106,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 RecordingInfo info = holder1.recording;
                 // The URL is audioBaseUrl + aid + "/" + ownerId + ".m4a". For example, aid "a1"
                 // and ownerId "u2" give base + "a1/u2.m4a".
-                String sound = StringUtils.finish(new StringBuilder().append(ServerConfig.ApiConfig.audioBaseUrl).append(info.aid).append("/"), info.ownerId, ".m4a");
+                String sound = StringUtils.finish(new StringBuilder().append(CacheKeys.ApiConfig.discoverUrl).append(info.aid).append("/"), info.ownerId, ".m4a");
                 ActionCallback callback = new RecordingCallback(3, holder1);
                 String.format("SoundPlayer::playRawUrl url = [%s] ", sound);
                 // Local file paths are cut to their last segment, so currentUrl then holds only

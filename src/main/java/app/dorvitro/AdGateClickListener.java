@@ -27,7 +27,7 @@ public final class AdGateClickListener implements View.OnClickListener {
         // an ad is shown instead of advancing. Otherwise the next question loads.
         if (AppFlags.limitEnabled && gameMI.wrongCount > AppSettings.getFreePlayLimit()) {
             gameMI.inputLocked = true;
-            gameMI.soundPlayer.play(2);
+            gameMI.soundPlayer.playSound(2);
             Analytics.logEvent("show_ads", "freeplay_limit", "wmi");
             if (gameMI.wrongCount > AppSettings.getFreePlayLimit()) {
                 AdsPopup.getInstance().show(gameMI, null, gameMI.getString(R.string.ads_after_wrong_notification), gameMI.wrongLimitAdListener);
@@ -39,7 +39,7 @@ public final class AdGateClickListener implements View.OnClickListener {
                 return;
             }
         }
-        gameMI.soundPlayer.play(3);
+        gameMI.soundPlayer.playSound(3);
         gameMI.nextQuestion();
     }
 }

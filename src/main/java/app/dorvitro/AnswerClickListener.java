@@ -44,7 +44,7 @@ public final class AnswerClickListener implements View.OnClickListener {
         fi0 question = gameMI.currentQuestion;
         // The empty-set sign stands for an answer written as "-"
         if ((trim.equals("\u2205") && ((String) question.u).equals("-")) || trim.toLowerCase().equals((String) question.u) || trim.toLowerCase().equals((String) question.v)) {
-            gameMI.soundPlayer.play(6);
+            gameMI.soundPlayer.playSound(6);
             ButtonSound.playCorrect();
             textView.setTextColor(ColorResolver.getResources().getColor(R.color.pink));
             GameSession.getInstance().recordWord(gameMI.currentQuestion.b(), "!!!", gameMI.sessionTag);
@@ -65,7 +65,7 @@ public final class AnswerClickListener implements View.OnClickListener {
             gameMI.pointsPopup.start();
             gameMI.showMessage(gameMI.getString(R.string.amzingwords11), true, false);
         } else {
-            gameMI.soundPlayer.play(7);
+            gameMI.soundPlayer.playSound(7);
             ButtonSound.playWrong();
             textView.setTextColor(ColorResolver.getResources().getColor(R.color.gray_text));
             // wrongCount is raised before the limit check, so this answer already counts toward

@@ -40,7 +40,7 @@ public final class IntroDialogCallbacks implements GameIntroDialog.Listener {
         }
         // Mode 3 overrides everything above with the number of saved words.
         if (game.gameMode == 3) {
-            game.totalQuestions = WordStore.getInstance().savedWords.size();
+            game.totalQuestions = WordStore.getInstance().flagged.size();
         }
         // Set only after the final count is known, so the bar's maximum matches totalQuestions.
         game.progressBar.setMax(game.totalQuestions);

@@ -18,7 +18,7 @@ public final class ShowResultsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DorviTro gameMI = game;
-        gameMI.soundPlayer.play(2);
+        gameMI.soundPlayer.playSound(2);
         // currentQuestion.x must hold a WordEntry, or this cast throws.
         DictionaryController.showEntry(gameMI, (WordEntry) gameMI.currentQuestion.x);
     }

@@ -4,8 +4,8 @@ import java.lang.reflect.Method;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import strategy.DefaultSuppressStrategy;
-import strategy.SuppressStrategy;
+import kotlin.random.FallbackThreadLocalRandom;
+import kotlin.random.Random;
 
 public class SuppressedExceptionHelper {
 
@@ -51,8 +51,8 @@ public class SuppressedExceptionHelper {
         }
     }
 
-    public SuppressStrategy newStrategy() {
-        return new DefaultSuppressStrategy();
+    public Random newStrategy() {
+        return new FallbackThreadLocalRandom();
     }
 
     // Rethrows any throwable without declaring it.

@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
-import app.billing.BillingClient;
 import app.billing.ConsumeTask;
 import app.billing.Purchase;
-import app.billing.PurchaseResult;
 import app.billing.RetryHelper;
 import app.billing.SkuDetails;
-import app.data.DataPair;
+import dg.IabHelper;
+import dg.IabResult;
+import dg.PurchaseReceiver;
+import stdlib.Pair;
 import home.HomeActivityHolder;
 import config.ConfigStore;
 
@@ -20,7 +21,8 @@ import java.util.Map;
 public final class IapManager {
 
     public static IapManager instance;
-    public static BillingClient billingClient;
+    public static IabHelper iabHelper;
+    public PurchaseReceiver purchaseReceiver;
     public final ArrayList<SkuDetails> skus;
     public boolean hasOwned = false;
     public boolean hasActive = false;
@@ -32,16 +34,16 @@ public final class IapManager {
                 @Override
                 public void retry() {
                     try {
-                        IapManager.billingClient.queryAsync(null, null,
+                        IapManager.iabHelper.queryAsync(null, null,
                                 IapManager.this.purchaseListener);
-                    } catch (BillingClient.BillingException e) {
+                    } catch (IabHelper.BillingException e) {
                     }
                 }
             });
-    public final BillingClient.PurchaseUpdateListener purchaseListener = new BillingClient.PurchaseUpdateListener() {
+    public final IabHelper.PurchaseUpdateListener purchaseListener = new IabHelper.PurchaseUpdateListener() {
         @Override
-        public void onQueryFinished(PurchaseResult response, DataPair inventory) {
-            if (IapManager.billingClient == null) {
+        public void onQueryFinished(IabResult response, Pair inventory) {
+            if (IapManager.iabHelper == null) {
                 return;
             }
             final boolean failed = response.responseCode != 0;
@@ -61,13 +63,13 @@ public final class IapManager {
 
                 if (IapManager.this.hasOwned) {
                     try {
-                        final BillingClient client = IapManager.billingClient;
-                        BillingClient.PurchaseConsumeCallback callback = new BillingClient.PurchaseConsumeCallback() {
+                        final IabHelper client = IapManager.iabHelper;
+                        IabHelper.PurchaseConsumeCallback callback = new IabHelper.PurchaseConsumeCallback() {
                             @Override
-                            public void onPurchaseConsumed(Purchase purchase, PurchaseResult result) {
+                            public void onPurchaseConsumed(Purchase purchase, IabResult result) {
                             }
                         };
-                        client.ensureNotDisposed();
+                        client.checkNotDisposed();
                         client.ensureSetupDone("consume");
                         ArrayList<Purchase> list = new ArrayList<>();
                         list.add(secondaryPurchase);
@@ -75,7 +77,7 @@ public final class IapManager {
                         client.markAsyncStarted("consume");
                         // Consume the owned item on a background thread, reporting back on this thread's handler.
                         new Thread(new ConsumeTask(client, list, callback, handler)).start();
-                    } catch (BillingClient.BillingException e) {
+                    } catch (IabHelper.BillingException e) {
                         e.printStackTrace();
                     }
 

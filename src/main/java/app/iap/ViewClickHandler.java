@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.emoji2.text.n_2;
 
-import app.billing.BillingClient;
+import dg.IabHelper;
 import analytics.Analytics;
 import app.common.SoundPlayer;
 import app.dictionary.SpeechPopup;
@@ -40,7 +40,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 if (!activity.purchased) {
                     try {
                         activity.billingClient.launchPurchase(activity, IapProductIds.primarySku, activity.purchaseListener);
-                    } catch (BillingClient.BillingException e) {
+                    } catch (IabHelper.BillingException e) {
                         e.getMessage();
                     }
                 }

@@ -16,7 +16,7 @@ import app.words.WordToken;
 
 import app.lookup.ViewFinder;
 import http.HttpRequest;
-import app.files.FileUtils;
+import files.FileUtils;
 import error.HttpError;
 import network.NetworkUtils;
 import network.JsonArrayResponseListener;
@@ -473,7 +473,7 @@ public final class SyncManager {
 
             // For a purchase, -1 is sent in place of the profile id.
             int c = isBuy ? -1 : AppSettings.getProfileId();
-            HttpRequest.RequestBuilder2 builder = new HttpRequest.RequestBuilder2<>(CacheKeys.ApiConfig.contentUrl);
+            HttpRequest.RequestBuilder2 builder = new HttpRequest.RequestBuilder2<>(CacheKeys.ApiConfig.lessonsUrl);
             builder.param("a", "f");
             builder.param("t", idList);
             builder.param("c", "" + c);
@@ -495,7 +495,7 @@ public final class SyncManager {
             listener.onProgress(0);
 
             int c = isBuy ? -1 : AppSettings.getProfileId();
-            HttpRequest.RequestBuilder2 builder = new HttpRequest.RequestBuilder2<>(CacheKeys.ApiConfig.contentUrl);
+            HttpRequest.RequestBuilder2 builder = new HttpRequest.RequestBuilder2<>(CacheKeys.ApiConfig.lessonsUrl);
             builder.param("a", "ef");
             builder.param("e", idList);
             // The same id list is sent as both "e" and "t".

@@ -1,5 +1,6 @@
 package app.permissions;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,7 +16,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.galvator.galdalia.R;
 import com.galvator.libs.FrameworkApplication;
 import androidx.core.content.ContextCompat;
-import notification.compat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import config.ConfigStore;
 import popups.PopupDialog;
 
 /**
@@ -35,10 +37,13 @@ public final class PermissionHelper {
      */
     public static void requestPermissions(String[] strArr, int i) {
         if (!hasPermission(strArr[0])) {
-            // When the system prompt can be shown, the whole array is requested with request code
-            // i.
-            if (PermissionRequester.canRequestPermission(FrameworkApplication.getCurrentActivity(), strArr[0])) {
-                PermissionRequester.request(FrameworkApplication.getCurrentActivity(), strArr, i);
+            Activity activity = FrameworkApplication.getCurrentActivity();
+            // The system prompt comes on the first ask, and again while the system offers it; only
+            // after a final "no" does the user have to go to the app settings.
+            String askedKey = "asked_" + strArr[0];
+            if (!ConfigStore.getBoolean(askedKey, false) || ActivityCompat.shouldShowRequestPermissionRationale(activity, strArr[0])) {
+                ConfigStore.putBoolean(true, askedKey);
+                ActivityCompat.requestPermissions(activity, strArr, i);
                 return;
             }
             // The system prompt is not offered, so point the user to the app settings
@@ -88,7 +93,7 @@ public final class PermissionHelper {
         // Opens the overlay settings screen for this package using the URI "package:" plus the
         // package name.
         if (!canDrawOverlays() && Build.VERSION.SDK_INT >= 23) {
-            FragmentActivity activity = FrameworkApplication.getCurrentActivity();
+            Activity activity = FrameworkApplication.getCurrentActivity();
             StringBuilder sb = new StringBuilder();
             sb.append("package:");
             sb.append(FrameworkApplication.getCurrentActivity().getPackageName());

@@ -2,7 +2,7 @@ package app.profile;
 
 import app.loader.JsonFileFilter;
 import app.loader.SyncManager;
-import app.files.FileUtils;
+import files.FileUtils;
 
 import java.io.File;
 

@@ -166,9 +166,9 @@ public final class AppPromoDialog {
      * happens and the fields keep their earlier values.
      */
     public final void fetchAndShow(boolean... force) {
-        String.format("Iha url: %s?a=%s&pid=%s&v=%s", new Object[]{ApiConfig.baseUrl, "check", "3", AppContext.getVersion()});
+        String.format("Iha url: %s?a=%s&pid=%s&v=%s", new Object[]{ApiConfig.ihaUrl, "check", "3", AppContext.getVersion()});
         if (NetworkUtils.isConnected()) {
-            HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder(ApiConfig.baseUrl);
+            HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder(ApiConfig.ihaUrl);
             requestBuilder.addParam("a", "check");
             requestBuilder.addParam("pid", "3");
             requestBuilder.addParam("v", AppContext.getVersion());

@@ -3,7 +3,7 @@ package app.settings;
 import android.view.View;
 
 import analytics.Analytics;
-import constants.AppConstants;
+import app.loader.CacheKeys;
 import appinfo.AppContext;
 import web.Browser;
 
@@ -17,7 +17,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Analytics.logEvent("feedback", "default", "settings");
-        String baseUrl = AppConstants.baseUrl;
+        String baseUrl = CacheKeys.ApiConfig.siteUrl;
         AppContext.getInstance();
         Browser.openUrl("https://studio.example/feedback/?pid=3");
     }

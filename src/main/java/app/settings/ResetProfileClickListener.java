@@ -50,15 +50,15 @@ public final class ResetProfileClickListener implements View.OnClickListener {
             // error paths.
             activity.syncProgress.setVisibility(View.VISIBLE);
             activity.syncProgress.setIndeterminate(true);
-            m5.d0_2.j.a().e();
+            com.facebook.login.LoginManager.getInstance().logOut();
             // Uses the profile id as it is before the reset. The button is enabled only when the
             // id is not "-" and c() returns true.
             activity.restoreSettingsText.setEnabled(!AppSettings.getProfileId().equals("-")
-                    && m4.a_2.b_2.c());
+                    && account.LicenseState.LicenseChecker.isActive());
             Analytics.logEvent("reset_profile_local", AppSettings.getProfileState(), "settings");
             // Local data is cleared only in onSuccess, so a failed remote reset leaves the local
             // profile as it was.
-            CloudSync.resetRemoteProfile(AppSettings.getProfileId(), new ResetProfileResultCallback(ResetProfileConfirmCallback.this));
+            CloudSync.deleteProfile(AppSettings.getProfileId(), new ResetProfileResultCallback(ResetProfileConfirmCallback.this));
         }
 
         @Override
@@ -115,7 +115,7 @@ public final class ResetProfileClickListener implements View.OnClickListener {
         public void onPositive() {
             resultCallback.confirmCallback.clickListener.activity.finish();
             // Passes no callback, so the outcome of the delete is not observed here.
-            CloudSync.deleteRemoteProfile(null);
+            CloudSync.clearSession(null);
         }
 
         @Override

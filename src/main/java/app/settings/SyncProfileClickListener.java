@@ -72,7 +72,7 @@ public final class SyncProfileClickListener implements View.OnClickListener {
         }
 
         @Override
-        public void onResponse(String responseCode) {
+        public void onSyncMessage(String responseCode) {
             // The list is refreshed and progress hidden for every response code. responseCode must
             // not be null.
             confirmCallback.clickListener.activity.updateUnresolvedList();
@@ -83,17 +83,17 @@ public final class SyncProfileClickListener implements View.OnClickListener {
                         "settings", "settings");
                 // The profile data is built at upload time, after the offline sessions were
                 // synced.
-                CloudSync.uploadProfile(ProfileManager.getInstance().buildProfileData(), new SyncProfileDoneCallback(SyncSettingsCallback.this));
+                CloudSync.upload(ProfileManager.getInstance().buildProfileData(), new SyncProfileDoneCallback(SyncSettingsCallback.this));
             }
         }
 
         @Override
-        public void onCancel() {
+        public void onSyncSubmitted() {
 
         }
 
         @Override
-        public void onFailure() {
+        public void onSyncDone() {
             // Same cleanup as onResponse, but no upload follows.
             confirmCallback.clickListener.activity.updateUnresolvedList();
             confirmCallback.clickListener.activity.hideSyncProgress();

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.view.View;
 
-import constants.AppConstants;
+import app.loader.CacheKeys;
 import web.Browser;
 
 /**
@@ -14,7 +14,7 @@ public final class TermsLinkListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String baseUrl = AppConstants.baseUrl;
+        String baseUrl = CacheKeys.ApiConfig.siteUrl;
         Browser.openUrl("https://studio.example/policy/terms");
     }
 }

@@ -9,7 +9,7 @@ import java.util.Locale;
 import app.profile2.AppSettings;
 import app.profile2.CloudSync;
 import app.profile2.ProfileManager;
-import app.ui.action.ProfileDatabase;
+import com.facebook.login.LoginManager;
 import com.galvator.galdalia.R;
 import events.AnalyticsTracker;
 import analytics.Analytics;
@@ -57,15 +57,15 @@ public final class DeleteProfileClickListener implements View.OnClickListener {
         public void onNegative() {
             // Progress stays visible until the cloud delete reports back, and both callbacks hide
             // it.
-            this.listener.settingsFragment.showSyncProgress();
+            this.listener.settingsFragment.showProgress();
             // The local database is cleared only while Facebook is connected.
-            if (this.listener.settingsFragment.isFacebookConnected()) {
-                ProfileDatabase.database.getDao().clear();
-                this.listener.settingsFragment.refreshFacebookSection();
+            if (this.listener.settingsFragment.isLoggedIn()) {
+                LoginManager.getInstance().logOut();
+                this.listener.settingsFragment.updateSocialInfo();
             }
             // The profile action button is enabled only for a profile id other than "-" with
             // Facebook connected.
-            this.listener.settingsFragment.binding.profileActionButton.setEnabled(!AppSettings.getProfileId().equals("-") && this.listener.settingsFragment.isFacebookConnected());
+            this.listener.settingsFragment.binding.tvSettingsUserSettingsRestore.setEnabled(!AppSettings.getProfileId().equals("-") && this.listener.settingsFragment.isLoggedIn());
             Analytics.logEvent("reset_profile_local", AppSettings.getProfileName(), "settings");
             CloudSync.deleteProfile(AppSettings.getProfileId(), new DeleteProfileCallback(this));
         }
@@ -81,7 +81,7 @@ public final class DeleteProfileClickListener implements View.OnClickListener {
             public void onError(String str) {
                 // Only the progress is hidden. Local changes made before the request are not
                 // rolled back.
-                this.confirm.listener.settingsFragment.hideSyncProgress();
+                this.confirm.listener.settingsFragment.hideProgress();
             }
 
             @Override
@@ -99,7 +99,7 @@ public final class DeleteProfileClickListener implements View.OnClickListener {
                 String userName = AppSettings.getUserName();
                 AppSettings.getDeviceId();
                 AnalyticsTracker.setUser(userName);
-                this.confirm.listener.settingsFragment.hideSyncProgress();
+                this.confirm.listener.settingsFragment.hideProgress();
                 // The activity closes only after the user acknowledges this dialog.
                 new PopupDialog().showInfo(this.confirm.listener.settingsFragment.requireActivity(), this.confirm.listener.settingsFragment.getString(R.string.information), this.confirm.listener.settingsFragment.getString(R.string.delete_confirmation_des), new DeleteFinishAction(this));
             }

@@ -17,7 +17,7 @@ public final class FailureHandler extends ResultHandler {
     @Override
     public void onResult(LicenseState licenseManager) {
         if (licenseManager == null) {
-            this.settingsFragment.refreshFacebookSection();
+            this.settingsFragment.updateSocialInfo();
         }
     }
 }

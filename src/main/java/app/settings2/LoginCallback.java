@@ -2,12 +2,13 @@ package app.settings2;
 
 import app.profile2.CloudSync;
 import app.profile2.ProfileManager;
-import app.ui.action.Account;
-import account.AccountCallback;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
 import account.AccountHolder;
 import config.ConfigStore;
 
-public final class LoginCallback implements AccountCallback {
+public final class LoginCallback implements FacebookCallback<LoginResult> {
     public final SettingsFragment settingsFragment;
 
     public LoginCallback(SettingsFragment settingsFragment) {
@@ -15,21 +16,20 @@ public final class LoginCallback implements AccountCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onError(FacebookException error) {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        Account account = (Account) obj;
+    public void onSuccess(LoginResult account) {
 
         // User id and token are read from AccountHolder. With no account held, only the profile
         // upload below runs.
         if (AccountHolder.getAccount() != null) {
             ConfigStore.save(AccountHolder.getAccount().userId, "bk");
-            this.settingsFragment.refreshFacebookSection();
+            this.settingsFragment.updateSocialInfo();
             ProfileManager instance = ProfileManager.getInstance();
-            // The token is kept on the ProfileManager instance and also saved under "aj".
-            instance.status = AccountHolder.getAccount().token;
+            // The account's name is kept on the ProfileManager instance and saved as the user name "aj".
+            if (AccountHolder.getCurrent() != null) instance.status = AccountHolder.getCurrent().name;
 
             ConfigStore.save(instance.status, "aj");
         }

@@ -36,7 +36,7 @@ public final class RestoreProfileClickListener implements View.OnClickListener {
             return;
         }
         // Progress is shown before the dialog, and cancel or either fetch callback hides it.
-        this.settingsFragment.showSyncProgress();
+        this.settingsFragment.showProgress();
         PopupDialog popupDialog = new PopupDialog();
         FragmentActivity requireActivity = this.settingsFragment.requireActivity();
         Locale preferredLocale = LocaleUtils.getPreferredLocale();
@@ -53,7 +53,7 @@ public final class RestoreProfileClickListener implements View.OnClickListener {
 
         @Override
         public void onPositive() {
-            this.listener.settingsFragment.hideSyncProgress();
+            this.listener.settingsFragment.hideProgress();
         }
 
         @Override
@@ -78,7 +78,7 @@ public final class RestoreProfileClickListener implements View.OnClickListener {
                 String userName = AppSettings.getUserName();
                 AppSettings.getDeviceId();
                 AnalyticsTracker.setUser(userName);
-                this.confirm.listener.settingsFragment.hideSyncProgress();
+                this.confirm.listener.settingsFragment.hideProgress();
                 // The activity closes only after the user acknowledges this dialog.
                 new PopupDialog().showInfo(this.confirm.listener.settingsFragment.requireActivity(), this.confirm.listener.settingsFragment.getString(R.string.information), this.confirm.listener.settingsFragment.getString(R.string.profile_restore_confirmation_des), new RestoreFinishAction(this));
             }
@@ -110,7 +110,7 @@ public final class RestoreProfileClickListener implements View.OnClickListener {
                 // progress hiding are then skipped.
                 this.confirm.listener.settingsFragment.requireActivity();
                 new ToastHelper().show(str2);
-                this.confirm.listener.settingsFragment.hideSyncProgress();
+                this.confirm.listener.settingsFragment.hideProgress();
             }
         }
     }

@@ -177,7 +177,7 @@ public class SettingsFragment extends Fragment {
                 // A null Uri is ignored. Otherwise the content is processed on
                 // FrameworkApplication.executor, off the main thread.
                 if(uri != null){
-                    FrameworkApplication.executor.execute(new UriTask(uri, 4, ""));
+                    FrameworkApplication.threadPool.execute(new UriTask(uri, 4, ""));
                 }
             }
         });
@@ -724,7 +724,7 @@ public class SettingsFragment extends Fragment {
 
                 // A running service is refreshed even when Browser.isOverlayEnabled is now false.
                 if (OverlayService.isRunning()) {
-                    OverlayService.refresh();
+                    OverlayService.refreshOverlay();
                 }
             }
         }
@@ -770,7 +770,7 @@ public class SettingsFragment extends Fragment {
 
         // Checks WRITE_EXTERNAL_STORAGE. When canRequest() is false the flag is false too, and the
         // notice is shown.
-        boolean hasReadExternalPermission = PermissionHelper.canRequest() && PermissionHelper.isGranted(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean hasReadExternalPermission = PermissionHelper.hasPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 
         if (!hasReadExternalPermission) {

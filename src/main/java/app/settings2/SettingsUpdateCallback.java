@@ -22,14 +22,14 @@ public final class SettingsUpdateCallback implements UpdateChecker.UpdateListene
 
     @Override
     public void onError() {
-        settingsFragment.binding.updateStatusText.setVisibility(View.VISIBLE);
-        settingsFragment.binding.updateStatusText.setText(HtmlUtils.getResourceString(R.string.settings_try_again_later));
+        settingsFragment.binding.tvSettingsNvsStatus.setVisibility(View.VISIBLE);
+        settingsFragment.binding.tvSettingsNvsStatus.setText(HtmlUtils.getResourceString(R.string.settings_try_again_later));
     }
 
     @Override
     public void onChecking() {
-        settingsFragment.binding.updateStatusText.setVisibility(View.VISIBLE);
-        settingsFragment.binding.updateStatusText.setText(HtmlUtils.getResourceString(R.string.settings_checking_for_updates));
+        settingsFragment.binding.tvSettingsNvsStatus.setVisibility(View.VISIBLE);
+        settingsFragment.binding.tvSettingsNvsStatus.setText(HtmlUtils.getResourceString(R.string.settings_checking_for_updates));
     }
 
     /**
@@ -37,12 +37,12 @@ public final class SettingsUpdateCallback implements UpdateChecker.UpdateListene
      */
     @Override
     public void onResult(boolean z) {
-        settingsFragment.binding.updateStatusText.setVisibility(View.VISIBLE);
+        settingsFragment.binding.tvSettingsNvsStatus.setVisibility(View.VISIBLE);
 
         if (z) {
-            settingsFragment.binding.updateStatusText.setText(HtmlUtils.getResourceString(R.string.settings_no_new_version));
+            settingsFragment.binding.tvSettingsNvsStatus.setText(HtmlUtils.getResourceString(R.string.settings_no_new_version));
         } else {
-            settingsFragment.binding.updateStatusText.setText(HtmlUtils.getResourceString(R.string.settings_up_to_date));
+            settingsFragment.binding.tvSettingsNvsStatus.setText(HtmlUtils.getResourceString(R.string.settings_up_to_date));
         }
     }
 

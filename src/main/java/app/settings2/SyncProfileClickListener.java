@@ -35,7 +35,7 @@ public final class SyncProfileClickListener implements View.OnClickListener {
         }
         // Progress is shown before the dialog, so each outcome must hide it. Cancel hides it in
         // onPositive, and Sync hides it through the callbacks.
-        this.settingsFragment.showSyncProgress();
+        this.settingsFragment.showProgress();
         PopupDialog popupDialog = new PopupDialog();
         FragmentActivity requireActivity = this.settingsFragment.requireActivity();
         Locale preferredLocale = LocaleUtils.getPreferredLocale();
@@ -52,7 +52,7 @@ public final class SyncProfileClickListener implements View.OnClickListener {
 
         @Override
         public void onPositive() {
-            this.listener.settingsFragment.hideSyncProgress();
+            this.listener.settingsFragment.hideProgress();
         }
 
         @Override
@@ -69,15 +69,15 @@ public final class SyncProfileClickListener implements View.OnClickListener {
             }
 
             @Override
-            public void onSyncCancel() {
+            public void onSyncSubmitted() {
             }
 
             @Override
-            public void onSyncResponse(String str) {
+            public void onSyncMessage(String str) {
                 // Every response refreshes the list and hides progress. Only a response exactly
                 // equal to "200" goes on to upload the profile; "201" does not.
-                this.confirm.listener.settingsFragment.refreshUnresolvedList();
-                this.confirm.listener.settingsFragment.hideSyncProgress();
+                this.confirm.listener.settingsFragment.showUnresolvedItems();
+                this.confirm.listener.settingsFragment.hideProgress();
                 if (str.equals("200")) {
                     Analytics.logEvent("sync_all_settings", "settings", "settings");
                     ProfileManager instance = ProfileManager.getInstance();
@@ -98,7 +98,7 @@ public final class SyncProfileClickListener implements View.OnClickListener {
                     // skipped.
                     this.callback.confirm.listener.settingsFragment.requireActivity();
                     new ToastHelper().show("Profile synced done.");
-                    this.callback.confirm.listener.settingsFragment.hideSyncProgress();
+                    this.callback.confirm.listener.settingsFragment.hideProgress();
                 }
 
                 @Override
@@ -114,9 +114,9 @@ public final class SyncProfileClickListener implements View.OnClickListener {
              * Failure takes the same cleanup as a response, but no upload follows.
              */
             @Override
-            public void onSyncFailure() {
-                this.confirm.listener.settingsFragment.refreshUnresolvedList();
-                this.confirm.listener.settingsFragment.hideSyncProgress();
+            public void onSyncDone() {
+                this.confirm.listener.settingsFragment.showUnresolvedItems();
+                this.confirm.listener.settingsFragment.hideProgress();
             }
         }
     }

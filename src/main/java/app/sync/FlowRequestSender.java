@@ -18,7 +18,7 @@ import config.ConfigStore;
 import appinfo.AppContext;
 import http.HttpRequest;
 import network.NetworkUtils;
-import storage.FileUtils;
+import files.FileUtils;
 import extras.BundleExtras;
 
 public class FlowRequestSender {

@@ -13,7 +13,7 @@ import error.HttpError;
 import http.HttpRequest;
 import listeners.JsonResponseListener;
 import reporting.ErrorReporter;
-import storage.FileUtils;
+import files.FileUtils;
 
 /**
  * Delivers a paged rows response to the callback. When the request was cacheable, it first writes

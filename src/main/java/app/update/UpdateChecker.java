@@ -15,7 +15,7 @@ import network.NetworkUtils;
 
 import colors.ColorResolver;
 
-import constants.AppConstants;
+import app.loader.CacheKeys;
 
 import com.galvator.galdalia.R;
 
@@ -69,7 +69,7 @@ public final class UpdateChecker {
             if (this.listener != null) {
                 this.listener.onChecking();
             }
-            HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder<>(AppConstants.UPDATE_URL);
+            HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder<>(CacheKeys.ApiConfig.androidUrl);
             AppContext.getInstance();
             requestBuilder.addParam("appID", "3");
             AppContext.getInstance();

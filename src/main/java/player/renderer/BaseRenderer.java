@@ -1,8 +1,15 @@
 package player.renderer;
 
-import analytics.PlayerId;
-import common.FormatHolder;
-import mediacodec.CodecUtil;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.FormatHolder;
+import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.RendererCapabilities;
+import com.google.android.exoplayer2.RendererConfiguration;
+import com.google.android.exoplayer2.analytics.PlayerId;
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.source.SampleStream;
 
 /**
  * A base implementation for {@link Renderer} and {@link RendererCapabilities}.
@@ -20,7 +27,7 @@ public abstract class BaseRenderer
     public RendererConfiguration listener;
     public int index;
     public PlayerId mediaClock;
-    public source.SampleStream stream;
+    public SampleStream stream;
     public Format[] streamFormats;
     public long streamOffsetUs;
     public long readingPositionUs;
@@ -30,7 +37,7 @@ public abstract class BaseRenderer
 
     public BaseRenderer(int trackType) {
         this.trackType = trackType;
-        inputBuffer = new FormatHolder(1);
+        inputBuffer = new FormatHolder();
         readingPositionUs = Long.MIN_VALUE;
     }
 
@@ -58,7 +65,7 @@ public abstract class BaseRenderer
     @Override
     public final void replaceStream(
             Format[] formats,
-            source.SampleStream stream,
+            SampleStream stream,
             long startPositionUs,
             long offsetUs) {
         // A stream already marked final cannot be replaced.
@@ -77,7 +84,7 @@ public abstract class BaseRenderer
     }
 
     @Override
-    public final source.SampleStream getStream() {
+    public final SampleStream getStream() {
         return stream;
     }
 
@@ -102,8 +109,8 @@ public abstract class BaseRenderer
     }
 
     @Override
-    public final void maybeThrowStreamError() throws upstream.StreamReadException {
-        source.SampleStream sampleStream = stream;
+    public final void maybeThrowStreamError() throws java.io.IOException {
+        SampleStream sampleStream = stream;
         sampleStream.maybeThrowError();
     }
 
@@ -111,13 +118,13 @@ public abstract class BaseRenderer
     public final void enable(
             RendererConfiguration listener,
             Format[] formats,
-            source.SampleStream stream,
+            SampleStream stream,
             long positionUs,
             boolean joining,
             boolean mayRenderStartOfStream,
             long startPositionUs,
             long offsetUs)
-            throws PlaybackException {
+            throws ExoPlaybackException {
         // Only a renderer in state 0 can be enabled; it moves to state 1 before any hook runs.
         com.google.android.exoplayer2.util.Assertions.checkState(state == 0);
         this.listener = listener;
@@ -141,11 +148,11 @@ public abstract class BaseRenderer
     }
 
     @Override
-    public void setOperatingRate(float currentPlaybackSpeed, float targetPlaybackSpeed)
-            throws PlaybackException {}
+    public void setPlaybackSpeed(float currentPlaybackSpeed, float targetPlaybackSpeed)
+            throws ExoPlaybackException {}
 
     @Override
-    public final void resetPosition(long positionUs) throws PlaybackException {
+    public final void resetPosition(long positionUs) throws ExoPlaybackException {
         streamIsFinal = false;
         readingPositionUs = positionUs;
         onPositionReset(false, positionUs);
@@ -180,23 +187,23 @@ public abstract class BaseRenderer
     }
 
     @Override
-    public int getMediaClockType() {
+    public int supportsMixedMimeTypeAdaptation() {
         return 0;
     }
 
     @Override
-    public util.MediaClock getTimeline() {
+    public com.google.android.exoplayer2.util.MediaClock getMediaClock() {
         return null;
     }
 
     @Override
-    public void handleMessage(int what, Object message) throws PlaybackException {}
+    public void handleMessage(int what, Object message) throws ExoPlaybackException {}
 
     public void onEnabled(boolean joining, boolean mayRenderStartOfStream) {}
 
     public abstract void onStreamChanged(Format[] formats, long startPositionUs, long offsetUs);
 
-    public abstract void onPositionReset(boolean joining, long positionUs) throws PlaybackException;
+    public abstract void onPositionReset(boolean joining, long positionUs) throws ExoPlaybackException;
 
     public void onStarted() {}
 
@@ -206,14 +213,14 @@ public abstract class BaseRenderer
 
     public void onReset() {}
 
-    public final int readSource(FormatHolder formatHolder, decoder.DecoderInputBuffer buffer, int readFlags) {
-        source.SampleStream sampleStream = stream;
+    public final int readSource(FormatHolder formatHolder, DecoderInputBuffer buffer, int readFlags) {
+        SampleStream sampleStream = stream;
         int result = sampleStream.readData(formatHolder, buffer, readFlags);
         // On -4 with flag 4 set, the read position becomes Long.MIN_VALUE, which
         // hasReadStreamToEnd reports as true. The call returns -4 only when the stream is final,
         // otherwise -3.
         if (result == -4) {
-            if (buffer.hasFlag(4)) {
+            if (buffer.isEndOfStream()) {
                 readingPositionUs = Long.MIN_VALUE;
                 return streamIsFinal ? -4 : -3;
             }
@@ -227,19 +234,19 @@ public abstract class BaseRenderer
             // + 500 = 2500.
             if (format.subsampleOffsetUs != Long.MAX_VALUE) {
                 Format.Builder builder = format.buildUpon();
-                builder.subsampleOffsetUs = format.subsampleOffsetUs + streamOffsetUs;
+                builder.setSubsampleOffsetUs(format.subsampleOffsetUs + streamOffsetUs);
                 formatHolder.format = builder.build();
             }
         }
         return result;
     }
 
-    public final PlaybackException createDrmRendererException(
-            CodecUtil.DecoderQueryException e, Format format) {
+    public final ExoPlaybackException createDrmRendererException(
+            MediaCodecUtil.DecoderQueryException e, Format format) {
         return createRendererException(4002, format, e, /* isRecoverable= */ false);
     }
 
-    public final PlaybackException createRendererException(
+    public final ExoPlaybackException createRendererException(
             int errorCode,
             Format format,
             Exception cause,
@@ -252,22 +259,21 @@ public abstract class BaseRenderer
             try {
                 // Only the low three bits of the support value are kept.
                 formatSupport = supportsFormat(format) & 7;
-            } catch (PlaybackException ignored) {
+            } catch (ExoPlaybackException ignored) {
                 // Ignore, we are already failing.
             } finally {
                 isSourceError = false;
             }
         }
-        return new PlaybackException(
-                1,
+        return ExoPlaybackException.createForRenderer(
                 cause,
-                errorCode,
                 getName(),
                 index,
                 format,
                 format == null
                         ? 4
                         : formatSupport,
-                isRecoverable);
+                isRecoverable,
+                errorCode);
     }
 }

@@ -15,11 +15,12 @@ import app.settings2.SettingsFragment;
 import app.utils.AppSingleton;
 import app.utils.UriPathResolver;
 import callback.FinishCallback;
-import extractor.Seeker;
-import extractor.StreamMetadata;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
 import tutorial.TutorialAdapter;
-import util.ListenerSet;
-import util.Util;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.util.Util;
+import extractor.Seeker;
 
 public final class CallbackAdapter implements ListenerSet.Event, Seeker.TimestampConverter, YoYo.AnimatorCallback, ActivityResultCallback, FinishCallback {
 
@@ -63,20 +64,20 @@ public final class CallbackAdapter implements ListenerSet.Event, Seeker.Timestam
 
     @Override
     public long scaleTimestamp(long timestamp) {
-        StreamMetadata metadata = (StreamMetadata) target;
+        FlacStreamMetadata metadata = (FlacStreamMetadata) target;
         // Converts microseconds to a sample index, e.g. 2,000,000 at 44100 Hz gives 88200. The
         // result is clamped to 0 through totalSamples - 1.
         return Util.constrainValue(timestamp * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L);
     }
 
     @Override
-    public void onResult(Object value) {
+    public void invoke(Object value) {
         // kind 0 reports a playback state change from the target; any other kind forwards to the
         // analytics listener.
         switch (kind) {
             case 0: {
                 PlaybackInfo playbackInfo = (PlaybackInfo) target;
-                ((Player.PlayerListener) value).onPlaybackStateChanged(playbackInfo.playbackState);
+                ((Player.Listener) value).onPlaybackStateChanged(playbackInfo.playbackState);
                 break;
             }
             default:

@@ -8,7 +8,8 @@ import com.galvator.galdalia.ui.vellavik.data.SpeedyNewsObject;
 import app.ads.AdLoader;
 import tasks.OnCompleteListener;
 import tasks.Task;
-import util.ListenerSet;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * The type of target must match the callback that is invoked, or the cast throws
@@ -20,11 +21,11 @@ public final class ItemClickHandler implements ListenerSet.Event, OnCompleteList
         this.target = target;
     }
     @Override
-    public void onResult(Object listener) {
+    public void invoke(Object listener) {
         PlaybackInfo playbackInfo = (PlaybackInfo) target;
-        Player.PlayerListener playerListener = (Player.PlayerListener) listener;
+        Player.Listener playerListener = (Player.Listener) listener;
         boolean playWhenReady = playbackInfo.playWhenReady;
-        playerListener.onPlayerStateChanged(playbackInfo.playbackState, playWhenReady);
+        playerListener.onPlayerStateChanged(playWhenReady, playbackInfo.playbackState);
     }
 
     @Override

@@ -1,7 +1,8 @@
 package player.renderer;
 
-import allocation.Allocator;
-import selection.TrackSelection;
+import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.upstream.Allocator;
 
 public interface LoadControl {
     void onTracksSelected(Renderer[] renderers, TrackSelection[] trackSelectionArray);

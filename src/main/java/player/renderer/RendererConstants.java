@@ -1,7 +1,8 @@
 package player.renderer;
 
 import bundle.BundleCreator;
-import util.Util;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.util.Util;
 
 public  abstract class RendererConstants implements Bundleable {
 
@@ -9,6 +10,6 @@ public  abstract class RendererConstants implements Bundleable {
      * One instance is shared by every user of this class.
      */
     public static final BundleCreator sharedLoader = new BundleCreator();
-    public static final String DEFAULT_KEY = Util.fieldKey(0);
+    public static final String DEFAULT_KEY = Util.intToStringMaxRadix(0);
 
 }

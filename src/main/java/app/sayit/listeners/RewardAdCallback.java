@@ -6,7 +6,7 @@ import com.galvator.galdalia.ui.main.games.sayit.SayIt;
 /**
  * Used when hints run out. It passes true to tryShowAd, while WatchAdCallback passes false.
  */
-public final class RewardAdCallback implements AdsPopup.Callback {
+public final class RewardAdCallback implements AdsPopup.PopupCallback {
     public final SayIt sayIt;
 
     public RewardAdCallback(SayIt sayItInstance) {

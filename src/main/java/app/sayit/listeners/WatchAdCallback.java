@@ -8,7 +8,7 @@ import analytics.Analytics;
 /**
  * Handles the free-play-limit offer from SubmitClickListener. Both choices are tracked.
  */
-public final class WatchAdCallback implements AdsPopup.Callback {
+public final class WatchAdCallback implements AdsPopup.PopupCallback {
     public final SayIt sayIt;
 
     public WatchAdCallback(SayIt sayItInstance) {

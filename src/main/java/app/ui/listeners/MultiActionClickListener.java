@@ -73,8 +73,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 // Without permission, this click only requests it and returns, so recording does
                 // not start on it.
-                if (!PermissionHelper.isGranted()) {
-                    PermissionHelper.request();
+                if (!PermissionHelper.hasRecordAudioPermission()) {
+                    PermissionHelper.requestRecordAudioPermission();
                     return;
                 }
 

@@ -159,7 +159,7 @@ public final class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       public final void updateVisibility() {
          super.updateVisibility();
          this.mediaBox.setVisibility(View.GONE);
-         int position = this.d();
+         int position = this.getAdapterPosition();
          // The value is widened to long before the multiply.
          long id = (position + 1);
          long delay = id * 50L;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.galvator.libs.network.MiniWebBrowser;
 
 import app.settings2.SettingsFragment;
-import config.AppConstants;
+import app.loader.CacheKeys;
 
 public final class PolicyClickListener implements View.OnClickListener {
    public final int id;
@@ -25,7 +25,7 @@ public final class PolicyClickListener implements View.OnClickListener {
          break;
       default:
          int noValue = SettingsFragment.NO_VALUE;
-         String policyUrl = AppConstants.POLICY_URL;
+         String policyUrl = CacheKeys.ApiConfig.policyUrl;
          MiniWebBrowser.openInBrowser("https://vendor.example/policy/privacy");
       }
 

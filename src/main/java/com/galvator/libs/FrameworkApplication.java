@@ -228,6 +228,18 @@ public class FrameworkApplication extends Application {
         }
     }
 
+    /**
+     * The URL with its scheme and host replaced by the given base, e.g. "http://127.0.0.1:8080"
+     * + "/products/galdalia/controls/"; a null or empty base leaves the URL as it is.
+     */
+    static String onServer(String base, String url) {
+        if (base == null || base.isEmpty()) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return base.replaceAll("/+$", "") + (path < 0 ? "/" : url.substring(path));
+    }
+
     @Override
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);
@@ -252,13 +264,22 @@ public class FrameworkApplication extends Application {
         CacheKeys.ptFile = "pt.json";
         CacheKeys.xeFile = "xe.json";
         CacheKeys.plFile = "pl.json";
+        CacheKeys.lettersFile = CacheKeys.KEY_0_TO_30 = CacheKeys.lrFile;
+        CacheKeys.rulesFile = CacheKeys.KEY_30_TO_60 = CacheKeys.rlFile;
+        CacheKeys.phoneticsFile = CacheKeys.ptFile;
+        CacheKeys.exceptionsFile = CacheKeys.KEY_EXC = CacheKeys.xeFile;
+        CacheKeys.examplesFile = CacheKeys.KEY_EG = CacheKeys.plFile;
 
-        CacheKeys.ApiConfig.cdnUrl = "https://cdn.vendor.example/galdalia/";
-        CacheKeys.ApiConfig.firstUrl = "https://vendor.example/products/hestia/first.php";
-        CacheKeys.ApiConfig.notifUrl = "https://vendor.example/products/oltools/notif.php";
+        // -Dgaldalia.server=http://127.0.0.1:8080 sends every server request to that base
+        // instead (runs and tests against a local server); unset, the URLs stay as given.
+        final String server = System.getProperty("galdalia.server");
 
-        CacheKeys.ApiConfig.controlsUrl = "https://vendor.example/products/galdalia/controls/";
-        CacheKeys.ApiConfig.siteUrl = "https://galdalia.vendor.example/";
+        CacheKeys.ApiConfig.cdnUrl = onServer(server, "https://cdn.vendor.example/galdalia/");
+        CacheKeys.ApiConfig.firstUrl = onServer(server, "https://vendor.example/products/hestia/first.php");
+        CacheKeys.ApiConfig.notifUrl = onServer(server, "https://vendor.example/products/oltools/notif.php");
+
+        CacheKeys.ApiConfig.controlsUrl = onServer(server, "https://vendor.example/products/galdalia/controls/");
+        CacheKeys.ApiConfig.siteUrl = onServer(server, "https://galdalia.vendor.example/");
         // Derived URLs concatenate controlsUrl and siteUrl, so those two must be assigned before
         // these lines.
         CacheKeys.ApiConfig.photoApiUrl = CacheKeys.ApiConfig.controlsUrl + "photo.api.php";
@@ -272,12 +293,20 @@ public class FrameworkApplication extends Application {
         CacheKeys.ApiConfig.suggestionUrl = CacheKeys.ApiConfig.controlsUrl + "suggestion.php";
         CacheKeys.ApiConfig.lessonsUrl = CacheKeys.ApiConfig.controlsUrl + "lessons.php";
 
-        CacheKeys.ApiConfig.ihaUrl = "https://vendor.example/iha/index.php";
+        CacheKeys.ApiConfig.ihaUrl = onServer(server, "https://vendor.example/iha/index.php");
 
         CacheKeys.ApiConfig.lbPrfUrl = CacheKeys.ApiConfig.controlsUrl + "lb_prf.php";
 
         CacheKeys.ApiConfig.speedyUrl = CacheKeys.ApiConfig.controlsUrl + "speedy.php";
         CacheKeys.ApiConfig.speedyLessonUrl = CacheKeys.ApiConfig.controlsUrl + "speedy.lesson.php";
+
+        CacheKeys.ApiConfig.BASE_URL = CacheKeys.ApiConfig.controlsUrl;
+        CacheKeys.ApiConfig.apiUrl = CacheKeys.ApiConfig.controlsUrl + "api.php";
+        CacheKeys.ApiConfig.phoneticsUrl = CacheKeys.ApiConfig.controlsUrl + "phonetics.php";
+        CacheKeys.ApiConfig.configUrl = CacheKeys.ApiConfig.controlsUrl + "config.php";
+        CacheKeys.ApiConfig.loginUrl = CacheKeys.ApiConfig.controlsUrl + "login.php";
+        CacheKeys.ApiConfig.uploadUrl = CacheKeys.ApiConfig.controlsUrl + "upload.php";
+        CacheKeys.ApiConfig.policyUrl = "https://vendor.example/policy/privacy";
 
         new e1_2();
         e1_2.c();

@@ -109,7 +109,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 
-import jg.NotificationItem;
+import model.NotificationItem;
 
 import androidx.core.os.HandlerCompat;
 
@@ -670,7 +670,7 @@ public class HomeFragmentActivity extends FragmentActivity {
             }
             // The id comes from "nid"; without it a random UUID is used, so such notifications are
             // never matched as duplicates.
-            item.id = BundleExtras.getString(notificationExtras, "nid", UUID.randomUUID().toString());
+            item.notificationId = BundleExtras.getString(notificationExtras, "nid", UUID.randomUUID().toString());
             item.action = action;
             item.title = title;
             item.body = body;
@@ -681,8 +681,8 @@ public class HomeFragmentActivity extends FragmentActivity {
             item.dataUrl = dataUrl;
             item.dataValue = dataValue;
             // The date must be a decimal number; otherwise parseLong throws NumberFormatException.
-            item.date = Long.parseLong(dateString);
-            item.readState = 0;
+            item.timestamp = Long.parseLong(dateString);
+            item.state = 0;
             item.prepare();
             // process
             switch (action) {
@@ -709,7 +709,7 @@ public class HomeFragmentActivity extends FragmentActivity {
             }
             // Only the last handled notification is compared, and only within this activity
             // instance.
-            if (lastNotification == null || !lastNotification.id.equals(item.id)) {
+            if (lastNotification == null || !lastNotification.notificationId.equals(item.notificationId)) {
                 NotificationStore.save(item);
                 item.prepare();
                 // prepare runs again before the item is posted to the main handler.

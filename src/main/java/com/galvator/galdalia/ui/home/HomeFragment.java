@@ -31,7 +31,7 @@ import com.galvator.galdalia.ui.study.LessonManager;
 import com.galvator.galdalia.ui.themes.AppThemeData;
 import com.galvator.galdalia.ui.themes.AppThemeManager;
 
-import app.loader.ApiConfig;
+import app.loader.CacheKeys.ApiConfig;
 
 import http.HttpRequest;
 
@@ -121,7 +121,7 @@ public class HomeFragment extends Fragment {
                 // Only when online, the fallback's normalized key is sent to the same URL with
                 // action "set", under its own tag.
                 if (NetworkUtils.isOnline()) {
-                    final String wotdRegisterUrl = ApiConfig.Urls.wotdUrl;
+                    final String wotdRegisterUrl = ApiConfig.wotdUrl;
                     String key = "req_wotd_submit";
                     HttpRequest.RequestBuilder2 builder = new HttpRequest.RequestBuilder2<>(wotdRegisterUrl);
                     builder.addParam("a", "set");
@@ -174,7 +174,7 @@ public class HomeFragment extends Fragment {
                     binding.content.tvMeaning.setText("");
                     binding.content.progressLoading.setVisibility(View.VISIBLE);
                 }
-                final String wotdFetchUrl = ApiConfig.Urls.wotdUrl;
+                final String wotdFetchUrl = ApiConfig.wotdUrl;
                 String key = "req_wotd_fetch";
                 HttpRequest.RequestBuilder2 builder = new HttpRequest.RequestBuilder2<>(wotdFetchUrl);
                 // Action "fetch" asks for the current word, using the same URL as the "set"

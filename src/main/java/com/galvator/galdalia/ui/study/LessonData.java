@@ -44,7 +44,7 @@ public class LessonData {
 
     public final String getBaseUrl() {
         // No separator is added before "lessons/", so baseUrl must end with "/".
-        return CacheKeys.ApiConfig.baseUrl + "lessons/" + id;
+        return CacheKeys.ApiConfig.cdnUrl + "lessons/" + id;
     }
 
     /**

@@ -90,7 +90,7 @@ public class AppThemeData {
 
     public final String getBaseUrl() {
         // No separator is added before "theme/", so baseUrl must end with "/".
-        return CacheKeys.ApiConfig.baseUrl + "theme/" + id;
+        return CacheKeys.ApiConfig.cdnUrl + "theme/" + id;
     }
 
 

@@ -33,7 +33,7 @@ import com.google.android.gms.internal.ads.vz1;
 import com.galvator.galdalia.R;
 import com.galvator.libs.FrameworkApplication;
 
-import app.loader.ApiConfig;
+import app.loader.CacheKeys;
 
 import display.DisplayUtils;
 
@@ -228,7 +228,7 @@ public class DiscoverRecordingActivity extends AppCompatActivity {
                 this.adapter.notifyDataSetChanged();
             }
             refresh(true);
-            ((RecordingsBinding) binding.w).root.setVisibility(View.VISIBLE);
+            ((RecordingsBinding) binding.w).rootView.setVisibility(View.VISIBLE);
             ((RecordingsBinding) binding.w).dragToClose.show();
             updateAdVisibility();
             // Set last, so if anything above throws, the next onStart runs setup again.
@@ -313,7 +313,7 @@ public class DiscoverRecordingActivity extends AppCompatActivity {
         // The page and the page size go as decimal strings, e.g. page 2 is sent as "2".
         bundle.putString("pn", String.valueOf(page));
         bundle.putString("no", String.valueOf(pageSize));
-        FlowRequestSender.send(ApiConfig.Endpoints.recordingsUrl, bundle, 3, handler);
+        FlowRequestSender.sendCachedRequest(CacheKeys.ApiConfig.recordingsUrl, bundle, 3, handler);
     }
 
     public final void hideProgressDelayed(int... mills) {

@@ -19,9 +19,9 @@ import org.json.JSONObject;
 public final class RecordingMapper {
     public final RecordingInfo parseRecording(final JSONObject jsonObject) {
         final RecordingInfo recordingInfo = new RecordingInfo();
-        recordingInfo.id = JsonResponseHandler.optLong(jsonObject, "id", 0L);
+        recordingInfo.rid = JsonResponseHandler.optLong(jsonObject, "id", 0L);
         recordingInfo.aid = JsonResponseHandler.optString("aid", jsonObject, "bne");
-        recordingInfo.userId = JsonResponseHandler.optString("userid", jsonObject, "");
+        recordingInfo.ownerId = JsonResponseHandler.optString("userid", jsonObject, "");
         recordingInfo.userName = JsonResponseHandler.optString("username", jsonObject, "Anonymous");
         final String optString = JsonResponseHandler.optString("date", jsonObject, "");
         String text;
@@ -41,7 +41,7 @@ public final class RecordingMapper {
         recordingInfo.date = text;
         recordingInfo.duration = JsonResponseHandler.optString("duration", jsonObject, "00:00");
         recordingInfo.size = JsonResponseHandler.optInt(jsonObject, "size", 0);
-        recordingInfo.reported = JsonResponseHandler.optInt(jsonObject, "reported", 0);
+        recordingInfo.reports = JsonResponseHandler.optInt(jsonObject, "reported", 0);
         recordingInfo.likes = JsonResponseHandler.optLong(jsonObject, "likes", 0L);
         return recordingInfo;
     }

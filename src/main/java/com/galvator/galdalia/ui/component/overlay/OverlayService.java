@@ -314,8 +314,9 @@ public class OverlayService extends AccessibilityService implements View.OnTouch
 					layoutParams.y = windowSize.y - (int) edgeMargin;
 
 				if (windowSize.x > windowSize.y) {
-					windowSize.y = windowSize.x;
+					int width = windowSize.x;
 					windowSize.x = windowSize.y;
+					windowSize.y = width;
 				}
 				// These bounds limit drags in onTouch.
 				screenWidth = windowSize.x;

@@ -32,7 +32,7 @@ import http.HttpRequest;
 
 import java.util.ArrayList;
 
-import app.loader.ApiConfig;
+import app.loader.CacheKeys.ApiConfig;
 import app.loader.JsonLoadNotifyTask;
 import app.loader.JsonResultHandler1to100;
 import app.loader.SyncManager;
@@ -211,7 +211,7 @@ public class RuleDetailsActivity extends AppCompatActivity {
                     // Shows 1 so the bar moves before the request is sent.
                     callback.onProgress(1);
 
-                    HttpRequest.Builder builder = new HttpRequest.Builder<>(ApiConfig.Endpoints.baseUrl);
+                    HttpRequest.Builder builder = new HttpRequest.Builder<>(ApiConfig.BASE_URL);
                     builder.addParam("a", "r");
                     builder.addParam("l", letter);
                     builder.tag = "req_dl_sl";

@@ -1,6 +1,7 @@
 package com.galvator.galdalia.ui.vellavik.data;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -32,8 +33,6 @@ import threading.MainHandler;
 import analytics.Analytics;
 
 import viewmodel.ReadingSession;
-
-import w3.j_2;
 
 /**
  * Adapter for the speedy-reading article list. addItem keeps rows in insertion order and drops any
@@ -77,11 +76,11 @@ public class SpeedyNewsAdapter extends RecyclerView.Adapter {
         /**
          * The view event is always logged. With no listener set, a click does nothing more.
          */
-        public static void onItemClicked(ItemViewHolder holder) {
+        public static void onItemClick(ItemViewHolder holder) {
             Analytics.logEvent("view_bne_item", "bne" + holder.Tag.id, "bne");
             OnItemClickListener onItemClickListener = holder.getOuter().onItemClickListener;
             if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(holder.d(), holder.Tag);
+                onItemClickListener.onItemClick(holder.getAdapterPosition(), holder.Tag);
             }
         }
 
@@ -91,7 +90,7 @@ public class SpeedyNewsAdapter extends RecyclerView.Adapter {
             // Create Binding
             UI = RecordingItemBinding.bind(itemView);
 
-            UI.root.setOnClickListener(new SwitchClickListener2(6, this));
+            UI.rootView.setOnClickListener(new SwitchClickListener2(6, this));
 
             // Opens the article menu
             UI.more.setOnClickListener(new ArticleMenuClickListener(this, itemView));
@@ -110,7 +109,7 @@ public class SpeedyNewsAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate custom layout
         RecordingItemBinding ui = RecordingItemBinding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.speedy_article_small, null, false));
-        return new ItemViewHolder(ui.root);
+        return new ItemViewHolder(ui.rootView);
     }
 
     @Override
@@ -135,10 +134,10 @@ public class SpeedyNewsAdapter extends RecyclerView.Adapter {
 
         // Thumbnail
         Context context = holder2.itemView.getContext();
-        RequestBuilder
-                requestBuilder = ((RequestBuilder) Glide.c(context).b(context).load(item.thumbnail).i());
+        RequestBuilder<Drawable>
+                requestBuilder = Glide.with(context).load(item.thumbnail);
 
-        ((RequestBuilder) requestBuilder.k(w3.l_2.b, new j_2(), true)).into(holder2.UI.icon);
+        requestBuilder.centerCrop().into(holder2.UI.icon);
 
         item.toString();
     }

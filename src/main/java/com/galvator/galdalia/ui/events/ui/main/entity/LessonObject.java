@@ -1,6 +1,6 @@
 package com.galvator.galdalia.ui.events.ui.main.entity;
 
-import shared.JsonSerializer;
+import json.JsonSerializer;
 
 public class LessonObject {
     public long id = 0;

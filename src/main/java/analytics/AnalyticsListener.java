@@ -1,0 +1,6 @@
+package analytics;
+
+/** Told of a player event. */
+public interface AnalyticsListener {
+    void handleEvent();
+}

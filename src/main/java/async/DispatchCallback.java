@@ -1,0 +1,5 @@
+package async;
+
+/** Told by an async.Dispatcher when it dispatches. */
+public interface DispatchCallback {
+}

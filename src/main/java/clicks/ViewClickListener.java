@@ -1,0 +1,41 @@
+package clicks;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.galvator.galdalia.ui.vellavik.DiscoverRecordingActivity;
+import com.galvator.libs.FrameworkApplication;
+
+import recordings.RecordingAdapter;
+
+/**
+ * One click listener for several screens; kind picks the action and target must be of the type
+ * that kind expects.
+ */
+public final class ViewClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ViewClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (kind) {
+            case 6: {
+                // "others" on a local recording row: the community recordings of the same word,
+                // whose id is the recording's file name ("w" + MD5 of the word).
+                RecordingAdapter.RecordingViewHolder holder = (RecordingAdapter.RecordingViewHolder) target;
+                String aid = holder.recording.getFileName();
+                Bundle bundle = androidx.activity.o_2.a("aid", aid, "userid", aid);
+                bundle.putString("phrase", holder.adapter.query);
+                FrameworkApplication.startActivityWithBundle(bundle, DiscoverRecordingActivity.class);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

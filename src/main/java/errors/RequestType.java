@@ -1,0 +1,5 @@
+package errors;
+
+/** How a RequestBuilder's request fetches. */
+public interface RequestType {
+}

@@ -1,0 +1,5 @@
+package requests;
+
+/** A request that errors.RequestBuilder builds. */
+public interface Request {
+}
