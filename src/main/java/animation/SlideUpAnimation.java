@@ -4,11 +4,11 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import animator.AnimationBase;
+import com.daimajia.androidanimations.library.BaseViewAnimator;
 
-public final class SlideUpAnimation extends AnimationBase {
+public final class SlideUpAnimation extends BaseViewAnimator {
 
-    @Override public void animateSlideUp(final View v) {
+    @Override protected void prepare(final View v) {
         final String property = "translationY";
         final float values[] = {
                 0, -200
@@ -16,7 +16,7 @@ public final class SlideUpAnimation extends AnimationBase {
         final Animator animators[] = {
                 ObjectAnimator.ofFloat(v, property, values)
         };
-        animatorSet.playTogether(animators);
+        getAnimatorAgent().playTogether(animators);
     }
 
 }

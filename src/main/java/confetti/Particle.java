@@ -6,9 +6,9 @@ import android.graphics.RectF;
 
 import java.util.Random;
 
-import models.Offset;
-import models.Shape;
-import models.Size;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
+import nl.dionsegijn.konfetti.models.Vector;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,21 +20,21 @@ public final class Particle {
     public final RectF bounds;
     public long creationTime;
     public float currentWidth;
-    public final Offset gravity;
+    public final Vector gravity;
     public final float height;
     public final boolean isGlowing;
     public final float maxLength;
     public final Paint paint;
-    public final Offset position;
+    public final Vector position;
     public float rotation;
     public float scale;
     public final float scaledWidth;
     public final Shape shape;
-    public final Offset velocity;
+    public final Vector velocity;
 
-    public Particle(Offset offset, int i, Size size, Shape shape, long j, boolean z, Offset offset2) {
+    public Particle(Vector offset, int i, Size size, Shape shape, long j, boolean z, Vector offset2) {
         // Velocity always starts at zero whatever is passed. Gravity is used as given.
-        Offset offset3 = new Offset(0.0f, 0.0f);
+        Vector offset3 = new Vector(0.0f, 0.0f);
         Intrinsics.checkParameterIsNotNull(size, "size");
         Intrinsics.checkParameterIsNotNull(shape, "shape");
         this.position = offset;
@@ -43,8 +43,8 @@ public final class Particle {
         this.isGlowing = z;
         this.velocity = offset3;
         this.gravity = offset2;
-        this.height = size.height;
-        float f = size.width;
+        this.height = size.getMass();
+        float f = size.getSizeInDp();
         Resources system = Resources.getSystem();
         Intrinsics.checkNotNullExpressionValue(system, "Resources.getSystem()");
         // Width is converted from dp to pixels, e.g. 10 at density 2 gives 20 px. Height stays

@@ -17,7 +17,7 @@ import com.galvator.galdalia.ui.themes.AppThemeData;
 import com.galvator.galdalia.ui.themes.AppThemeManager;
 import com.galvator.libs.FrameworkApplication;
 import config.ConfigStore;
-import display.Browser;
+import browser.Browser;
 import fetch.TokenFetchTask;
 import app.iap.IapManager;
 import images.ImageLoader;

@@ -263,8 +263,8 @@ public final class GameAudioManager extends BaseManager {
         // Any failure here, e.g. a path with no last segment, counts as not bad.
         try {
             String fileName = Uri.parse(path).getLastPathSegment().replaceAll("[- ]", "_");
-            String cachedPath = FileUtils.resolve(OxfordSoundManager.getAudioCacheDir(), fileName);
-            badCachedFile = FileUtils.exists(cachedPath) && FileUtils.size(cachedPath) < 1L;
+            String cachedPath = FileUtils.appendPath(OxfordSoundManager.getAudioCacheDir(), fileName);
+            badCachedFile = FileUtils.exists(cachedPath) && FileUtils.fileLength(cachedPath) < 1L;
         } catch (Exception e) {
             badCachedFile = false;
         }
@@ -286,7 +286,7 @@ public final class GameAudioManager extends BaseManager {
             String lastPathSegment = Uri.parse(path.toLowerCase()).getLastPathSegment();
             // The sound is only downloaded into the cache on this call; the caller must call again
             // to hear it.
-            if (!FileUtils.exists(FileUtils.resolve(OxfordSoundManager.getAudioCacheDir(), lastPathSegment))) {
+            if (!FileUtils.exists(FileUtils.appendPath(OxfordSoundManager.getAudioCacheDir(), lastPathSegment))) {
                 OxfordSoundManager.cacheSoundFile(player.currentUrl, null);
             } else {
                 try {

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.media.MediaPlayer;
 
 import com.galvator.libs.FrameworkApplication;
-import config.AppConfig;
+import app.oxford.OxfordSoundManager;
 
 public final class MusicPlayer {
-    public final String baseUrl = AppConfig.musicBaseUrl;
+    public final String baseUrl = OxfordSoundManager.getAudioCacheDir();
     public final Context context = FrameworkApplication.getContext();
     public String currentUrl = "";
     public MediaPlayer mediaPlayer;

@@ -11,8 +11,8 @@ import com.galvator.galdalia.ui.vellavik.DiscoverRecordingActivity;
 
 import app.codec.ActionCallback;
 import app.codec.ResultHandler;
-import effects.TextEffects;
-import loaders.JsonLoader;
+import app.matchgame.ButtonStyles;
+import notification.compat.ActivityRecreateTask;
 import threading.MainHandler;
 import app.words.WordEntry;
 
@@ -35,7 +35,7 @@ public final class ActivityCallback implements ResultHandler, YoYo.AnimatorCallb
      * The value must be a boxed Integer, which is passed to selectLetter.
      */
     @Override
-    public void onValueSelected(Object value)
+    public void onResult(Object value)
     {
         ((CommonScrollingActivity) activity).selectLetter((Integer) value);
     }
@@ -44,7 +44,7 @@ public final class ActivityCallback implements ResultHandler, YoYo.AnimatorCallb
     public void onComplete()
     {
         DiscoverRecordingActivity recording = (DiscoverRecordingActivity) activity;
-        MainHandler.get().post(new JsonLoader(5, recording));
+        MainHandler.get().post(new ActivityRecreateTask(5, recording));
     }
 
     /**
@@ -54,7 +54,7 @@ public final class ActivityCallback implements ResultHandler, YoYo.AnimatorCallb
     public void call(Animator animator)
     {
         GameMatching matching = (GameMatching) activity;
-        TextEffects.applyGreenStyle(matching.binding.wordView);
+        ButtonStyles.applyGreenStyle(matching.binding.wordView);
         matching.binding.wordView.setText(((WordEntry) matching.game.currentWord).getNormalizedKey());
     }
 }

@@ -7,8 +7,8 @@ import java.util.ArrayList;
  */
 public final class PendingRequests {
 
-    public static final ArrayList pendingRequests = new ArrayList();
+    public static final ArrayList<PendingRequestsTag> pendingRequests = new ArrayList<>();
 
-    public static final class PendingRequestsTag {
+    public enum PendingRequestsTag {
     }
 }

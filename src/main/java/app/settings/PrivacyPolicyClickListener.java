@@ -2,7 +2,7 @@ package app.settings;
 
 import android.view.View;
 
-import app.web.Browser;
+import web.Browser;
 
 public final class PrivacyPolicyClickListener implements View.OnClickListener {
 

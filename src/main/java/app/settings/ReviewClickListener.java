@@ -3,7 +3,7 @@ package app.settings;
 import android.view.View;
 
 import analytics.Analytics;
-import app.web.Browser;
+import web.Browser;
 
 public final class ReviewClickListener implements View.OnClickListener {
 

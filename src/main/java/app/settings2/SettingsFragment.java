@@ -72,6 +72,7 @@ import com.facebook.login.LoginManager;
 import callback.ViewClickListener;
 
 import com.facebook.login.widget.LoginButton;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.facebook.login.widget.ProfilePictureView;
 import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.component.overlay.OverlayService;
@@ -1115,6 +1116,23 @@ public class SettingsFragment extends Fragment {
         }
 
         binding.settingsProfile.tvSettingsProfileUnresolved.setText(listOfWrongWords);
+    }
+
+    /**
+     * Results the host activity hands on: the Facebook login screen's answer goes to the callback
+     * registry, and a cropped avatar is stored under "ak" and shown.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (observer != null) observer.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == android.app.Activity.RESULT_OK && data != null) {
+            CropImage.ActivityResult result = data.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT);
+            if (result != null && result.getUri() != null) {
+                ConfigStore.putString(result.getUri().toString(), "ak");
+                if (binding != null) binding.componentUserInfo.imgSettingsUserAvatar.post(new PostRunnable(this, 4, result.getUri()));
+            }
+        }
     }
 
     /**

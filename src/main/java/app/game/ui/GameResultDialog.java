@@ -52,7 +52,7 @@ public final class GameResultDialog {
    public ResultListener listener;
    public String gameName;
    public int resultType;
-   public GameResultState state;
+   public Holiday state;
    public int textColor;
    public int continueBackground;
    public int continueTextColor;
@@ -195,7 +195,7 @@ public final class GameResultDialog {
       this.totalTime = 0;
       this.gameName = "";
       this.resultType = 1;
-      this.state = GameResultState.NONE;
+      this.state = Holiday.NONE;
       this.textColor = R.color.purple_black;
       this.continueBackground = R.drawable.selector_rounded_violet;
       this.continueTextColor = R.drawable.selector_rounded_violet;

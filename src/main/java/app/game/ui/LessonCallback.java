@@ -1,6 +1,6 @@
 package app.game.ui;
 
-import app.json.JsonSerializer;
+import json.JsonSerializer;
 import app.loader.SyncManager;
 import app.words.WordEntry;
 import app.words.WordStore;
@@ -53,7 +53,7 @@ public final class LessonCallback extends vz1 {
                         entries.add(new WordEntry(vocab.word, vocab.meaning));
                     }
                 }
-                ArrayList<WordEntry> words = WordStore.getInstance().words;
+                ArrayList<WordEntry> words = WordStore.getInstance().starred;
                 words.clear();
                 words.addAll(entries);
             } catch (JSONException e) {

@@ -29,7 +29,7 @@ import app.permissions.PermissionHelper;
 import app.profile2.AppSettings;
 import recordings.DiscoverAdapter;
 import colors.ColorResolver;
-import serialization.JsonSerializer;
+import encoding.JsonSerializer;
 import settings.OverlayPermissionListener;
 import settings.SettingsFragment;
 import text.HtmlUtils;

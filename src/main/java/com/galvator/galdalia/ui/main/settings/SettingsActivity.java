@@ -22,7 +22,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import analytics.Analytics;
 
-import callbacks.LoginCallbackManager;
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
 
 import com.facebook.login.widget.LoginButton;
 import com.facebook.login.widget.ProfilePictureView;
@@ -40,7 +41,6 @@ import app.ui.lists.OptionClickListener;
 import handlers.IndexedClickListener;
 import app.oxford.OxfordSoundManager;
 import app.iap.IapManager;
-import app.ui.action.ProfileDatabase;
 import app.profile2.AppSettings;
 import app.profile2.ProfileLevel;
 import app.profile2.ProfileManager;
@@ -50,8 +50,7 @@ import app.dictionary.ActionClickListener;
 import app.dictionary.ActionClickListener2;
 import app.dictionary.ItemClickListener;
 import app.dictionary.MenuClickListener;
-import settings.AboutClickListener;
-import settings.UpdateCheckCallback;
+import app.settings.UpdateResultCallback;
 import app.settings.AccentOffCheckedListener;
 import app.settings.AccentOnCheckedListener;
 import app.settings.AdCheckedListener;
@@ -76,7 +75,7 @@ import app.settings.RenameProfileEditorListener;
 import app.settings.ResetProfileClickListener;
 import app.settings.RestoreSettingsClickListener;
 import app.settings.ReviewClickListener;
-import settings.StoragePermissionDialogListener;
+import app.settings2.StoragePermissionAction;
 import app.settings.StrikeThroughCheckedListener;
 import app.settings.SyncProfileClickListener;
 import app.settings.TermsLinkListener;
@@ -94,7 +93,7 @@ import browser.Browser;
 import account.LicenseState;
 import account.AccountHolder;
 import appinfo.AppContext;
-import pairs.ValuePair;
+import stdlib.Pair;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -138,7 +137,7 @@ public class SettingsActivity extends AppCompatActivity {
     public View privacyPolicyView;
     public View termsOfUseView, permissionsView, thankYouView, sendFeedbackView;
 
-    public LoginCallbackManager facebookCallbackManager;
+    public CallbackManager facebookCallbackManager;
 
     public boolean createViewsBound = false;
     public final ProfileManager settingsManager = ProfileManager.getInstance();
@@ -259,7 +258,7 @@ public class SettingsActivity extends AppCompatActivity {
                         }
 
                         if (OverlayService.isRunning()) {
-                            OverlayService.refresh();
+                            OverlayService.refreshOverlay();
                         }
                     }
                 }
@@ -290,9 +289,9 @@ public class SettingsActivity extends AppCompatActivity {
             profilePictureView = (ProfilePictureView) findViewById(R.id.img_settings_user_avatar_fb);
             socialTitleText = (TextView) findViewById(R.id.tv_settings_social_title);
             socialExplanationText = (TextView) findViewById(R.id.tv_settings_social_explanation);
-            facebookCallbackManager = new LoginCallbackManager();
+            facebookCallbackManager = CallbackManager.Factory.create();
             LoginButton loginButton = (LoginButton) findViewById(R.id.btn_settings_social_fb_login);
-            ProfileDatabase.Companion.getInstance().registerCallback(this.facebookCallbackManager, new ProfileLoadCallback(this));
+            LoginManager.Companion.getInstance().registerCallback(this.facebookCallbackManager, new ProfileLoadCallback(this));
             this.createViewsBound = true;
         }
     }
@@ -405,7 +404,7 @@ public class SettingsActivity extends AppCompatActivity {
             // The value under "bo" is read as the reminder time, defaulting to "20:00" when
             // nothing is stored.
             String reminderTime = ConfigStore.getString("bo", "20:00");
-            ValuePair<Integer, Integer> timeData = Analytics.parseTime(reminderTime);
+            Pair<Integer, Integer> timeData = Analytics.parseTime(reminderTime);
             TimePickListener timeHandler = new TimePickListener(this);
             // The dialog is built once with the stored time, and false selects the 12-hour picker.
             // The label is zero-padded, so hour 7 and minute 5 show as "07:05".
@@ -472,7 +471,7 @@ public class SettingsActivity extends AppCompatActivity {
             // Restore is enabled only when the stored backup is not the "-" marker and the license
             // is active. refreshProfile later re-sets it from the license state alone via
             // updateFacebookStatus.
-            this.restoreSettingsText.setEnabled((!AppSettings.getSettingsBackup().equals("-")) && LicenseState.LicenseChecker.isActive());
+            this.restoreSettingsText.setEnabled((!AppSettings.getRestoreId().equals("-")) && LicenseState.LicenseChecker.isActive());
             this.restoreSettingsText.setOnClickListener(new RestoreSettingsClickListener(this));
 
             boolean accentUS = AppSettings.isUsAccent();
@@ -498,10 +497,10 @@ public class SettingsActivity extends AppCompatActivity {
 
 
             rateUsBox.setOnClickListener(new ReviewClickListener());
-            aboutBox.setOnClickListener(new AboutClickListener());
+            aboutBox.setOnClickListener(new ClickActionListener(0));
 
 
-            UpdateCheckCallback updateCallback = new UpdateCheckCallback(this);
+            UpdateResultCallback updateCallback = new UpdateResultCallback(this);
             nvsBox.setOnClickListener(new UpdateClickListener(this, updateCallback));
             privacyPolicyView.setOnClickListener(new PrivacyPolicyClickListener());
             termsOfUseView.setOnClickListener(new TermsLinkListener());
@@ -542,7 +541,7 @@ public class SettingsActivity extends AppCompatActivity {
             new PopupDialog().showInfoWithRedOk(this,
                     getString(R.string.disclaimer_dear_user),
                     getString(R.string.storage_permission_des) + "\n\n" + getString(R.string.activate_permission_storage_in_settings),
-                    new StoragePermissionDialogListener());
+                    new StoragePermissionAction());
         }
 
         ProfileManager manager = settingsManager;

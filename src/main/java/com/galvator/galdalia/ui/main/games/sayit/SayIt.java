@@ -322,9 +322,9 @@ public class SayIt extends AppCompatActivity {
                 ArrayList<WordEntry> sl = dm.flagged;
                 sentence = sl.get(wordIndex);
             } else if (fixWrongMode) {
-                sentence = dm.getWrongWords().get(wordIndex);
+                sentence = dm.getAllEntries().get(wordIndex);
             } else if (!useDefaultList) {
-                sentence = dm.getRandomWord();
+                sentence = dm.pickRandomEntry();
             } else {
                 if (gameType == 4) {
                     sentence = dm.history.get(wordIndex);
@@ -892,7 +892,7 @@ public class SayIt extends AppCompatActivity {
                 case 3:
                     this.event = Holiday.valueOf(BundleExtras.getString(extras, "event", "NONE").toUpperCase());
                     AppSettings.setEvent(this.event.name());
-                    AppThemeManager.getCurrentTheme().isActive();
+                    AppThemeManager.getCurrentTheme().isValid();
                     break;
                 case 4:
                     this.topic = BundleExtras.getString(extras, "topic", "idioms");
@@ -910,7 +910,7 @@ public class SayIt extends AppCompatActivity {
                     if (gameType == 4) {
                         this.event = Holiday.valueOf(targetSplit[1].toUpperCase());
                         AppSettings.setEvent(this.event.name());
-                        AppThemeManager.getCurrentTheme().isActive();
+                        AppThemeManager.getCurrentTheme().isValid();
                     } else if (gameType == 5) {
                         this.topic = targetSplit[1];
                     }
@@ -1007,16 +1007,16 @@ public class SayIt extends AppCompatActivity {
         gameTimer.pause();
         this.musicManager.stopMusic();
 
-        if (AppThemeManager.getCurrentTheme().isActive()) {
+        if (AppThemeManager.getCurrentTheme().isValid()) {
             findViewById(R.id.theme_effects).setVisibility(View.GONE);
 
             // Stop Fx
-            if (AppThemeManager.getCurrentTheme().getHoliday().equals(Holiday.XMAS)
-                    || AppThemeManager.getCurrentTheme().getHoliday().equals(Holiday.NEWYEAR)) {
+            if (AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.XMAS)
+                    || AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.NEWYEAR)) {
                 SnowfallView snowfallXmas = (SnowfallView) findViewById(R.id.theme_fx_xmas);
-                ThemeFx.stopSnowfall(snowfallXmas);
+                ThemeFx.hideSnowfall(snowfallXmas);
                 SnowfallView snowfallNewYear = (SnowfallView) findViewById(R.id.theme_fx_newyear);
-                ThemeFx.stopSnowfall(snowfallNewYear);
+                ThemeFx.hideSnowfall(snowfallNewYear);
             }
         }
 
@@ -1080,9 +1080,9 @@ public class SayIt extends AppCompatActivity {
     public final void playMusic() {
         // Theme music plays only in gameType 4 with an active theme that has a non-empty bgm.
         // Every other case plays "sayit.mp3".
-        if (gameType == 4 && AppThemeManager.getCurrentTheme().isActive()) {
+        if (gameType == 4 && AppThemeManager.getCurrentTheme().isValid()) {
             if (!AppThemeManager.getCurrentTheme().bgm.isEmpty()) {
-                musicManager.playMusicUrl(AppThemeManager.getCurrentTheme().getMusic());
+                musicManager.playMusicUrl(AppThemeManager.getCurrentTheme().getMusicUrl());
                 return;
             }
         }
@@ -1146,19 +1146,19 @@ public class SayIt extends AppCompatActivity {
      * visible.
      */
     public final void updateThemeEffects() {
-        if (AppThemeManager.getCurrentTheme().isActive()) {
+        if (AppThemeManager.getCurrentTheme().isValid()) {
             findViewById(R.id.theme_effects).setVisibility(View.VISIBLE);
 
             int snowfallXmasId = 0;
-            if (AppThemeManager.getCurrentTheme().getHoliday().equals(Holiday.XMAS)) {
+            if (AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.XMAS)) {
                 snowfallXmasId = R.id.theme_fx_xmas;
-            } else if (AppThemeManager.getCurrentTheme().getHoliday().equals(Holiday.NEWYEAR)) {
+            } else if (AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.NEWYEAR)) {
                 snowfallXmasId = R.id.theme_fx_newyear;
             } else {
                 return;
             }
             SnowfallView themeFx = findViewById(snowfallXmasId);
-            AppThemeManager.startSnowfall(themeFx);
+            AppThemeManager.applySnowfall(themeFx);
         }
     }
 
@@ -1179,7 +1179,7 @@ public class SayIt extends AppCompatActivity {
             // params[0] forces a try. Without it, a video is offered only when wrongCount equals
             // the limit minus 2.
             if ((params.length > 0 && params[0]) || wrongCount == AppSettings.getMaxWrongCount() - 2) {
-                AdsManager.showRewardedAd(this, new AdsManager.RewardCallback() {
+                AdsManager.showRewardAd(this, new AdsManager.RewardCallback() {
                     // Without a video: rewardMode leaves a single hint; otherwise wrongCount is
                     // set to one below the limit.
                     public void onFailed() {
@@ -1209,7 +1209,7 @@ public class SayIt extends AppCompatActivity {
                         new ToastHelper().show(getString(R.string.something_wrong_retry_later));
                         maybeShowVideoAd(true);
                     }
-                }, false);
+                });
             }
         }
     }
