@@ -26,6 +26,10 @@ public class ConfigStore {
         set(key, value);
     }
 
+    public static void setBoolean(boolean value, String key) {
+        put(value, key);
+    }
+
     /** Stores a boolean, int, long, float or String under its own type; other values as their text. */
     public static void put(Object value, String key) {
         SharedPreferences.Editor editor = prefs().edit();

@@ -74,10 +74,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 String title = "";
                 Analytics.logEvent("select_language", title, "settings");
                 // The picker is created once and reused by later clicks.
-                if (LanguagePickerDialog.instance == null) {
-                    LanguagePickerDialog.instance = new LanguagePickerDialog();
+                if (LanguageDialog.instance == null) {
+                    LanguageDialog.instance = new LanguageDialog();
                 }
-                LanguagePickerDialog.instance.show(settingsActivity);
+                LanguageDialog.instance.show(settingsActivity);
                 return;
             case 5:
                 SettingsFragment settingsFrag = (SettingsFragment) target;

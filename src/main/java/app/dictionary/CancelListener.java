@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 public final class CancelListener implements DialogInterface.OnCancelListener {
 
-    public final LanguagePickerDialog owner;
+    public final LanguageDialog owner;
 
     /**
      * Cancelling by back press or outside touch closes the picker through its owner.
@@ -14,7 +14,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
         owner.close();
     }
 
-    public CancelListener(LanguagePickerDialog owner) {
+    public CancelListener(LanguageDialog owner) {
         this.owner = owner;
     }
 }

@@ -35,8 +35,8 @@ import clipboard.ClipboardHelper;
 import text.StringBuilderUtils;
 import text.HtmlUtils;
 import app.text.ViewTint;
-import translation.DataWriter;
-import util.ViewFinder;
+import translator.DataWriter;
+import storage.ViewFinder;
 
 /**
  * Bottom popup showing a word's brief dictionary entry and its translation. While showing is true,
@@ -437,7 +437,7 @@ public final class DictionaryBriefPopup {
                 final gj.d_2 evaluator = gj.f_2.h("ul > li > ul:nth-child(2) > li > font > b");
                 AppFlags.notNull(evaluator);
                 final gj.c_2 parent = new gj.c_2();
-                ViewFinder.traverse(new gj.a_2(document, parent, evaluator), document);
+                util.ViewFinder.traverse(new gj.a_2(document, parent, evaluator), document);
                 if (!parent.isEmpty()) {
                     Iterator<ej.h_2> iterator = parent.iterator();
                     String str = "";

@@ -58,7 +58,7 @@ import sections.WordSectionView;
 import colors.ColorResolver;
 import text.HtmlUtils;
 import config.ConfigStore;
-import translation.DataWriter;
+import translator.DataWriter;
 import app.util.misc.MiscUtils;
 
 /**

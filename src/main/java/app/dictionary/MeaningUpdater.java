@@ -1,6 +1,6 @@
 package app.dictionary;
 
-import translation.DataWriter;
+import translator.DataWriter;
 
 /**
  * Passes a translation result to showMeaning; a failure changes nothing.

@@ -18,8 +18,8 @@ public final class ClearListListener implements PopupDialog.DialogCallback {
         // The list and its index are cleared together before saving, so the stored data stays
         // consistent.
         manager.wrongList.clear();
-        manager.wrongIndex.clear();
-        manager.save();
+        manager.wrongCounts.clear();
+        manager.saveProfile();
         // Clearing and notifying empties the visible list.
         owner.items.clear();
         owner.adapter.notifyDataSetChanged();

@@ -2,6 +2,7 @@ package app.profile;
 
 import app.profile2.AppSettings;
 import com.galvator.galdalia.ui.HomeFragmentActivity;
+import com.galvator.galdalia.ui.LoadCallback;
 
 import http.HttpRequest;
 import error.HttpError;
@@ -22,7 +23,7 @@ public final class ProfileLoginCallback implements JsonResponseListener {
     /**
      * Only a LoadCallback is accepted, so the casts to LoadCallback below always hold.
      */
-    public ProfileLoginCallback(HomeFragmentActivity.LoadCallback listener, HttpRequest.RequestBuilder2 request) {
+    public ProfileLoginCallback(LoadCallback listener, HttpRequest.RequestBuilder2 request) {
         this.listener = listener;
         this.request = request;
     }
@@ -39,16 +40,16 @@ public final class ProfileLoginCallback implements JsonResponseListener {
             if (response.has("error") || !response.has("token")) {
                 if (listener != null) {
                     errText = ((response.getInt("error")) + "");
-                    ((HomeFragmentActivity.LoadCallback) listener).onFailure(errText);
+                    ((LoadCallback) listener).onResult(errText);
                 }
                 return;
             }
             // The token is stored before any listener callback runs.
             ConfigStore.save(response.getString("token"), "bbh");
             if (listener != null) {
-                HomeFragmentActivity.LoadCallback loadCallback = (HomeFragmentActivity.LoadCallback) listener;
+                LoadCallback loadCallback = (LoadCallback) listener;
                 boolean loggedIn = AppSettings.isLoggedIn();
-                HomeFragmentActivity homeFragmentActivity = loadCallback.outer;
+                HomeFragmentActivity homeFragmentActivity = loadCallback.activity;
                 // Logged-in state chooses between loading config and showing the no-internet
                 // dialog.
                 if (loggedIn) {
@@ -63,7 +64,7 @@ public final class ProfileLoginCallback implements JsonResponseListener {
             e.getMessage();
             if (listener != null) {
                 errText = e.getMessage();
-                ((HomeFragmentActivity.LoadCallback) listener).onFailure(errText);
+                ((LoadCallback) listener).onResult(errText);
             }
             e.printStackTrace();
         }
@@ -77,7 +78,7 @@ public final class ProfileLoginCallback implements JsonResponseListener {
         error.getMessage();
         ProfileFileChecker.CheckCallback listener = this.listener;
         if (listener != null) {
-            ((HomeFragmentActivity.LoadCallback) listener).onFailure(error.getMessage());
+            ((LoadCallback) listener).onResult(error.getMessage());
         }
     }
 }

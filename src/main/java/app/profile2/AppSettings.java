@@ -241,4 +241,30 @@ public final class AppSettings {
     public static String getStatus() {
         return status;
     }
+
+    /** The user id ("bj", "-" = none); a full id has 36 characters. */
+    public static String getUserId() {
+        return ConfigStore.getString("bj", "-");
+    }
+
+    /**
+     * True when the word-translation page (which serves Vietnamese only, "-vi.json" cache) cannot
+     * serve the chosen language, so translations go through machine translation alone.
+     */
+    public static boolean isTranslateOnly() {
+        return !"vi".equals(getLanguageCode());
+    }
+
+    /** Pronunciation rows show the secondary (US) text when the US accent is chosen. */
+    public static boolean useSecondaryText() {
+        return isUsVoice();
+    }
+
+    public static boolean isSoundEnabled() {
+        return isRealVoiceEnabled();
+    }
+
+    /** Every getter reads ConfigStore on each call, so nothing is held here to reload. */
+    public static void refresh() {
+    }
 }

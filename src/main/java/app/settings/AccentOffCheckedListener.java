@@ -18,7 +18,7 @@ public final class AccentOffCheckedListener implements CompoundButton.OnCheckedC
         if (isChecked) {
             AppSettings.setDefaultAccent(false);
             // The non-default accent is paired with the British locale.
-            ClipboardHelper.setLocale(LocaleUtils.BRITISH_LOCALE);
+            ClipboardHelper.setLocale(LocaleUtils.britishLocale);
             Analytics.logEvent("choose_default_accent", AppSettings.getAccentName(), "settings");
         }
     }

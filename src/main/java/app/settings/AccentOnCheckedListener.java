@@ -18,7 +18,7 @@ public final class AccentOnCheckedListener implements CompoundButton.OnCheckedCh
         if (isChecked) {
             AppSettings.setDefaultAccent(true);
             // The default accent is paired with the American locale.
-            ClipboardHelper.setLocale(LocaleUtils.AMERICAN_LOCALE);
+            ClipboardHelper.setLocale(LocaleUtils.americanLocale);
             Analytics.logEvent("choose_default_accent", AppSettings.getAccentName(), "settings");
         }
     }

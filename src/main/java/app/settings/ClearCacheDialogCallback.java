@@ -45,6 +45,6 @@ public final class ClearCacheDialogCallback implements PopupDialog.DialogCallbac
             Analytics.logEvent("clear_cache", "", "settings");
         }
         // Button state is re-read from disk whichever branch ran.
-        activity.clearCacheButton.setEnabled(OxfordSoundManager.hasCachedSounds());
+        activity.clearCacheText.setEnabled(OxfordSoundManager.hasCachedSounds());
     }
 }

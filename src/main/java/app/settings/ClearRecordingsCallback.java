@@ -30,6 +30,6 @@ public final class ClearRecordingsCallback implements PopupDialog.DialogCallback
             Analytics.logEvent("clear_recordings", "", "settings");
         }
         // Button state is refreshed whether or not the directory existed.
-        activity.clearRecordingsButton.setEnabled(RecordingManager.hasRecordings());
+        activity.clearRecordingsText.setEnabled(RecordingManager.hasRecordings());
     }
 }

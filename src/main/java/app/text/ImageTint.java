@@ -3,7 +3,7 @@ package app.text;
 import android.content.res.ColorStateList;
 import android.widget.ImageView;
 
-import s0.h_2;
+import androidx.core.widget.ImageViewCompat;
 
 import colors.ColorResolver;
 
@@ -15,6 +15,6 @@ public final class ImageTint {
         if (imageView == null) {
             return;
         }
-        h_2.a(imageView, ColorStateList.valueOf(ColorResolver.getColor(colorRes)));
+        ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(ColorResolver.getColor(colorRes)));
     }
 }

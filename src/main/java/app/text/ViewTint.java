@@ -6,8 +6,8 @@ import android.os.Build;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import s0.l_2;
-import s0.r;
+import androidx.core.widget.TextViewCompat;
+import androidx.core.widget.TintableCompoundDrawablesView;
 
 import colors.ColorResolver;
 
@@ -32,7 +32,7 @@ public final class ViewTint {
     }
 
     /**
-     * A color resource of 0 keeps the current text colors. Below API 24 only views of type r are
+     * A color resource of 0 keeps the current text colors. Below API 24 only views of type TintableCompoundDrawablesView are
      * tinted.
      */
     public static void setTextTint(final TextView textView, final int n) {
@@ -44,11 +44,11 @@ public final class ViewTint {
             b = textView.getTextColors();
         }
         if (Build.VERSION.SDK_INT >= 24) {
-            l_2.c_2.f(textView, b);
+            TextViewCompat.setCompoundDrawableTintList(textView, b);
             return;
         }
-        if (textView instanceof r) {
-            ((r) textView).setSupportCompoundDrawablesTintList(b);
+        if (textView instanceof TintableCompoundDrawablesView) {
+            ((TintableCompoundDrawablesView) textView).setSupportCompoundDrawablesTintList(b);
         }
     }
 

@@ -4,7 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.profile2.AppSettings;
 
 import app.dictionary.TranslationDialog;
 
@@ -66,7 +65,6 @@ public final class ZoomListener
                 textView.getLocationOnScreen(new int[]{
                         0, 0
                 });
-                AppSettings.getInstance();
                 final TranslationDialog translationDialog = new TranslationDialog();
                 final String s = extractWord;
                 translationDialog.showTranslation(s);

@@ -23,7 +23,7 @@ import app.ads2.AdsManager;
 import analytics.Analytics;
 import app.audio.GameAudioManager;
 import app.dictionary.DictionaryController;
-import dictionary.FeedbackDialog;
+import app.dictionary.FeedbackDialog;
 import network.NetworkUtils;
 import popups.PopupDialog;
 import popups.RuleLinkClickListener;

@@ -117,10 +117,10 @@ public class RulesActivity extends AppCompatActivity {
     public final void onPause() {
         super.onPause();
 
-        if (AppThemeManager.getCurrentTheme().hasEffects()) {
+        if (AppThemeManager.getCurrentTheme().isValid()) {
             findViewById(R.id.theme_effects).setVisibility(View.GONE);
 
-            if (AppThemeManager.getCurrentTheme().getTheme().equals(Holiday.XMAS) || AppThemeManager.getCurrentTheme().getTheme().equals(Holiday.NEWYEAR)) {
+            if (AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.XMAS) || AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.NEWYEAR)) {
                 // Both snowfall views are hidden whichever holiday is active. onResume shows only
                 // the matching one again.
                 ThemeFx.hideSnowfall((SnowfallView) findViewById(R.id.theme_fx_xmas));
@@ -143,12 +143,12 @@ public class RulesActivity extends AppCompatActivity {
             findViewById(R.id.adView).setVisibility(View.GONE);
         }
 
-        if (AppThemeManager.getCurrentTheme().hasEffects()) {
+        if (AppThemeManager.getCurrentTheme().isValid()) {
             findViewById(R.id.theme_effects).setVisibility(View.VISIBLE);
 
-            if (AppThemeManager.getCurrentTheme().getTheme().equals(Holiday.XMAS)) {
+            if (AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.XMAS)) {
                 AppThemeManager.applySnowfall((SnowfallView) findViewById(R.id.theme_fx_xmas));
-            } else if (AppThemeManager.getCurrentTheme().getTheme().equals(Holiday.NEWYEAR)) {
+            } else if (AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.NEWYEAR)) {
                 AppThemeManager.applySnowfall((SnowfallView) findViewById(R.id.theme_fx_newyear));
             }
         }

@@ -6,7 +6,8 @@ import java.io.File;
 
 /**
  * The app's storage folders (the program's own class, kept under the package the original build
- * gave it): b() is the storage root, a(dir) makes sure a folder exists.
+ * gave it): b() is the storage root, a(dir) makes sure a folder exists, d(name) makes a name safe
+ * to use as a file name.
  */
 public class e1_2 {
 
@@ -31,5 +32,10 @@ public class e1_2 {
         if (!folder.isDirectory()) {
             folder.mkdirs();
         }
+    }
+
+    /** the name with every character other than letters, digits, '.', '_' and '-' turned into '_' */
+    public static String d(String name) {
+        return name.replaceAll("[^A-Za-z0-9._-]", "_");
     }
 }
