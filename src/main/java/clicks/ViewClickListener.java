@@ -24,6 +24,12 @@ public final class ViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (kind) {
+            case 2: {
+                // The speaker on an event word row says the word shown.
+                app.ui.lists.EventAdapter.EventHolder holder = (app.ui.lists.EventAdapter.EventHolder) target;
+                app.oxford.OxfordSoundManager.speakWord(holder.wordView.getText().toString());
+                break;
+            }
             case 6: {
                 // "others" on a local recording row: the community recordings of the same word,
                 // whose id is the recording's file name ("w" + MD5 of the word).

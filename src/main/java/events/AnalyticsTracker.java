@@ -34,6 +34,12 @@ public final class AnalyticsTracker {
         actionCount = 0;
     }
 
+    /** Starts counting anew on a screen opened on its own (not from home) and logs its view. */
+    public static void trackScreen(String value) {
+        actionCount = 0;
+        Analytics.logEvent("screen_view", value, "any");
+    }
+
     public static void onUserAction() {
         actionCount++;
     }

@@ -18,7 +18,6 @@ import com.galvator.galdalia.ui.themes.AppThemeManager;
 import com.galvator.libs.FrameworkApplication;
 import config.ConfigStore;
 import browser.Browser;
-import fetch.TokenFetchTask;
 import app.iap.IapManager;
 import images.ImageLoader;
 import app.runnables.ScheduledTask;
@@ -28,15 +27,11 @@ import speech.LocaleUtils;
 import app.util.misc.MiscUtils;
 import network.NetworkUtils;
 import flags.AppFlags;
-import platform.FirebaseAppProvider;
 import app.profile2.AppSettings;
 import app.profile2.ProfileManager;
 import app.promo.AppPromoDialog;
 import colors.ColorResolver;
 import sync.DataWriter;
-import tasks.PendingTask;
-import tasks.TaskSource;
-import token.TokenProvider;
 import tutorial.TutorialHelper;
 import v4.ReadingTracker;
 
@@ -78,7 +73,7 @@ public final class HomeSetupCallback implements SyncManager.SyncListener {
             home.binding.viewPager.setUserInputEnabled(false);
             ViewPager2 pager = home.binding.viewPager;
             ViewPager2.OnPageChangeCallback callback = new HomePageChangeListener(home);
-            pager.w.a.add(callback);
+            pager.registerOnPageChangeCallback(callback);
             home.binding.bottomNavigation.setOnApplyWindowInsetsListener(null);
             home.binding.bottomNavigation.setOnItemSelectedListener(new NavItemSelectedListener(home));
             FrameworkApplication.threadPool.execute(new ScheduledTask(5, home));
@@ -96,8 +91,8 @@ public final class HomeSetupCallback implements SyncManager.SyncListener {
         AdsManager.configured = false;
         AdsManager.initialize();
         // A sync key of "-" skips the write; the write result is ignored.
-        if (!AppSettings.getSyncKey().equals("-")) {
-            DataWriter.writeData(AppSettings.getSyncKey(), new NoOpVoiceListener());
+        if (!AppSettings.getLanguageCode().equals("-")) {
+            DataWriter.writeData(AppSettings.getLanguageCode(), new NoOpVoiceListener());
         }
         // An empty display name gets the default name plus a zero-padded number. For example, 7
         // gives "0007". Digits follow the preferred locale.
@@ -116,23 +111,7 @@ public final class HomeSetupCallback implements SyncManager.SyncListener {
         AppPromoDialog.instance.fetchAndShow();
         home.startOverlay();
         // Firebase Bildirimleri: token alınır
-        FirebaseMessaging messaging;
-        // The messaging instance is obtained while holding the FirebaseMessaging class lock.
-        synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(FirebaseAppProvider.getFirebaseApp());
-        }
-        TokenProvider tokenProvider = messaging.b;
-        PendingTask tokenTask;
-        // Either branch yields a pending token task, and ReadingTracker listens for its result.
-        if (tokenProvider != null) {
-            tokenTask = tokenProvider.fetchToken();
-        } else {
-            TaskSource source = new TaskSource<>();
-            TokenFetchTask fetchTask = new TokenFetchTask(messaging, 0, source);
-            messaging.h.execute(fetchTask);
-            tokenTask = source.task;
-        }
-        tokenTask.addListener(new ReadingTracker());
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new ReadingTracker());
         int topBarBottom = ((RelativeLayout) home.binding.appBar.rootView).getBottom();
         int spacing = 20;
         int snackBarMargin = v9_2.d(spacing);

@@ -230,7 +230,7 @@ public final class SpeechListener extends AnalyticsTracker.BaseRecognitionListen
             // spamCounter resets only when skipCount is above the threshold and within the
             // threshold of spamCounter. That path returns early and skips the delayed cleanup
             // below.
-            if (!(Math.abs(activity.spamCounter - activity.skipCount) < AppSettings.getThreshold()) || !(activity.skipCount > AppSettings.getThreshold()))
+            if (!(Math.abs(activity.spamCounter - activity.skipCount) < AppSettings.getFreePlayLimit()) || !(activity.skipCount > AppSettings.getFreePlayLimit()))
                 activity.spamCounter++;
             else
             {

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +27,38 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.LocalServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start on this machine (./start): Robolectric creates the Application from the
  * manifest, starts the MAIN/LAUNCHER activity (or -Dstart.activity with -Dstart.extras=k=v,...)
  * as Android does, runs the main looper until the screen settles, prints the text of each visible
- * view top to bottom and saves a PNG of the window under target/screens/.
+ * view top to bottom and saves a PNG of the window under target/screens/. The app's server is the
+ * local stand-in (stubs/server) on a free port, unless -Dstart.offline=true.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (!Boolean.getBoolean("start.offline")) {
+            server = new LocalServer().start(0);
+            System.setProperty("galdalia.server", server.getBaseUrl());
+            System.out.println("Local server at " + server.getBaseUrl());
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
 
     @Test
     public void start() throws Exception {

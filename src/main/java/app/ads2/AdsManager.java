@@ -14,6 +14,7 @@ import com.google.android.gms.ads.RequestConfiguration;
 import com.galvator.galdalia.R;
 import com.galvator.libs.FrameworkApplication;
 
+import app.iap.IapManager;
 import flags.AppFlags;
 
 import java.util.ArrayList;
@@ -208,6 +209,13 @@ public final class AdsManager {
 		}
 		if(enabled) rewardHelper.show();
 		return false;
+	}
+
+	/**
+	 * Ad-free while the store reports an active purchase; unpaid (false) until it does.
+	 */
+	public static boolean isAdFree(Context context) {
+		return IapManager.getInstance().hasActive;
 	}
 
 	/**

@@ -105,7 +105,7 @@ public final class FloatingView {
                      // The word floated away without an answer: count it as missed.
                      if (!game.answered) {
                         game.soundPlayer.playSound(7);
-                        AppSettings.recordMiss();
+                        common.ButtonSound.playWrong();
                         ++game.missCount;
                         GameSession.getInstance().recordWord(game.currentQuestion.b(), "???", game.sessionTag);
                         ProfileManager.getInstance().recordWrongAnswer(game.currentQuestion.b());

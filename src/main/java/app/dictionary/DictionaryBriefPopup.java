@@ -21,6 +21,9 @@ import java.util.Iterator;
 import java.util.Stack;
 
 import org.json.JSONException;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 import org.json.JSONObject;
 
 import app.ads2.AdsManager;
@@ -432,18 +435,13 @@ public final class DictionaryBriefPopup {
         } else {
             try {
                 // Select the bolded meanings from the translated HTML
-                final ej.f_2 document = bj.a_2.a(s);
-                AppFlags.notEmpty("ul > li > ul:nth-child(2) > li > font > b");
-                final gj.d_2 evaluator = gj.f_2.h("ul > li > ul:nth-child(2) > li > font > b");
-                AppFlags.notNull(evaluator);
-                final gj.c_2 parent = new gj.c_2();
-                util.ViewFinder.traverse(new gj.a_2(document, parent, evaluator), document);
+                final Elements parent = Jsoup.parse(s).select("ul > li > ul:nth-child(2) > li > font > b");
                 if (!parent.isEmpty()) {
-                    Iterator<ej.h_2> iterator = parent.iterator();
+                    Iterator<Element> iterator = parent.iterator();
                     String str = "";
                     int n = 0;
                     while (iterator.hasNext()) {
-                        str = str + iterator.next().I().replace(";", ",") + ";";
+                        str = str + iterator.next().text().replace(";", ",") + ";";
                         ++n;
                         if (n == 5) {
                             break;

@@ -40,7 +40,6 @@ import app.ads2.AdsManager;
 import app.audio.GameAudioManager;
 import app.profile2.AppSettings;
 import app.text.ViewTint;
-import app.ui.listeners.SpeakClickListener;
 import app.words.WordEntry;
 import app.words.WordStore;
 import analytics.Analytics;
@@ -50,7 +49,6 @@ import flags.AppFlags;
 import text.StringBuilderUtils;
 import network.NetworkUtils;
 import clipboard.ClipboardHelper;
-import clicks.WordClickListener;
 import popups.PopupDialog;
 import sections.ExamplesSection;
 import sections.SynonymsSection;
@@ -442,12 +440,12 @@ public final class DictionaryController {
             }
         });
         ImageView speakButton = (ImageView) rootView.findViewById(R.id.btn_sdictionary_speak);
-        speakButton.setOnClickListener(new SpeakClickListener(1, this));
+        speakButton.setOnClickListener(new SpeakWholeClickListener(1, this));
 
         briefMeaning.setOnTouchListener(ViewTint.tapListener);
         briefMeaningVi.setOnClickListener(new SpeakWordClickListener());
         speakWholeBox.setOnClickListener(new SpeakWholeClickListener(0, this));
-        briefWord.setOnClickListener(new WordClickListener(1, this));
+        briefWord.setOnClickListener(new SpeakWholeClickListener(0, this));
 
         ImageView closeBtn = (ImageView) rootView.findViewById(R.id.btn_dictionary_close);
         closeBtn.setOnClickListener(new View.OnClickListener() {

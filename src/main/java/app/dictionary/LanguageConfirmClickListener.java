@@ -2,7 +2,7 @@ package app.dictionary;
 
 import android.view.View;
 
-import app.data.DataWriter;
+import sync.DataWriter;
 import app.profile2.AppSettings;
 import config.ConfigStore;
 import analytics.Analytics;

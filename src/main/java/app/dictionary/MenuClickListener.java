@@ -103,10 +103,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 FileUtils.delete(holder55.recording.getFilePath());
                 // One position drives both the list removal and the removal notice; removing first
                 // keeps the item count consistent when the notice is handled.
-                int position = holder55.g();
+                int position = holder55.getAdapterPosition();
                 RecordingAdapter adapter = holder55.adapter;
                 adapter.recordings.remove(position);
-                adapter.o(position);
+                adapter.notifyItemRemoved(position);
                 AppThemeManager.OnActionDone listener56 = holder55.listener;
                 if (listener56 != null) {
                     listener56.onComplete();

@@ -126,7 +126,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 } else {
                     try {
                         player.currentUrl = sound;
-                        Uri uri = player.toUri(sound);
+                        Uri uri = player.buildUri(sound);
                         // The old player is reset and released before it is replaced, so its
                         // native resources are freed.
                         player.mediaPlayer.reset();

@@ -1,6 +1,6 @@
 package app.dictionary;
 
-import app.data.DataWriter;
+import sync.DataWriter;
 
 /**
  * Discards both outcomes of a DataWriter save.

@@ -5,8 +5,8 @@ import android.view.View;
 import app.oxford.OxfordSoundManager;
 
 /**
- * kind 0: speaks the word of the dictionary's brief box (the DictionaryController twin of
- * ActionClickListener2 0).
+ * Speaks a word of the dictionary dialog: kind 0 the word of the brief box (the DictionaryController
+ * twin of ActionClickListener2 0), kind 1 the headword (the speak button).
  */
 public final class SpeakWholeClickListener implements View.OnClickListener {
     public final int kind;
@@ -20,6 +20,10 @@ public final class SpeakWholeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DictionaryController controller = (DictionaryController) target;
-        OxfordSoundManager.speakWord(controller.briefWord.getText().toString());
+        if (kind == 1) {
+            OxfordSoundManager.speakWord(controller.wordView.getText().toString().trim());
+        } else {
+            OxfordSoundManager.speakWord(controller.briefWord.getText().toString());
+        }
     }
 }

@@ -32,7 +32,7 @@ import nl.dionsegijn.konfetti.KonfettiView;
 
 import app.binding.CardBinding;
 import app.profile2.AppSettings;
-import app.graphics.TintHelper;
+import app.text.ImageTint;
 import text.HtmlUtils;
 import app.util.misc.MiscUtils;
 import app.ui.action.ClickHandler;
@@ -54,7 +54,7 @@ import views.ViewFinder;
 import helpers.AnalyticsTracker;
 import flags.AppFlags;
 import notification.compat.CallbackAdapter;
-import animation.AnimationEndListener;
+import player.renderer.ConfirmPanelHiddenCallback;
 import tasks.PopupRunnable;
 import toggles.CheckBoxListener;
 import home.AnimatedClickListener;
@@ -231,7 +231,7 @@ public final class SpeechPopup {
         PlaybackControl.stop();
         stopListening();
         handler.removeCallbacksAndMessages(null);
-        binding.record.a();
+        binding.record.cancelAnimation();
         binding.lottieAnimationView.setEnabled(true);
         binding.record.setEnabled(true);
         binding.recordText.setText(R.string.record);
@@ -270,7 +270,7 @@ public final class SpeechPopup {
                     }
                 }
                 if (AppFlags.interstitialCountdown == 0) {
-                    AdsManager.showInterstitialWithCallback(activity, new InterstitialCallback());
+                    AdsManager.showInterstitialWithCallback(activity, new AdsManager.InterstitialCallbackAdapter());
                 }
             }
         }
@@ -283,7 +283,7 @@ public final class SpeechPopup {
         boolean isShowing = binding.boxSpeechYours.getVisibility() == View.VISIBLE;
         if (isShowing) {
             FrameworkApplication.threadPool.execute(new PopupRunnable(1, this));
-            YoYo.with(Techniques.FadeOut).duration(500).onEnd(new AnimationEndListener(2, this)).playOn(binding.boxSpeechYours);
+            YoYo.with(Techniques.FadeOut).duration(500).onEnd(new ConfirmPanelHiddenCallback(this)).playOn(binding.boxSpeechYours);
         } else {
             // Made visible before the fade-in starts, otherwise the animation would play on a
             // hidden view.
@@ -343,9 +343,9 @@ public final class SpeechPopup {
             binding.tvSpeechTarget.setOnClickListener(new TargetTextClickListener(2, this));
             binding.lottieAnimationView.setOnClickListener(new LottieClickListener(1, this));
 
-            TintHelper.tint(binding.record, R.color.blue);
+            ImageTint.setTintColor(binding.record, R.color.blue);
             binding.record.setOnClickListener(new MultiActionClickListener(1, this));
-            TintHelper.tint(binding.stop, R.color.red);
+            ImageTint.setTintColor(binding.stop, R.color.red);
             binding.stop.setOnClickListener(new ControlClickListener(2, this));
 
             // The adapter is created once and keeps a reference to this list. Clearing it here

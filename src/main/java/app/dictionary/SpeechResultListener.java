@@ -10,12 +10,10 @@ import nl.dionsegijn.konfetti.KonfettiView;
 
 import app.audio.GameAudioManager;
 import app.util.misc.MiscUtils;
-import confetti.ParticleBurst;
-import confetti.models.ParticleConfig;
+import confetti.ConfettiBuilder;
+import nl.dionsegijn.konfetti.models.ConfettiConfig;
 import nl.dionsegijn.konfetti.models.Size;
 import nl.dionsegijn.konfetti.models.Shape;
-import confetti.modules.LocationRange;
-import core.AppHelper;
 import helpers.AnalyticsTracker;
 
 // Updates the speech popup with recognition results and forwards them to its callback.
@@ -55,7 +53,7 @@ public final class SpeechResultListener extends AnalyticsTracker.BaseRecognition
 		text = text.trim().toLowerCase();
 		owner.binding.tvSpeechResult.setText(text);
 		owner.binding.speechView.setVisibility(View.GONE);
-		AppHelper.onSpeechResult();
+		events.AnalyticsTracker.onUserAction();
 
 		if (owner.target.equals(text)) {
 			owner.binding.tvSpeechResult.setBackgroundResource(R.color.green_trans);
@@ -75,7 +73,7 @@ public final class SpeechResultListener extends AnalyticsTracker.BaseRecognition
 			if (konfettiView != null) {
 				konfettiView.setVisibility(View.VISIBLE);
 
-				ParticleBurst konfettiBuilder = new ParticleBurst(konfettiView);
+				ConfettiBuilder konfettiBuilder = new ConfettiBuilder(konfettiView);
 
 				konfettiBuilder.colors = new int[] {
 					0xFFCCCCCC,
@@ -85,11 +83,11 @@ public final class SpeechResultListener extends AnalyticsTracker.BaseRecognition
 				};
 
 				konfettiBuilder.setDirection(180.0);
-				konfettiBuilder.setSpeedRange(1.0f, 10.0f);
+				konfettiBuilder.setSpeed(1.0f, 10.0f);
 
-				ParticleConfig config = konfettiBuilder.config;
-				config.fadeOut = true;
-				config.timeToLive = 5000;
+				ConfettiConfig config = konfettiBuilder.config;
+				config.setFadeOut(true);
+				config.setTimeToLive(5000L);
 
 				konfettiBuilder.addShapes(Shape.RECT, Shape.CIRCLE);
 				konfettiBuilder.addSizes(new Size(10, 10.0f));
@@ -97,7 +95,7 @@ public final class SpeechResultListener extends AnalyticsTracker.BaseRecognition
 				// For example, width 1080 gives x from -50 to 1130.
 				Float maxX = konfettiView.getWidth() + 50.0F;
 				Float maxY = -50.0F;
-				LocationRange location = konfettiBuilder.location;
+				ConfettiBuilder.Location location = konfettiBuilder.location;
 				location.minX = -50.0F;
 				location.maxX = maxX;
 				location.minY = -50.0F;

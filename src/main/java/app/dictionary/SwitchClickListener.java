@@ -20,7 +20,7 @@ import app.runnables.ActivityStartTask;
 import speech.LocaleUtils;
 import analytics.Analytics;
 import common.PlaybackControl;
-import layouts.LetterItemBinding;
+import bindings.ItemLetterGreennBinding;
 import clipboard.ClipboardHelper;
 import recordings.RecordingAdapter;
 import threading.MainHandler;
@@ -63,14 +63,14 @@ public final class SwitchClickListener implements View.OnClickListener {
                 GameAudioManager.getInstance().playSound(2);
                 // Marks the letter selected. Text colour -1 is 0xFFFFFFFF, opaque white.
                 letterViewHolder.letter.state = "selected";
-                LetterItemBinding letterBinding = letterViewHolder.binding;
+                ItemLetterGreennBinding letterBinding = letterViewHolder.binding;
                 ((Button)letterBinding.button).setSelected(true);
                 ((Button)letterBinding.button).setTextColor(-1);
                 int position;
                 // The position is reported only when a listener is attached; otherwise the
                 // selection only changes the look.
                 if(letterViewHolder.listener != null) {
-                    position = letterViewHolder.c();
+                    position = letterViewHolder.getAdapterPosition();
                     letterViewHolder.listener.onResult(position);
                 }
                 break;
@@ -104,7 +104,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     PlaybackControl.stop();
                     AppSettings.refresh();
                     MainHandler.getHandler().post(new ActivityStartTask(2, speak2MeActivity));
-                    speak2MeActivity.binding.recordAnimation.d();
+                    speak2MeActivity.binding.recordAnimation.playAnimation();
                     speak2MeActivity.binding.recordButton.setEnabled(false);
                     speak2MeActivity.binding.stopButton.setEnabled(true);
                     speak2MeActivity.binding.timerText.setText((CharSequence)"00:00");

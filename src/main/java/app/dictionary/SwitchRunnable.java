@@ -49,7 +49,7 @@ public final class SwitchRunnable implements Runnable {
                 }
                 break;
             case 2:
-                ((ContentLoadingProgressBar) target).a();
+                ((ContentLoadingProgressBar) target).hide();
                 break;
             default:
                 // Every kind above 2 lands here. Pending handler messages are removed before

@@ -37,7 +37,7 @@ public final class ActivityCallback implements ResultHandler, YoYo.AnimatorCallb
     @Override
     public void onResult(Object value)
     {
-        ((CommonScrollingActivity) activity).selectLetter((Integer) value);
+        ((CommonScrollingActivity) activity).selectToken((Integer) value);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvator.galdalia.ui.main.common.CommonScrollingActivity;
 import com.galvator.libs.FrameworkApplication;
 
-import support.AppSettings;
+import app.profile2.AppSettings;
 import app.ui.listeners.ActionRunnable;
 
 public final class EndlessScrollListener extends RecyclerView.OnFlingListener
@@ -26,13 +26,13 @@ public final class EndlessScrollListener extends RecyclerView.OnFlingListener
         CommonScrollingActivity activity = this.activity;
         // canScrollVertically(1) is false only at the bottom, and only there is another page
         // requested.
-        if (!((NestedScrollView) activity.binding.scrollContent.root).canScrollVertically(1))
+        if (!((NestedScrollView) activity.binding.wordsBinding.root).canScrollVertically(1))
         {
             // A currentLevel of -100 stops further loading, but the fling is still consumed.
             if (activity.currentLevel != -100)
             {
-                activity.binding.loadingView.setVisibility(View.VISIBLE);
-                AppSettings.update();
+                activity.binding.progressBar.setVisibility(View.VISIBLE);
+                AppSettings.refresh();
                 // Next background load
                 FrameworkApplication.threadPool.execute(new ActionRunnable(1, activity));
             }

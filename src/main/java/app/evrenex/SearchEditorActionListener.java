@@ -32,10 +32,10 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             // keyword.
             String keyword = v.getText().toString().trim();
             // A keyword search starts from a cleared letter selection and from the first page.
-            activity.selectLetter(-1);
+            activity.selectToken(-1);
             activity.pageIndex = 0;
-            activity.binding.loadingView.setVisibility(View.VISIBLE);
-            activity.binding.emptyView.setVisibility(View.INVISIBLE);
+            activity.binding.progressBar.setVisibility(View.VISIBLE);
+            activity.binding.notFoundText.setVisibility(View.INVISIBLE);
 
             FrameworkApplication.threadPool.execute(new SearchTask(activity, 3, keyword));
             Analytics.logEvent("search", keyword, "common");

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import actions.MoreClickListener;
 import dictionary.PracticeClickListener;
 import app.util.misc.MiscUtils;
-import settings.LanguageSettings;
+import app.profile2.AppSettings;
 import text.HtmlUtils;
 import app.words.WordEntry;
 
@@ -71,7 +71,7 @@ public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         HtmlUtils.setHtml(holder.wordView, definition);
 
         // The language setting decides which pronunciation text the row shows.
-        String pronunciation = LanguageSettings.useSecondaryPronunciation() ? model.secondaryText : model.primaryText;
+        String pronunciation = AppSettings.useSecondaryText() ? model.secondaryText : model.primaryText;
         holder.pronunciationView.setText(pronunciation);
         // AnswerCheckCallback reads this tag back to find the row's entry.
         holder.wordView.setTag(model);

@@ -92,7 +92,7 @@ public final class IapManager {
 
                 if (current != null) {
                     HomeActivityHolder homeActivityHolder = (HomeActivityHolder) current;
-                    homeActivityHolder.activity.viewModel.proStatus.setPro(IapManager.getInstance().hasActive);
+                    homeActivityHolder.activity.viewModel.visible.setValue(IapManager.getInstance().hasActive);
                 }
             }
         }

@@ -50,7 +50,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 SpeechPopup popup = (SpeechPopup) this.target;
                 popup.language = "us";
                 popup.binding.accentLabel.setText("EN/US");
-                AppSettings.onAccentChanged();
+                AppSettings.refresh();
                 Speaker.setAccent(popup.language);
                 popup.binding.accentPanel.setVisibility(View.GONE);
                 break;
@@ -72,7 +72,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    AppSettings.onRecordingStopped();
+                    AppSettings.refresh();
                 }
                 activity.handler.removeCallbacksAndMessages(null);
                 activity.handler.removeCallbacksAndMessages(null);

@@ -1,6 +1,6 @@
 package app.loader;
 
-import ui.LoadCallback;
+import app.game.ui.LoadCallback;
 
 import org.json.JSONArray;
 

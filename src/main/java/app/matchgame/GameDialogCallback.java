@@ -32,7 +32,7 @@ public final class GameDialogCallback implements PopupDialog.DialogCallback {
         }
         // The game becomes the current activity and is rethemed before its timer and play resume.
         FrameworkApplication.setCurrentActivity(gameMatching);
-        AppThemeManager.applyThemeLayers(gameMatching.binding.root);
+        AppThemeManager.applyThemeLayers(gameMatching.binding.themeLayers);
         gameMatching.gameTimer.resume();
         gameMatching.resumeGame();
     }

@@ -1,9 +1,11 @@
 package app.profile2;
 
+import android.content.ContentResolver;
 import android.graphics.Point;
 import android.net.Uri;
 import android.provider.Settings;
 
+import com.galvator.galdalia.R;
 import com.galvator.libs.FrameworkApplication;
 
 import config.ConfigStore;
@@ -17,7 +19,7 @@ public final class AppSettings {
     /** Voice accent: true = American English, false = British English. */
     static final String KEY_US_ACCENT = "accent";
 
-    /** State of the remote config load ("none" when no config was applied). */
+    /** Id of the current theme/event (a Holiday name; "none" when the config brought no theme). */
     static String status = "";
 
     private AppSettings() {
@@ -211,6 +213,12 @@ public final class AppSettings {
         return uri == null ? null : Uri.parse(uri);
     }
 
+    /** The image attached when the app or a recording is shared: the app icon. */
+    public static Uri getAttachmentUri() {
+        return Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://"
+                + FrameworkApplication.getContext().getPackageName() + "/" + R.mipmap.ic_launcher);
+    }
+
     /** The account id of the linked profile, "-" when none. */
     public static String getProfileId() {
         return ConfigStore.getString("bk", "-");
@@ -266,5 +274,41 @@ public final class AppSettings {
 
     /** Every getter reads ConfigStore on each call, so nothing is held here to reload. */
     public static void refresh() {
+    }
+
+    // ---- profile backup (ProfileManager.ProfileData) ----
+
+    /** The rank the server gave the profile, kept from the last restore ("-" = none). */
+    public static String getRank() {
+        return ConfigStore.getString("rank", "-");
+    }
+
+    public static boolean isTipsEnabled() {
+        return ConfigStore.getBoolean("tips", true);
+    }
+
+    public static boolean isShowHints() {
+        return ConfigStore.getBoolean("hints", true);
+    }
+
+    /**
+     * Applies a restored (or, on reset, a fresh) profile backup: each field goes back under the key
+     * ProfileManager.buildProfileData reads it from. The device id stays this device's own.
+     */
+    public static void setProfileData(ProfileManager.ProfileData data) {
+        ConfigStore.put(data.userName, "aj");
+        ConfigStore.put(data.level, "bj");
+        ConfigStore.put(data.rank, "rank");
+        ConfigStore.put(data.soundEnabled, "bm");
+        ConfigStore.put(data.backgroundMusic, "bg");
+        ConfigStore.put(data.region, "bi");
+        ConfigStore.put(data.vibrationEnabled, "ac");
+        ConfigStore.put(data.notificationsEnabled, "bp");
+        ConfigStore.put(data.tipsEnabled, "tips");
+        ConfigStore.put(data.autoExit, "ae");
+        ConfigStore.put(data.showHints, "hints");
+        ConfigStore.put(data.notifications, "bn");
+        ConfigStore.put(data.darkMode, "am");
+        ConfigStore.put(data.compactView, "ap");
     }
 }

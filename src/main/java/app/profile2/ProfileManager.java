@@ -103,9 +103,9 @@ public final class ProfileManager {
         }
         profileData.soundEnabled = AppSettings.isSoundEnabled();
         profileData.backgroundMusic = ConfigStore.getBoolean("bg", true);
-        profileData.region = AppSettings.getRegion();
-        profileData.vibrationEnabled = AppSettings.isVibrationEnabled();
-        profileData.notificationsEnabled = AppSettings.isNotificationsEnabled();
+        profileData.region = AppSettings.getLanguageCode();
+        profileData.vibrationEnabled = AppSettings.isHapticEnabled();
+        profileData.notificationsEnabled = AppSettings.isReminderEnabled();
         profileData.tipsEnabled = AppSettings.isTipsEnabled();
         profileData.autoExit = ConfigStore.getBoolean("ae", false);
         profileData.showHints = AppSettings.isShowHints();
@@ -226,7 +226,7 @@ public final class ProfileManager {
      * @param callback The SyncCallback to receive callbacks on success or failure.
      */
     public final void submitSession(GameSession f, SyncCallback callback) {
-        f.prepare();
+        f.recount();
         f.toString();
 
         // Offline sessions are written to the sessions directory for syncOfflineSessions to send
@@ -386,6 +386,10 @@ public final class ProfileManager {
         // Only wrongCounts changes here; wrongList catches up at the next saveProfile or
         // loadProfile.
         wrongCounts.put(word, ++currentCount);
+    }
+
+    public final void addWrongWord(String word) {
+        recordWrongAnswer(word);
     }
 
 

@@ -118,7 +118,7 @@ public class ReminderSlideFragment extends Fragment {
 
         String content = this.word + "; " + current.getTruncatedFullText();
 
-        if (!AppSettings.useOnlineTranslation()) {
+        if (!AppSettings.isTranslateOnly()) {
             HtmlUtils.setHtml(translationView, MiscUtils.stripSemicolonMarkup(current.getShortTranslation()));
         } else if (DataWriter.ready) {
             DataWriter.process(content,

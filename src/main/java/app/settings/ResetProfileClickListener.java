@@ -55,7 +55,7 @@ public final class ResetProfileClickListener implements View.OnClickListener {
             // id is not "-" and c() returns true.
             activity.restoreSettingsText.setEnabled(!AppSettings.getProfileId().equals("-")
                     && account.LicenseState.LicenseChecker.isActive());
-            Analytics.logEvent("reset_profile_local", AppSettings.getProfileState(), "settings");
+            Analytics.logEvent("reset_profile_local", AppSettings.getUserName(), "settings");
             // Local data is cleared only in onSuccess, so a failed remote reset leaves the local
             // profile as it was.
             CloudSync.deleteProfile(AppSettings.getProfileId(), new ResetProfileResultCallback(ResetProfileConfirmCallback.this));
@@ -84,11 +84,11 @@ public final class ResetProfileClickListener implements View.OnClickListener {
             ConfigStore.put("-", "bj");
             ProfileManager.ProfileData profileData = new ProfileManager.ProfileData();
             AppSettings.setProfileData(profileData);
-            DataWriter.write(AppSettings.getDataPath(), null);
+            DataWriter.write(AppSettings.getLanguageCode(), null);
             // The user id is read after the reset, so the tracker gets the id as it now stands.
             String userId = AppSettings.getUserId();
             // return value is not needed here
-            AppSettings.getDataPath();
+            AppSettings.getLanguageCode();
             AnalyticsTracker.setUserId(userId);
             confirmCallback.clickListener.activity.hideSyncProgress();
             PopupDialog popupDialog = new PopupDialog();

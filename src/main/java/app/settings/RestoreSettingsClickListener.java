@@ -77,11 +77,11 @@ public final class RestoreSettingsClickListener implements View.OnClickListener 
         @Override
         public void onSuccess() {
             // Local data is written only after the fetch succeeded.
-            DataWriter.write(AppSettings.getDataPath(), null);
+            DataWriter.write(AppSettings.getLanguageCode(), null);
             // The user id is read after the write, so the tracker follows the restored data.
             String userId = AppSettings.getUserId();
             // return value is not needed here
-            AppSettings.getDataPath();
+            AppSettings.getLanguageCode();
             AnalyticsTracker.setUserId(userId);
             // Progress is hidden before the info dialog appears.
             confirmCallback.clickListener.activity.hideSyncProgress();

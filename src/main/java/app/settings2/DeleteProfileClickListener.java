@@ -66,7 +66,7 @@ public final class DeleteProfileClickListener implements View.OnClickListener {
             // The profile action button is enabled only for a profile id other than "-" with
             // Facebook connected.
             this.listener.settingsFragment.binding.tvSettingsUserSettingsRestore.setEnabled(!AppSettings.getProfileId().equals("-") && this.listener.settingsFragment.isLoggedIn());
-            Analytics.logEvent("reset_profile_local", AppSettings.getProfileName(), "settings");
+            Analytics.logEvent("reset_profile_local", AppSettings.getUserName(), "settings");
             CloudSync.deleteProfile(AppSettings.getProfileId(), new DeleteProfileCallback(this));
         }
 

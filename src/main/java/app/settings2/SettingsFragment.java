@@ -911,7 +911,7 @@ public class SettingsFragment extends Fragment {
             // getRestoreId must not return null, or equals throws here. The button is enabled only
             // when the id differs from "-" and the user is logged in. updateSocialInfo runs from
             // onResume after this and resets the state from login alone.
-            binding.tvSettingsUserSettingsRestore.setEnabled(!AppSettings.getRestoreId().equals("-") && isLoggedIn());
+            binding.tvSettingsUserSettingsRestore.setEnabled(!AppSettings.getProfileId().equals("-") && isLoggedIn());
 
             binding.tvSettingsUserSettingsRestore.setOnClickListener(new RestoreProfileClickListener(this));
 

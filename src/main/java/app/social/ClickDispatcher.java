@@ -30,13 +30,14 @@ import com.galvator.galdalia.ui.vellavik.DiscoverRecordingActivity;
 import com.galvator.libs.FrameworkApplication;
 
 import analytics.Analytics;
+import app.profile2.AppSettings;
 import common.ButtonSound;
 
 import crashguard.CrashGuard;
 
 import effects.TextEffects;
 
-import files.FileUris;
+import androidx.core.content.FileProvider;
 import files.FileUtils;
 
 import flags.AppFlags;
@@ -111,7 +112,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 3:
                 {
                     LessonFragment lessonFragment = (LessonFragment) target;
-                    lessonFragment.handleClick(((RecyclerView) lessonFragment.binding.recyclerView).getId());
+                    lessonFragment.showSection(((RecyclerView) lessonFragment.binding.j).getId());
                     return;
                 }
             case 4:
@@ -218,9 +219,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Tries to attach a cached copy of the share image. If that fails, the intent
                     // is sent as text/html without a stream.
                     try {
-                        Uri uri = GameConfig.getShareImageUri();
+                        Uri uri = AppSettings.getAttachmentUri();
                         intent.putExtra("android.intent.extra.STREAM",
-                                FileUris.toContentUri(fragment.requireActivity(), FileUtils.copyToCache(fragment.requireActivity(), uri)));
+                                FileProvider.getUriForFile(fragment.requireActivity(), fragment.requireActivity().getPackageName() + ".fileprovider", FileUtils.copyToCache(fragment.requireActivity(), uri)));
                         intent.setType("image/*");
                         // Flag 1 grants the receiving app read access to the content URI.
                         intent.addFlags(1);
@@ -238,7 +239,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     int offset = DiscoverRecordingActivity.DEFAULT_OFFSET;
                     activity.sortOrder = "latest";
                     activity.refresh(true);
-                    ((RecordingsBinding) activity.binding.header).filterBar.setVisibility(8);
+                    ((RecordingsBinding) activity.binding.w).sortMenu.setVisibility(8);
                     return;
                 }
             // Any mode above 7 treats target as a DialogAction.

@@ -24,7 +24,7 @@ public final class UploadProgressListener implements SpellingRules {
         }
 
         if(uploadView != null) {
-            ((UploadCallback) uploadView).host.binding.statusText.setText("Uploading...");
+            ((UploadCallback) uploadView).holder.binding.status.setText("Uploading...");
         }
     }
 }

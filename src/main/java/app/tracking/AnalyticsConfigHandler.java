@@ -36,7 +36,7 @@ public final class AnalyticsConfigHandler implements FeatureGate.Listener, Bundl
 
     @Override
     public final void onComplete() {
-        NumberUtils.update();
+        NumberUtils.reset();
     }
 
     /**

@@ -32,7 +32,7 @@ public final class DetailsTouchListener implements View.OnTouchListener {
                 // The bottom bar is shown only if it was hidden too, and that counts as user
                 // interaction.
                 if (activity.binding.bottomBar.getVisibility() == View.GONE) {
-                    AppSettings.onUserInteraction();
+                    AppSettings.refresh();
                     activity.showBottomBar(true);
                 }
                 return true;

@@ -16,6 +16,7 @@ import com.galvator.galdalia.R;
  * One pattern of a rule: its syntax, explanation and notes.
  */
 public final class RuleDetailsFragment extends Fragment {
+    public static final int defaultIndex = 0;
     public WordGroup rule = new WordGroup();
 
     @Override

@@ -22,6 +22,7 @@ import app.dictionary.SpeechPopup;
 import app.rules.details.RuleDetailsFragment;
 import events.AnalyticsTracker;
 import clipboard.ClipboardHelper;
+import menu.PopupMenuHelper;
 import popups.PopupDialog;
 import vellavik.listeners.DetailsMenuListener;
 
@@ -67,20 +68,20 @@ public final class ClickHandler implements View.OnClickListener {
                 String[] args = {"page", "4"};
                 // Started as a new task because the caller is a service, not an activity. The
                 // arguments are passed as the pair "page", "4".
-                FrameworkApplication.openActivityNewTask(HomeFragmentActivity.class, args);
-                if (service.contentView.getVisibility() == 0) {
-                    service.contentView.setVisibility(8);
+                FrameworkApplication.startLauncherActivity(HomeFragmentActivity.class, args);
+                if (service.speechBarMainControls.getVisibility() == 0) {
+                    service.speechBarMainControls.setVisibility(8);
                 }
-                service.closeButton.setVisibility(ClipboardHelper.enabled && MiniWebBrowser.isShowing() && service.contentView.getVisibility() == 0 ? 0 : hidden);
+                service.browserInfoText.setVisibility(ClipboardHelper.enabled && MiniWebBrowser.isBrowserOpen() && service.speechBarMainControls.getVisibility() == 0 ? 0 : hidden);
                 return;
             }
             case 3: {
                 HomeFragment fragment = (HomeFragment) target;
-                int defaultValue = HomeFragment.defaultValue;
+                int defaultValue = HomeFragment.DEFAULT_VALUE;
                 fragment.getClass();
-                GameAudioManager.getInstance().play(2);
+                GameAudioManager.getInstance().playSound(2);
                 // The analytics event and the translation lookup both get the lowercased word.
-                String word = fragment.wordOfTheDay.getWord().toLowerCase();
+                String word = fragment.currentWord.getNormalizedKey().toLowerCase();
                 Analytics.logEvent("tap_translate", word, "wotd");
                 DictionaryController.showWord(fragment.requireActivity(), word);
                 return;
@@ -89,13 +90,13 @@ public final class ClickHandler implements View.OnClickListener {
                 RuleDetailsFragment details = (RuleDetailsFragment) target;
                 int defaultIndex = RuleDetailsFragment.defaultIndex;
                 details.getClass();
-                GameAudioManager.getInstance().play(2);
+                GameAudioManager.getInstance().playSound(2);
                 String[] args = new String[1];
-                String ruleName = details.rule.name;
+                String ruleName = details.rule.word;
                 Class<SearchActivityNew> searchActivityClass = SearchActivityNew.class;
                 // The rule name is searched with a "#" prefix, e.g. rule "past" becomes "#past".
                 args[0] = "#" + ruleName;
-                FrameworkApplication.openActivity(searchActivityClass, args);
+                FrameworkApplication.startActivityWithArgs(searchActivityClass, args);
                 return;
             }
             case 5: {
@@ -127,7 +128,7 @@ public final class ClickHandler implements View.OnClickListener {
                 menu.inflate(R.menu.article_small);
                 // MenuApi29 is applied only on API level 29 and above.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    notification.compat.MenuApi29.apply(menu);
+                    PopupMenuHelper.forceShowIcons(menu);
                 }
                 menu.setOnMenuItemClickListener(new DetailsMenuListener(activity));
                 menu.show();

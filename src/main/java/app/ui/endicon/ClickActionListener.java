@@ -21,7 +21,7 @@ import config.ConfigStore;
 import popups.PopupDialog;
 import dictionary.FeedbackDialog;
 import app.dictionary.SpeechPopup;
-import files.FileUriHelper;
+import androidx.core.content.FileProvider;
 import files.FileUtils;
 import speech.LocaleUtils;
 import format.NumberUtils;
@@ -30,8 +30,8 @@ import app.profile2.AppSettings;
 import recordings.DiscoverAdapter;
 import colors.ColorResolver;
 import encoding.JsonSerializer;
-import settings.OverlayPermissionListener;
-import settings.SettingsFragment;
+import app.settings.SignOutConfirmCallback;
+import app.settings2.SettingsFragment;
 import text.HtmlUtils;
 
 import java.net.URLEncoder;
@@ -99,7 +99,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 String userId = builder.append(hash).toString();
                 Bundle bundle = androidx.activity.o_2.a("aid", userId, "userid", userId);
                 bundle.putString("phrase", p1.target);
-                FrameworkApplication.launchActivity(bundle, DiscoverRecordingActivity.class);
+                FrameworkApplication.startActivityWithBundle(bundle, DiscoverRecordingActivity.class);
                 break;
 
             case 2:
@@ -145,7 +145,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     new PopupDialog().show(p5.requireActivity(), String.format(
                             LocaleUtils.getPreferredLocale(), "%s?", p5.getString(R.string.permission_appear_on_top)),
                             p5.getString(R.string.speechbar_topmost), p5.getString(R.string.allow),
-                            p5.getString(R.string.later), new OverlayPermissionListener(), true, true);
+                            p5.getString(R.string.later), new SignOutConfirmCallback(), true, true);
                 } else {
                     ClipboardHelper.toggleSpeechBar();
                     Analytics.logEvent("toggle_speech_bar", "speech_bar", "settings");
@@ -173,7 +173,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     // no stream.
                     try {
                         Uri attachment = AppSettings.getAttachmentUri();
-                        intent.putExtra(Intent.EXTRA_STREAM, FileUriHelper.getUriForFile(FrameworkApplication.getCurrentActivity(), FileUtils.getFile(FrameworkApplication.getCurrentActivity(), attachment)));
+                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(FrameworkApplication.getCurrentActivity(), FrameworkApplication.getCurrentActivity().getPackageName() + ".fileprovider", FileUtils.getFile(FrameworkApplication.getCurrentActivity(), attachment)));
                         intent.setType("image/*");
                         // Lets the receiving app read the content URI.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -198,7 +198,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
                     try {
                         Uri attachment = AppSettings.getAttachmentUri();
-                        intent.putExtra(Intent.EXTRA_STREAM, FileUriHelper.getUriForFile(FrameworkApplication.getCurrentActivity(), FileUtils.getFile(FrameworkApplication.getCurrentActivity(), attachment)));
+                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(FrameworkApplication.getCurrentActivity(), FrameworkApplication.getCurrentActivity().getPackageName() + ".fileprovider", FileUtils.getFile(FrameworkApplication.getCurrentActivity(), attachment)));
                         intent.setType("image/*");
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } catch (Exception e) {

@@ -15,7 +15,7 @@ import player.renderer.e2_2;
 import ads.popup.AdsPopup;
 import app.audio.GameAudioManager;
 import analytics.Analytics;
-import dictionary.LanguagePicker;
+import app.dictionary.LanguageDialog;
 import app.dictionary.SpeechPopup;
 import helpers.AnalyticsTracker;
 import clipboard.ClipboardHelper;
@@ -73,10 +73,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 SettingsFragment self = (SettingsFragment) target;
                 Analytics.logEvent("select_language","","settings");
                 // The picker is created on the first click and reused on later clicks.
-                if (LanguagePicker.instance == null) {
-                    LanguagePicker.instance = new LanguagePicker();
+                if (LanguageDialog.instance == null) {
+                    LanguageDialog.instance = new LanguageDialog();
                 }
-                LanguagePicker.instance.show(self.requireActivity());
+                LanguageDialog.instance.show(self.requireActivity());
                 break;
 
             case 4:

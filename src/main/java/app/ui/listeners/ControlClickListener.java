@@ -69,7 +69,7 @@ public final class ControlClickListener implements View.OnClickListener {
             case 1:
                 HomeFragmentActivity homeFragmentActivity = (HomeFragmentActivity) target;
                 // The offline box is shown only when it is not already visible.
-                if (((ConstraintLayout) homeFragmentActivity.binding.offlineBox.root).getVisibility() != View.VISIBLE) {
+                if (((ConstraintLayout) homeFragmentActivity.binding.connectivityComponent.rootView).getVisibility() != View.VISIBLE) {
                     homeFragmentActivity.showOfflineBox();
                 }
                 break;
@@ -84,7 +84,7 @@ public final class ControlClickListener implements View.OnClickListener {
             case 3:
 
                 LessonFragment self = (LessonFragment) target;
-                self.showSection(((RecyclerView) self.binding.topList).getId());
+                self.showSection(((RecyclerView) self.binding.d).getId());
                 break;
 
             case 4:
@@ -101,12 +101,12 @@ public final class ControlClickListener implements View.OnClickListener {
                     if (AppFlags.adsEnabled) {
                         // The checks are strict: with a limit of 3, the fourth wrong answer
                         // triggers this. The wrong limit is tested before the play limit.
-                        if (gameMatching.wrongCount > AppSettings.getWrongLimit()) {
+                        if (gameMatching.wrongCount > AppSettings.getFreePlayLimit()) {
                             gameMatching.stopGame();
                             gameMatching.audioManager.playSound(2);
                             Analytics.logEvent("show_ads", "freeplay_limit","matching");
                             // The limits are checked again after the game was stopped.
-                            if (gameMatching.wrongCount > AppSettings.getWrongLimit()) {
+                            if (gameMatching.wrongCount > AppSettings.getFreePlayLimit()) {
                                 AdsPopup.getInstance().show(gameMatching, null, gameMatching.getString(R.string.ads_after_wrong_notification), gameMatching.wrongLimitListener);
                             } else if (gameMatching.playCount > AppSettings.getPlayLimit()) {
                                 AdsPopup.getInstance().show(gameMatching, null, gameMatching.getString(R.string.ads_after_wrong_notification), gameMatching.playLimitListener);
@@ -118,7 +118,7 @@ public final class ControlClickListener implements View.OnClickListener {
                             gameMatching.onPause();
                             gameMatching.audioManager.playSound(2);
                             Analytics.logEvent("show_ads", "freeplay_limit","matching");
-                            if (gameMatching.wrongCount > AppSettings.getWrongLimit()) {
+                            if (gameMatching.wrongCount > AppSettings.getFreePlayLimit()) {
                                 AdsPopup.getInstance().show(gameMatching, null, gameMatching.getString(R.string.ads_after_wrong_notification), gameMatching.wrongLimitListener);
                             } else if (gameMatching.playCount > AppSettings.getPlayLimit()) {
                                 AdsPopup.getInstance().show(gameMatching, null, gameMatching.getString(R.string.ads_after_wrong_notification), gameMatching.playLimitListener);
@@ -147,16 +147,16 @@ public final class ControlClickListener implements View.OnClickListener {
             case 6:
 
                 SettingsFragment settingsFragment = (SettingsFragment) target;
-                settingsFragment.binding.welcomeSwitch.setChecked(settingsFragment.binding.welcomeSwitch.isChecked());
+                settingsFragment.binding.allowWelcome.setChecked(settingsFragment.binding.allowWelcome.isChecked());
                 // The "welcome" preference is written from the switch's checked state.
-                ConfigStore.setEnabled(settingsFragment.binding.welcomeSwitch.isChecked(), "welcome");
+                ConfigStore.setEnabled(settingsFragment.binding.allowWelcome.isChecked(), "welcome");
                 Analytics.logEvent("allow_welcome",""+AppSettings.getStatus(),"settings");
                 break;
 
             case 7:
 
                 DiscoverRecordingActivity discoverRecordingActivity = (DiscoverRecordingActivity) target;
-                View sortMenu = ((RecordingsBinding) discoverRecordingActivity.binding.header).sortMenu;
+                View sortMenu = ((RecordingsBinding) discoverRecordingActivity.binding.w).sortMenu;
                 // When sortMenu is null, the click does nothing.
                 if (sortMenu != null) {
                     sortMenu.setVisibility(sortMenu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);

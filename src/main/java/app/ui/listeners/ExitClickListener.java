@@ -2,6 +2,8 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import com.galvator.galdalia.ui.main.common.CommonScrollingActivity;
+
 import recordings.DiscoverAdapter;
 
 /**
@@ -20,6 +22,19 @@ public final class ExitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (kind) {
+            case 1: {
+                // The share button of a lesson quote sends the quote and its author.
+                app.ui.lists.QuoteAdapter.QuoteHolder holder = (app.ui.lists.QuoteAdapter.QuoteHolder) target;
+                android.content.Intent send = new android.content.Intent(android.content.Intent.ACTION_SEND);
+                send.setType("text/plain");
+                send.putExtra(android.content.Intent.EXTRA_TEXT, holder.quote.quote + "\n" + holder.quote.author);
+                v.getContext().startActivity(android.content.Intent.createChooser(send, null));
+                break;
+            }
+            case 2:
+                // A tap on the games panel's backdrop closes it.
+                ((CommonScrollingActivity) target).hideGames();
+                break;
             case 5: {
                 // Tool button of a Discover row: shows or hides the row's toolbox.
                 DiscoverAdapter.DiscoverViewHolder holder = (DiscoverAdapter.DiscoverViewHolder) target;

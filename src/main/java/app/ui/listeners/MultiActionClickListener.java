@@ -81,7 +81,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Both hooks run before ActionTask(3) is posted, so they have finished before that
                 // task runs from the main handler.
                 RecordingHooks.beforeRecording();
-                AppSettings.onRecordingStart();
+                AppSettings.refresh();
                 MainHandler.getHandler().post(new ActionTask(3, holder));
                 holder.binding.recordingIndicator.start();
                 holder.binding.recordButton.setEnabled(false);
@@ -99,7 +99,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 2:
 
                 LessonFragment self = (LessonFragment) target;
-                self.showSection(((RecyclerView) self.binding.bottomList).getId());
+                self.showSection(((RecyclerView) self.binding.l).getId());
 
                 break;
 
@@ -128,10 +128,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
             case 5:
                 SettingsFragment settingsFragment = (SettingsFragment) target;
-                settingsFragment.binding.searchSwitch.setChecked(settingsFragment.binding.searchSwitch.isChecked());
+                settingsFragment.binding.chkSettingsAllowGoogleSearch.setChecked(settingsFragment.binding.chkSettingsAllowGoogleSearch.isChecked());
                 // The "bbg" preference is written from the switch's checked state at the time of
                 // the click.
-                ConfigStore.setEnabled(settingsFragment.binding.searchSwitch.isChecked(), "bbg");
+                ConfigStore.setEnabled(settingsFragment.binding.chkSettingsAllowGoogleSearch.isChecked(), "bbg");
                 Analytics.logEvent("allow_google_search",""+AppSettings.getStatus(),"settings");
                 break;
 

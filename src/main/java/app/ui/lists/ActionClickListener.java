@@ -77,7 +77,7 @@ public final class ActionClickListener implements View.OnClickListener {
          break;
       case 3:
          DorviTro dorviTro = (DorviTro)target;
-         OxfordSoundManager.speakWord(dorviTro.answerInput.getText());
+         OxfordSoundManager.speakWord(dorviTro.answerInput.getText().toString());
          break;
       case 4:
          SettingsFragment settingsFragment = (SettingsFragment)target;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listeners.ViewClickListener;
+import clicks.ViewClickListener;
 
 import app.binding.MeaningBinding;
 
@@ -103,7 +103,7 @@ public final class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          throw new NullPointerException("Missing required view with ID: ".concat(name));
       } else {
          MeaningBinding binding = MeaningBinding.bind(inflater.inflate(R.layout.item_event, (ViewGroup)null, false));
-         return new EventHolder(binding.root);
+         return new EventHolder(binding.rootView);
       }
    }
 

@@ -93,8 +93,8 @@ public final class OptionClickListener implements View.OnClickListener {
          FragmentActivity activity = settingsFragment.requireActivity();
          String title = "How to level up?";
          // The dialog text is the description of the current profile level.
-         ProfileLevel profileLevel = ProfileLevel.current();
-         String description = profileLevel.getDescription();
+         ProfileLevel profileLevel = ProfileLevel.getInstance();
+         String description = profileLevel.getLevelUpInfo();
          popupDialog.showInfo(activity, title, description, null);
          break;
       case 4:

@@ -41,7 +41,7 @@ public final class ParagraphAdapter extends RecyclerView.Adapter {
       // are not applied.
       View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_paragraph, (ViewGroup)null, false);
       ExampleBinding binding = ExampleBinding.bind(itemView);
-      return new ParagraphHolder(binding.root);
+      return new ParagraphHolder(binding.rootView);
    }
 
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -72,7 +72,7 @@ public final class ParagraphAdapter extends RecyclerView.Adapter {
          ActionClickListener3 speakListener = new ActionClickListener3(2, this);
          binding.speak.setOnClickListener(speakListener);
          SecondaryClickListener copyListener = new SecondaryClickListener(2, this);
-         binding.copy.setOnClickListener(copyListener);
+         binding.record.setOnClickListener(copyListener);
       }
    }
 }

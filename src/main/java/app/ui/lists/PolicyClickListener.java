@@ -21,7 +21,6 @@ public final class PolicyClickListener implements View.OnClickListener {
       int id = this.id;
       switch(id) {
       case 0:
-         int type = ItemAdapter.ItemHolder.TYPE;
          break;
       default:
          int noValue = SettingsFragment.NO_VALUE;

@@ -42,7 +42,7 @@ public final class QuoteAdapter extends RecyclerView.Adapter {
       // not applied.
       View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_quote, (ViewGroup)null, false);
       QuoteItemBinding binding = QuoteItemBinding.bind(itemView);
-      return new QuoteHolder(binding.root);
+      return new QuoteHolder(binding.rootView);
    }
 
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -73,7 +73,7 @@ public final class QuoteAdapter extends RecyclerView.Adapter {
          TextActionClickListener speakListener = new TextActionClickListener(2, this);
          binding.speak.setOnClickListener(speakListener);
          ExitClickListener shareListener = new ExitClickListener(1, this);
-         binding.share.setOnClickListener(shareListener);
+         binding.record.setOnClickListener(shareListener);
          CopyClickListener quoteListener = new CopyClickListener(3, this);
          binding.quote.setOnClickListener(quoteListener);
       }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.galvator.galdalia.ui.main.search.SearchActivityNew;
 import com.galvator.libs.FrameworkApplication;
 
-import work.DeferredTask;
+import app.runnables.QueryDispatchTask;
 
 public final class SearchTextWatcher implements TextWatcher {
     public final SearchActivityNew activity;
@@ -17,11 +17,11 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence text, int start, int before, int count) {
-        // Every change passes the new text and the handler to a DeferredTask on the shared thread
+        // Every change passes the new text, the handler and the suggestion adapter to a QueryDispatchTask on the shared thread
         // pool, keeping that work off the calling thread.
         boolean isNotEmpty = text.toString().trim().length() > 0;
         activity.micButton.setVisibility(isNotEmpty ? View.VISIBLE : View.GONE);
-        FrameworkApplication.threadPool.execute(new DeferredTask(this, text, handler, 2));
+        FrameworkApplication.threadPool.execute(new QueryDispatchTask(text, handler, activity.suggestionAdapter, 2));
     }
 
     public SearchTextWatcher(SearchActivityNew activity, Handler handler) {

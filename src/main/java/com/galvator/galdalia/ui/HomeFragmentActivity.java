@@ -55,7 +55,6 @@ import com.galvator.libs.FrameworkApplication;
 import com.galvator.libs.notification.receivers.HBroadcastReceiver;
 
 import analytics.Analytics;
-import a0.Startup;
 
 import appinfo.AppContext;
 
@@ -150,7 +149,7 @@ import o4.UiStartupTask;
 
 import ob.RetryClickListener;
 
-import app.translate.DatabaseConnection;
+import com.galvator.galdalia.room.MyDatabase;
 
 import og.AcceptClickListener;
 import og.AgeGateDialog;
@@ -194,8 +193,6 @@ import browser.Browser;
 import display.DisplayUtils;
 
 import app.audio.GameAudioManager;
-
-import yg.DataStore;
 
 import text.HtmlUtils;
 
@@ -553,7 +550,7 @@ public class HomeFragmentActivity extends FragmentActivity {
             String userId = AppSettings.getUserId();
             AppSettings.getLanguage();
             AnalyticsTracker.start(userId);
-            Startup.init();
+            AnalyticsTracker.flush();
 
             // The overlay starts only with overlay permission. It is refreshed only when the
             // service is already running and clipboard handling is on.
@@ -788,7 +785,7 @@ public class HomeFragmentActivity extends FragmentActivity {
                 if (OverlayService.isRunning()) {
                     // Disabled first, so the overlay stops acting before its resources are
                     // released below.
-                    OverlayService.instance.setEnabled(false);
+                    OverlayService.instance.hideSpeechBar();
                 }
                 // reset notification, broadcast
                 if (connectivityReceiver != null) {
@@ -800,7 +797,7 @@ public class HomeFragmentActivity extends FragmentActivity {
                     manager.activity.unregisterReceiver(purchaseReceiver);
                 }
                 GameAudioManager.getInstance().stopAll();
-                DatabaseConnection database = DataStore.database;
+                MyDatabase database = MyDatabase.INSTANCE;
                 if (database != null) {
                     database.close();
                 }
@@ -895,7 +892,7 @@ public class HomeFragmentActivity extends FragmentActivity {
             if (!exitDialog.showing) {
                 exitDialog.titleView.setText(name);
                 exitDialog.bodyView.setText(body);
-                String html = MiscUtils.toHtml(body);
+                String html = MiscUtils.toStyledHtml(body);
                 HtmlUtils.setHtml(exitDialog.bodyView, html);
                 View content = exitDialog.view;
                 ((AdView) content.findViewById(R.id.adViewExit)).setVisibility(View.GONE);
@@ -1133,7 +1130,7 @@ public class HomeFragmentActivity extends FragmentActivity {
                 hideHandler = MainHandler.get();
             }
             hideHandler.removeCallbacksAndMessages(null);
-            hideHandler.postDelayed(new DelayedRunnable(2, this), MiscUtils.randomBetween(4000, 15000));
+            hideHandler.postDelayed(new DelayedRunnable(2, this), MiscUtils.randomInRange(4000, 15000));
 
             // INVISIBLE keeps the event icon's space in the layout. It shows only when online and
             // an event is enabled.

@@ -22,7 +22,7 @@ public final class LoadCallback implements ProfileFileChecker.CheckCallback {
         // Offline work continues only with both a stored session and a profile file on the device.
         if ("#nointernet".equals(response)) {
             Analytics.logEvent("login", "failed", "home");
-            if (AppSettings.hasSession() && ProfileFileChecker.hasProfileFile()) {
+            if (AppSettings.hasSession() && ProfileFileChecker.hasExpectedFiles()) {
                 activity.loadConfig();
                 Analytics.logEvent("work", "offline", "home");
             } else {

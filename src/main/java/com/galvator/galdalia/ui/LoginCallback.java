@@ -23,10 +23,10 @@ public final class LoginCallback implements CloudSync.SessionListener {
     }
 
     @Override
-    public final void onRetry() {
+    public final void onSubmitted() {
         // Offline without a session, the dialog is shown. Online, the whole login check runs
         // again.
-        if (AppSettings.hasSession() && ProfileFileChecker.hasProfileFile()) {
+        if (AppSettings.hasSession() && ProfileFileChecker.hasExpectedFiles()) {
             loadCallback.activity.loadConfig();
         } else if (!NetworkUtils.isConnected()) {
             loadCallback.activity.showNoInternetDialog();
@@ -36,9 +36,9 @@ public final class LoginCallback implements CloudSync.SessionListener {
     }
 
     @Override
-    public final void onResult(String result) {
+    public final void onMessage(String result) {
         // The result text is not read; only the local session and profile file decide.
-        if (AppSettings.hasSession() && ProfileFileChecker.hasProfileFile()) {
+        if (AppSettings.hasSession() && ProfileFileChecker.hasExpectedFiles()) {
             loadCallback.activity.loadConfig();
             Analytics.logEvent("login", "continue", "home");
         } else {
@@ -47,6 +47,6 @@ public final class LoginCallback implements CloudSync.SessionListener {
     }
 
     @Override
-    public final void onResponse(JSONObject result) {
+    public final void onResult(JSONObject result) {
     }
 }

@@ -106,8 +106,8 @@ public class GamesFragment extends Fragment {
             // Item counts when online with a theme: non-premium gives speak, event, matching, wmi
             // and sayit (5); premium gives speak, matching and sayit (3).
             if (!limitedMode) {
-                if (!premium && NetworkUtils.isOnline() && AppThemeManager.hasTheme()) {
-                    final AppThemeData theme = AppThemeManager.getTheme();
+                if (!premium && NetworkUtils.isOnline() && AppThemeManager.isThemeActive()) {
+                    final AppThemeData theme = AppThemeManager.getCurrentTheme();
                     gameItems.add(new GameItem("event", EventActivity.class, theme.name, theme.des,
                             theme.getIconUrl(), theme.getThumbnailUrl(), new ColorStateList[]{
                             theme.getTitleColorList(),
@@ -116,8 +116,8 @@ public class GamesFragment extends Fragment {
                 }
                 // Premium users who are online with a theme get matching styled from the theme;
                 // everyone else gets the bundled matching art.
-                if (premium && NetworkUtils.isOnline() && AppThemeManager.hasTheme()) {
-                    final AppThemeData theme = AppThemeManager.getTheme();
+                if (premium && NetworkUtils.isOnline() && AppThemeManager.isThemeActive()) {
+                    final AppThemeData theme = AppThemeManager.getCurrentTheme();
                     if (!limitedMode) {
                         gameItems.add(new GameItem("matching", GameMatching.class, getString(R.string.matching), theme.des,
                                 theme.getIconUrl(), theme.getThumbnailUrl(), new ColorStateList[]{
@@ -150,7 +150,7 @@ public class GamesFragment extends Fragment {
             if (adapter == null) {
                 adapter = new GameAdapter(gameItems, new SwitchClickListener2(1, this));
                 ((RecyclerView) binding.rvGameList).setAdapter(adapter);
-                adapter.i();
+                adapter.notifyDataSetChanged();
             }
 
             ((AdView) binding.adViewMainBanner).setVisibility(AppFlags.adsEnabled ? View.VISIBLE : View.GONE);
@@ -173,7 +173,7 @@ public class GamesFragment extends Fragment {
         // Activity-scoped, so this loading state is shared with anything else that requests it
         // from the same activity.
         viewModel = new ViewModelProvider(requireActivity()).get(StatusViewModel.class);
-        viewModel.statusData.observe(getViewLifecycleOwner(), new AdapterListener(this));
+        viewModel.status.observe(getViewLifecycleOwner(), new AdapterListener(this));
         // Loading stays on until onStart finishes.
         viewModel.setLoading(true);
     }

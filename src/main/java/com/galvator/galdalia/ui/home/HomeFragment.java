@@ -128,7 +128,7 @@ public class HomeFragment extends Fragment {
                     builder.addParam("w", normalized);
                     builder.tag = key;
                     builder.type = 2;
-                    new HttpRequest<>(builder).execute(new Analytics());
+                    new HttpRequest<>(builder).execute();
                 }
             }
             // Runs for both a matched entry and a fallback entry.
@@ -303,8 +303,8 @@ public class HomeFragment extends Fragment {
             menuItems.add(new MenuItem2("common", CommonScrollingActivity.class, getString(R.string.common_used_words),
                     getString(R.string.common_words_des), R.drawable.ic_study, R.color.green));
 
-            if (NetworkUtils.isOnline() && AppThemeManager.hasTheme()) {
-                final AppThemeData theme = AppThemeManager.getTheme();
+            if (NetworkUtils.isOnline() && AppThemeManager.isThemeActive()) {
+                final AppThemeData theme = AppThemeManager.getCurrentTheme();
                 menuItems.add(new MenuItem2(theme.name, theme.des, theme.getIconUrl(), theme.getThumbnailUrl(), new ColorStateList[]{
                         theme.getTitleColorList(),
                         ColorResolver.toColorStateList(theme.desColor)
@@ -318,7 +318,7 @@ public class HomeFragment extends Fragment {
                 // Adapters are created and attached only once, with the item lists filled above.
                 menuAdapter = new MenuAdapter(menuItems, new MenuClickListener(1));
                 binding.bottomList.setAdapter(menuAdapter);
-                menuAdapter.i();
+                menuAdapter.notifyDataSetChanged();
             }
 
             lessonItems.clear();
@@ -347,8 +347,8 @@ public class HomeFragment extends Fragment {
                 lessonAdapter = new MenuAdapter(lessonItems, new HomeTagClickListener());
                 binding.topList.setAdapter(lessonAdapter);
                 binding.topList.setNestedScrollingEnabled(false);
-                binding.topList.K.add(new HorizontalScrollInterceptor());
-                lessonAdapter.i();
+                binding.topList.addOnItemTouchListener(new HorizontalScrollInterceptor());
+                lessonAdapter.notifyDataSetChanged();
             }
 
             binding.adView.setVisibility(AppFlags.adsEnabled ? View.VISIBLE : View.GONE);

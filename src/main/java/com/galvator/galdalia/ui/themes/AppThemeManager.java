@@ -83,7 +83,7 @@ public class AppThemeManager {
 
         // Store id
         if(AppTheme != null) {
-            AppSettings.setThemeId(AppTheme.id);
+            AppSettings.setStatus(AppTheme.id);
         }
 
         AppTheme.getIconUrl();

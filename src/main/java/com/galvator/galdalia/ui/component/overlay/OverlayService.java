@@ -282,7 +282,7 @@ public class OverlayService extends AccessibilityService implements View.OnTouch
 				btnNative.setOnClickListener(new DefaultOnClickListener());
 				// When titles are swapped, the green and red styles trade places between the US
 				// and UK buttons.
-				if (AppSettings.isTitleSwapped()) {
+				if (!AppSettings.isUsVoice()) {
 					btnUs.setBackgroundResource(R.drawable.selector_title_red);
 					btnUs.setTextColor(ColorResolver.getResources().getColor(R.color.red_black));
 					btnUk.setBackgroundResource(R.drawable.selector_title_green);

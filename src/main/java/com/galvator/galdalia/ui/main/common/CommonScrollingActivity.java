@@ -22,15 +22,12 @@ import endicon.LevelsPanelClickListener;
 import app.ui.listeners.ExitClickListener;
 import listeners.GamesFabClickListener;
 import app.ui.listeners.MultiActionClickListener;
-import lists.ListActionClickListener;
-import lists.ListOptionClickListener;
-import dictionary.ActionClickListener;
+import app.dictionary.ActionClickListener;
 import app.dictionary.ActionClickListener2;
 import app.dictionary.ActionClickListener3;
-import dictionary.OptionClickListener;
+import app.dictionary.OptionClickListener;
 import app.dictionary.SecondaryClickListener;
 import app.dictionary.SwitchClickListener;
-import input.ClearTextClickListener;
 import app.evrenex.CommonScrollingTouchListener;
 import app.evrenex.EndlessScrollListener;
 import app.evrenex.HideViewCallback;
@@ -110,6 +107,9 @@ public class CommonScrollingActivity extends AppCompatActivity {
 
     public int
         currentIndex = UNSET,
+        currentLevel = UNSET,
+        minLevel = UNSET,
+        maxLevel = UNSET,
         pageIndex = UNSET,
         loadCount = 0,
         scrollCount = 0;
@@ -263,15 +263,15 @@ public class CommonScrollingActivity extends AppCompatActivity {
             binding.gamesFab.setOnClickListener(new GamesFabClickListener(4, this));
             binding.commonBackButton.setOnClickListener(new ClickActionListener(3, this));
             binding.searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
-            binding.clearTextButton.setOnClickListener(new ClearTextClickListener(3, this));
+            binding.clearTextButton.setOnClickListener(new home.ActionClickListener(3, this));
 
             // Starts gone, so the first back press goes to the games panel or the exit prompt.
             binding.levelsBinding.levelsPanel.setVisibility(View.GONE);
             binding.menuFab.setOnClickListener(new MultiActionClickListener(3, this));
             binding.levelsBinding.fourthLevelButton.setOnClickListener(new ActionClickListener(1, this));
-            binding.levelsBinding.thirdLevelButton.setOnClickListener(new ListActionClickListener(1, this));
+            binding.levelsBinding.thirdLevelButton.setOnClickListener(new app.ui.lists.ActionClickListener(1, this));
             binding.levelsBinding.fifthLevelButton.setOnClickListener(new ViewClickListener(3, this));
-            binding.levelsBinding.secondLevelButton.setOnClickListener(new ListOptionClickListener(1, this));
+            binding.levelsBinding.secondLevelButton.setOnClickListener(new app.ui.lists.OptionClickListener(1, this));
             binding.levelsBinding.firstLevelButton.setOnClickListener(new ActionClickListener2(2, this));
             binding.levelsBinding.levelsPanel.setOnClickListener(new LevelsPanelClickListener(3, this));
 
@@ -280,6 +280,8 @@ public class CommonScrollingActivity extends AppCompatActivity {
             recyclerView = (RecyclerView) binding.wordsBinding.wordList;
             recyclerView.setOnTouchListener(new CommonScrollingTouchListener(this));
             recyclerView.setOnFlingListener(new EndlessScrollListener(this));
+            wordListAdapter = new WordListAdapter(this, words);
+            recyclerView.setAdapter(wordListAdapter);
 
             binding.notFoundText.setVisibility(View.INVISIBLE);
             binding.progressBar.setVisibility(View.VISIBLE);
@@ -316,7 +318,7 @@ public class CommonScrollingActivity extends AppCompatActivity {
             // selected.
             if (!Objects.equals(adapter.letters.get(i).text, selected.text)) { // deselect
                 adapter.letters.get(i).source = "";
-                adapter.j(i);
+                adapter.notifyItemChanged(i);
             }
         }
 
@@ -326,6 +328,12 @@ public class CommonScrollingActivity extends AppCompatActivity {
             binding.progressBar.setVisibility(View.VISIBLE);
             handler.post(new ShowWordsRunnable(this, 2, entries));
         }
+    }
+
+    /** A touch on the word list closes the games and levels panels over it. */
+    public final void onListTouched() {
+        hideGames();
+        hideLevels();
     }
 
     /**

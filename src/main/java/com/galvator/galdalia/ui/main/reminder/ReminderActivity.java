@@ -73,7 +73,7 @@ public class ReminderActivity extends FragmentActivity {
             // Loaded words go to ReminderWordsCallback, which holds a reference to this activity.
             SyncManager.loadDictionary(1, 100, new ReminderWordsCallback(this));
 
-            DataWriter.write(AppSettings.getProfile(), null);
+            DataWriter.write(AppSettings.getLanguageCode(), null);
 
             Analytics.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
             GameAudioManager.initSounds();
@@ -85,7 +85,7 @@ public class ReminderActivity extends FragmentActivity {
             ClipboardHelper.enabled = ConfigStore.getValue("bg", true);
 
             String language = AppSettings.getLanguage();
-            AppSettings.getProfile();
+            AppSettings.getLanguageCode();
             AnalyticsTracker.trackScreen(language);
             events.AnalyticsTracker.flush();
 

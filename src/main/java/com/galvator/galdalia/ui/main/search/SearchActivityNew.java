@@ -52,7 +52,7 @@ import analytics.Analytics;
 
 import appcontext.AppContext;
 
-import navigation.BackNavigator;
+import navigation.NavigationHelper;
 
 /**
  * Search screen. It looks words up in WordStore, lists them, and puts on top a suggestion row
@@ -173,9 +173,9 @@ public class SearchActivityNew extends AppCompatActivity {
         super.onPause();
         // Effects are hidden while paused and shown again in onResume. For either holiday,
         // snowfall is hidden on both views.
-        if (AppThemeManager.getCurrentTheme().isEnabled()) {
+        if (AppThemeManager.getCurrentTheme().isValid()) {
             this.findViewById(R.id.theme_effects).setVisibility(View.GONE);
-            if (AppThemeManager.getCurrentTheme().getHoliday().equals(Holiday.XMAS) || AppThemeManager.getCurrentTheme().getHoliday().equals(Holiday.NEWYEAR)) {
+            if (AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.XMAS) || AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.NEWYEAR)) {
                 ThemeFx.hideSnowfall((SnowfallView) this.findViewById(R.id.theme_fx_xmas));
                 ThemeFx.hideSnowfall((SnowfallView) this.findViewById(R.id.theme_fx_newyear));
             }
@@ -187,11 +187,11 @@ public class SearchActivityNew extends AppCompatActivity {
         super.onResume();
         FrameworkApplication.setCurrentActivity(this);
         // Only the snowfall view that matches the current holiday is started.
-        if (AppThemeManager.getCurrentTheme().isEnabled()) {
+        if (AppThemeManager.getCurrentTheme().isValid()) {
             this.findViewById(R.id.theme_effects).setVisibility(View.VISIBLE);
-            if (AppThemeManager.getCurrentTheme().getHoliday().equals(Holiday.XMAS)) {
+            if (AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.XMAS)) {
                 AppThemeManager.applySnowfall((SnowfallView) this.findViewById(R.id.theme_fx_xmas));
-            } else if (AppThemeManager.getCurrentTheme().getHoliday().equals(Holiday.NEWYEAR)) {
+            } else if (AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.NEWYEAR)) {
                 AppThemeManager.applySnowfall((SnowfallView) this.findViewById(R.id.theme_fx_newyear));
             }
         }
@@ -1040,7 +1040,7 @@ public class SearchActivityNew extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        BackNavigator.of(this).goBack();
+        NavigationHelper.open(this).close();
     }
 
     @Override

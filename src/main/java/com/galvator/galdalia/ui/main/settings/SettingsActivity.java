@@ -471,7 +471,7 @@ public class SettingsActivity extends AppCompatActivity {
             // Restore is enabled only when the stored backup is not the "-" marker and the license
             // is active. refreshProfile later re-sets it from the license state alone via
             // updateFacebookStatus.
-            this.restoreSettingsText.setEnabled((!AppSettings.getRestoreId().equals("-")) && LicenseState.LicenseChecker.isActive());
+            this.restoreSettingsText.setEnabled((!AppSettings.getProfileId().equals("-")) && LicenseState.LicenseChecker.isActive());
             this.restoreSettingsText.setOnClickListener(new RestoreSettingsClickListener(this));
 
             boolean accentUS = AppSettings.isUsAccent();

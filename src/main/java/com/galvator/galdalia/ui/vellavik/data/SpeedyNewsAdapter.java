@@ -154,6 +154,14 @@ public class SpeedyNewsAdapter extends RecyclerView.Adapter {
         }
     }
 
+    public final int getCount() {
+        return Items.size();
+    }
+
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
     public final int getSize() {
         return Items.size();
     }

@@ -891,7 +891,7 @@ public class SayIt extends AppCompatActivity {
                     break;
                 case 3:
                     this.event = Holiday.valueOf(BundleExtras.getString(extras, "event", "NONE").toUpperCase());
-                    AppSettings.setEvent(this.event.name());
+                    AppSettings.setStatus(this.event.name());
                     AppThemeManager.getCurrentTheme().isValid();
                     break;
                 case 4:
@@ -909,7 +909,7 @@ public class SayIt extends AppCompatActivity {
                 if (targetSplit.length > 1) {
                     if (gameType == 4) {
                         this.event = Holiday.valueOf(targetSplit[1].toUpperCase());
-                        AppSettings.setEvent(this.event.name());
+                        AppSettings.setStatus(this.event.name());
                         AppThemeManager.getCurrentTheme().isValid();
                     } else if (gameType == 5) {
                         this.topic = targetSplit[1];
@@ -1178,7 +1178,7 @@ public class SayIt extends AppCompatActivity {
         if (connected && AppFlags.adsEnabled) {
             // params[0] forces a try. Without it, a video is offered only when wrongCount equals
             // the limit minus 2.
-            if ((params.length > 0 && params[0]) || wrongCount == AppSettings.getMaxWrongCount() - 2) {
+            if ((params.length > 0 && params[0]) || wrongCount == AppSettings.getFreePlayLimit() - 2) {
                 AdsManager.showRewardAd(this, new AdsManager.RewardCallback() {
                     // Without a video: rewardMode leaves a single hint; otherwise wrongCount is
                     // set to one below the limit.
@@ -1188,7 +1188,7 @@ public class SayIt extends AppCompatActivity {
                             AppSettings.setHintCount(1);
                             refreshHints();
                         } else {
-                            wrongCount = AppSettings.getMaxWrongCount() - 1;
+                            wrongCount = AppSettings.getFreePlayLimit() - 1;
                         }
                     }
 

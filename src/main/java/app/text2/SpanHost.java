@@ -1,0 +1,5 @@
+package app.text2;
+
+/** What SpanSettings holds as its span delegate. */
+public interface SpanHost {
+}

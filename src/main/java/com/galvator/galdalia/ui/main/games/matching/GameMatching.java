@@ -1,0 +1,254 @@
+package com.galvator.galdalia.ui.main.games.matching;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.galvator.galdalia.R;
+import com.galvator.galdalia.ui.themes.AppThemeManager;
+import com.galvator.libs.FrameworkApplication;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import analytics.Analytics;
+import app.audio.GameAudioManager;
+import app.binding.GameMatchingBinding;
+import app.evrenex.ActivityCallback;
+import app.game.ui.GameResultDialog;
+import app.game.ui.GameSession;
+import app.game.ui.GameTimer;
+import app.game.ui.PointsPopup;
+import app.matchgame.GameDialogCallback;
+import app.profile2.AppSettings;
+import app.profile2.ProfileManager;
+import app.social.ClickDispatcher;
+import app.words.WordEntry;
+import app.words.WordStore;
+import colors.ColorResolver;
+import display.DisplayUtils;
+import extras.BundleExtras;
+import gametype.GameType;
+import pg.ExitDialog;
+
+/**
+ * The matching game: a meaning is shown and the player taps the word it belongs to among four
+ * word tiles (the tap is checked by ClickDispatcher kind 4); coins, streak, timer, quit dialog.
+ */
+public class GameMatching extends AppCompatActivity {
+
+    /** The round being played; currentWord holds the right answer's WordEntry. */
+    public static final class GameState {
+        public Object currentWord = WordEntry.EMPTY;
+    }
+
+    public GameMatchingBinding binding;
+    public GameAudioManager soundPlayer;
+    public GameTimer gameTimer;
+    public PointsPopup pointsPopup;
+    public View hintView;
+    public YoYo.YoYoString hintAnimation;
+    public final GameState game = new GameState();
+    public final ArrayDeque<View> pressedViews = new ArrayDeque<>();
+
+    public WordEntry selectedWord;
+    public int gameMode = 1;
+    public int questionIndex = 0;
+    public int mistakes = 0;
+    public int streak = 0;
+    public boolean isLocked = false;
+    public boolean hasAnswered = false;
+    public long sessionTag = 0L;
+    public GameResultDialog resultDialog;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        View root = getLayoutInflater().inflate(R.layout.game_matching, null);
+        setContentView(root);
+        binding = new GameMatchingBinding(root);
+        FrameworkApplication.setCurrentActivity(this);
+        DisplayUtils.hideSystemBars(this);
+
+        GameAudioManager.initSounds();
+        soundPlayer = new GameAudioManager();
+        soundPlayer.musicMuted = !AppSettings.isMusicOn();
+        gameTimer = new GameTimer();
+        gameTimer.listener = new GameTimer.TickListener() {
+            public void onTick(long elapsed) {
+                binding.timerText.setText(Analytics.formatTime(elapsed / 1000L));
+            }
+        };
+        hintView = findViewById(R.id.box_matching_hint);
+        hintView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                if (hintAnimation != null) hintAnimation.stop();
+                hintView.setVisibility(View.GONE);
+            }
+        });
+        binding.nextButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                nextQuestion();
+            }
+        });
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            gameMode = GameType.fromName(BundleExtras.getString(extras, "type", "GAME").toUpperCase());
+        }
+        if (gameMode == 2) {
+            WordStore.getInstance().cachedKeys = null;
+        }
+        startGame();
+    }
+
+    public final void startGame() {
+        GameSession.getInstance().start(gameMode == 2 ? "matching_fix_wrong" : "matching", gameTimer);
+        questionIndex = 0;
+        mistakes = 0;
+        streak = 0;
+        binding.progressBar.setMax(AppSettings.getQuestionCount());
+        hintView.setVisibility(View.VISIBLE);
+        hintAnimation = YoYo.with(Techniques.Pulse).duration(1000L).repeat(YoYo.INFINITE).playOn(hintView);
+        gameTimer.start();
+        nextQuestion();
+    }
+
+    /** Shows the next meaning with four word tiles, or the results after the last question. */
+    public final void nextQuestion() {
+        WordEntry answer = null;
+        try {
+            WordStore store = WordStore.getInstance();
+            answer = gameMode == 2 ? store.getAllEntries().get(questionIndex) : store.pickSafeRandomEntry();
+        } catch (Exception ignored) {
+        }
+        if (questionIndex >= AppSettings.getQuestionCount() || answer == null || answer == WordEntry.EMPTY) {
+            quitGame();
+            return;
+        }
+        questionIndex++;
+        game.currentWord = answer;
+        selectedWord = null;
+        hasAnswered = false;
+        isLocked = false;
+        pressedViews.clear();
+        sessionTag = System.currentTimeMillis();
+        GameSession.getInstance().addWord(answer.getNormalizedKey());
+
+        binding.wordView.setText(answer.getTruncatedFullText());
+        binding.wordView.setBackgroundResource(0);
+        binding.wordView.setTextColor(ColorResolver.getColor(R.color.black));
+        binding.answerView.setText("");
+        binding.answerView.setBackgroundResource(0);
+        binding.messageText.setText("");
+        binding.wrongPanel.setVisibility(View.GONE);
+        binding.nextButton.setEnabled(false);
+
+        ArrayList<WordEntry> options = new ArrayList<>();
+        options.add(answer);
+        for (WordEntry other : WordStore.getInstance().getRandomEntries(3)) {
+            if (other != null && !options.contains(other)) options.add(other);
+        }
+        Collections.shuffle(options);
+        binding.optionsBox.removeAllViews();
+        for (WordEntry option : options) {
+            TextView tile = (TextView) getLayoutInflater().inflate(R.layout.item_matching_option, binding.optionsBox, false);
+            tile.setText(option.getNormalizedKey());
+            tile.setTag(R.id.tag_value, option);
+            tile.setOnClickListener(new ClickDispatcher(4, this));
+            binding.optionsBox.addView(tile);
+        }
+        updateProgress();
+    }
+
+    /** The right word is flashed on the meaning, then shown there in green (ActivityCallback). */
+    public final void revealAnswer() {
+        YoYo.with(Techniques.FlipInX).duration(500L).onEnd(new ActivityCallback(this)).playOn(binding.wordView);
+        binding.wrongPanel.setText(((WordEntry) game.currentWord).getNormalizedKey());
+    }
+
+    public final void updateProgress() {
+        GameSession.getInstance().recount();
+        binding.progressBar.setProgress(questionIndex);
+    }
+
+    public final void showMessage(String message, boolean success, boolean hint) {
+        binding.messageText.setText(message);
+        binding.messageText.setTextColor(ColorResolver.getColor(success ? R.color.green : (hint ? R.color.orange : R.color.red)));
+        YoYo.with(success ? Techniques.Bounce : Techniques.Shake).duration(700).playOn(binding.messageText);
+    }
+
+    /** Quit dialog cancelled: tiles take taps again. */
+    public final void resumeGame() {
+        isLocked = hasAnswered;
+    }
+
+    /** Quit confirmed or last question done: the session is saved and the results shown. */
+    public final void quitGame() {
+        gameTimer.stop();
+        if (pointsPopup != null) pointsPopup.stop();
+        ProfileManager.getInstance().submitSession(GameSession.getInstance(), null);
+        final String gameCode = gameMode == 2 ? "matching_fix_wrong" : "matching";
+        GameResultDialog dialog = new GameResultDialog(this);
+        dialog.gameName = gameCode;
+        dialog.resultType = gameMode;
+        dialog.listener = new GameResultDialog.ResultListener() {
+            public void onContinue() {
+                Analytics.logEvent("click_result_continue", gameCode, "matching");
+                GameSession.getInstance().reset();
+                startGame();
+            }
+
+            public void onCancel() {
+                Analytics.logEvent("click_result_close", gameCode, "matching");
+                GameSession.getInstance().reset();
+                finish();
+            }
+        };
+        resultDialog = dialog;
+        dialog.populate();
+        dialog.showDialog();
+    }
+
+    @Override
+    public void onBackPressed() {
+        soundPlayer.playSound(4);
+        gameTimer.pause();
+        if (pointsPopup != null) pointsPopup.pause();
+        isLocked = true;
+        new ExitDialog(this).show(new GameDialogCallback(this), getString(R.string.ag_dear_user), getString(R.string.practice_exit_text));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        FrameworkApplication.setCurrentActivity(this);
+        AppThemeManager.applyThemeLayers(binding.themeLayers);
+        gameTimer.resume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        AppThemeManager.hideThemeLayers(binding.themeLayers);
+        gameTimer.pause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        gameTimer.stop();
+        soundPlayer.stopAll();
+        if (resultDialog != null) resultDialog.dismissDialog(false);
+    }
+}
