@@ -30,6 +30,17 @@ public final class ViewClickListener implements View.OnClickListener {
                 app.oxford.OxfordSoundManager.speakWord(holder.wordView.getText().toString());
                 break;
             }
+            case 3: {
+                // The "normal" row of the common-words levels panel.
+                com.galvator.galdalia.ui.main.common.CommonScrollingActivity activity = (com.galvator.galdalia.ui.main.common.CommonScrollingActivity) target;
+                activity.highlightView(v);
+                activity.loadWords("normal");
+                break;
+            }
+            case 4:
+                // "Later" on a game intro dialog closes it without playing.
+                ((app.game.ui.GameIntroDialog) target).dismiss(false);
+                break;
             case 6: {
                 // "others" on a local recording row: the community recordings of the same word,
                 // whose id is the recording's file name ("w" + MD5 of the word).

@@ -19,7 +19,7 @@ import app.dictionary.DictionaryBriefPopup;
 import app.dictionary.SpeechPopup;
 import app.profile2.AppSettings;
 import sections.SynonymsSection;
-import settings.SettingsFragment;
+import app.settings2.SettingsFragment;
 
 /**
  * Kimliğe göre farklı tıklama işlemlerini yürüten dinleyici.
@@ -62,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 GameMatching matching = (GameMatching) target;
                 // The word currently typed in the game input is looked up in a brief dictionary
                 // popup.
-                String word = matching.binding.input.getText().toString();
+                String word = matching.binding.answerView.getText().toString();
                 new DictionaryBriefPopup().show(matching, word);
                 break;
             case 5:
@@ -71,10 +71,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 6:
                 SettingsFragment settings = (SettingsFragment) target;
-                settings.binding.realVoiceSwitch.setChecked(settings.binding.realVoiceSwitch.isChecked());
+                settings.binding.chkSettingsEnableRealVoice.setChecked(settings.binding.chkSettingsEnableRealVoice.isChecked());
                 // The switch state is saved first; the logged value is then read back from
                 // AppSettings.
-                ConfigStore.save(settings.binding.realVoiceSwitch.isChecked(), "bm");
+                ConfigStore.save(settings.binding.chkSettingsEnableRealVoice.isChecked(), "bm");
                 Analytics.logEvent("use_real_voice", AppSettings.isRealVoiceEnabled() + "", "settings");
                 break;
             case 7:

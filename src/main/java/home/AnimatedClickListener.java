@@ -10,7 +10,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.galvator.galdalia.ui.HomeFragmentActivity;
 import com.galvator.galdalia.ui.speak2me.Speak2MeActivity;
-import common.VoiceControl;
+import helpers.AnalyticsTracker;
 import app.lesson.LessonFragment;
 import listeners.AdapterListener;
 import app.dictionary.SpeechPopup;
@@ -45,13 +45,13 @@ public final class AnimatedClickListener implements View.OnClickListener {
             case 1:
                 SpeechPopup popup = (SpeechPopup) target;
                 // Voice state is reset before the box toggles.
-                VoiceControl.resetVoiceState();
+                AnalyticsTracker.stop();
                 popup.toggleBox();
                 break;
             case 2:
                 LessonFragment lesson = (LessonFragment) target;
                 // Switches to the section whose id is the paragraph list view's id.
-                lesson.showSection(((RecyclerView) lesson.binding.paragraphList).getId());
+                lesson.showSection(((RecyclerView) lesson.binding.h).getId());
                 break;
             case 3:
                 WordEntry entry = (WordEntry) target;
@@ -60,7 +60,7 @@ public final class AnimatedClickListener implements View.OnClickListener {
             // Any id other than 0 to 3 lands here, so the target must then be a Speak2MeActivity.
             default:
                 Speak2MeActivity speakActivity = (Speak2MeActivity) target;
-                speakActivity.startListening();
+                speakActivity.startSpeaking();
                 break;
 
         }

@@ -172,7 +172,7 @@ public final class SpeechListener extends AnalyticsTracker.BaseRecognitionListen
 
         if (completed)
         {
-            activity.soundPlayer.play(6);
+            activity.soundPlayer.playSound(6);
             ButtonSound.playSuccessSound();
             activity.binding.resultText.setBackgroundResource(R.drawable.shape_rounded_green);
 
@@ -205,7 +205,7 @@ public final class SpeechListener extends AnalyticsTracker.BaseRecognitionListen
             activity.showMessage(activity.getString(R.string.amzingwords11), true, false);
         } else
         {
-            activity.soundPlayer.play(7);
+            activity.soundPlayer.playSound(7);
             ButtonSound.playFailSound();
             activity.binding.resultText.setBackgroundResource(R.drawable.shape_rounded_red);
             activity.skipCount++;
@@ -268,7 +268,7 @@ public final class SpeechListener extends AnalyticsTracker.BaseRecognitionListen
         // Rewinds to frame 0 so each listening session plays the animation from the start.
         activity.listeningAnim.setFrame(0);
         activity.listeningAnim.playAnimation();
-        activity.binding.micAnimation.stopAnimation();
+        activity.binding.micAnimation.cancelAnimation();
         activity.binding.spokenText.setText("Listening...");
     }
 }

@@ -3,6 +3,7 @@ package tutorial;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Adapter to manipulate tutorial items */
-public final class TutorialAdapter extends RecyclerView.e_2 {
+public final class TutorialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<TutorialItem> items;
     public boolean animate = true;
 
@@ -34,21 +35,21 @@ public final class TutorialAdapter extends RecyclerView.e_2 {
      * whatever item.type says.
      */
     @Override
-    public int g(int position) {
+    public int getItemViewType(int position) {
         return position == 0 ? 0 : 1;
     }
 
     @Override
-    public RecyclerView.b0_2 r(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(viewType == 0 ? R.layout.tutoritem_welcome : R.layout.tutoritem_pronunciation, parent, false);
         return new TutorialViewHolder(viewType, itemView);
     }
 
     @Override
-    public void q(RecyclerView.b0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TutorialViewHolder viewHolder = (TutorialViewHolder) holder;
-        final int viewType = viewHolder.f();
+        final int viewType = viewHolder.getItemViewType();
         final TutorialItem item = items.get(position);
         // This stores the item's type, not the layout type. The replay button uses it as the clip
         // index in playScriptAudio.
@@ -100,21 +101,21 @@ public final class TutorialAdapter extends RecyclerView.e_2 {
                 viewHolder.wordFlow.addWord(new TutorialWordFlow.WordItem("sword", "/sɔːd/", "/s{w}ɔːd/",  correctAnswer));
             }
             // The replay button is hidden on the last page and whenever animation is off.
-            if(position == e() - 1 || !animate){
+            if(position == getItemCount() - 1 || !animate){
                 viewHolder.replay.setVisibility(View.GONE);
             }
         }
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void u(RecyclerView.b0_2 holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         TutorialViewHolder viewHolder = (TutorialViewHolder) holder;
-        final int viewType = viewHolder.f();
+        final int viewType = viewHolder.getItemViewType();
         if(viewType == 0){
             viewHolder.icon.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.SlideInLeft)
@@ -131,11 +132,16 @@ public final class TutorialAdapter extends RecyclerView.e_2 {
         }
     }
 
+    /** Redraws every page after items were added. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     /**
      * status, replay, flowLayout and wordFlow are assigned only for type 1. For the welcome layout
      * they stay null.
      */
-    public static final class TutorialViewHolder extends RecyclerView.b0_2 {
+    public static final class TutorialViewHolder extends RecyclerView.ViewHolder {
 
         public final ImageView icon;
         public final TextView body, title;

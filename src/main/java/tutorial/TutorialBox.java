@@ -13,11 +13,13 @@ import androidx.core.content.ContextCompat;
 
 import com.galvator.galdalia.R;
 
+import app.dictionary.MenuClickListener;
+import app.dictionary.MultiActionClickListener;
+
 import java.util.ArrayList;
 
 /**
- * Tutorial pager with one dot per page and back/next buttons. The buttons only call the listener
- * and never move the pager themselves.
+ * Tutorial pager with one dot per page and back/next buttons.
  */
 public final class TutorialBox {
     public View root;
@@ -57,13 +59,11 @@ public final class TutorialBox {
         indicatorPane = root.findViewById(R.id.pane_tutor_status);
         nextButton = root.findViewById(R.id.btn_tutor_next);
         prevButton = root.findViewById(R.id.btn_tutor_prev);
-        pager.w.a.add(new TutorialPageListener(this));
-        prevButton.setOnClickListener(v -> {
-            listener.onPrevious();
-        });
-        nextButton.setOnClickListener(v -> {
-            listener.onNext();
-        });
+        pager.registerOnPageChangeCallback(new TutorialPageListener(this));
+        // Back steps one page back; next steps forward, and on the last page finishes (both then
+        // tell the listener).
+        prevButton.setOnClickListener(new MenuClickListener(2, this));
+        nextButton.setOnClickListener(new MultiActionClickListener(4, this));
 
         // items is the same list the adapter reads, so pages added later through addItem show up
         // in the pager.
@@ -89,12 +89,12 @@ public final class TutorialBox {
             ImageView indicator = (ImageView) indicatorPane.getChildAt(i);
             indicator.setImageDrawable(ContextCompat.getDrawable(activity, i == page ? R.drawable.indicator_active : R.drawable.indicator_inactive));
         }
-        nextButton.setText(page == adapter.e() - 1 ? R.string.tuto_get_started : R.string.tuto_next);
+        nextButton.setText(page == adapter.getItemCount() - 1 ? R.string.tuto_get_started : R.string.tuto_next);
     }
 
     public void rebuildIndicators(){
         indicatorPane.removeAllViews();
-        int pagesCount = adapter.e();
+        int pagesCount = adapter.getItemCount();
         ImageView[] pageIndicators = new ImageView[pagesCount];
         LinearLayout.LayoutParams indicatorParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -107,6 +107,12 @@ public final class TutorialBox {
             pageIndicators[i].setLayoutParams(indicatorParams);
             indicatorPane.addView(pageIndicators[i]);
         }
+    }
+
+    /** Shows the pages added so far: one dot per page, the first page selected. */
+    public void start() {
+        rebuildIndicators();
+        showPage(Math.max(currentPage, 0));
     }
 
     /**

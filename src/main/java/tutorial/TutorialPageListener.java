@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-public final class TutorialPageListener extends ViewPager2.e_2 {
+public final class TutorialPageListener extends ViewPager2.OnPageChangeCallback {
     public final TutorialBox tutorial;
     public TutorialPageListener(TutorialBox box){
         super(); tutorial = box;
@@ -17,7 +17,7 @@ public final class TutorialPageListener extends ViewPager2.e_2 {
      * page's script. Back is hidden on page 0; next is always shown.
      */
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         tutorial.showPage(position);
         tutorial.currentPage = position;
         TutorialHelper.showScript(position, AppSettings.getLanguageCode(), tutorial.canAdvance);

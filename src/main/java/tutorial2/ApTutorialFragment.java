@@ -32,10 +32,10 @@ public class ApTutorialFragment extends Fragment {
     public StatusViewModel viewModel;
     public TutorialBox tutorialView;
 
-    public final TutorialBox.TutorialStepListener stepListener = new TutorialBox.TutorialStepListener() {
+    public final TutorialBox.TutorialListener stepListener = new TutorialBox.TutorialListener() {
 
         @Override
-        public void onFinish() {
+        public void onNext() {
             // tutorialView is null if finish arrives before onStart has built it.
             if (tutorialView != null) {
                 tutorialView.root.setVisibility(View.GONE);
@@ -51,11 +51,11 @@ public class ApTutorialFragment extends Fragment {
             // when finish fires.
             FragmentManager fmg = requireActivity().getSupportFragmentManager();
             FragmentTransaction ft = fmg.beginTransaction();
-            ft.j(ApTutorialFragment.this);
-            ft.f();
+            ft.remove(ApTutorialFragment.this);
+            ft.commit();
 
             // viewModel is only assigned in onViewCreated, so that must have run before finish.
-            viewModel.enabled.j(enabled);
+            viewModel.enabled.setValue(enabled);
             Analytics.logEvent("finish", "tutorial", "home");
         }
 
@@ -67,7 +67,7 @@ public class ApTutorialFragment extends Fragment {
         }
 
         @Override
-        public void onClose() {
+        public void onPrevious() {
             GameAudioManager.getInstance().stopWebSound();
             ClipboardHelper.reset();
         }
@@ -78,7 +78,7 @@ public class ApTutorialFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TutorialBinding binding = TutorialBinding.inflate(inflater, container);
-        return binding.root;
+        return binding.rootView;
     }
 
     @Override

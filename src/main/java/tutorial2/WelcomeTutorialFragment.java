@@ -26,8 +26,6 @@ import clipboard.ClipboardHelper;
 import config.ConfigStore;
 import analytics.Analytics;
 
-import player.FinishHandler;
-
 /**
  * Welcome tutorial of nine steps. Finishing stores the "bne_tuto" flag, removes this fragment and
  * runs the optional callback.
@@ -41,9 +39,9 @@ public class WelcomeTutorialFragment extends Fragment {
      */
     public ActionCallback finishCallback = null;
 
-    public final TutorialBox.TutorialStepListener stepListener = new TutorialBox.TutorialStepListener() {
+    public final TutorialBox.TutorialListener stepListener = new TutorialBox.TutorialListener() {
         @Override
-        public void onFinish() {
+        public void onNext() {
             // tutorialView is null if finish arrives before onStart has built it.
             if (tutorialView != null) {
                 tutorialView.root.setVisibility(View.GONE);
@@ -59,11 +57,11 @@ public class WelcomeTutorialFragment extends Fragment {
             // when finish fires.
             FragmentManager fmg = requireActivity().getSupportFragmentManager();
             FragmentTransaction ft = fmg.beginTransaction();
-            ft.j(WelcomeTutorialFragment.this);
-            ft.f();
+            ft.remove(WelcomeTutorialFragment.this);
+            ft.commit();
 
             // viewModel is only assigned in onViewCreated, so that must have run before finish.
-            viewModel.enabled.j(enabled);
+            viewModel.enabled.setValue(enabled);
             Analytics.logEvent("finish", "tutorial", "home");
             if (finishCallback != null) {
                 finishCallback.onComplete();
@@ -79,7 +77,7 @@ public class WelcomeTutorialFragment extends Fragment {
         }
 
         @Override
-        public void onClose() {
+        public void onPrevious() {
             GameAudioManager.getInstance().stopWebSound();
             ClipboardHelper.reset();
         }
@@ -91,16 +89,16 @@ public class WelcomeTutorialFragment extends Fragment {
     public WelcomeTutorialFragment() { }
 
     /**
-     * The FinishHandler is kept as the ActionCallback run at the end of onFinish.
+     * The callback is kept as the ActionCallback run at the end of onFinish.
      */
-    public WelcomeTutorialFragment(FinishHandler finishCallback) {
+    public WelcomeTutorialFragment(ActionCallback finishCallback) {
         this.finishCallback = finishCallback;
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TutorialBinding binding = TutorialBinding.inflate(inflater, container);
-        return binding.root;
+        return binding.rootView;
     }
 
     @Override

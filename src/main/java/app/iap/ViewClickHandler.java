@@ -6,6 +6,7 @@ import androidx.emoji2.text.n_2;
 
 import dg.IabHelper;
 import analytics.Analytics;
+import helpers.AnalyticsTracker;
 import app.common.SoundPlayer;
 import app.dictionary.SpeechPopup;
 import threading.MainHandler;
@@ -49,10 +50,10 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 1: {
                 SpeechPopup popup = (SpeechPopup) this.target;
                 popup.language = "us";
-                popup.binding.accentLabel.setText("EN/US");
+                popup.binding.tvSpeechLang.setText("EN/US");
                 AppSettings.refresh();
-                Speaker.setAccent(popup.language);
-                popup.binding.accentPanel.setVisibility(View.GONE);
+                AnalyticsTracker.setLanguage(popup.language);
+                popup.binding.boxSpeechLangSwitch.setVisibility(View.GONE);
                 break;
             }
             case 2: {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.androidanimations.library.Techniques;
@@ -17,9 +18,7 @@ import com.galvator.galdalia.ui.themes.AppThemeManager;
 
 import images.ImageLoader;
 import images.ImageRequest;
-import colors.ColorMixer;
 import colors.ColorResolver;
-import graphics.DrawableUtils;
 
 import java.util.ArrayList;
 
@@ -119,10 +118,10 @@ public final class MenuAdapter extends RecyclerView.Adapter {
             @ColorInt
             int bg = ColorResolver.getColor(layoutRes);
             // Over an image the description color is a blend of the description and title colors.
-            vh.descriptionView.setTextColor(ColorMixer.blend(item.descriptionColor.getDefaultColor(), item.titleColor.getDefaultColor()));
+            vh.descriptionView.setTextColor(ColorUtils.blendARGB(item.descriptionColor.getDefaultColor(), item.titleColor.getDefaultColor(), 0.5f));
             // The gradient runs from color 0, fully transparent, at the top to the layoutRes color
             // at the bottom; the footer is visible only for items with imageUrl.
-            vh.footerView.setBackground(DrawableUtils.createGradient(GradientDrawable.Orientation.TOP_BOTTOM, 0, bg));
+            vh.footerView.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0, bg}));
         }
 
         vh.item = item;

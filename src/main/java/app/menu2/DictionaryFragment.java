@@ -51,7 +51,7 @@ public class DictionaryFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The view model comes from the activity, so the visible flag is shared with other screens
         // of that activity. The observer is tied to the view's lifecycle, not the fragment's.
-        new ViewModelProvider(requireActivity()).get(StatusViewModel.class).visible.d(getViewLifecycleOwner(), new CallbackAdapter(this));
+        new ViewModelProvider(requireActivity()).get(StatusViewModel.class).visible.observe(getViewLifecycleOwner(), new CallbackAdapter(this));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -64,8 +64,8 @@ public class DictionaryFragment extends Fragment {
             id = R.id.rvMenuItems;
             RecyclerView findViewById2 = (RecyclerView) ViewFinder.find((int) R.id.rvMenuItems, inflated);
             if (findViewById2 != null) {
-                // The binding takes the root, the ad view and the list in that order. b and c are
-                // read back below as the ad view and the list.
+                // The binding takes the root, the ad view and the list in that order. bannerView and c
+                // are read back below as the ad view and the list.
                 this.binding = new ol0((ConstraintLayout) inflated, findViewById, findViewById2);
                 return inflated;
             }
@@ -91,11 +91,11 @@ public class DictionaryFragment extends Fragment {
                 MenuAdapter menuAdapter = new MenuAdapter(this.items, new MenuClickListener(0));
                 this.adapter = menuAdapter;
                 ((RecyclerView) this.binding.c).setAdapter(menuAdapter);
-                this.adapter.refresh();
+                this.adapter.notifyDataSetChanged();
             }
-            ((AdView) this.binding.b).setVisibility(!AppFlags.adsEnabled ? 8 : 0);
+            ((AdView) this.binding.bannerView).setVisibility(!AppFlags.adsEnabled ? 8 : 0);
             if (AppFlags.adsEnabled) {
-                AdsManager.loadBanner((AdView) this.binding.b);
+                AdsManager.loadBanner((AdView) this.binding.bannerView);
             }
             this.loaded = true;
         }

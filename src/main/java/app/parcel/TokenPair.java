@@ -4,14 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import checks.Checks;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import app.util.misc.MiscUtils;
 
 /**
  * Parcelable pair of two strings, written as tagged fields 1 and 2 inside an object header.
  */
-public final class TokenPair extends ParcelBase {
+public final class TokenPair extends AbstractSafeParcelable {
 
-    public static final Parcelable.Creator<TokenPair> CREATOR = new TokenPairCreator();
+    public static final Parcelable.Creator<TokenPair> CREATOR = new TokenPairDataCreator();
 
     public final String first;
     public final String second;

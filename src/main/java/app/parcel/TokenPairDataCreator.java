@@ -3,13 +3,13 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelio.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class TokenPairDataCreator
         implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
-      int validateObjectHeader = ParcelReader.readObjectEnd(parcel);
+      int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
       String first = null;
       String second = null;
       // Reads tagged fields up to the object end; unknown ids are skipped, and an absent field
@@ -20,20 +20,20 @@ public final class TokenPairDataCreator
           char fieldId = (char) readHeader;
           if (fieldId != 1) {
               if (fieldId != 2) {
-                  ParcelReader.skipUnknownField(parcel, readHeader);
+                  SafeParcelReader.skipUnknownField(parcel, readHeader);
               } else {
-                  second = ParcelReader.readString(parcel, readHeader);
+                  second = SafeParcelReader.createString(parcel, readHeader);
               }
           } else {
-              first = ParcelReader.readString(parcel, readHeader);
+              first = SafeParcelReader.createString(parcel, readHeader);
           }
       }
-      ParcelReader.validateObjectEnd(parcel, validateObjectHeader);
-      return new TokenPairData(first, second);
+      SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
+      return new TokenPair(first, second);
   }
 
   @Override
   public final Object[] newArray(int size) {
-    return new TokenPairData[size];
+    return new TokenPair[size];
   }
 }

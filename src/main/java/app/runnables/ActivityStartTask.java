@@ -49,7 +49,7 @@ public final class ActivityStartTask implements Runnable {
                 Speak2MeActivity speak2MeActivity = (Speak2MeActivity) target;
                 // The "bt" flag is cleared before the background task is queued. Submission errors
                 // are printed, not rethrown.
-                ConfigStore.setBoolean("bt", false);
+                ConfigStore.setBoolean(false, "bt");
                 try {
                     FrameworkApplication.threadPool.execute(new BackgroundTask(3, speak2MeActivity));
                 } catch (Exception e) {

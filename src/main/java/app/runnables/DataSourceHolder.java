@@ -1,6 +1,6 @@
 package app.runnables;
 
-import sqldb.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class DataSourceHolder implements SqlStatement {
+public abstract class DataSourceHolder implements SupportSQLiteStatement {
 }

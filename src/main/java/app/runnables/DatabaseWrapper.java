@@ -1,9 +1,9 @@
 package app.runnables;
 
-import sqldb.SqlDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Declares no members of its own. The task classes cast their targets to it.
  */
-public final class DatabaseWrapper implements SqlDatabase {
+public abstract class DatabaseWrapper implements SupportSQLiteDatabase {
 }

@@ -10,7 +10,7 @@ import app.dictionary.AdapterRefreshRunnable;
 import dictionary.WordList;
 import renderer.RendererHelper;
 import source.MediaSourceInfo;
-import sqldb.SqlQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
  * Kind 1 passes the builder's list and the period id to the helper's collector. Other kinds search
@@ -35,7 +35,7 @@ public final class QueryDispatchTask implements Runnable {
             case 0:
 
                 DatabaseWrapper wrapper = (DatabaseWrapper) target;
-                SqlQuery query = (SqlQuery) extra;
+                SupportSQLiteQuery query = (SupportSQLiteQuery) extra;
                 QueryInterceptorFactory factory = (QueryInterceptorFactory) extra2;
                 Checks.checkParameter(wrapper, "this$0");
                 Checks.checkParameter(query, "$query");

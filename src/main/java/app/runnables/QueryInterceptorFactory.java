@@ -1,9 +1,9 @@
 package app.runnables;
 
-import sqldb.SqlProgram;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 /**
  * Declares no members. QueryDispatchTask kind 0 casts its extra2 to it.
  */
-public final class QueryInterceptorFactory implements SqlProgram {
+public abstract class QueryInterceptorFactory implements SupportSQLiteProgram {
 }

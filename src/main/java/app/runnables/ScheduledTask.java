@@ -76,7 +76,7 @@ public final class ScheduledTask implements Runnable {
 
                 int count = 0;
                 try {
-                    Object value = homeFragmentActivity.viewModel.badgeCount.getValue();
+                    Object value = homeFragmentActivity.viewModel.pageNumber.getValue();
                     // A value never set reads as null. requireNonNull then
                     // throws, the exception is caught, and count stays 0.
                     Integer integer = (Integer) value;

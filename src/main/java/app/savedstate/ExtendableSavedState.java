@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.h_2;
-import t0.a_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that carries a collection of Bundles, each under a String key, next to the
  * superclass state.
  */
-public final class ExtendableSavedState extends a_2 {
+public final class ExtendableSavedState extends AbsSavedState {
    public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new Parcelable.ClassLoaderCreator<ExtendableSavedState>() {
       public ExtendableSavedState createFromParcel(Parcel in) {
          return new ExtendableSavedState(in, null);
@@ -25,11 +25,11 @@ public final class ExtendableSavedState extends a_2 {
          return new ExtendableSavedState[size];
       }
    };
-   public final h_2<String, Bundle> states;
+   public final SimpleArrayMap<String, Bundle> states;
 
    public ExtendableSavedState(Parcelable superState) {
       super(superState);
-      this.states = new h_2<>();
+      this.states = new SimpleArrayMap<>();
    }
 
    /**
@@ -45,7 +45,7 @@ public final class ExtendableSavedState extends a_2 {
       in.readStringArray(keys);
       Bundle[] states = new Bundle[size];
       in.readTypedArray(states, Bundle.CREATOR);
-      this.states = new h_2<>(size);
+      this.states = new SimpleArrayMap<>(size);
 
       // keys[i] pairs with states[i], because both arrays were written index by index in the same
       // loop.
@@ -57,14 +57,14 @@ public final class ExtendableSavedState extends a_2 {
    public void writeToParcel(Parcel out, int flags) {
       super.writeToParcel(out, flags);
       // The count goes first so the reading constructor can size both arrays before reading them.
-      int size = this.states.w;
+      int size = this.states.size();
       out.writeInt(size);
       String[] keys = new String[size];
       Bundle[] states = new Bundle[size];
 
       for(int i = 0; i < size; ++i) {
-         keys[i] = this.states.i(i);
-         states[i] = this.states.m(i);
+         keys[i] = this.states.keyAt(i);
+         states[i] = this.states.valueAt(i);
       }
 
       out.writeStringArray(keys);

@@ -10,7 +10,7 @@ import events.AnalyticsTracker;
 import app.profile2.AppSettings;
 import app.profile2.CloudSync;
 import app.profile2.ProfileManager;
-import app.storage.DataWriter;
+import sync.DataWriter;
 import analytics.Analytics;
 import popups.PopupDialog;
 
@@ -84,7 +84,7 @@ public final class ResetProfileClickListener implements View.OnClickListener {
             ConfigStore.put("-", "bj");
             ProfileManager.ProfileData profileData = new ProfileManager.ProfileData();
             AppSettings.setProfileData(profileData);
-            DataWriter.write(AppSettings.getLanguageCode(), null);
+            DataWriter.writeData(AppSettings.getLanguageCode(), null);
             // The user id is read after the reset, so the tracker gets the id as it now stands.
             String userId = AppSettings.getUserId();
             // return value is not needed here

@@ -9,7 +9,7 @@ import events.AnalyticsTracker;
 import network.NetworkUtils;
 import app.profile2.AppSettings;
 import app.profile2.CloudSync;
-import app.storage.DataWriter;
+import sync.DataWriter;
 import analytics.Analytics;
 import popups.PopupDialog;
 import popups.ToastHelper;
@@ -77,7 +77,7 @@ public final class RestoreSettingsClickListener implements View.OnClickListener 
         @Override
         public void onSuccess() {
             // Local data is written only after the fetch succeeded.
-            DataWriter.write(AppSettings.getLanguageCode(), null);
+            DataWriter.writeData(AppSettings.getLanguageCode(), null);
             // The user id is read after the write, so the tracker follows the restored data.
             String userId = AppSettings.getUserId();
             // return value is not needed here

@@ -16,7 +16,7 @@ import analytics.Analytics;
 import popups.PopupDialog;
 import speech.LocaleUtils;
 import config.ConfigStore;
-import data.DataWriter;
+import sync.DataWriter;
 
 /**
  * Asks for confirmation before deleting the current profile. In this dialog the Delete button
@@ -95,7 +95,7 @@ public final class DeleteProfileClickListener implements View.OnClickListener {
                 AppSettings.setProfileData(new ProfileManager.ProfileData());
                 // The device record is written with a null payload, then the analytics user is set
                 // from the current user name.
-                DataWriter.write(AppSettings.getDeviceId(), null);
+                DataWriter.writeData(AppSettings.getDeviceId(), null);
                 String userName = AppSettings.getUserName();
                 AppSettings.getDeviceId();
                 AnalyticsTracker.setUser(userName);

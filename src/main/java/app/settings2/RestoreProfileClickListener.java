@@ -14,7 +14,7 @@ import popups.PopupDialog;
 import popups.ToastHelper;
 import speech.LocaleUtils;
 import network.NetworkUtils;
-import data.DataWriter;
+import sync.DataWriter;
 
 import com.galvator.galdalia.R;
 
@@ -74,7 +74,7 @@ public final class RestoreProfileClickListener implements View.OnClickListener {
             public void onSuccess() {
                 // After a fetch, the device record is written with a null payload and the
                 // analytics user is set from the current user name.
-                DataWriter.write(AppSettings.getDeviceId(), null);
+                DataWriter.writeData(AppSettings.getDeviceId(), null);
                 String userName = AppSettings.getUserName();
                 AppSettings.getDeviceId();
                 AnalyticsTracker.setUser(userName);

@@ -1,15 +1,14 @@
 package app.social;
 
-import functions.ValueProvider;
+import com.facebook.login.LoginManager;
 
-import kotlinsupport.LambdaBase;
-
-import login.LoginController;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Shared instance; every call returns whatever LoginController.Companion.getInstance() gives.
+ * Shared instance; every call returns whatever LoginManager.Companion.getInstance() gives.
  */
-public final class LoginManagerFactory extends LambdaBase implements ValueProvider {
+public final class LoginManagerFactory extends Lambda implements Function0 {
     public static final LoginManagerFactory INSTANCE = new LoginManagerFactory();
 
     public LoginManagerFactory() {
@@ -17,7 +16,7 @@ public final class LoginManagerFactory extends LambdaBase implements ValueProvid
     }
 
     @Override
-    public final Object getLoginManager() {
-        return LoginController.Companion.getInstance();
+    public final Object invoke() {
+        return LoginManager.Companion.getInstance();
     }
 }

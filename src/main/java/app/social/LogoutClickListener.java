@@ -8,22 +8,22 @@ import crashguard.CrashGuard;
 
 import checks.Checks;
 
-import login.LoginController;
+import com.facebook.login.LoginManager;
 
 /**
  * Any dialog button logs out, because the button index is ignored. Errors go to CrashGuard under
  * the login button's nested class.
  */
 public final class LogoutClickListener implements DialogInterface.OnClickListener {
-    public final LoginController loginManager;
+    public final LoginManager loginManager;
 
-    public LogoutClickListener(LoginController loginController) {
+    public LogoutClickListener(LoginManager loginController) {
         this.loginManager = loginController;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        LoginController loginController = this.loginManager;
+        LoginManager loginController = this.loginManager;
         Class<LoginButton.LoginClickListener> cls = LoginButton.LoginClickListener.class;
         if (!CrashGuard.isCrashing(cls)) {
             try {

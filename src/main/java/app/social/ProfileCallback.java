@@ -1,11 +1,11 @@
 package app.social;
 
 import account.AccountHolder;
-import account.ProfileWatcher;
+import account.ProfileChangeTracker;
 
 import com.facebook.login.widget.ProfilePictureView;
 
-public final class ProfileCallback extends ProfileWatcher {
+public final class ProfileCallback extends ProfileChangeTracker {
     public final ProfilePictureView pictureView;
 
     public ProfileCallback(ProfilePictureView profilePictureView) {

@@ -9,7 +9,7 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.galvator.galdalia.ui.vellavik.DiscoverRecordingActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.recording.RecordingsCallback;
+import loading.LoadCallback;
 import app.tasks.TaskRunner;
 import app.ui.listeners.RepeatingAnimator;
 
@@ -132,8 +132,8 @@ public final class ActivityRecreateTask implements Runnable {
             default: {
                 // Every code not listed above treats target as a DiscoverRecordingActivity.
                 DiscoverRecordingActivity activity2 = (DiscoverRecordingActivity) target;
-                int launchMode = DiscoverRecordingActivity.launchMode;
-                activity2.fetchRecordings(new RecordingsCallback(activity2));
+                int launchMode = DiscoverRecordingActivity.DEFAULT_OFFSET;
+                activity2.fetchRecordings(new LoadCallback(activity2));
                 return;
             }
         }

@@ -16,15 +16,15 @@ public final class HomeStatusListener extends AnalyticsTracker.BaseRecognitionLi
 
     @Override
     public void onResult(String s) {
-        if (s.trim().toLowerCase().equals(fragment.currentWord.getWord())) {
-            fragment.binding.wordOfTheDay.container.setBackgroundResource(R.color.green_trans);
+        if (s.trim().toLowerCase().equals(fragment.currentWord.getNormalizedKey())) {
+            fragment.binding.content.boxContent.setBackgroundResource(R.color.green_trans);
         } else {
-            fragment.binding.wordOfTheDay.container.setBackgroundResource(R.color.red_trans);
+            fragment.binding.content.boxContent.setBackgroundResource(R.color.red_trans);
         }
     }
     @Override
     public void onListeningStarted() {
-        fragment.binding.wordOfTheDay.container.setBackgroundResource(R.color.transparent);
+        fragment.binding.content.boxContent.setBackgroundResource(R.color.transparent);
     }
 
     public HomeStatusListener(final HomeFragment fragment) {

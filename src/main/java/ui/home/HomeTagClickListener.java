@@ -13,7 +13,7 @@ public final class HomeTagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GameAudioManager.getSongPlayerInstance().playSound(3);
+        GameAudioManager.getInstance().playSound(3);
         MenuItem2 menuitem2 = (MenuItem2) view.getTag();
         if (menuitem2 != null) {
             String s = menuitem2.category;

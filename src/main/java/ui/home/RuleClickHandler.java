@@ -13,10 +13,10 @@ public final class RuleClickHandler implements PopupDialog.DialogCallback {
     public void onPositive() {
         FrameworkApplication.startActivityWithArgs(
                 RuleDetailsActivity.class,
-                new String[] {fragment.currentWord.getPositiveRule()}
+                new String[] {fragment.currentWord.getFirstWordForm()}
         );
         Analytics.logEvent( "access_rules",
-                fragment.currentWord.getWord() + " - " + fragment.currentWord.getPositiveRule(), "wotd"
+                fragment.currentWord.getNormalizedKey() + " - " + fragment.currentWord.getFirstWordForm(), "wotd"
         );
     }
 
@@ -24,10 +24,10 @@ public final class RuleClickHandler implements PopupDialog.DialogCallback {
     public void onNegative() {
         FrameworkApplication.startActivityWithArgs(
                 RuleDetailsActivity.class,
-                new String[] {fragment.currentWord.getNegativeRule()}
+                new String[] {fragment.currentWord.getSecondWordForm()}
         );
         Analytics.logEvent( "access_rules",
-                fragment.currentWord.getWord() + " - " + fragment.currentWord.getNegativeRule(), "wotd"
+                fragment.currentWord.getNormalizedKey() + " - " + fragment.currentWord.getSecondWordForm(), "wotd"
         );
 
     }

@@ -26,7 +26,7 @@ import network.NetworkUtils;
 import app.profile2.AppSettings;
 import app.text.ViewTint;
 import views.ViewFinder;
-import app.ui.listeners.ViewClickListener;
+import clicks.ViewClickListener;
 import enums.IntMath;
 import colors.ColorResolver;
 import display.DisplayUtils;

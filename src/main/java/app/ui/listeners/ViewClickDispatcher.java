@@ -49,7 +49,7 @@ public final class ViewClickDispatcher implements View.OnClickListener{
 
             case 2:
                 SayIt sayIt = (SayIt) target;
-                sayIt.onButtonClick(false);
+                sayIt.toggleChatBoard(false);
                 break;
 
             case 3:
