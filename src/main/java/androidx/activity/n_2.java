@@ -24,6 +24,14 @@ public class n_2 implements ModeEncoder {
     public void s(String errorMessage) {
     }
 
+    /**
+     * Clean-up hook that HomeFragmentActivity and ReminderActivity call as they close. Nothing in
+     * the program shows work for it here: the usage-tracking code it belonged to (app/tracking,
+     * copies of the Facebook SDK's event internals) is out of the build.
+     */
+    public static void u() {
+    }
+
     static int mod(int a, int b) {
         int m = a % b;
         return m >= 0 ? m : m + b;

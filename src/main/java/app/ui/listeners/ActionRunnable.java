@@ -41,21 +41,21 @@ public final class ActionRunnable implements Runnable {
                 CommonScrollingActivity commonScrollingActivity = (CommonScrollingActivity) target;
                 ArrayList queryResults = new ArrayList<>();
 
-                int curIndex = commonScrollingActivity.loadedCount;
+                int curIndex = commonScrollingActivity.words.size();
                 ArrayList results;
 
                 // Modes -1 and -2 continue after the key of the last loaded entry, so loadedCount
                 // must be at least 1 here or get(-1) throws.
-                if (commonScrollingActivity.filterMode == -1 || commonScrollingActivity.filterMode == -2) {
+                if (commonScrollingActivity.currentLevel == -1 || commonScrollingActivity.currentLevel == -2) {
 
                     results = WordStore.getInstance().getEntriesAfter(
-                            commonScrollingActivity.entries.get(curIndex - 1).getNormalizedKey()
+                            commonScrollingActivity.words.get(curIndex - 1).getNormalizedKey()
                     );
 
                 } else {
 
                     // In other modes, with nothing loaded, PostJob(4) is posted and no query runs.
-                    if (commonScrollingActivity.loadedCount < 1) {
+                    if (commonScrollingActivity.words.size() < 1) {
                         commonScrollingActivity.handler.post(new PostJob(4, commonScrollingActivity));
                         return;
                     }
@@ -63,9 +63,9 @@ public final class ActionRunnable implements Runnable {
                     // The search stays within rangeStart to rangeEnd and starts after the last
                     // loaded key.
                     results = WordStore.getInstance().getEntriesAfterInRange(
-                            commonScrollingActivity.rangeStart,
-                            commonScrollingActivity.rangeEnd,
-                            commonScrollingActivity.entries.get(commonScrollingActivity.loadedCount - 1).getNormalizedKey()
+                            commonScrollingActivity.minLevel,
+                            commonScrollingActivity.maxLevel,
+                            commonScrollingActivity.words.get(commonScrollingActivity.words.size() - 1).getNormalizedKey()
                     );
 
                 }
