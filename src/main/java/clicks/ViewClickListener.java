@@ -35,6 +35,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 com.galvator.galdalia.ui.main.common.CommonScrollingActivity activity = (com.galvator.galdalia.ui.main.common.CommonScrollingActivity) target;
                 activity.highlightView(v);
                 activity.loadWords("normal");
+                activity.binding.levelsBinding.levelsPanel.setVisibility(android.view.View.GONE);
                 break;
             }
             case 4:

@@ -16,4 +16,9 @@ public final class GameType {
         }
         throw new IllegalArgumentException("No game type " + name);
     }
+
+    /** The name of a mode numbered from 1, as enum name() gives it: 1 is "GAME". */
+    public static String nameOf(int type) {
+        return NAMES[type - 1];
+    }
 }

@@ -12,6 +12,8 @@ import com.galvator.libs.FrameworkApplication;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import net.gotev.speech.ui.SpeechProgressView;
+
 /**
  * Speech recognition through Android's SpeechRecognizer: one session at a time, in the language
  * set last; partial and final results go to a {@link BaseRecognitionListener}.
@@ -20,6 +22,8 @@ public final class AnalyticsTracker {
     public static SpeechRecognizer recognizer;
     public static Locale locale = Locale.US;
     public static BaseRecognitionListener listener;
+    /** The bars of the running session, when the caller gave a SpeechProgressView. */
+    public static SpeechProgressView progressView;
 
     /** Told when listening starts, on partial results and on the final text. */
     public abstract static class BaseRecognitionListener {
@@ -41,10 +45,12 @@ public final class AnalyticsTracker {
 
                 @Override
                 public void onBeginningOfSpeech() {
+                    if (progressView != null) progressView.onBeginningOfSpeech();
                 }
 
                 @Override
                 public void onRmsChanged(float rmsdB) {
+                    if (progressView != null) progressView.onRmsChanged(rmsdB);
                 }
 
                 @Override
@@ -53,15 +59,18 @@ public final class AnalyticsTracker {
 
                 @Override
                 public void onEndOfSpeech() {
+                    if (progressView != null) progressView.onEndOfSpeech();
                 }
 
                 @Override
                 public void onError(int error) {
+                    if (progressView != null) progressView.onResultOrOnError();
                     if (listener != null) listener.onResult("");
                 }
 
                 @Override
                 public void onResults(Bundle results) {
+                    if (progressView != null) progressView.onResultOrOnError();
                     ArrayList<String> texts = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
                     if (listener != null) listener.onResult(texts == null || texts.isEmpty() ? "" : texts.get(0));
                 }
@@ -83,6 +92,7 @@ public final class AnalyticsTracker {
     public static void startListening(View progressView, BaseRecognitionListener resultListener) {
         init();
         listener = resultListener;
+        AnalyticsTracker.progressView = progressView instanceof SpeechProgressView ? (SpeechProgressView) progressView : null;
         if (recognizer == null) {
             return;
         }

@@ -8,7 +8,6 @@ import androidx.activity.result.ActivityResultCallback;
 
 import app.ads.AdManager;
 
-import com.facebook.login.widget.LoginButton;
 import com.galvator.galdalia.ui.themes.AppThemeManager;
 
 import com.google.android.exoplayer2.Bundleable;
@@ -83,7 +82,6 @@ public final class AppCallbacks implements ComponentFactory, LocalEventStore.Que
     @Override
     public void onActivityResult(Object result) {
         ActivityCallbacks.ResultParameters parameters = (ActivityCallbacks.ResultParameters) result;
-        int intValue = LoginButton.R;
     }
 
     @Override

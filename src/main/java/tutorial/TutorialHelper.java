@@ -33,9 +33,7 @@ public final class TutorialHelper {
                 String.format("%s/scripts/%d_%s.mp3", AUDIO_SERVER, 6, AppSettings.getLanguageCode()),
                 String.format("%s/scripts/%d_%s.mp3", AUDIO_SERVER, 7, AppSettings.getLanguageCode())
         };
-        OxfordSoundManager.cacheSoundFile(scriptURLs[step], new OxfordSoundManager.SoundCacheListener() {
-
-        });
+        OxfordSoundManager.cacheSoundFile(scriptURLs[step], new SoundQueueItem(step, scriptURLs));
     }
 
     /**

@@ -58,15 +58,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 final boolean checked = dictionaryController.miniCheckBox.isChecked();
                 // The checked state is stored under "bh". The logged value is read back through
                 // AppSettings after the store.
-                ConfigStore.setBoolean(checked, "bh");
+                ConfigStore.setBoolean("bh", checked);
                 Analytics.logEvent("use_mini_dictionary", "" + AppSettings.useMiniDictionary(), "dictionary");
                 return;
             }
             case 1: {
                 final CommonScrollingActivity commonScrollingActivity = (CommonScrollingActivity)this.target;
-                commonScrollingActivity.showHint("baby");
-                commonScrollingActivity.binding.babyCard.root.setVisibility(View.GONE);
-                commonScrollingActivity.handleClick(view);
+                commonScrollingActivity.loadWords("baby");
+                commonScrollingActivity.binding.levelsBinding.levelsPanel.setVisibility(View.GONE);
+                commonScrollingActivity.highlightView(view);
                 return;
             }
             case 2: {
@@ -97,9 +97,9 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 5: {
                 SettingsFragment settingsFragment = (SettingsFragment)this.target;
-                settingsFragment.binding.cacheMultipleSwitch.setChecked(settingsFragment.binding.cacheMultipleSwitch.isChecked());
-                boolean checked = settingsFragment.binding.cacheMultipleSwitch.isChecked();
-                ConfigStore.setBoolean(checked, "bt");
+                settingsFragment.binding.chkSettingsCacheRecordingsMultiple.setChecked(settingsFragment.binding.chkSettingsCacheRecordingsMultiple.isChecked());
+                boolean checked = settingsFragment.binding.chkSettingsCacheRecordingsMultiple.isChecked();
+                ConfigStore.setBoolean("bt", checked);
                 String value = "";
                 // The logged value is read back from the store after writing, defaulting to false.
                 boolean stored = ConfigStore.getBoolean("bt", false);
@@ -111,7 +111,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 RecordingAdapter.RecordingViewHolder recordingViewHolder = (RecordingAdapter.RecordingViewHolder)this.target;
                 // The status text changes before the connectivity check, so it reads
                 // "Uploading..." even when the upload fails at once.
-                recordingViewHolder.binding.statusText.setText((CharSequence)"Uploading...");
+                recordingViewHolder.binding.status.setText((CharSequence)"Uploading...");
                 String filePath = recordingViewHolder.recording.getFilePath();
                 String fileName = recordingViewHolder.recording.getFileName();
                 UploadCallback uploadCallback = new UploadCallback(recordingViewHolder);
@@ -203,7 +203,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                ((Speak2MeActivity)this.target).closeScreen();
+                ((Speak2MeActivity)this.target).exitPractice();
                 return;
             }
             case 8: {

@@ -52,9 +52,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // as the tab.
                 CommonScrollingActivity activity = (CommonScrollingActivity) target;
                 String sortOrder = "all";
-                activity.applyFilter(sortOrder);
-                activity.binding.filterBar.root.setVisibility(View.GONE);
-                activity.selectTab(view);
+                activity.loadWords(sortOrder);
+                activity.binding.levelsBinding.levelsPanel.setVisibility(View.GONE);
+                activity.highlightView(view);
                 return;
             case 3:
                 LeaderboardDialog obj4 = (LeaderboardDialog) target;
@@ -81,7 +81,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 5:
                 SettingsFragment settingsFrag = (SettingsFragment) target;
-                 settingsFrag.binding.profileCard.avatarView.performClick();
+                 settingsFrag.binding.componentUserInfo.imgSettingsUserAvatar.performClick();
                 return;
             case 6:
                 SpeedyActivity obj7 = (SpeedyActivity) target;

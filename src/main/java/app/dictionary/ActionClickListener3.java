@@ -10,7 +10,7 @@ import com.galvator.galdalia.ui.vellavik.SpeedyActivity;
 import com.galvator.libs.network.MiniWebBrowser;
 
 import app.ads2.AdsManager;
-import app.actions.ActionDispatcher;
+import launcher.SpeechLauncher;
 import app.loader.CacheKeys;
 import app.audio.GameAudioManager;
 import clipboard.ClipboardHelper;
@@ -61,8 +61,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 3: // CommonScrollingActivity
                 CommonScrollingActivity activity = (CommonScrollingActivity) this.target;
                 // Dispatches the words before closing the activity that owns them.
-                ActionDispatcher.dispatch(1, activity.words);
-                activity.close();
+                SpeechLauncher.start(1, activity.words);
+                activity.hideGames();
                 break;
             case 4: // GameResultDialog
                 GameResultDialog dialog = (GameResultDialog) this.target;

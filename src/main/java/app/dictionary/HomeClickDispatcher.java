@@ -55,10 +55,10 @@ public final class HomeClickDispatcher implements View.OnClickListener {
 		}
 		case 1: {
 			HomeFragment fragment = (HomeFragment) target;
-			fragment.binding.wordCard.cardLayout.setBackgroundResource(R.color.transparent);
+			fragment.binding.content.root.setBackgroundResource(R.color.transparent);
 			GameAudioManager.getInstance().playSound(2);
 
-			String buttonText = fragment.binding.wordCard.wordText.getText().toString();
+			String buttonText = fragment.binding.content.tvWord.getText().toString();
 			// The card shows one of these texts after a failed load, and a click on it retries
 			// instead of opening rules.
 			boolean isRetry = buttonText.equals(fragment.getString(R.string.symbol_retry)) ||
@@ -111,7 +111,7 @@ public final class HomeClickDispatcher implements View.OnClickListener {
 		}
 		default: {
 			Speak2MeActivity activity = (Speak2MeActivity) target;
-			ClipboardHelper.copy(activity.getSpokenText());
+			ClipboardHelper.copy(activity.lastSpoken);
 			break;
 		}
 		}

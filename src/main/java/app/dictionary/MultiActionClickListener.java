@@ -29,7 +29,7 @@ import recordings.RecordingInfo;
 import app.settings2.SettingsFragment;
 import tutorial.TutorialBox;
 import app.ui.lists.EventAdapter;
-import app.ui.view.ViewRunnable;
+import androidx.core.widget.ContentLoadingProgressBar;
 import analytics.Analytics;
 import util.StringUtils;
 
@@ -92,16 +92,16 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
             case 5: // SettingsFragment
                 SettingsFragment settings = (SettingsFragment) this.target;
-                settings.binding.nameRow.nameInput.requestFocus();
+                settings.binding.componentUserInfo.tvUserName.requestFocus();
                 InputMethodManager imm = (InputMethodManager) settings.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Focus is requested first so the keyboard opens for the name input. 1 is
                 // InputMethodManager.SHOW_IMPLICIT.
-                imm.showSoftInput(settings.binding.nameRow.nameInput, 1);
+                imm.showSoftInput(settings.binding.componentUserInfo.tvUserName, 1);
                 break;
             case 6: // DiscoverViewHolder
                 DiscoverAdapter.DiscoverViewHolder holder1 = (DiscoverAdapter.DiscoverViewHolder) this.target;
-                View icon = holder1.binding.playerView;
-                icon.post(new ViewRunnable(0, icon));
+                ContentLoadingProgressBar icon = holder1.binding.loading;
+                icon.show();
                 WebSoundPlayer player = WebSoundPlayer.getInstance();
                 RecordingInfo info = holder1.recording;
                 // The URL is audioBaseUrl + aid + "/" + ownerId + ".m4a". For example, aid "a1"

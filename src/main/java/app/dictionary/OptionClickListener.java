@@ -5,7 +5,7 @@ import android.view.View;
 import com.galvator.galdalia.ui.main.common.CommonScrollingActivity;
 import com.galvator.libs.network.MiniWebBrowser;
 
-import app.actions.ActionDispatcher;
+import launcher.SpeechLauncher;
 import app.audio.GameAudioManager;
 import app.audio.WebSoundPlayer;
 import clipboard.ClipboardHelper;
@@ -52,8 +52,8 @@ public final class OptionClickListener implements View.OnClickListener {
             case 3: // CommonScrollingActivity
                 CommonScrollingActivity activity = (CommonScrollingActivity) this.target;
                 // Dispatches the words before closing the activity that owns them.
-                ActionDispatcher.dispatch(3, activity.words);
-                activity.close();
+                SpeechLauncher.start(3, activity.words);
+                activity.hideGames();
                 break;
             case 4: // TutorialViewHolder
                 TutorialAdapter.TutorialViewHolder holder_1 = (TutorialAdapter.TutorialViewHolder) this.target;
@@ -63,7 +63,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 DiscoverAdapter.DiscoverViewHolder holder_2 = (DiscoverAdapter.DiscoverViewHolder) this.target;
                 // Pauses the shared player, then shows the paused state on this row's player view.
                 WebSoundPlayer.getInstance().pause();
-                holder_2.binding.playerView.showPaused();
+                holder_2.binding.loading.hide();
                 break;
             case 6: // MiniWebBrowser
                 MiniWebBrowser browser = (MiniWebBrowser) this.target;

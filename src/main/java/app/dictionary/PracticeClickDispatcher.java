@@ -10,8 +10,8 @@ import com.galvator.galdalia.ui.vellavik.SpeedyDetailsActivity;
 
 import app.audio.GameAudioManager;
 import app.binding.CardBinding;
-import app.rules.details.RuleWordAdapter;
-import app.rules.details.WordMatchWatcher;
+import app.evrenex.AnswerCheckCallback;
+import app.evrenex.WordListAdapter;
 import app.words.WordEntry;
 import analytics.Analytics;
 import helpers.AnalyticsTracker;
@@ -61,15 +61,15 @@ public final class PracticeClickDispatcher implements View.OnClickListener {
 			break;
 		}
 		case 2: {
-			RuleWordAdapter.WordViewHolder holder = (RuleWordAdapter.WordViewHolder) target;
+			WordListAdapter.WordViewHolder holder = (WordListAdapter.WordViewHolder) target;
 			// Practice the word
 			Analytics.logEvent("practice_instantly",
-				((WordEntry) holder.wordText.getTag()).getNormalizedKey(),
+				((WordEntry) holder.wordView.getTag()).getNormalizedKey(),
 				"rule_details");
 
-			// The wordText tag must be a WordEntry, or the cast throws.
-			String word = ((WordEntry) holder.wordText.getTag()).getNormalizedKey();
-			WordMatchWatcher callback = new WordMatchWatcher(holder);
+			// The wordView tag must be a WordEntry, or the cast throws.
+			String word = ((WordEntry) holder.wordView.getTag()).getNormalizedKey();
+			AnswerCheckCallback callback = new AnswerCheckCallback(holder);
 			new SpeechPopup().show(word, callback);
 			break;
 		}

@@ -10,7 +10,7 @@ import com.galvator.libs.network.MiniWebBrowser;
 
 import java.util.ArrayList;
 
-import app.actions.ActionDispatcher;
+import launcher.SpeechLauncher;
 import app.audio.GameAudioManager;
 import clipboard.ClipboardHelper;
 import appcontext.AppContext;
@@ -59,12 +59,12 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 Analytics.track("speak2me_instance", instance, "lesson");
                 ArrayList<WordEntry> entries = new ArrayList<>();
                 entries.add(new WordEntry(instance));
-                ActionDispatcher.dispatch(4, entries);
+                SpeechLauncher.start(4, entries);
                 break;
             case 3: // CommonScrollingActivity
                 CommonScrollingActivity activity = (CommonScrollingActivity) this.target;
-                ActionDispatcher.dispatch(2, activity.words);
-                activity.close();
+                SpeechLauncher.start(2, activity.words);
+                activity.hideGames();
                 break;
             case 4: // GameResultDialog
                 GameResultDialog dialog = (GameResultDialog) this.target;
@@ -87,11 +87,11 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 SettingsFragment settings = (SettingsFragment) this.target;
                 // Enabled, focused and given the keyboard in that order. selectAll comes last, so
                 // typing replaces the whole name.
-                settings.binding.nameRow.nameInput.setEnabled(true);
-                settings.binding.nameRow.nameInput.requestFocus();
+                settings.binding.componentUserInfo.tvUserName.setEnabled(true);
+                settings.binding.componentUserInfo.tvUserName.requestFocus();
                 InputMethodManager imm = (InputMethodManager) settings.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(settings.binding.nameRow.nameInput, 1);
-                settings.binding.nameRow.nameInput.selectAll();
+                imm.showSoftInput(settings.binding.componentUserInfo.tvUserName, 1);
+                settings.binding.componentUserInfo.tvUserName.selectAll();
                 break;
             case 6: // DiscoverViewHolder
                 DiscoverAdapter.DiscoverViewHolder holder_1 = (DiscoverAdapter.DiscoverViewHolder) this.target;

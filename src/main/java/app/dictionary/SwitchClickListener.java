@@ -24,8 +24,8 @@ import bindings.ItemLetterGreennBinding;
 import clipboard.ClipboardHelper;
 import recordings.RecordingAdapter;
 import threading.MainHandler;
-import ticks.TickRunnable;
-import widgets.ViewHelper;
+import timers.TickRunnable;
+import launcher.SpeechLauncher;
 
 /**
  * One click handler for many screens. kind selects the action and the type target is cast to; a
@@ -54,15 +54,15 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             case 1: {
                 CommonScrollingActivity commonScrollingActivity = (CommonScrollingActivity)this.target;
-                ViewHelper.applyVisibility(4, commonScrollingActivity.contentPanel);
-                commonScrollingActivity.updateLayout();
+                SpeechLauncher.start(4, commonScrollingActivity.words);
+                commonScrollingActivity.hideGames();
                 return;
             }
             case 2: {
                 LetterAdapter.LetterViewHolder letterViewHolder = (LetterAdapter.LetterViewHolder)this.target;
                 GameAudioManager.getInstance().playSound(2);
                 // Marks the letter selected. Text colour -1 is 0xFFFFFFFF, opaque white.
-                letterViewHolder.letter.state = "selected";
+                letterViewHolder.letter.source = "selected";
                 ItemLetterGreennBinding letterBinding = letterViewHolder.binding;
                 ((Button)letterBinding.button).setSelected(true);
                 ((Button)letterBinding.button).setTextColor(-1);
@@ -77,8 +77,8 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             case 3: {
                 SettingsFragment settingsFragment = (SettingsFragment)this.target;
-                settingsFragment.binding.cacheRecordingsSwitch.setChecked(settingsFragment.binding.cacheRecordingsSwitch.isChecked());
-                settingsFragment.binding.cacheRecordingsSwitch.isChecked();
+                settingsFragment.binding.chkSettingsCacheRecordings.setChecked(settingsFragment.binding.chkSettingsCacheRecordings.isChecked());
+                settingsFragment.binding.chkSettingsCacheRecordings.isChecked();
                 AppSettings.refresh();
                 Analytics.logEvent("cache_recordings", "false", "settings");
                 return;
@@ -86,7 +86,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 4: {
                 RecordingAdapter.RecordingViewHolder recordingViewHolder = (RecordingAdapter.RecordingViewHolder)this.target;
                 // 0 is View.VISIBLE, which shows the row's action panel.
-                recordingViewHolder.binding.actionPanel.setVisibility(0);
+                recordingViewHolder.binding.statusBar.setVisibility(0);
                 return;
             }
             case 5: {

@@ -25,7 +25,7 @@ import app.settings2.SettingsFragment;
 import config.ConfigStore;
 import flags.AppFlags;
 import gamedata.GameTag;
-import gametype.GameTypeNames;
+import gametype.GameType;
 import analytics.Analytics;
 import util.StringUtils;
 import helpers.AnalyticsTracker;
@@ -69,7 +69,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                         AppThemeManager.showWarning(new uz1());
                     } else {
                         Bundle bundle = new Bundle();
-                        bundle.putString("type", GameTypeNames.nameOf(gamesFragment.phase).toLowerCase());
+                        bundle.putString("type", GameType.nameOf(gamesFragment.phase).toLowerCase());
                         // Premium games send the configured event, defaulting to "NONE", under the
                         // key "event"; others send the tag's topic under "topic".
                         bundle.putString(gamesFragment.premium ? "event" : "topic", gamesFragment.premium ? ConfigStore.getString("bbd", "NONE") : tag.topic);

@@ -2,20 +2,18 @@ package app.iap;
 
 import android.view.View;
 
-import androidx.emoji2.text.n_2;
-
 import dg.IabHelper;
 import analytics.Analytics;
 import helpers.AnalyticsTracker;
-import app.common.SoundPlayer;
+import common.PlaybackControl;
+import clipboard.ClipboardHelper;
 import app.dictionary.SpeechPopup;
 import threading.MainHandler;
 import app.promo.AppPromoDialog;
 import recording.RecordingManager;
 import app.reminder.ReminderSlideFragment;
 import app.profile2.AppSettings;
-import app.speech.Speaker;
-import app.tasks.ActivityTask;
+import recordings.TaskRunnable;
 
 import com.galvator.galdalia.R;
 import com.galvator.galdalia.iap.IapActivity;
@@ -65,11 +63,11 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case 3: {
                 final Speak2MeActivity activity = (Speak2MeActivity) this.target;
-                SoundPlayer.stop();
-                Speaker.stop();
+                PlaybackControl.stop();
+                ClipboardHelper.stop();
                 if (RecordingManager.isRecording()) {
                     try {
-                        FrameworkApplication.threadPool.execute(new ActivityTask(3, activity));
+                        FrameworkApplication.threadPool.execute(RecordingManager::stopRecording);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -81,7 +79,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 activity.binding.playButton.setEnabled(true);
                 activity.binding.recordButton.setEnabled(true);
                 activity.binding.recordLabel.setText(R.string.record);
-                MainHandler.get().post(new n_2(2, activity));
+                MainHandler.get().post(new TaskRunnable(0, activity));
                 activity.binding.statusText.setText(R.string.recording_saved);
                 break;
             }

@@ -9,7 +9,6 @@ import app.dictionary.SpeechPopup;
 import app.permissions.PermissionHelper;
 import recording.RecordingManager;
 import recordings.Recording;
-import tasks.BackgroundTask;
 
 public final class ActivityStartTask implements Runnable {
     public final Object target;
@@ -51,7 +50,8 @@ public final class ActivityStartTask implements Runnable {
                 // are printed, not rethrown.
                 ConfigStore.setBoolean(false, "bt");
                 try {
-                    FrameworkApplication.threadPool.execute(new BackgroundTask(3, speak2MeActivity));
+                    // The recording of the practised word starts on the thread pool.
+                    FrameworkApplication.threadPool.execute(() -> RecordingManager.startRecording(speak2MeActivity.recording.getFilePath()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

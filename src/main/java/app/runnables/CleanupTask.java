@@ -6,10 +6,9 @@ import com.galvator.galdalia.ui.vellavik.SpeedyDetailsActivity;
 
 import checks.Checks;
 import recordings.SpeechListener;
-import tasks.Scheduler;
 
 /**
- * Kind 1 runs a scheduler job, kind 2 hides the speech status view, and any other kind clears the
+ * Kind 2 hides the speech status view, and any other kind clears the
  * activity's pending handler work.
  */
 public final class CleanupTask implements Runnable {
@@ -30,12 +29,6 @@ public final class CleanupTask implements Runnable {
                 Checks.checkParameter(holder, "this$0");
                 throw null;
 
-            case 1:
-                Scheduler.Job job = (Scheduler.Job) target;
-                Scheduler scheduler = Scheduler.INSTANCE;
-                // The job runs synchronously on whatever thread runs this task.
-                job.execute();
-                break;
             case 2:
                 SpeechListener speechListener = (SpeechListener) target;
                 speechListener.activity.binding.statusView.setVisibility(View.GONE);

@@ -3,18 +3,13 @@ package app.runnables;
 import android.os.Handler;
 import android.widget.ArrayAdapter;
 
-import com.google.common.collect.ImmutableList;
-
 import checks.Checks;
 import app.dictionary.AdapterRefreshRunnable;
-import dictionary.WordList;
-import renderer.RendererHelper;
-import source.MediaSourceInfo;
+import app.dictionary.IpaDictionary;
 import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
- * Kind 1 passes the builder's list and the period id to the helper's collector. Other kinds search
- * the word list for the text.
+ * Kinds other than 0 search the word list for the text.
  */
 public final class QueryDispatchTask implements Runnable {
     public final Object extra2;
@@ -44,17 +39,6 @@ public final class QueryDispatchTask implements Runnable {
                 query.getSql();
                 throw null;
 
-            case 1:
-                RendererHelper helper = (RendererHelper) target;
-                ImmutableList.Builder builder = (ImmutableList.Builder) extra;
-                MediaSourceInfo.PeriodId periodId = (MediaSourceInfo.PeriodId) extra2;
-
-                helper.getClass();
-                // Built here, on the thread that runs this task.
-                ImmutableList list = builder.build();
-                helper.collector.updateQueue(list, periodId);
-                break;
-
             default:
                 CharSequence charSequence = (CharSequence) target;
                 Handler handler = (Handler) extra;
@@ -62,7 +46,7 @@ public final class QueryDispatchTask implements Runnable {
 
                 // The search runs on this thread. Only the adapter refresh is posted to the
                 // handler's thread.
-                String[] queryText = WordList.search(charSequence.toString(), 5);
+                String[] queryText = IpaDictionary.findWordsByPrefix(charSequence.toString(), 5);
                 Object executor = null;
                 handler.removeCallbacks((Runnable) executor);
                 // The results travel with the runnable, so the adapter is changed only on the

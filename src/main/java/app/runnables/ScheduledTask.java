@@ -4,8 +4,6 @@ import android.os.Handler;
 
 import androidx.lifecycle.LiveData;
 
-import com.google.android.exoplayer2.source.dash.DashMediaSource;
-import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.galvator.galdalia.ui.HomeFragmentActivity;
 import com.galvator.galdalia.ui.vellavik.SpeedyActivity;
 
@@ -15,7 +13,6 @@ import home.BadgeUpdateRunnable;
 import checks.Checks;
 import app.notification.NotificationStore;
 import renderer.ActionRunnable;
-import sync.CountdownTask;
 
 /**
  * There is no case 4, so kind 4 and above reach the default branch and cast their target to
@@ -37,39 +34,6 @@ public final class ScheduledTask implements Runnable {
                 DataSourceHolder holder = (DataSourceHolder) target;
                 Checks.checkParameter(holder, "this$0");
                 throw null;
-
-            case 1:
-                CountdownTask task = (CountdownTask) target;
-                // The decrement and the check share the task's lock, so concurrent runs count down
-                // one at a time.
-                synchronized (task.lock) {
-                    if (!task.done) {
-                        long remaining = task.remaining -= 1L;
-                        // Reaching exactly 0 completes the task, e.g. 1 becomes 0. Going below 0
-                        // means more runs than expected, and the task fails with
-                        // IllegalStateException.
-                        if (remaining <= 0L) {
-                            if (remaining < 0L) {
-                                Throwable error = new IllegalStateException();
-                                task.fail(error);
-                            } else {
-                                task.complete();
-                            }
-                        }
-                    }
-
-                }
-                break;
-
-            case 2:
-                DashMediaSource dashMediaSource = (DashMediaSource) target;
-                dashMediaSource.B();
-                break;
-
-            case 3:
-                SsMediaSource ssMediaSource = (SsMediaSource) target;
-                ssMediaSource.y();
-                break;
 
             case 5:
                 HomeFragmentActivity homeFragmentActivity = (HomeFragmentActivity) target;

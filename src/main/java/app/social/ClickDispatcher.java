@@ -11,6 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import animation.WrongAnswerStart;
 
+import app.game.ui.GameSession;
+import app.game.ui.PointsPopup;
+import app.profile2.ProfileManager;
+import app.words.WordEntry;
+
 import app.binding.RecordingsBinding;
 import app.dictionary.SpeechPopup;
 import app.lesson.LessonFragment;
@@ -33,8 +38,6 @@ import analytics.Analytics;
 import app.profile2.AppSettings;
 import common.ButtonSound;
 
-import crashguard.CrashGuard;
-
 import effects.TextEffects;
 
 import androidx.core.content.FileProvider;
@@ -42,23 +45,11 @@ import files.FileUtils;
 
 import flags.AppFlags;
 
-import holders.AnswerHolder;
-
-import checks.Checks;
-
-import learning.GameConfig;
-import learning.LearningStats;
-
 import popup.DialogAction;
-
-import progress.CoinEffect;
-import progress.ScoreKeeper;
 
 import text.HtmlUtils;
 
 import transitions.WrongAnswerEnd;
-
-import words.WordItem;
 
 import java.lang.ref.WeakReference;
 
@@ -80,21 +71,6 @@ public final class ClickDispatcher implements View.OnClickListener {
         int mode = this.mode;
         Object target = this.target;
         switch (mode) {
-            case 0:
-                {
-                    TooltipPopup popup = (TooltipPopup) target;
-                    // Skipped while CrashGuard flags the class; a failing dismiss is reported, not
-                    // thrown.
-                    if (!CrashGuard.isCrashing(TooltipPopup.class)) {
-                        try {
-                            Checks.requireParam(popup, "this$0");
-                            popup.dismiss();
-                        } catch (Throwable e) {
-                            CrashGuard.handleThrowable(TooltipPopup.class, e);
-                        }
-                    }
-                    return;
-                }
             case 1:
                 {
                     HomeFragmentActivity activity = (HomeFragmentActivity) target;
@@ -120,47 +96,47 @@ public final class ClickDispatcher implements View.OnClickListener {
                     GameMatching matching = (GameMatching) target;
                     // Taps are ignored while the game is locked.
                     if (!matching.isLocked) {
-                        matching.selectedWord = (WordItem) view.getTag(R.id.tag_value);
+                        matching.selectedWord = (WordEntry) view.getTag(R.id.tag_value);
                         // Disabling the view blocks a second tap on the same word.
                         view.setEnabled(false);
                         matching.pressedViews.push(view);
-                        matching.binding.answerView.setText(matching.selectedWord.getText());
+                        matching.binding.answerView.setText(matching.selectedWord.getNormalizedKey());
                         ButtonSound.playTapFeedback();
                         matching.hasAnswered = true;
-                        WordItem selected = matching.selectedWord;
-                        AnswerHolder question = matching.question;
+                        WordEntry selected = matching.selectedWord;
+                        GameMatching.GameState question = matching.game;
                         // The answer is checked with equals, not identity.
-                        if (((WordItem) question.answer).equals(selected)) {
-                            matching.soundPlayer.play(6);
+                        if (((WordEntry) question.currentWord).equals(selected)) {
+                            matching.soundPlayer.playSound(6);
                             ButtonSound.playCorrectFeedback();
                             view.setBackgroundResource(R.drawable.selector_rounded_green);
                             ((TextView) view).setTextColor(ColorResolver.getColor(R.color.white));
                             TextEffects.pulse(matching.binding.answerView);
-                            ScoreKeeper.getInstance().recordAnswer(((WordItem) question.answer).getText(), "!!!", matching.sessionTag);
+                            GameSession.getInstance().recordWord(((WordEntry) question.currentWord).getNormalizedKey(), "!!!", matching.sessionTag);
                             // Only in game mode 2, and only on a correct answer, does the word
                             // leave the pending list.
                             if (matching.gameMode == 2) {
-                                LearningStats stats = LearningStats.getInstance();
-                                String s = ((WordItem) question.answer).getText();
-                                stats.pendingWords.remove(s);
+                                ProfileManager stats = ProfileManager.getInstance();
+                                String s = ((WordEntry) question.currentWord).getNormalizedKey();
+                                stats.wrongCounts.remove(s);
                             }
-                            LearningStats.getInstance().correctCount++;
-                            LearningStats.getInstance().save();
-                            ScoreKeeper.getInstance().addReward();
-                            matching.binding.coinsView.setText(ScoreKeeper.getInstance().getCoinsText());
-                            CoinEffect effect = matching.coinEffect;
+                            ProfileManager.getInstance().score++;
+                            ProfileManager.getInstance().saveProfile();
+                            GameSession.getInstance().recount();
+                            matching.binding.coinsView.setText(GameSession.getInstance().formatScore());
+                            PointsPopup effect = matching.pointsPopup;
                             // The coin effect is created on the first correct answer and
                             // afterwards moved to the tapped view over 500.
                             if (effect == null) {
                                 View coinView = matching.findViewById(R.id.v_coin_fx);
-                                matching.coinEffect = new CoinEffect(coinView, view, matching.binding.coinsView);
+                                matching.pointsPopup = new PointsPopup(coinView, view, matching.binding.coinsView);
                             } else {
-                                effect.moveTo(view, 500);
+                                effect.reposition(view, 500);
                             }
-                            matching.coinEffect.play();
+                            matching.pointsPopup.start();
                             matching.showMessage(matching.getString(R.string.amzingwords11), true, false);
                         } else {
-                            matching.soundPlayer.play(7);
+                            matching.soundPlayer.playSound(7);
                             ButtonSound.playWrongFeedback();
                             view.setBackgroundResource(R.drawable.selector_rounded_red_trans);
                             ((TextView) view).setTextColor(ColorResolver.getColor(R.color.white));
@@ -174,9 +150,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                             matching.binding.wrongPanel.setVisibility(0);
                             matching.mistakes++;
                             matching.showMessage(matching.getString(R.string.motivationWordsSkip2), false, false);
-                            ScoreKeeper.getInstance().recordAnswer(((WordItem) question.answer).getText(), selected.getText(), matching.sessionTag);
-                            LearningStats.getInstance().addMistake(((WordItem) question.answer).getText());
-                            LearningStats.getInstance().save();
+                            GameSession.getInstance().recordWord(((WordEntry) question.currentWord).getNormalizedKey(), selected.getNormalizedKey(), matching.sessionTag);
+                            ProfileManager.getInstance().recordWrongAnswer(((WordEntry) question.currentWord).getNormalizedKey());
+                            ProfileManager.getInstance().saveProfile();
                             // In adaptive mode, a wrong pick also reveals the right answer.
                             if (AppFlags.ADAPTIVE_MODE) {
                                 matching.revealAnswer();
@@ -190,7 +166,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             // is within the limit of mistakes. Otherwise it grows, even after a
                             // wrong answer. Example with limit 3: streak 2 and mistakes 4 give |2
                             // - 4| = 2 < 3, so the streak resets.
-                            if (Math.abs(matching.streak - matching.mistakes) < GameConfig.getStreakLimit() && matching.mistakes > GameConfig.getStreakLimit()) {
+                            if (Math.abs(matching.streak - matching.mistakes) < AppSettings.getFreePlayLimit() && matching.mistakes > AppSettings.getFreePlayLimit()) {
                                 matching.streak = 0;
                             } else {
                                 matching.streak++;

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.os.Build;
 import android.os.Handler;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.galvator.galdalia.ui.vellavik.DiscoverRecordingActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -110,17 +109,6 @@ public final class ActivityRecreateTask implements Runnable {
                 // Restarts the animation and schedules repeatTask 2000 ms later. It keeps
                 // repeating every 2 s as long as that task runs this again.
                 holder.scheduleDelayed(holder.repeatTask, 2000L);
-                return;
-            }
-            case 3: {
-                SideSheetBehavior.c_2 sheetDraggingCallback = (SideSheetBehavior.c_2) target;
-                sheetDraggingCallback.b = false;
-                SideSheetBehavior behavior = sheetDraggingCallback.this$0;
-                if (behavior.i != null && behavior.i.g()) {
-                    sheetDraggingCallback.a(sheetDraggingCallback.a);
-                } else if (behavior.h == 2) {
-                    behavior.s(sheetDraggingCallback.a);
-                }
                 return;
             }
             case 4: {

@@ -58,8 +58,8 @@ public final class CallbackAdapter implements ListenerSet.Event, Seeker.Timestam
     public void call(Animator animator) {
         TutorialAdapter.TutorialViewHolder holder = (TutorialAdapter.TutorialViewHolder) target;
         // The view is made visible before the fade-in, which runs for 500 ms.
-        holder.contentView.setVisibility(0);
-        YoYo.with(Techniques.FadeInUp).duration(500L).onEnd(new FadeInEndCallback(holder)).playOn(holder.contentView);
+        holder.title.setVisibility(0);
+        YoYo.with(Techniques.FadeInUp).duration(500L).onEnd(new FadeInEndCallback(holder)).playOn(holder.title);
     }
 
     @Override

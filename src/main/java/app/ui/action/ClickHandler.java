@@ -42,23 +42,16 @@ public final class ClickHandler implements View.OnClickListener {
         int hidden = 8;
         Object target = this.target;
         switch (action) {
-            case 0: {
-                PermissionDialogFragment permissionDialog = (PermissionDialogFragment) target;
-                int requestCode = PermissionDialogFragment.requestCode;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissionDialog, "this$0");
-                permissionDialog.cancel();
-                return;
-            }
             case 1: {
                 SpeechPopup speechPopup = (SpeechPopup) target;
                 CardBinding binding = speechPopup.binding;
-                binding.animationView.stop();
+                binding.lottieAnimationView.cancelAnimation();
                 // Stopping alone leaves the animation on its current frame; this rewinds it to the
                 // first.
-                binding.animationView.setFrame(0);
+                binding.lottieAnimationView.setFrame(0);
                 AnalyticsTracker.track();
-                binding.statusView.setVisibility(8);
-                speechPopup.refresh();
+                binding.speechView.setVisibility(8);
+                speechPopup.startListening();
                 return;
             }
             case 2: {

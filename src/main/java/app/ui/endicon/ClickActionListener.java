@@ -19,7 +19,7 @@ import com.galvator.libs.FrameworkApplication;
 import com.galvator.libs.network.MiniWebBrowser;
 import config.ConfigStore;
 import popups.PopupDialog;
-import dictionary.FeedbackDialog;
+import app.dictionary.FeedbackDialog;
 import app.dictionary.SpeechPopup;
 import androidx.core.content.FileProvider;
 import files.FileUtils;
@@ -55,29 +55,6 @@ public final class ClickActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (mode) {
-            case 0:
-                // Changing the transformation method moves the cursor, so the end position is
-                // saved first and restored afterwards.
-                PasswordToggleDelegate p0 = ((PasswordToggleDelegate) target);
-                if (p0.editText != null) {
-                    // Store the current cursor position
-                    final int selection = p0.editText.getSelectionEnd();
-                    if (p0.editText.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        p0.editText.setTransformationMethod(null);
-                    } else {
-                        p0.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-
-                    // And restore the cursor position
-                    if (selection >= 0) {
-                        p0.editText.setSelection(selection);
-                    }
-
-                    // Refreshes the icon so it matches the new masked or visible state.
-                    p0.updateState();
-                }
-                break;
-
             case 1:
                 SpeechPopup p1 = ((SpeechPopup) target);
                 StringBuilder builder = new StringBuilder("w");

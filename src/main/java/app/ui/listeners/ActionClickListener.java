@@ -2,15 +2,10 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import com.google.android.exoplayer2.ui.d_2;
 import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.HomeFragmentActivity;
 import com.galvator.galdalia.ui.vellavik.DiscoverRecordingActivity;
 import com.galvator.libs.network.MiniWebBrowser;
-
-import e8.s_2;
-
-import player.renderer.e2_2;
 
 import ads.popup.AdsPopup;
 import app.audio.GameAudioManager;
@@ -40,22 +35,6 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         switch (action) {
-
-            case 0:
-                d_2.a_2 autoCaptionListener = (d_2.a_2) target;
-                e2_2 player = autoCaptionListener.this$0$.B0;
-                // The change applies only when the player exists and I(29) returns true. Otherwise
-                // the click does nothing and E stays open.
-                if (player != null && player.I(29)) {
-                    s_2 paramsAuto = autoCaptionListener.this$0$.B0.S();
-                    autoCaptionListener.this$0$.B0.K(paramsAuto.b().b(1).g(1).a());
-                    String auto = autoCaptionListener.this$0$.getResources().getString(R.string.exo_track_selection_auto);
-                    // Entry 1 of z.b gets the localized auto label only after the new parameters
-                    // have been applied.
-                    autoCaptionListener.this$0$.z.b[1] = auto;
-                    autoCaptionListener.this$0$.E.dismiss();
-                }
-                break;
 
             case 1:
                 HomeFragmentActivity homeFragmentActivity = (HomeFragmentActivity) target;

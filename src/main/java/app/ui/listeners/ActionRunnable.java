@@ -4,7 +4,6 @@ import com.galvator.galdalia.ui.main.common.CommonScrollingActivity;
 import com.galvator.galdalia.ui.vellavik.SpeedyDetailsActivity;
 
 import callbacks.ResultsRunnable;
-import app.ui.listeners.w_2;
 import jobs.PostJob;
 import threading.MainHandler;
 import app.utils.RecordingLoader;
@@ -31,10 +30,6 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
 
         switch (action) {
-
-            case 0:
-                ((w_2) target).l();
-                break;
 
             case 1:
 

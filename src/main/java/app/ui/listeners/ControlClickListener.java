@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.RecordingsBinding;
 
-import com.google.android.exoplayer2.ui.d_2;
 import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.HomeFragmentActivity;
 import com.galvator.galdalia.ui.main.games.matching.GameMatching;
@@ -15,11 +14,6 @@ import com.galvator.galdalia.ui.main.reminder.ReminderActivity;
 import com.galvator.galdalia.ui.vellavik.DiscoverRecordingActivity;
 import com.galvator.galdalia.ui.themes.AppThemeManager;
 import com.galvator.libs.network.MiniWebBrowser;
-
-import e8.s_2;
-
-import player.renderer.e2_2;
-import player.renderer.x0_2;
 
 import ads.popup.AdsPopup;
 import app.audio.GameAudioManager;
@@ -53,18 +47,6 @@ public final class ControlClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         switch (action) {
-
-            case 0:
-                d_2.i_2 speedAuto = (d_2.i_2) target;
-                e2_2 player = speedAuto.this$0$.B0;
-                // New parameters are applied and E dismissed only when the player exists and I(29)
-                // holds.
-                if (player != null && player.I(29)) {
-                    s_2 paramsAuto = speedAuto.this$0$.B0.S();
-                    speedAuto.this$0$.B0.K(paramsAuto.b().b(3).e().a());
-                    speedAuto.this$0$.E.dismiss();
-                }
-                break;
 
             case 1:
                 HomeFragmentActivity homeFragmentActivity = (HomeFragmentActivity) target;
@@ -166,8 +148,8 @@ public final class ControlClickListener implements View.OnClickListener {
             case 8:
 
                 MiniWebBrowser miniWebBrowser = (MiniWebBrowser) target;
-                AppThemeManager.OnActionDone[] dones = {new x0_2(7, miniWebBrowser)};
-                ExitSnackbar.showExitPrompt(miniWebBrowser, miniWebBrowser.exitPrompt, dones);
+                AppThemeManager.OnActionDone[] dones = {miniWebBrowser::finish};
+                ExitSnackbar.showExitPrompt(miniWebBrowser, miniWebBrowser.doneFlags, dones);
                 break;
 
             // Unlike the positive path, onNegative runs even if closing the child popup threw,

@@ -5,16 +5,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.ui.d_2;
 import com.galvator.galdalia.ui.main.common.CommonScrollingActivity;
 import com.galvator.galdalia.ui.main.games.matching.GameMatching;
 import com.galvator.galdalia.ui.vellavik.DiscoverRecordingActivity;
 import com.galvator.libs.network.MiniWebBrowser;
 
-import actions.ActionTask;
 import app.audio.GameAudioManager;
 import analytics.Analytics;
-import common.RecordingHooks;
+import common.PlaybackControl;
 import app.dictionary.DictionaryBriefPopup;
 import app.dictionary.SpeechPopup;
 import clipboard.ClipboardHelper;
@@ -23,11 +21,11 @@ import app.permissions.PermissionHelper;
 import popups.PopupDialog;
 import config.ConfigStore;
 import app.profile2.AppSettings;
-import recorder.RecorderManager;
-import recording.RecorderState;
+import recording.RecordingManager;
 import app.settings2.SettingsFragment;
 import threading.MainHandler;
 import timers.TickRunnable;
+import app.runnables.ActivityStartTask;
 
 /**
  * The action value picks the branch, and target must match the type cast in that branch.
@@ -49,25 +47,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
         switch (action) {
 
-            case 0:
-                d_2.f_2 indicatorHolder = (d_2.f_2) target;
-
-                // Positions 0 and 1 open f with A or C. Any other position only dismisses E.
-                if (indicatorHolder.d() == 0) {
-                    indicatorHolder.this$0.f(indicatorHolder.this$0.A, indicatorHolder.this$0.T);
-                } else if (indicatorHolder.d() == 1) {
-                    indicatorHolder.this$0.f(indicatorHolder.this$0.C, indicatorHolder.this$0.T);
-                } else {
-                    indicatorHolder.this$0.E.dismiss();
-                }
-
-                break;
-
             case 1:
                 SpeechPopup holder = (SpeechPopup) target;
                 // While the recorder is busy, a click resets the popup instead of starting a
                 // second recording.
-                if (((RecorderState) RecorderManager.getInstance().state).busy) {
+                if (RecordingManager.isRecording()) {
                     holder.reset();
                     return;
                 }
@@ -78,15 +62,15 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     return;
                 }
 
-                // Both hooks run before ActionTask(3) is posted, so they have finished before that
+                // Both hooks run before ActivityStartTask(1) is posted, so they have finished before that
                 // task runs from the main handler.
-                RecordingHooks.beforeRecording();
+                PlaybackControl.stop();
                 AppSettings.refresh();
-                MainHandler.getHandler().post(new ActionTask(3, holder));
-                holder.binding.recordingIndicator.start();
-                holder.binding.recordButton.setEnabled(false);
-                holder.binding.stopButton.setEnabled(true);
-                TextView time = holder.binding.timerText;
+                MainHandler.getHandler().post(new ActivityStartTask(1, holder));
+                holder.binding.record.playAnimation();
+                holder.binding.lottieAnimationView.setEnabled(false);
+                holder.binding.stop.setEnabled(true);
+                TextView time = holder.binding.recordText;
                 time.setText("00:00");
 
                 // The count restarts at 0 to match the "00:00" text, and the first tick is posted
@@ -107,19 +91,19 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 CommonScrollingActivity self1 = (CommonScrollingActivity) target;
                 // INVISIBLE and GONE both count as hidden. Showing the panel also refocuses the
                 // last selected view, if there is one.
-                if (self1.binding.panelBinding.root.getVisibility() != View.VISIBLE) {
-                    CommonScrollingActivity.showView(self1.binding.panelBinding.root);
-                    if (self1.selectedView != null) {
-                        self1.focusView(self1.selectedView);
+                if (self1.binding.levelsBinding.levelsPanel.getVisibility() != View.VISIBLE) {
+                    CommonScrollingActivity.fadeIn(self1.binding.levelsBinding.levelsPanel);
+                    if (self1.highlightedView != null) {
+                        self1.highlightView(self1.highlightedView);
                     }
                 } else {
-                    self1.hidePanel();
+                    self1.hideLevels();
                 }
                 break;
 
             case 4:
                 GameMatching gameMatching = (GameMatching) target;
-                String as = gameMatching.binding.input.getText().toString();
+                String as = gameMatching.binding.answerView.getText().toString();
                 // A new popup is made on each click and shown with the current input text, which
                 // may be empty.
                 DictionaryBriefPopup popup = new DictionaryBriefPopup();

@@ -11,7 +11,6 @@ import com.galvator.galdalia.ui.vellavik.SpeedyDetailsActivity;
 
 import analytics.Analytics;
 import app.dictionary.SpeechPopup;
-import app.ui.listeners.w_2;
 import ui.home.HomeStatusListener;
 
 public final class ViewClickDispatcher implements View.OnClickListener{
@@ -30,10 +29,6 @@ public final class ViewClickDispatcher implements View.OnClickListener{
     public final void onClick(View v) {
 
         switch (action) {
-
-            case 0:
-                w_2.a((w_2) target, v);
-                break;
 
             case 1:
                 HomeFragment self = (HomeFragment) target;
@@ -54,7 +49,7 @@ public final class ViewClickDispatcher implements View.OnClickListener{
 
             case 3:
                 Speak2MeActivity speak2MeActivity = (Speak2MeActivity) target;
-                speak2MeActivity.onButtonClick();
+                speak2MeActivity.startSpeaking();
 
                 break;
 

@@ -64,12 +64,12 @@ public final class ActionClickListener implements View.OnClickListener {
          break;
       case 1:
          CommonScrollingActivity scrollingActivity = (CommonScrollingActivity)target;
-         int defaultCode = CommonScrollingActivity.DEFAULT_CODE;
+         int defaultCode = CommonScrollingActivity.UNSET;
          // The mode is set before the header is hidden (8 is View.GONE) and the click is
          // forwarded.
-         scrollingActivity.setMode("easy");
-         scrollingActivity.binding.header.root.setVisibility(8);
-         scrollingActivity.onItemClick(view);
+         scrollingActivity.loadWords("easy");
+         scrollingActivity.binding.levelsBinding.levelsPanel.setVisibility(8);
+         scrollingActivity.highlightView(view);
          break;
       case 2:
          GameIntroDialog introDialog = (GameIntroDialog)target;

@@ -62,12 +62,12 @@ public final class OptionClickListener implements View.OnClickListener {
          break;
       case 1:
          CommonScrollingActivity scrollingActivity = (CommonScrollingActivity)target;
-         int defaultCode = CommonScrollingActivity.DEFAULT_CODE;
+         int defaultCode = CommonScrollingActivity.UNSET;
          // The counterpart of ActionClickListener case 1, using mode "difficult" instead of
          // "easy".
-         scrollingActivity.setMode("difficult");
-         scrollingActivity.binding.header.root.setVisibility(8);
-         scrollingActivity.onItemClick(view);
+         scrollingActivity.loadWords("difficult");
+         scrollingActivity.binding.levelsBinding.levelsPanel.setVisibility(8);
+         scrollingActivity.highlightView(view);
          break;
       case 2:
          SettingsActivity settingsActivity = (SettingsActivity)target;
@@ -100,7 +100,7 @@ public final class OptionClickListener implements View.OnClickListener {
       case 4:
          RecordingAdapter.RecordingViewHolder viewHolder = (RecordingAdapter.RecordingViewHolder)target;
          // Hides the progress view (8 is View.GONE).
-         viewHolder.binding.progress.setVisibility(8);
+         viewHolder.binding.statusBar.setVisibility(8);
          break;
       case 5:
          SpeedyActivity speedyActivity = (SpeedyActivity)target;

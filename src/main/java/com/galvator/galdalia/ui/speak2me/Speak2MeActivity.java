@@ -43,6 +43,8 @@ import recordings.TaskRunnable;
  */
 public class Speak2MeActivity extends AppCompatActivity {
 
+    public static final int requestCode = 0;
+
     /** The entry being practised; entry holds a WordEntry. */
     public static final class WordState {
         public Object entry = WordEntry.EMPTY;
@@ -55,6 +57,8 @@ public class Speak2MeActivity extends AppCompatActivity {
     public final AnalyticsTracker speechController = new AnalyticsTracker();
     public final WordState wordState = new WordState();
     public final ArrayList<Recording> recordings = new ArrayList<>();
+    /** The player's recording of the current word (started by ActivityStartTask). */
+    public Recording recording;
 
     public String word = "";
     public String lastSpoken = "";
@@ -138,7 +142,7 @@ public class Speak2MeActivity extends AppCompatActivity {
         WordEntry entry = null;
         try {
             WordStore store = WordStore.getInstance();
-            entry = mode == 2 ? store.getAllEntries().get(wordIndex) : store.pickSafeRandomEntry();
+            entry = mode == 3 ? store.flagged.get(wordIndex) : mode == 2 ? store.getAllEntries().get(wordIndex) : store.pickSafeRandomEntry();
         } catch (Exception ignored) {
         }
         if (entry == null) {
@@ -147,6 +151,7 @@ public class Speak2MeActivity extends AppCompatActivity {
         wordIndex++;
         wordState.entry = entry;
         word = entry.getNormalizedKey();
+        recording = new Recording(word);
         answered = false;
         attemptCount = 0;
         lastSpoken = "";

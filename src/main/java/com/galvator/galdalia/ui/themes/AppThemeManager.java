@@ -156,7 +156,9 @@ public class AppThemeManager {
             String yes = ColorResolver.getString(R.string.agree);
             // Only the negative callback records consent and continues. Other outcomes leave the
             // flag unset and actionDone uncalled.
-            PopupDialog.EmptyDialogCallback callback = new PopupDialog.EmptyDialogCallback() {
+            // A named local class: an anonymous one would take the name AppThemeManager$1, which
+            // the theme-animation listener class already has.
+            class ConsentCallback extends PopupDialog.EmptyDialogCallback {
                 @Override
                 public final void onNegative() {
                     // Save user action
@@ -164,7 +166,8 @@ public class AppThemeManager {
                     ConfigStore.put(Boolean.TRUE, key);
                     if(actionDone != null) actionDone.onComplete();
                 }
-            };
+            }
+            PopupDialog.EmptyDialogCallback callback = new ConsentCallback();
 
             if (!popupDialog.showing) {
                 // Init

@@ -129,7 +129,7 @@ public class GameMatching extends AppCompatActivity {
         WordEntry answer = null;
         try {
             WordStore store = WordStore.getInstance();
-            answer = gameMode == 2 ? store.getAllEntries().get(questionIndex) : store.pickSafeRandomEntry();
+            answer = gameMode == 3 ? store.flagged.get(questionIndex) : gameMode == 2 ? store.getAllEntries().get(questionIndex) : store.pickSafeRandomEntry();
         } catch (Exception ignored) {
         }
         if (questionIndex >= AppSettings.getQuestionCount() || answer == null || answer == WordEntry.EMPTY) {

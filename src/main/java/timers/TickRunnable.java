@@ -1,0 +1,27 @@
+package timers;
+
+import analytics.Analytics;
+import app.dictionary.SpeechPopup;
+
+/**
+ * Kind 1: the speech popup's recording clock. Each tick adds a second to startTime, shows it as
+ * mm:ss in the record label and posts the next tick a second later; SpeechPopup.reset() ends it by
+ * clearing the popup's handler.
+ */
+public final class TickRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public TickRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        SpeechPopup popup = (SpeechPopup) target;
+        popup.startTime++;
+        popup.binding.recordText.setText(Analytics.formatTime(popup.startTime));
+        popup.handler.postDelayed(this, 1000);
+    }
+}
