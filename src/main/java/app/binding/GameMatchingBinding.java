@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -18,7 +19,11 @@ public final class GameMatchingBinding {
     public final TextView coinsView;
     public final TextView timerText;
     public final TextView wordView;
-    public final TextView answerView;
+    public final EditText answerView;
+    public final TextView boardView;
+    public final View checkButton;
+    public final View boardButton;
+    public final View lookupButton;
     public final TextView messageText;
     public final LinearLayout optionsBox;
     public final TextView wrongPanel;
@@ -33,6 +38,10 @@ public final class GameMatchingBinding {
         timerText = view.findViewById(R.id.tv_game_timer);
         wordView = view.findViewById(R.id.tv_matching_word);
         answerView = view.findViewById(R.id.tv_matching_answer);
+        boardView = view.findViewById(R.id.tv_matching_board);
+        checkButton = view.findViewById(R.id.btn_matching_check);
+        boardButton = view.findViewById(R.id.btn_matching_board);
+        lookupButton = view.findViewById(R.id.btn_matching_lookup);
         messageText = view.findViewById(R.id.tv_matching_message);
         optionsBox = view.findViewById(R.id.box_matching_options);
         wrongPanel = view.findViewById(R.id.box_matching_wrong);

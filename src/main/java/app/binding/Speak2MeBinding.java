@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,17 @@ public final class Speak2MeBinding {
     public final Button skipButton;
     public final Button nextButton;
     public final RecyclerView recordingsList;
+    public final View guideButton;
+    public final TextView promptText;
+    public final View recordButton;
+    public final LottieAnimationView recordAnimation;
+    public final TextView recordText;
+    public final TextView timerText;
+    public final View stopButton;
+    public final TextView statusText;
+    public final View resultBox;
+    public final ListView resultsList;
+    public final View resultsClose;
 
     public Speak2MeBinding(View root) {
         contentRoot = (FrameLayout) root;
@@ -46,5 +58,16 @@ public final class Speak2MeBinding {
         skipButton = root.findViewById(R.id.btn_speak2me_skip);
         nextButton = root.findViewById(R.id.btn_speak2me_next);
         recordingsList = root.findViewById(R.id.rv_speak2me_recordings);
+        guideButton = root.findViewById(R.id.btn_speak2me_guide);
+        promptText = root.findViewById(R.id.tv_speak2me_prompt);
+        recordButton = root.findViewById(R.id.btn_speak2me_record);
+        recordAnimation = root.findViewById(R.id.lav_speak2me_record);
+        recordText = root.findViewById(R.id.tv_speak2me_record);
+        timerText = root.findViewById(R.id.tv_speak2me_timer);
+        stopButton = root.findViewById(R.id.btn_speak2me_stop);
+        statusText = root.findViewById(R.id.tv_speak2me_record_status);
+        resultBox = root.findViewById(R.id.box_speak2me_results);
+        resultsList = root.findViewById(R.id.lv_speak2me_results);
+        resultsClose = root.findViewById(R.id.btn_speak2me_results_close);
     }
 }

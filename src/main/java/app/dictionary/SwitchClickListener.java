@@ -91,7 +91,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             case 5: {
                 final Speak2MeActivity speak2MeActivity = (Speak2MeActivity)this.target;
-                speak2MeActivity.binding.promptText.setText(speak2MeActivity.getPromptText());
+                speak2MeActivity.binding.promptText.setText(speak2MeActivity.getCurrentWord());
                 speak2MeActivity.binding.recordText.setText(R.string.recording);
                 // The prompt and "recording" label are set first. Without microphone permission,
                 // the handler only requests it and does not start recording.
@@ -109,7 +109,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     speak2MeActivity.binding.stopButton.setEnabled(true);
                     speak2MeActivity.binding.timerText.setText((CharSequence)"00:00");
                     speak2MeActivity.elapsedTime = 0L;
-                    speak2MeActivity.timerHandler.postDelayed(new TickRunnable(3, speak2MeActivity), 1000L);
+                    speak2MeActivity.handler.postDelayed(new TickRunnable(3, speak2MeActivity), 1000L);
                 }
                 return;
             }

@@ -140,9 +140,9 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                         boolean limitReached = true;
                         // The wrong-answer limit is checked before the play limit. Both use strict
                         // greater-than, so a count equal to the limit still plays.
-                        if (speak2MeActivity.wrongCount > AppSettings.getFreePlayLimit()) {
+                        if (speak2MeActivity.skipCount > AppSettings.getFreePlayLimit()) {
                             speak2MeActivity.stateView.setState(2);
-                        } else if (speak2MeActivity.playCount > AppSettings.getFreePlayLimit()) {
+                        } else if (speak2MeActivity.spamCounter > AppSettings.getFreePlayLimit()) {
                             speak2MeActivity.onPause();
                             speak2MeActivity.stateView.setState(2);
                         } else {
@@ -150,9 +150,9 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                         }
                         if (limitReached) {
                             Analytics.logEvent("show_ads", "freeplay_limit", "matching");
-                            if (speak2MeActivity.wrongCount > AppSettings.getFreePlayLimit()) {
+                            if (speak2MeActivity.skipCount > AppSettings.getFreePlayLimit()) {
                                 AdsPopup.getInstance().show(speak2MeActivity, null, speak2MeActivity.getString(R.string.ads_after_wrong_notification), speak2MeActivity.wrongLimitListener);
-                            } else if (speak2MeActivity.playCount > AppSettings.getFreePlayLimit()) {
+                            } else if (speak2MeActivity.spamCounter > AppSettings.getFreePlayLimit()) {
                                 AdsPopup.getInstance().show(speak2MeActivity, null, speak2MeActivity.getString(R.string.ads_after_wrong_notification), speak2MeActivity.playLimitListener);
                             }
                             // Once a limit is reached the ad popup replaces speaking for this

@@ -66,11 +66,11 @@ public final class ToolbarClickDispatcher implements View.OnClickListener {
 			try {
 				// Only stopping the animation is guarded, so the suggestion view is still hidden
 				// if stop throws.
-				if (game.suggestionAnimation != null) game.suggestionAnimation.stop();
+				if (game.hintAnimation != null) game.hintAnimation.stop();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			game.suggestionView.setVisibility(View.GONE);
+			game.hintView.setVisibility(View.GONE);
 			break;
 		}
 		case 2: {

@@ -75,10 +75,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
                 activity.handler.removeCallbacksAndMessages(null);
                 activity.handler.removeCallbacksAndMessages(null);
-                activity.binding.recordButton.reset();
-                activity.binding.playButton.setEnabled(true);
+                activity.binding.recordAnimation.cancelAnimation();
+                activity.binding.replayButton.setEnabled(true);
                 activity.binding.recordButton.setEnabled(true);
-                activity.binding.recordLabel.setText(R.string.record);
+                activity.binding.recordText.setText(R.string.record);
                 MainHandler.get().post(new TaskRunnable(0, activity));
                 activity.binding.statusText.setText(R.string.recording_saved);
                 break;

@@ -107,7 +107,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         GameMatching.GameState question = matching.game;
                         // The answer is checked with equals, not identity.
                         if (((WordEntry) question.currentWord).equals(selected)) {
-                            matching.soundPlayer.playSound(6);
+                            matching.audioManager.playSound(6);
                             ButtonSound.playCorrectFeedback();
                             view.setBackgroundResource(R.drawable.selector_rounded_green);
                             ((TextView) view).setTextColor(ColorResolver.getColor(R.color.white));
@@ -136,7 +136,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             matching.pointsPopup.start();
                             matching.showMessage(matching.getString(R.string.amzingwords11), true, false);
                         } else {
-                            matching.soundPlayer.playSound(7);
+                            matching.audioManager.playSound(7);
                             ButtonSound.playWrongFeedback();
                             view.setBackgroundResource(R.drawable.selector_rounded_red_trans);
                             ((TextView) view).setTextColor(ColorResolver.getColor(R.color.white));

@@ -83,26 +83,26 @@ public final class ControlClickListener implements View.OnClickListener {
                     if (AppFlags.adsEnabled) {
                         // The checks are strict: with a limit of 3, the fourth wrong answer
                         // triggers this. The wrong limit is tested before the play limit.
-                        if (gameMatching.wrongCount > AppSettings.getFreePlayLimit()) {
+                        if (gameMatching.mistakes > AppSettings.getFreePlayLimit()) {
                             gameMatching.stopGame();
                             gameMatching.audioManager.playSound(2);
                             Analytics.logEvent("show_ads", "freeplay_limit","matching");
                             // The limits are checked again after the game was stopped.
-                            if (gameMatching.wrongCount > AppSettings.getFreePlayLimit()) {
+                            if (gameMatching.mistakes > AppSettings.getFreePlayLimit()) {
                                 AdsPopup.getInstance().show(gameMatching, null, gameMatching.getString(R.string.ads_after_wrong_notification), gameMatching.wrongLimitListener);
-                            } else if (gameMatching.playCount > AppSettings.getPlayLimit()) {
+                            } else if (gameMatching.streak > AppSettings.getPlayLimit()) {
                                 AdsPopup.getInstance().show(gameMatching, null, gameMatching.getString(R.string.ads_after_wrong_notification), gameMatching.playLimitListener);
                             }
-                        } else if (gameMatching.playCount > AppSettings.getPlayLimit()) {
+                        } else if (gameMatching.streak > AppSettings.getPlayLimit()) {
                             // Reaching the play limit pauses the game instead of stopping it. The
                             // same popup is then shown with the listener for whichever limit is
                             // exceeded.
                             gameMatching.onPause();
                             gameMatching.audioManager.playSound(2);
                             Analytics.logEvent("show_ads", "freeplay_limit","matching");
-                            if (gameMatching.wrongCount > AppSettings.getFreePlayLimit()) {
+                            if (gameMatching.mistakes > AppSettings.getFreePlayLimit()) {
                                 AdsPopup.getInstance().show(gameMatching, null, gameMatching.getString(R.string.ads_after_wrong_notification), gameMatching.wrongLimitListener);
-                            } else if (gameMatching.playCount > AppSettings.getPlayLimit()) {
+                            } else if (gameMatching.streak > AppSettings.getPlayLimit()) {
                                 AdsPopup.getInstance().show(gameMatching, null, gameMatching.getString(R.string.ads_after_wrong_notification), gameMatching.playLimitListener);
                             }
                         } else {

@@ -1,7 +1,13 @@
 package com.galvator.galdalia.ui.speak2me;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
+import android.widget.ArrayAdapter;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -14,13 +20,28 @@ import com.galvator.libs.FrameworkApplication;
 
 import java.util.ArrayList;
 
+import ads.popup.AdsPopup;
+import analytics.Analytics;
+import app.ads2.AdsManager;
 import app.audio.GameAudioManager;
 import app.binding.Speak2MeBinding;
+import app.dictionary.ActionClickListener;
+import app.dictionary.ActionClickListener3;
+import app.dictionary.HomeClickDispatcher;
+import app.dictionary.MultiActionClickListener;
+import app.dictionary.PracticeClickDispatcher;
+import app.dictionary.SwitchClickListener;
+import app.dictionary.SwitchClickListener2;
+import app.dictionary.ToolbarClickDispatcher;
 import app.game.ui.GameSession;
 import app.game.ui.GameTimer;
 import app.game.ui.PointsPopup;
 import app.oxford.OxfordSoundManager;
+import app.iap.ViewClickHandler;
+import app.profile2.AppSettings;
 import app.profile2.ProfileManager;
+import app.ui.action.ClickHandler;
+import app.ui.listeners.ViewClickDispatcher;
 import app.words.WordEntry;
 import app.words.WordStore;
 import colors.ColorResolver;
@@ -28,7 +49,9 @@ import display.DisplayUtils;
 import extras.BundleExtras;
 import gametype.GameType;
 import helpers.AnalyticsTracker;
+import home.AnimatedClickListener;
 import pg.ExitDialog;
+import popups.ToastHelper;
 import recordings.CopyTextLongClickListener;
 import recordings.Recording;
 import recordings.Speak2MeDialogCallback;
@@ -38,8 +61,10 @@ import recordings.TaskRunnable;
 
 /**
  * Speak2Me: a word (or any text typed in the input) is said aloud; the recognized speech is
- * compared word by word with it (SpeechListener), scored and recorded in the session. The player's
- * own recordings of the word are listed below.
+ * compared word by word with it (SpeechListener), scored and recorded in the session. The player
+ * can also record himself saying it (record/stop, with a clock); his recordings of the word are
+ * listed below. After the round's last word the results are listed and the speak button submits
+ * them.
  */
 public class Speak2MeActivity extends AppCompatActivity {
 
@@ -50,6 +75,63 @@ public class Speak2MeActivity extends AppCompatActivity {
         public Object entry = WordEntry.EMPTY;
     }
 
+    /** The status line (binding.statusView): 2 a free-play limit reached, 3 listening, 8 no input. */
+    public final class StateView {
+        public void setState(int state) {
+            binding.statusView.setText(state == 2 ? R.string.speak2me_state_limit : state == 3 ? R.string.speak2me_state_listening : R.string.speak2me_state_no_input);
+            binding.statusView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The round's words with a mark for each: right, or what was heard instead. */
+    public static final class ResultAdapter extends ArrayAdapter<String> {
+        public ResultAdapter(Context context) {
+            super(context, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        }
+
+        public int getResultCount() {
+            return getCount();
+        }
+    }
+
+    /**
+     * The free-play limit offer (SwitchClickListener2 kind 5): an ad clears the failed or the
+     * counted attempts; without one, speaking stays blocked until the next offer is taken.
+     */
+    public final class LimitListener implements AdsPopup.PopupCallback {
+        public final boolean wrongLimit;
+
+        public LimitListener(boolean wrongLimit) {
+            this.wrongLimit = wrongLimit;
+        }
+
+        @Override
+        public void onAccept() {
+            Analytics.logEvent("watch_ads", "freeplay_limit", "s2m");
+            AdsManager.showRewardAd(Speak2MeActivity.this, new AdsManager.RewardCallback() {
+                public void onShown() {
+                }
+
+                public void onFailed() {
+                    new ToastHelper().show(getString(R.string.practice_no_video_ads));
+                }
+
+                public void onLoaded() {
+                    new ToastHelper().show(getString(R.string.moreplayfromads));
+                    soundPlayer.playSound(5);
+                    if (wrongLimit) skipCount = 0;
+                    else spamCounter = 0;
+                    binding.statusView.setVisibility(View.GONE);
+                }
+            });
+        }
+
+        @Override
+        public void onDecline() {
+            Analytics.logEvent("miss_out_ads", "freeplay_limit", "s2m");
+        }
+    }
+
     public Speak2MeBinding binding;
     public GameAudioManager soundPlayer;
     public LottieAnimationView listeningAnim;
@@ -57,6 +139,17 @@ public class Speak2MeActivity extends AppCompatActivity {
     public final AnalyticsTracker speechController = new AnalyticsTracker();
     public final WordState wordState = new WordState();
     public final ArrayList<Recording> recordings = new ArrayList<>();
+    public final StateView stateView = new StateView();
+    public ResultAdapter resultAdapter;
+    public final LimitListener wrongLimitListener = new LimitListener(true);
+    public final LimitListener playLimitListener = new LimitListener(false);
+    /** Runs the recording clock (TickRunnable kind 3); cleared when the recording stops. */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    /** Seconds recorded so far. */
+    public long elapsedTime = 0L;
+    /** The guide overlay shown on start, and its pulse. */
+    public View overlay;
+    public YoYo.YoYoString animation;
     /** The player's recording of the current word (started by ActivityStartTask). */
     public Recording recording;
 
@@ -65,6 +158,8 @@ public class Speak2MeActivity extends AppCompatActivity {
     public int mode = 1;
     public boolean showDiff = true;
     public boolean answered = false;
+    /** Whether the input holds any text to say. */
+    public boolean hasInput = false;
     public int attemptCount = 0;
     public int maxAttempts = 3;
     public int skipCount = 0;
@@ -87,9 +182,30 @@ public class Speak2MeActivity extends AppCompatActivity {
         listeningAnim = findViewById(R.id.lav_speak2me_listening);
         AnalyticsTracker.init();
 
-        binding.micAnimation.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                startSpeaking();
+        binding.micAnimation.setOnClickListener(new SwitchClickListener2(5, this));
+        listeningAnim.setOnClickListener(new ViewClickDispatcher(3, this));
+        binding.statusView.setOnClickListener(new AnimatedClickListener(4, this));
+        binding.spokenText.setOnClickListener(new HomeClickDispatcher(3, this));
+        binding.recordButton.setOnClickListener(new SwitchClickListener(5, this));
+        binding.stopButton.setOnClickListener(new ViewClickHandler(3, this));
+        binding.stopButton.setEnabled(false);
+        binding.guideButton.setOnClickListener(new ClickHandler(5, this));
+        binding.resultsClose.setOnClickListener(new ActionClickListener(7, this));
+        resultAdapter = new ResultAdapter(this);
+        binding.resultsList.setAdapter(resultAdapter);
+        overlay = findViewById(R.id.box_speak2me_guide);
+        overlay.setOnClickListener(new ActionClickListener3(6, this));
+        findViewById(R.id.btn_speak2me_guide_close).setOnClickListener(new MultiActionClickListener(7, this));
+        animation = YoYo.with(Techniques.Pulse).duration(1000L).repeat(YoYo.INFINITE).playOn(overlay);
+        binding.inputText.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable text) {
+                hasInput = text.toString().trim().length() > 0;
             }
         });
         binding.replayButton.setOnClickListener(new View.OnClickListener() {
@@ -103,16 +219,8 @@ public class Speak2MeActivity extends AppCompatActivity {
                 nextWord();
             }
         });
-        binding.nextButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                nextWord();
-            }
-        });
-        binding.backButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                onBackPressed();
-            }
-        });
+        binding.nextButton.setOnClickListener(new PracticeClickDispatcher(3, this));
+        binding.backButton.setOnClickListener(new ToolbarClickDispatcher(3, this));
         binding.inputText.setOnLongClickListener(new CopyTextLongClickListener(this));
         binding.expectedText.setOnLongClickListener(new SpeakOptionsLongClickListener(this));
 
@@ -137,8 +245,12 @@ public class Speak2MeActivity extends AppCompatActivity {
         nextWord();
     }
 
-    /** Shows the next word to say, with the player's recordings of it. */
+    /** Shows the next word to say, with the player's recordings of it; after the last, the results. */
     public final void nextWord() {
+        if (wordIndex >= AppSettings.getQuestionCount()) {
+            showResults();
+            return;
+        }
         WordEntry entry = null;
         try {
             WordStore store = WordStore.getInstance();
@@ -168,6 +280,29 @@ public class Speak2MeActivity extends AppCompatActivity {
 
         recordings.clear();
         FrameworkApplication.threadPool.execute(new TaskRunnable(0, this));
+    }
+
+    /** The next button: on to the next word. */
+    public final void onActionButtonClick() {
+        nextWord();
+    }
+
+    /** Lists the round's words with their marks in the result box. */
+    public final void showResults() {
+        resultAdapter.clear();
+        for (GameSession.WordEntry result : GameSession.getInstance().wordEntries.values()) {
+            // The session's rule: a word with flags, none of them "!!!", was said wrong.
+            boolean wrong = !result.flags.isEmpty() && !result.flags.contains("!!!");
+            resultAdapter.add(wrong ? result.word + "  \u2717  " + result.flags.replace(",", " ") : result.word + "  \u2713");
+        }
+        binding.resultBox.setVisibility(View.VISIBLE);
+    }
+
+    /** The round's results go to the profile and a new round starts. */
+    public final void submitResults() {
+        ProfileManager.getInstance().submitSession(GameSession.getInstance(), null);
+        binding.resultBox.setVisibility(View.GONE);
+        restart();
     }
 
     /** The text to say: what the input holds, the shown word unless the player typed another. */
@@ -217,6 +352,7 @@ public class Speak2MeActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         AnalyticsTracker.stop();
         soundPlayer.stopAll();
     }

@@ -1,6 +1,8 @@
 package com.galvator.galdalia.ui.main.games.matching;
 
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,9 +18,13 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import ads.popup.AdsPopup;
 import analytics.Analytics;
+import app.ads2.AdsManager;
 import app.audio.GameAudioManager;
 import app.binding.GameMatchingBinding;
+import app.dictionary.SwitchClickListener2;
+import app.dictionary.ToolbarClickDispatcher;
 import app.evrenex.ActivityCallback;
 import app.game.ui.GameResultDialog;
 import app.game.ui.GameSession;
@@ -28,32 +34,105 @@ import app.matchgame.GameDialogCallback;
 import app.profile2.AppSettings;
 import app.profile2.ProfileManager;
 import app.social.ClickDispatcher;
+import app.ui.endicon.ClickActionListener;
+import app.ui.listeners.ControlClickListener;
+import app.ui.listeners.MultiActionClickListener;
 import app.words.WordEntry;
 import app.words.WordStore;
 import colors.ColorResolver;
+import config.ConfigStore;
 import display.DisplayUtils;
 import extras.BundleExtras;
 import gametype.GameType;
 import pg.ExitDialog;
+import popups.ToastHelper;
 
 /**
  * The matching game: a meaning is shown and the player taps the word it belongs to among four
- * word tiles (the tap is checked by ClickDispatcher kind 4); coins, streak, timer, quit dialog.
+ * word tiles (the tap is checked by ClickDispatcher kind 4), or types it in the input and checks it
+ * (ControlClickListener kind 4); the letter board under the input hints at the word. Coins, streak,
+ * timer, free-play limits, quit dialog.
  */
 public class GameMatching extends AppCompatActivity {
+
+    public static final int DEFAULT_VALUE = 0;
 
     /** The round being played; currentWord holds the right answer's WordEntry. */
     public static final class GameState {
         public Object currentWord = WordEntry.EMPTY;
     }
 
+    /**
+     * The letter board: one cell per letter of the answer. With blockBlank, the letters before
+     * blankPosition are shown as a hint and the cells from there on are blank; without it every
+     * cell is blank. The choice is kept under "bbb" (ClickActionListener kind 4 flips it).
+     */
+    public static final class Board {
+        public boolean blockBlank = ConfigStore.getBoolean("bbb", true);
+        public int blankPosition = 3;
+
+        public void setBlockBlank(boolean blockBlank) {
+            this.blockBlank = blockBlank;
+        }
+
+        public void setBlankPosition(int blankPosition) {
+            this.blankPosition = blankPosition;
+        }
+    }
+
+    /**
+     * The free-play limit offer (ControlClickListener kind 4): an ad clears the wrong answers or
+     * the plays counted so far and the game goes on; declining ends the game.
+     */
+    public final class LimitListener implements AdsPopup.PopupCallback {
+        public final boolean wrongLimit;
+
+        public LimitListener(boolean wrongLimit) {
+            this.wrongLimit = wrongLimit;
+        }
+
+        @Override
+        public void onAccept() {
+            Analytics.logEvent("watch_ads", "freeplay_limit", "matching");
+            AdsManager.showRewardAd(GameMatching.this, new AdsManager.RewardCallback() {
+                public void onShown() {
+                }
+
+                // Without a video the count stays at the limit, so the next answer offers again.
+                public void onFailed() {
+                    new ToastHelper().show(getString(R.string.practice_no_video_ads));
+                    if (wrongLimit) mistakes = AppSettings.getFreePlayLimit();
+                    else streak = AppSettings.getPlayLimit();
+                    continueGame();
+                }
+
+                public void onLoaded() {
+                    new ToastHelper().show(getString(R.string.moreplayfromads));
+                    audioManager.playSound(5);
+                    if (wrongLimit) mistakes = 0;
+                    else streak = 0;
+                    continueGame();
+                }
+            });
+        }
+
+        @Override
+        public void onDecline() {
+            Analytics.logEvent("miss_out_ads", "freeplay_limit", "matching");
+            quitGame();
+        }
+    }
+
     public GameMatchingBinding binding;
-    public GameAudioManager soundPlayer;
+    public GameAudioManager audioManager;
     public GameTimer gameTimer;
     public PointsPopup pointsPopup;
     public View hintView;
     public YoYo.YoYoString hintAnimation;
     public final GameState game = new GameState();
+    public final Board board = new Board();
+    public final LimitListener wrongLimitListener = new LimitListener(true);
+    public final LimitListener playLimitListener = new LimitListener(false);
     public final ArrayDeque<View> pressedViews = new ArrayDeque<>();
 
     public WordEntry selectedWord;
@@ -63,6 +142,8 @@ public class GameMatching extends AppCompatActivity {
     public int streak = 0;
     public boolean isLocked = false;
     public boolean hasAnswered = false;
+    /** Whether the answer input holds any text. */
+    public boolean hasInput = false;
     public long sessionTag = 0L;
     public GameResultDialog resultDialog;
 
@@ -76,8 +157,8 @@ public class GameMatching extends AppCompatActivity {
         DisplayUtils.hideSystemBars(this);
 
         GameAudioManager.initSounds();
-        soundPlayer = new GameAudioManager();
-        soundPlayer.musicMuted = !AppSettings.isMusicOn();
+        audioManager = new GameAudioManager();
+        audioManager.musicMuted = !AppSettings.isMusicOn();
         gameTimer = new GameTimer();
         gameTimer.listener = new GameTimer.TickListener() {
             public void onTick(long elapsed) {
@@ -85,12 +166,22 @@ public class GameMatching extends AppCompatActivity {
             }
         };
         hintView = findViewById(R.id.box_matching_hint);
-        hintView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                if (hintAnimation != null) hintAnimation.stop();
-                hintView.setVisibility(View.GONE);
+        hintView.setOnClickListener(new SwitchClickListener2(2, this));
+        findViewById(R.id.btn_matching_hint_close).setOnClickListener(new ToolbarClickDispatcher(1, this));
+        binding.answerView.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable text) {
+                hasInput = text.toString().trim().length() > 0;
             }
         });
+        binding.checkButton.setOnClickListener(new ControlClickListener(4, this));
+        binding.boardButton.setOnClickListener(new ClickActionListener(4, this));
+        binding.lookupButton.setOnClickListener(new MultiActionClickListener(4, this));
         binding.nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 nextQuestion();
@@ -153,6 +244,7 @@ public class GameMatching extends AppCompatActivity {
         binding.messageText.setText("");
         binding.wrongPanel.setVisibility(View.GONE);
         binding.nextButton.setEnabled(false);
+        refreshViews();
 
         ArrayList<WordEntry> options = new ArrayList<>();
         options.add(answer);
@@ -169,6 +261,58 @@ public class GameMatching extends AppCompatActivity {
             binding.optionsBox.addView(tile);
         }
         updateProgress();
+    }
+
+    /** Draws the letter board for the current answer (see Board). */
+    public final void refreshViews() {
+        String word = ((WordEntry) game.currentWord).getNormalizedKey();
+        StringBuilder cells = new StringBuilder();
+        for (int i = 0; i < word.length(); i++) {
+            char letter = word.charAt(i);
+            cells.append(letter == ' ' ? ' ' : board.blockBlank && i < board.blankPosition ? letter : '_').append(' ');
+        }
+        binding.boardView.setText(cells.toString().trim());
+    }
+
+    /**
+     * Checks the typed answer: a word on one of the tiles counts as tapping that tile; any other
+     * word is a wrong answer.
+     */
+    public final void checkAnswer() {
+        if (isLocked) return;
+        String typed = binding.answerView.getText().toString().trim();
+        for (int i = 0; i < binding.optionsBox.getChildCount(); i++) {
+            View tile = binding.optionsBox.getChildAt(i);
+            if (tile.isEnabled() && ((WordEntry) tile.getTag(R.id.tag_value)).getNormalizedKey().equalsIgnoreCase(typed)) {
+                tile.performClick();
+                return;
+            }
+        }
+        String answer = ((WordEntry) game.currentWord).getNormalizedKey();
+        audioManager.playSound(7);
+        hasAnswered = true;
+        mistakes++;
+        GameSession.getInstance().recordWord(answer, typed, sessionTag);
+        ProfileManager.getInstance().recordWrongAnswer(answer);
+        ProfileManager.getInstance().saveProfile();
+        showMessage(getString(R.string.motivationWordsSkip2), false, false);
+        binding.nextButton.setEnabled(true);
+        updateProgress();
+    }
+
+    /** A free-play limit was reached: the clock stops and the tiles take no taps until an ad. */
+    public final void stopGame() {
+        gameTimer.pause();
+        if (pointsPopup != null) pointsPopup.pause();
+        isLocked = true;
+    }
+
+    /** After the free-play offer: back to play as after the quit dialog. */
+    public final void continueGame() {
+        FrameworkApplication.setCurrentActivity(this);
+        AppThemeManager.applyThemeLayers(binding.themeLayers);
+        gameTimer.resume();
+        resumeGame();
     }
 
     /** The right word is flashed on the meaning, then shown there in green (ActivityCallback). */
@@ -222,7 +366,7 @@ public class GameMatching extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        soundPlayer.playSound(4);
+        audioManager.playSound(4);
         gameTimer.pause();
         if (pointsPopup != null) pointsPopup.pause();
         isLocked = true;
@@ -248,7 +392,7 @@ public class GameMatching extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         gameTimer.stop();
-        soundPlayer.stopAll();
+        audioManager.stopAll();
         if (resultDialog != null) resultDialog.dismissDialog(false);
     }
 }
