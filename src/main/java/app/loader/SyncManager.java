@@ -650,6 +650,7 @@ public final class SyncManager {
 
         if (!FileUtils.exists(path)) {
             try {
+                e1_2.a(cacheDir());
                 (new File(path)).createNewFile();
                 FileUtils.writeText(path, json.toString());
             }

@@ -5,19 +5,13 @@ import android.os.Handler;
 import androidx.lifecycle.LiveData;
 
 import com.galvator.galdalia.ui.HomeFragmentActivity;
-import com.galvator.galdalia.ui.vellavik.SpeedyActivity;
 
 import java.util.Objects;
 
 import home.BadgeUpdateRunnable;
 import checks.Checks;
 import app.notification.NotificationStore;
-import renderer.ActionRunnable;
 
-/**
- * There is no case 4, so kind 4 and above reach the default branch and cast their target to
- * SpeedyActivity.
- */
 public final class ScheduledTask implements Runnable {
     public final int kind;
     public final Object target;
@@ -56,11 +50,6 @@ public final class ScheduledTask implements Runnable {
 
                 // The badge is updated on the main looper, since this may run off the main thread.
                 new Handler(homeFragmentActivity.getMainLooper()).post(new BadgeUpdateRunnable(count, 0, homeFragmentActivity));
-                break;
-
-            default:
-                SpeedyActivity speedyActivity = (SpeedyActivity) target;
-                speedyActivity.runTask(new ActionRunnable(6, speedyActivity));
                 break;
         }
     }
