@@ -26,6 +26,6 @@ public final class PlayButtonClickListener implements View.OnClickListener {
         game.poppedCount = 0;
         game.running = true;
         game.playButton.setVisibility(View.INVISIBLE);
-        game.new BalloonSpawnTask().execute(game.new LevelWords());
+        game.new BalloonSpawnTask().execute(new SaveBalloons.LevelWords[] {game.new LevelWords()});
     }
 }

@@ -92,7 +92,16 @@ public class Start {
         }
         intent.setClassName(app, name);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Background work (HTTP calls, downloads) posts back to the main looper: keep running it
+        // until nothing more has come for two seconds (at most 60 s).
+        long quietSince = System.currentTimeMillis(), end = quietSince + 60000;
+        while (System.currentTimeMillis() - quietSince < 2000 && System.currentTimeMillis() < end) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(50);
+        }
         System.out.println("Started " + name);
 
         View root = activity.getWindow().getDecorView();
