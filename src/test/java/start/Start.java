@@ -113,7 +113,29 @@ public class Start {
         }
 
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+
+        // Dialogs open over the activity are windows of their own: their texts follow, and each is
+        // drawn centred over the dimmed screen.
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing() || dialog.getWindow() == null) {
+                continue;
+            }
+            View dialogRoot = dialog.getWindow().getDecorView();
+            System.out.println("-- dialog --");
+            texts.clear();
+            collectTexts(dialogRoot, texts);
+            texts.sort((a, b) -> top(a) - top(b));
+            for (TextView text : texts) {
+                System.out.println(text.getText());
+            }
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((root.getWidth() - dialogRoot.getWidth()) / 2f, (root.getHeight() - dialogRoot.getHeight()) / 2f);
+            dialogRoot.draw(canvas);
+            canvas.restore();
+        }
         File png = new File("target/screens/" + cls.getSimpleName() + ".png");
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
