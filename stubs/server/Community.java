@@ -71,6 +71,12 @@ final class Community {
     synchronized LocalServer.Reply account(String action, LocalServer.Request r) {
         String id = r.get("i");
         User caller = byToken.get(r.token);
+        if (caller == null && "submit".equals(action)) {
+            // the app sends a game session with its user id, without the token
+            for (User user : byDevice.values()) {
+                if (user.userId.equals(id)) caller = user;
+            }
+        }
         JsonObject reply = new JsonObject();
         switch (action) {
             case "register":
