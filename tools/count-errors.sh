@@ -14,4 +14,4 @@ errors=$(grep -c ': error: ' "$OUT_DIR/all-errors.txt")
 echo "javac errors per folder (all files; details in $OUT_DIR/all-errors.txt):"
 grep -oE "^$SRC/[^:]+\.java:[0-9]+: error: " "$OUT_DIR/all-errors.txt" | sed -E "s#^$SRC/##; s#/[^/]+\.java:[0-9]+: error: ##" \
   | sort | uniq -c | sort -k2
-echo "javac errors in all: $errors, in $(grep -oE "^$SRC/[^:]+\.java:[0-9]+: error: " "$OUT_DIR/all-errors.txt" | cut -d: -f1 | sort -u | wc -l) files (the Kotlin compile of MiscUtils.kt follows)"
+echo "javac errors in all: $errors, in $(grep -oE "^$SRC/[^:]+\.java:[0-9]+: error: " "$OUT_DIR/all-errors.txt" | cut -d: -f1 | sort -u | wc -l) files"

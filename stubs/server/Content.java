@@ -172,6 +172,14 @@ final class Content {
             }
             return html.append("</ul></li></ul>").toString();
         }
+        return translateText(text, language);
+    }
+
+    /** machine translation: each known word replaced by its first meaning ("vi" only) */
+    String translateText(String text, String language) {
+        if (!"vi".equals(language)) {
+            return text;
+        }
         StringBuilder out = new StringBuilder();
         for (String token : text.split("(?<=\\W)|(?=\\W)")) {
             JsonObject known = token.matches("\\w+") ? findWord(token) : null;

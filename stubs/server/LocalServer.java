@@ -205,6 +205,10 @@ public final class LocalServer {
             case "lookup.php":
                 return Reply.json(content.lookup(r.get("word")));
             case "translate.php":
+                if (r.params.containsKey("q")) {
+                    // the app's machine translation (translator.DataWriter): plain text in tl
+                    return Reply.text(content.translateText(r.get("q"), r.get("tl")));
+                }
                 String translated = content.translate(r.get("w"), r.get("l", "vi"));
                 return translated.startsWith("<") ? Reply.html(translated) : Reply.text(translated);
             case "suggestion.php":

@@ -3,13 +3,15 @@ package translator;
 import android.widget.TextView;
 
 import app.dictionary.TranslateApi;
+import app.loader.CacheKeys;
+import app.profile2.AppSettings;
 import network.NetworkUtils;
 
 /**
- * Machine translation into the target language through the app's translate service
- * ({@link TranslateApi}). translate, requestTranslation and process are the same call; so are
- * translateText, translateWord and setSpeakableText, which put the translation into a TextView,
- * and setLabel and showText, which set a label's text.
+ * Machine translation into the target language through the app's translate service (the
+ * translate.php of {@link TranslateApi}, asked for plain text). translate, requestTranslation and
+ * process are the same call; so are translateText, translateWord and setSpeakableText, which put
+ * the translation into a TextView, and setLabel and showText, which set a label's text.
  */
 public class DataWriter {
 
@@ -29,18 +31,20 @@ public class DataWriter {
             callback.onFailure();
             return;
         }
-        TranslateApi.translate(text, new TranslateApi.TranslateCallback() {
+        // Plain machine translation into the user's language; TranslateApi is the dictionary's
+        // own request (always Vietnamese, a known word answered as dictionary HTML).
+        d3.d_2.d_3 builder = new d3.d_2.d_3<>(CacheKeys.ApiConfig.translateUrl);
+        builder.a("tl", AppSettings.getTargetLanguage());
+        builder.a("q", text);
+        builder.c = "req_translate";
+        new d3.d_2<>(builder).f(new h3.f_2() {
             @Override
-            public void onStart() {
+            public void e(String result) {
+                callback.onResult(result);
             }
 
             @Override
-            public void onResult(TranslateResult result) {
-                callback.onResult(result.text);
-            }
-
-            @Override
-            public void onError(String message) {
+            public void b(f3.a_2 error) {
                 callback.onFailure();
             }
         });
