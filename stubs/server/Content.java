@@ -33,7 +33,10 @@ final class Content {
     private static final String[] LESSON_FIELDS = {"id", "name", "des", "info", "icon", "thumbnail", "background",
             "bgm", "titleColor", "desColor", "themeColor", "warning", "visible"};
 
-    private final JsonArray letters, rules, examples, exceptions, words, notifications;
+    /** the articles of a page of the breaking news (speedy.php) */
+    private static final int SPEEDY_PAGE = 5;
+
+    private final JsonArray letters, rules, examples, exceptions, words, notifications, speedy;
     private final JsonObject config, lesson, promo;
     private int lessonViews;
 
@@ -44,6 +47,7 @@ final class Content {
         exceptions = read(dataDir, "exceptions.json").getAsJsonArray();
         words = read(dataDir, "words.json").getAsJsonArray();
         notifications = read(dataDir, "notifications.json").getAsJsonArray();
+        speedy = read(dataDir, "speedy.json").getAsJsonArray();
         config = read(dataDir, "config.json").getAsJsonObject();
         lesson = read(dataDir, "lesson.json").getAsJsonObject();
         promo = read(dataDir, "promo.json").getAsJsonObject();
@@ -188,7 +192,10 @@ final class Content {
         return out.toString();
     }
 
-    /** config.php: the hash, the settings (has_update when v is older than the latest) and the lessons */
+    /**
+     * config.php: the hash, the settings (has_update when v is older than the latest), the lessons
+     * and the current event theme (AppThemeData: the visible lesson, whose page lessons.php gives)
+     */
     JsonObject config(String version) {
         JsonObject reply = new JsonObject();
         reply.add("hash", config.get("hash"));
@@ -202,6 +209,7 @@ final class Content {
                 entry.add(field, lesson.get(field));
             }
             lessons.add(entry);
+            reply.add("theme", entry);
         }
         reply.add("lessons", lessons);
         return reply;
@@ -321,6 +329,46 @@ final class Content {
         row.addProperty("body", body.toString());
         row.addProperty("views", ++lessonViews);
         return row;
+    }
+
+    /**
+     * speedy.php: a=hot the article most read today; a=list page p of the articles, newest first;
+     * a=search page p of those whose title, summary or body holds q (any case).
+     */
+    JsonElement speedy(String action, LocalServer.Request r) {
+        if ("hot".equals(action)) {
+            JsonObject hot = null;
+            for (JsonElement article : speedy) {
+                if (hot == null || article.getAsJsonObject().get("views_today").getAsLong() > hot.get("views_today").getAsLong()) {
+                    hot = article.getAsJsonObject();
+                }
+            }
+            return hot == null ? new JsonObject() : hot;
+        }
+        if (!"list".equals(action) && !"search".equals(action)) {
+            return null;
+        }
+        String q = r.get("q").trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : speedy) {
+            JsonObject article = element.getAsJsonObject();
+            String text = (article.get("title").getAsString() + "\n" + article.get("summary").getAsString() + "\n"
+                    + article.get("body").getAsString()).toLowerCase(Locale.ROOT);
+            if ("list".equals(action) || (!q.isEmpty() && text.contains(q))) {
+                found.add(article);
+            }
+        }
+        found.sort((a, b) -> b.get("date").getAsString().compareTo(a.get("date").getAsString()));
+        int page = Math.max(1, r.getInt("p", 1));
+        JsonArray rows = new JsonArray();
+        for (JsonObject article : found.subList(Math.min(found.size(), (page - 1) * SPEEDY_PAGE), Math.min(found.size(), page * SPEEDY_PAGE))) {
+            rows.add(article);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("total_pages", (found.size() + SPEEDY_PAGE - 1) / SPEEDY_PAGE);
+        reply.addProperty("total_rows", found.size());
+        reply.add("rows", rows);
+        return reply;
     }
 
     /** notif.php: the notifications, each date ("yyyy-MM-dd HH:mm:ss" GMT) as epoch milliseconds */

@@ -1,8 +1,8 @@
 /*
  * Stands in for the app's server, which can't be had: the hosts written in FrameworkApplication
  * (vendor.example/products/galdalia/controls/ with login.php, config.php, phonetics.php, api.php,
- * wotd.php, lookup.php, translate.php, suggestion.php, lessons.php, upload.php, android.php and the
- * data API at the folder itself; vendor.example/products/oltools/notif.php; the promo check
+ * wotd.php, lookup.php, translate.php, suggestion.php, lessons.php, speedy.php, upload.php,
+ * android.php and the data API at the folder itself; vendor.example/products/oltools/notif.php; the promo check
  * vendor.example/iha/index.php; galdalia.vendor.example/controls/recordings.php and the recordings'
  * audio under cdn/discover/). Started with -Dgaldalia.server=<getBaseUrl()>, the app sends every
  * request here; the path of each URL picks the answer. Answers come from the data folder
@@ -216,6 +216,9 @@ public final class LocalServer {
             case "lessons.php":
                 JsonElement lessons = content.lessons(a, r);
                 return lessons != null ? Reply.json(lessons) : Reply.error(400, "unknown action");
+            case "speedy.php":
+                JsonElement news = content.speedy(a, r);
+                return news != null ? Reply.json(news) : Reply.error(400, "unknown action");
             case "upload.php":
                 return "upload".equals(a) ? community.upload(r) : Reply.error(400, "unknown action");
             case "android.php":

@@ -52,6 +52,13 @@ public final class ViewClickListener implements View.OnClickListener {
                 FrameworkApplication.startActivityWithBundle(bundle, DiscoverRecordingActivity.class);
                 break;
             }
+            case 10: {
+                // The close button of the in-app notification dialog: the item counts as shown.
+                app.notification2.NotificationDialog dialog = (app.notification2.NotificationDialog) target;
+                app.notification.NotificationStore.markShown(dialog.details);
+                dialog.dialog.dismiss();
+                break;
+            }
             default:
                 break;
         }

@@ -109,6 +109,8 @@ public final class RecordingManager {
 
         // A zero or negative value removes the duration limit.
         recorder.recorder.setMaxDuration(-1);
+        // The recorder cannot create the recordings folder itself.
+        e1_2.a(getRecordingsDir());
         recorder.recorder.setOutputFile(targetFile);
         try {
             recorder.recorder.prepare();

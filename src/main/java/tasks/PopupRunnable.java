@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.dictionary.SpeechPopup;
 import app.utils.RecordingLoader;
-import threading.MainHandler;
 
 /**
  * Kind 1 (on the thread pool): loads the pronunciation popup's own recordings of its word, then
@@ -23,7 +22,8 @@ public final class PopupRunnable implements Runnable {
     public void run() {
         if (kind == 1) {
             RecordingLoader.loadRecordings(popup.adapter.recordings, popup.target);
-            MainHandler.getHandler().post(new PopupRunnable(2, popup));
+            // Not through MainHandler: the popup's startListening clears that handler's queue.
+            popup.activity.runOnUiThread(new PopupRunnable(2, popup));
             return;
         }
         popup.adapter.sortRecordings();

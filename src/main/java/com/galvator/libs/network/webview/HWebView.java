@@ -73,7 +73,8 @@ public class HWebView extends WebView {
         @JavascriptInterface
         public void translate(final String textToSearch)
         {
-            TranslationDialog.openTranslation(textToSearch);
+            // The page's script calls in on the WebView's bridge thread; the dialog is built on the UI thread.
+            post(() -> TranslationDialog.openTranslation(textToSearch));
         }
     }
 }
