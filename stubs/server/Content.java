@@ -321,7 +321,8 @@ final class Content {
         body.add("thumbnail", lesson.get("thumbnail"));
         body.add("banner", lesson.get("background"));
         JsonObject row = new JsonObject();
-        row.add("id", lesson.get("id"));
+        // a row of the lessons table: its id is a number (LessonObject.id); the app asks by name
+        row.add("id", lesson.get("row"));
         row.add("name", lesson.get("name"));
         row.add("title", lesson.get("title"));
         row.add("thumbnail", lesson.get("thumbnail"));

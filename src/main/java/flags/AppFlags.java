@@ -5,6 +5,9 @@ package flags;
  */
 public final class AppFlags {
 
+    /** This build carries ads at all (AdsManager's switch); whether they show is adsEnabled. */
+    public static final boolean ADS_ENABLED = true;
+
     /** Ads are shown; set at start-up from the purchase state (off while a subscription is active). */
     public static boolean adsEnabled;
 

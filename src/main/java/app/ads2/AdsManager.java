@@ -26,7 +26,7 @@ import java.util.List;
  * once when AppFlags disables ads.
  */
 public final class AdsManager {
-	public static final boolean enabled = AppFlags.adsEnabled;
+	public static final boolean enabled = AppFlags.ADS_ENABLED;
 
 	/**
 	 * These strings are resolved when the class is first loaded, so resources must be reachable by

@@ -78,10 +78,11 @@ public final class RewardHelper {
     if(this.rewardedAd != null) {
       this.rewardedAd.setFullScreenContentCallback(new RewardContentCallback(this));
 
-      // context must be an Activity here because of the cast. The reward listener passed in takes
-      // no action.
+      // context must be an Activity here because of the cast. Watched to its end, the ad's reward
+      // reaches the caller's onLoaded, where every caller hands out its reward.
       this.rewardedAd.show((Activity)this.context,
               rewardItem -> {
+                if (this.callback != null) this.callback.onLoaded();
               });
     }
   }

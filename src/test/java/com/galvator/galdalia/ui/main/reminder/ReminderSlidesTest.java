@@ -1,0 +1,97 @@
+package com.galvator.galdalia.ui.main.reminder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.galvator.galdalia.R;
+import com.galvator.libs.notification.receivers.HBroadcastReceiver;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.reminder.ReminderSlideFragment;
+import config.ConfigStore;
+import server.LocalServer;
+
+/** The practice reminder's tap opens one slide a word; "got it" moves on and drops the word from the list. */
+@RunWith(RobolectricTestRunner.class)
+public class ReminderSlidesTest {
+
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new LocalServer().start(0);
+        System.setProperty("galdalia.server", server.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void eachWordGetsASlideAndGotItWorksThroughTheList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        ConfigStore.putString("apple|river", "by");
+
+        Intent tap = new Intent(app, HBroadcastReceiver.class).setAction("galdalia.reminder.practice")
+                .putExtra("from_notif", "1").putExtra("words", "apple|river");
+        new HBroadcastReceiver().onReceive(app, tap);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ReminderActivity.class.getName(), started.getComponent().getClassName());
+
+        ReminderActivity reminder = Robolectric.buildActivity(ReminderActivity.class, started).setup().get();
+        long end = System.currentTimeMillis() + 5000;
+        while (reminder.reminderFragments == null && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(50);
+        }
+        idle();
+        assertNotNull(reminder.reminderFragments);
+        assertEquals(2, reminder.reminderFragments.size());
+        assertEquals(2, reminder.viewPager.getAdapter().getItemCount());
+
+        ReminderSlideFragment first = reminder.reminderFragments.get(0);
+        assertEquals("apple", first.word);
+        assertTrue(first.titleView.getText().toString().length() > 0);
+        assertEquals(0, reminder.viewPager.getCurrentItem());
+
+        first.gotNextView.performClick();
+        idle();
+        assertEquals(1, reminder.viewPager.getCurrentItem());
+        assertEquals("river", ConfigStore.getString("by", ""));
+        assertFalse(reminder.isFinishing());
+
+        ReminderSlideFragment second = reminder.reminderFragments.get(1);
+        second.gotNextView.performClick();
+        idle();
+        assertEquals("-", ConfigStore.getString("by", ""));
+        assertTrue(reminder.isFinishing());
+    }
+
+    @Test
+    public void closeLeavesThePractice() {
+        ReminderActivity reminder = Robolectric.buildActivity(ReminderActivity.class).setup().get();
+        reminder.findViewById(R.id.btn_reminder_close).performClick();
+        assertTrue(reminder.isFinishing());
+    }
+}
