@@ -42,6 +42,14 @@ public final class ViewClickListener implements View.OnClickListener {
                 // "Later" on a game intro dialog closes it without playing.
                 ((app.game.ui.GameIntroDialog) target).dismiss(false);
                 break;
+            case 5: {
+                // "Clear other cache" on the settings screen: empties the app's cache folder.
+                app.settings2.SettingsFragment settingsFragment = (app.settings2.SettingsFragment) target;
+                deleteContents(settingsFragment.requireContext().getCacheDir());
+                new popups.ToastHelper().show(text.HtmlUtils.getResourceString(com.galvator.galdalia.R.string.clear_cache_done));
+                analytics.Analytics.logEvent("clear_cache_other", "", "settings");
+                break;
+            }
             case 6: {
                 // "others" on a local recording row: the community recordings of the same word,
                 // whose id is the recording's file name ("w" + MD5 of the word).
@@ -61,6 +69,15 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             default:
                 break;
+        }
+    }
+
+    private static void deleteContents(java.io.File dir) {
+        java.io.File[] files = dir.listFiles();
+        if (files == null) return;
+        for (java.io.File file : files) {
+            if (file.isDirectory()) deleteContents(file);
+            file.delete();
         }
     }
 }

@@ -69,7 +69,7 @@ import browser.Browser;
 
 import com.facebook.CallbackManager;
 import com.facebook.login.LoginManager;
-import callback.ViewClickListener;
+import clicks.ViewClickListener;
 
 import com.facebook.login.widget.LoginButton;
 import com.theartofdev.edmodo.cropper.CropImage;
