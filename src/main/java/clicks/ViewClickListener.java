@@ -60,6 +60,17 @@ public final class ViewClickListener implements View.OnClickListener {
                 FrameworkApplication.startActivityWithBundle(bundle, DiscoverRecordingActivity.class);
                 break;
             }
+            case 9: {
+                // A row of the notifications tab (its title view carries the item) opens the item
+                // in the notification dialog, as a push does; closing it there marks it read.
+                model.NotificationItem item = (model.NotificationItem) v.getTag();
+                if (app.notification2.NotificationDialog.instance == null) {
+                    app.notification2.NotificationDialog.instance = new app.notification2.NotificationDialog();
+                }
+                app.notification2.NotificationDialog.instance.bindDetails(item);
+                app.notification2.NotificationDialog.instance.showDialog();
+                break;
+            }
             case 10: {
                 // The close button of the in-app notification dialog: the item counts as shown.
                 app.notification2.NotificationDialog dialog = (app.notification2.NotificationDialog) target;

@@ -16,7 +16,10 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.galvator.galdalia.R;
+import com.galvator.libs.FrameworkApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+
+import app.permissions.PermissionHelper;
 
 /** The permissions screen and the permission popups: the system prompt first, the app settings after a final no. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +96,25 @@ public class PermissionJobsTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
         assertEquals("package:" + app.getPackageName(), next.getData().toString());
+    }
+
+    @Test
+    public void storagePopupLeadsToThePermissionsScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity front = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameworkApplication.setCurrentActivity(front);
+        PermissionHelper.permissionDialog = null;
+
+        PermissionHelper.showPermissionPopup(front);
+        Dialog popup = PermissionHelper.permissionDialog;
+        assertTrue(popup.isShowing());
+        popup.findViewById(R.id.tv_popup_continue).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals(PermissionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // once storage is allowed there is nothing to ask
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PermissionHelper.showPermissionPopup(front);
+        assertEquals(null, PermissionHelper.permissionDialog);
     }
 }

@@ -27,6 +27,7 @@ public abstract class InterstitialAd {
 
     private static final class Placeholder extends InterstitialAd {
         private FullScreenContentCallback callback;
+        private boolean shown;
 
         @Override
         public void setFullScreenContentCallback(FullScreenContentCallback callback) {
@@ -35,6 +36,14 @@ public abstract class InterstitialAd {
 
         @Override
         public void show(Activity activity) {
+            // an ad shows once; a loaded ad shown again fails, as it does on a device
+            if (shown) {
+                if (callback != null)
+                    callback.onAdFailedToShowFullScreenContent(
+                            new com.google.android.gms.ads.AdError(1, "The ad has already been shown.", "com.google.android.gms.ads"));
+                return;
+            }
+            shown = true;
             FullScreenPlaceholder.show(activity, callback, 0, null);
         }
     }

@@ -33,6 +33,7 @@ public abstract class RewardedAd {
 
     private static final class Placeholder extends RewardedAd implements RewardItem {
         private FullScreenContentCallback callback;
+        private boolean shown;
 
         @Override
         public int getAmount() {
@@ -51,6 +52,14 @@ public abstract class RewardedAd {
 
         @Override
         public void show(Activity activity, final OnUserEarnedRewardListener listener) {
+            // an ad shows once; a loaded ad shown again fails, as it does on a device
+            if (shown) {
+                if (callback != null)
+                    callback.onAdFailedToShowFullScreenContent(
+                            new com.google.android.gms.ads.AdError(1, "The ad has already been shown.", "com.google.android.gms.ads"));
+                return;
+            }
+            shown = true;
             FullScreenPlaceholder.show(activity, callback, LENGTH_MS, () -> {
                 if (listener != null) listener.onUserEarnedReward(this);
             });
