@@ -16,9 +16,10 @@ public final class RecordingLoader {
 
     /**
      * Refills the list with the recordings whose file name ends in the word's MD5 id
-     * ("[prefix_]timestamp_id.m4a"); names that do not parse are skipped.
+     * ("[prefix_]timestamp_id.m4a"); names that do not parse are skipped. Loads that overlap
+     * (the popup starts one on show and one per session) run one after the other.
      */
-    public static void loadRecordings(ArrayList<Recording> recordings, String word) {
+    public static synchronized void loadRecordings(ArrayList<Recording> recordings, String word) {
         recordings.clear();
         String id = new Recording(word).getHash();
         File[] files = new File(RecordingManager.getRecordingsDir()).listFiles(new M4aFilter());
