@@ -70,10 +70,16 @@ public class RecordingsJobsTest {
 
     /** As on a device: MediaPlayer plays any source (1 s long) and the device has an ANDROID_ID. */
     @Before
-    public void device() {
+    public void device() throws InterruptedException {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        // The app's thread pool lives as long as the JVM: wait (bounded) until tasks that earlier
+        // test classes left running, such as requests to their stopped servers, have ended.
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) FrameworkApplication.threadPool;
+        for (int i = 0; i < 1800 && pool.getActiveCount() > 0; i++) {
+            Thread.sleep(50);
+        }
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
