@@ -2,16 +2,20 @@
 // a login always ends as cancelled.
 package com.facebook;
 
+import java.util.Date;
+
 /** The signed-in user's token; there is never one here, as no sign-in happens. */
 public final class AccessToken {
     private static AccessToken current;
 
     private final String token;
     private final String userId;
+    private final Date expires;
 
-    private AccessToken(String token, String userId) {
+    public AccessToken(String token, String userId, Date expires) {
         this.token = token;
         this.userId = userId;
+        this.expires = expires;
     }
 
     public static AccessToken getCurrentAccessToken() {
@@ -28,5 +32,9 @@ public final class AccessToken {
 
     public String getUserId() {
         return userId;
+    }
+
+    public Date getExpires() {
+        return expires;
     }
 }

@@ -6,7 +6,7 @@ import java.util.Date;
 
 /** The state of the current login token: present and not expired means logged in. */
 public final class LicenseState {
-    /** The expiry of a token that carries none. */
+    /** A date after every token's expiry. */
     public static final Date EXPIRATION_DATE = new Date(Long.MAX_VALUE);
 
     public static final Companion Companion = new Companion();
@@ -30,7 +30,7 @@ public final class LicenseState {
         /** The current token's state, null when there is no token. */
         public LicenseState getCurrent() {
             AccessToken token = AccessToken.getCurrentAccessToken();
-            return token == null ? null : new LicenseState(token, EXPIRATION_DATE);
+            return token == null ? null : new LicenseState(token, token.getExpires());
         }
     }
 

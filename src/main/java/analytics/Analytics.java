@@ -38,11 +38,7 @@ public final class Analytics {
         params.putString("source", screen);
         params.putString("action", event);
         params.putString("data", value);
-        try {
-            analytics.logEvent(event, params);
-        } catch (RuntimeException e) {
-            // Analytics never breaks the screen that logs (e.g. no Firebase app in tests).
-        }
+        analytics.logEvent(event, params);
     }
 
     public static void track(String event, String value, String screen) {

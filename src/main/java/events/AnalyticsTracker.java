@@ -17,11 +17,7 @@ public final class AnalyticsTracker {
     public static void setUser(String id) {
         userId = id;
         if (Analytics.firebaseAnalytics != null) {
-            try {
-                Analytics.firebaseAnalytics.setUserId(id);
-            } catch (RuntimeException e) {
-                // no Firebase app (tests)
-            }
+            Analytics.firebaseAnalytics.setUserId(id);
         }
     }
 

@@ -91,8 +91,8 @@ public final class HomeSetupCallback implements SyncManager.SyncListener {
         AdsManager.configured = false;
         AdsManager.initialize();
         // A sync key of "-" skips the write; the write result is ignored.
-        if (!AppSettings.getLanguageCode().equals("-")) {
-            DataWriter.writeData(AppSettings.getLanguageCode(), new NoOpVoiceListener());
+        if (!AppSettings.getSyncKey().equals("-")) {
+            DataWriter.writeData(AppSettings.getSyncKey(), new NoOpVoiceListener());
         }
         // An empty display name gets the default name plus a zero-padded number. For example, 7
         // gives "0007". Digits follow the preferred locale.

@@ -1,6 +1,6 @@
 package ranges;
 
-import kotlin.jvm.internal.Intrinsics;
+import vh.Intrinsics;
 
 /**
  * A range of values of type {@code Char} that compares by its bounds.

@@ -20,7 +20,7 @@ import signininternal.CheckResult;
 import signininternal.RecordResult;
 import signininternal.SignInCallbacks;
 
-import util.StringUtils;
+import util.TextFormatter;
 
 /**
  * Binder stub for the ISignInCallbacks descriptor. Every handled call must consume its whole
@@ -63,7 +63,7 @@ public class SignInCallbacksStub extends Binder implements IInterface {
                 int remaining = data.dataAvail();
                 if (remaining > 0) {
                     throw new BadParcelableException(
-                            StringUtils.concat("Parcel data not fully consumed, unread size: ", remaining));
+                            TextFormatter.concat("Parcel data not fully consumed, unread size: ", remaining));
                 }
                 // Code 8 also requires the subclass to be a FacebookUser. The result is posted to
                 // its handler rather than handled on the Binder thread.
@@ -81,7 +81,7 @@ public class SignInCallbacksStub extends Binder implements IInterface {
         int remaining2 = data.dataAvail();
         if (remaining2 > 0) {
             throw new BadParcelableException(
-                    StringUtils.concat("Parcel data not fully consumed, unread size: ", remaining2));
+                    TextFormatter.concat("Parcel data not fully consumed, unread size: ", remaining2));
         }
 
         reply.writeNoException();

@@ -2,7 +2,7 @@ package stdlib;
 
 import ranges.IntRange;
 
-import kotlin.jvm.internal.Intrinsics;
+import runtime.Intrinsics;
 
 public final class Version implements Comparable {
     public final int code;

@@ -32,22 +32,6 @@ public class n_2 implements ModeEncoder {
     public static void u() {
     }
 
-    static int mod(int a, int b) {
-        int m = a % b;
-        return m >= 0 ? m : m + b;
-    }
-
-    /** The last value a progression from start towards end in steps of step reaches. */
-    public static int p(int start, int end, int step) {
-        if (step > 0) {
-            return start >= end ? end : end - mod(mod(end, step) - mod(start, step), step);
-        }
-        if (step < 0) {
-            return start <= end ? end : end + mod(mod(start, -step) - mod(end, -step), -step);
-        }
-        throw new IllegalArgumentException("Step is zero.");
-    }
-
     /** Mode number, for the look-ahead test. */
     protected int mode() {
         return 1;

@@ -471,8 +471,8 @@ public final class SyncManager {
             listener.onStart();
             listener.onProgress(0);
 
-            // For a purchase, -1 is sent in place of the question count.
-            int c = isBuy ? -1 : AppSettings.getQuestionCount();
+            // For a purchase, -1 is sent in place of the profile id.
+            String c = isBuy ? "-1" : AppSettings.getProfileId();
             HttpRequest.RequestBuilder2 builder = new HttpRequest.RequestBuilder2<>(CacheKeys.ApiConfig.lessonsUrl);
             builder.param("a", "f");
             builder.param("t", idList);
@@ -494,7 +494,7 @@ public final class SyncManager {
             listener.onStart();
             listener.onProgress(0);
 
-            int c = isBuy ? -1 : AppSettings.getQuestionCount();
+            String c = isBuy ? "-1" : AppSettings.getProfileId();
             HttpRequest.RequestBuilder2 builder = new HttpRequest.RequestBuilder2<>(CacheKeys.ApiConfig.lessonsUrl);
             builder.param("a", "ef");
             builder.param("e", idList);

@@ -224,6 +224,11 @@ public final class AppSettings {
         return ConfigStore.getString("bk", "-");
     }
 
+    /** The key the user's data is synced under: the linked profile's id, "-" when none. */
+    public static String getSyncKey() {
+        return getProfileId();
+    }
+
     /** True once a login token has been stored. */
     public static boolean hasSession() {
         return !ConfigStore.getString("bbh", "").isEmpty();
@@ -253,6 +258,11 @@ public final class AppSettings {
     /** The user id ("bj", "-" = none); a full id has 36 characters. */
     public static String getUserId() {
         return ConfigStore.getString("bj", "-");
+    }
+
+    /** The code the server picks the user's game words by: the user id. */
+    public static String getUserCode() {
+        return getUserId();
     }
 
     /**

@@ -15,9 +15,9 @@ import builders.MutableSetBuilder;
 import checks.Checks;
 import collections.EmptySetValue;
 import safemap.IterableMap;
-import androidx.sqlite.db.SimpleSQLiteQuery;
-import androidx.sqlite.db.SupportSQLiteDatabase;
-import androidx.sqlite.db.SupportSQLiteStatement;
+import sqldb.SimpleSqlQuery;
+import sqldb.SqlDatabase;
+import sqldb.SqlStatement;
 import values.UnitValue;
 
 /**
@@ -39,7 +39,7 @@ public final class TableInvalidationTask implements Runnable {
     public final MutableSetBuilder collectInvalidatedIds() {
         InvalidationTracker tracker = this.tracker;
         MutableSetBuilder ids = new MutableSetBuilder<>();
-        Cursor cursor = tracker.database.query(new SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"), null);
+        Cursor cursor = tracker.database.query(new SimpleSqlQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"), null);
         try {
             while (cursor.moveToNext()) {
                 ids.add(Integer.valueOf(cursor.getInt(0)));
@@ -58,11 +58,11 @@ public final class TableInvalidationTask implements Runnable {
             if (this.tracker.cleanupStatement == null) {
                 throw new IllegalStateException("Required value was null.".toString());
             }
-            SupportSQLiteStatement callback = this.tracker.cleanupStatement;
+            SqlStatement callback = this.tracker.cleanupStatement;
             if (callback == null) {
                 throw new IllegalArgumentException("Required value was null.".toString());
             }
-            callback.executeUpdateDelete();
+            callback.executeUpdate();
         }
         return ids;
     }
@@ -82,7 +82,7 @@ public final class TableInvalidationTask implements Runnable {
                     // If a transaction is already open, this returns with the flag already
                     // cleared. That refresh is dropped until the flag is set again.
                     if (!this.tracker.database.getOpenHelper().getWritableDatabase().inTransaction()) {
-                        SupportSQLiteDatabase db = this.tracker.database.getOpenHelper().getWritableDatabase();
+                        SqlDatabase db = this.tracker.database.getOpenHelper().getWritableDatabase();
                         db.beginTransaction();
                         try {
                             ids = this.collectInvalidatedIds();

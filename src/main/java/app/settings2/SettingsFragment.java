@@ -893,8 +893,8 @@ public class SettingsFragment extends Fragment {
             binding.settingsProfile.tvSettingsProfileUnresolved.setMovementMethod(new ScrollingMovementMethod());
 
             // The text between {y and y}, which holds the next level name, is handed to
-            // MiscUtils.highlight.
-            HtmlUtils.setHtml(binding.componentUserInfo.tvProfileLevelHowTo, MiscUtils.highlight(String.format("Next level: {y%sy}. How to", ProfileLevel.getInstance().getNextLevelName())));
+            // MiscUtils.toStyledHtml.
+            HtmlUtils.setHtml(binding.componentUserInfo.tvProfileLevelHowTo, MiscUtils.toStyledHtml(String.format("Next level: {y%sy}. How to", ProfileLevel.getInstance().getNextLevelName())));
             binding.componentUserInfo.tvProfileLevelHowTo.setOnClickListener(new OptionClickListener(3, this));
 
             binding.componentUserInfo.imgProfileLevelHowTo.setOnClickListener(new ActionClickListener2(5, this));
@@ -1002,7 +1002,7 @@ public class SettingsFragment extends Fragment {
              binding.tvSettingsReminderValue.setOnClickListener(new SwitchClickListener2(4, timePickerDialog));
 
              HtmlUtils.setHtml(binding.tvSettingsStrikeModeTitle, getString(R.string.text_format_title));
-             HtmlUtils.setHtml(binding.tvSettingsStrikeModeExplanation, MiscUtils.formatDescription(getString(R.string.text_format_des)));
+             HtmlUtils.setHtml(binding.tvSettingsStrikeModeExplanation, MiscUtils.toColorHtml(getString(R.string.text_format_des)));
 
 
             // Defaults: "ae" is false, "bbf" is true and "ad" is false.

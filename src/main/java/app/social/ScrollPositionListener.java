@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 import crashguard.CrashGuard;
 
-import checks.Checks;
+import kotlinsupport.NullChecks;
 
 /**
  * Keeps the tooltip arrow on the side facing the anchor while the popup follows scrolling.
@@ -23,7 +23,7 @@ public final class ScrollPositionListener implements ViewTreeObserver.OnScrollCh
         Class<TooltipPopup> cls = TooltipPopup.class;
         if (!CrashGuard.isCrashing(cls)) {
             try {
-                Checks.requireParam(tooltipPopup, "this$0");
+                NullChecks.requireParam(tooltipPopup, "this$0");
                 // Does nothing once the anchor is gone or the popup is not showing.
                 if (tooltipPopup.anchorRef.get() != null) {
                     PopupWindow window = tooltipPopup.popupWindow;

@@ -25,11 +25,11 @@ import speechlib.SilenceTimer;
 import speechlib.SpeechError;
 
 import voice.ListenerAdapter;
-import helpers.AnalyticsTracker;
+import voice.SpeechService;
 
 import net.gotev.speech.ui.SpeechProgressView;
 
-import kotlin.jvm.internal.Intrinsics;
+import util.IntMath;
 
 /**
  * Recognition listener that forwards partial and final text to the ResultListener and drives the
@@ -101,7 +101,7 @@ public final class SpeechInput implements SpeechListener {
             ResultListener resultListener = this.listener;
             if (resultListener != null) {
                 String joined = this.joinResults();
-                AnalyticsTracker.BaseRecognitionListener baseRecognitionListener = ((ListenerAdapter)resultListener).listener;
+                SpeechService.BaseRecognitionListener baseRecognitionListener = ((ListenerAdapter)resultListener).listener;
                 if (baseRecognitionListener != null) {
                     baseRecognitionListener.onResult(joined);
                 }
@@ -179,7 +179,7 @@ public final class SpeechInput implements SpeechListener {
         this.soundTimer.restart();
         Log log = Log.Holder.instance;
         log.getClass();
-        if (Intrinsics.compare(4, 3) <= 0) {
+        if (IntMath.compare(4, 3) <= 0) {
             log.delegate.getClass();
         }
         ArrayList<String> stringArrayList = bundle.getStringArrayList("results_recognition");
@@ -203,9 +203,9 @@ public final class SpeechInput implements SpeechListener {
                     ResultListener resultListener = this.listener;
                     if (resultListener != null) {
                         ListenerAdapter listenerAdapter = (ListenerAdapter)resultListener;
-                        AnalyticsTracker.BaseRecognitionListener baseRecognitionListener = listenerAdapter.listener;
+                        SpeechService.BaseRecognitionListener baseRecognitionListener = listenerAdapter.listener;
                         if (baseRecognitionListener != null) {
-                            baseRecognitionListener.onPartialResults(stringArrayList);
+                            baseRecognitionListener.onPartial(stringArrayList);
                         }
                     }
                     // Recorded even without a listener, so a later listener is not told about this
@@ -233,7 +233,7 @@ public final class SpeechInput implements SpeechListener {
         } else {
             Log log = Log.Holder.instance;
             log.getClass();
-            if (Intrinsics.compare(4, 2) <= 0) {
+            if (IntMath.compare(4, 2) <= 0) {
                 log.delegate.getClass();
             }
             bundleString = this.joinResults();
@@ -245,7 +245,7 @@ public final class SpeechInput implements SpeechListener {
                 // The result is trimmed, matching joinResults.
                 String trimmed = bundleString.trim();
                 ListenerAdapter listenerAdapter = (ListenerAdapter)resultListener;
-                AnalyticsTracker.BaseRecognitionListener baseRecognitionListener = listenerAdapter.listener;
+                SpeechService.BaseRecognitionListener baseRecognitionListener = listenerAdapter.listener;
                 if (baseRecognitionListener != null) {
                     baseRecognitionListener.onResult(trimmed);
                 }

@@ -16,18 +16,18 @@ import fbinternal.FeatureGate;
 
 import iap.PurchaseTracker;
 
-import com.google.android.exoplayer2.Bundleable;
-import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.Timeline;
+import media.BundleSerializable;
+import media.MediaEntry;
+import media.PlaybackTimeline;
 
 import util.NumberUtils;
 
 import java.util.Map;
 
 /**
- * Type 1 rebuilds a LiveConfiguration and every other type rebuilds a Timeline.Window.
+ * Type 1 rebuilds LiveSettings and every other type rebuilds a WindowInfo.
  */
-public final class AnalyticsConfigHandler implements FeatureGate.Listener, Bundleable.Creator, ExtractorSource, AppThemeManager.OnActionDone {
+public final class AnalyticsConfigHandler implements FeatureGate.Listener, BundleSerializable.Factory, ExtractorSource, AppThemeManager.OnActionDone {
     public final int type;
 
     public AnalyticsConfigHandler(int i) {
@@ -36,7 +36,7 @@ public final class AnalyticsConfigHandler implements FeatureGate.Listener, Bundl
 
     @Override
     public final void onComplete() {
-        NumberUtils.reset();
+        NumberUtils.update();
     }
 
     /**
@@ -53,12 +53,36 @@ public final class AnalyticsConfigHandler implements FeatureGate.Listener, Bundl
     }
 
     @Override
-    public final Bundleable fromBundle(Bundle bundle) {
+    public final BundleSerializable fromBundle(Bundle bundle) {
         switch (this.type) {
             default:
-                return Timeline.Window.CREATOR.fromBundle(bundle);
+                Bundle bundle2 = bundle.getBundle(PlaybackTimeline.WindowInfo.KEY_MEDIA_ENTRY);
+                MediaEntry item = bundle2 != null ? (MediaEntry) MediaEntry.CREATOR.fromBundle(bundle2) : MediaEntry.EMPTY;
+                long j = bundle.getLong(PlaybackTimeline.WindowInfo.KEY_PRESENTATION_START, -9223372036854775807L);
+                long j2 = bundle.getLong(PlaybackTimeline.WindowInfo.KEY_WINDOW_START, -9223372036854775807L);
+                long j3 = bundle.getLong(PlaybackTimeline.WindowInfo.KEY_CLOCK_OFFSET, -9223372036854775807L);
+                boolean z = bundle.getBoolean(PlaybackTimeline.WindowInfo.KEY_IS_SEEKABLE, false);
+                boolean z2 = bundle.getBoolean(PlaybackTimeline.WindowInfo.KEY_IS_DYNAMIC, false);
+                Bundle bundle3 = bundle.getBundle(PlaybackTimeline.WindowInfo.KEY_LIVE_SETTINGS);
+                // Unlike the MediaEntry reader, missing live settings stay null here.
+                MediaEntry.LiveSettings fromBundle = bundle3 != null ? (MediaEntry.LiveSettings) MediaEntry.LiveSettings.CREATOR.fromBundle(bundle3) : null;
+                boolean z3 = bundle.getBoolean(PlaybackTimeline.WindowInfo.KEY_IS_PLACEHOLDER, false);
+                long j4 = bundle.getLong(PlaybackTimeline.WindowInfo.KEY_DEFAULT_POSITION, 0L);
+                long j5 = bundle.getLong(PlaybackTimeline.WindowInfo.KEY_DURATION, -9223372036854775807L);
+                int i = bundle.getInt(PlaybackTimeline.WindowInfo.KEY_FIRST_PERIOD, 0);
+                int i2 = bundle.getInt(PlaybackTimeline.WindowInfo.KEY_LAST_PERIOD, 0);
+                long j6 = j4;
+                long j7 = bundle.getLong(PlaybackTimeline.WindowInfo.KEY_POSITION_IN_FIRST_PERIOD, 0L);
+                PlaybackTimeline.WindowInfo window = new PlaybackTimeline.WindowInfo();
+                // j6 is the default position and goes in the slot after the live settings.
+                window.set(PlaybackTimeline.WindowInfo.SINGLE_UID, item, null, j, j2, j3, z, z2, fromBundle, j6, j5, i, i2, j7);
+                // set takes no placeholder argument, so the flag has to be assigned after it.
+                window.isPlaceholder = z3;
+                return window;
             case 1:
-                return MediaItem.LiveConfiguration.CREATOR.fromBundle(bundle);
+                // Missing offsets default to Long.MIN_VALUE + 1, and missing speeds to
+                // -Float.MAX_VALUE.
+                return new MediaEntry.LiveSettings(bundle.getLong(MediaEntry.LiveSettings.KEY_TARGET_OFFSET, -9223372036854775807L), bundle.getLong(MediaEntry.LiveSettings.KEY_MIN_OFFSET, -9223372036854775807L), bundle.getLong(MediaEntry.LiveSettings.KEY_MAX_OFFSET, -9223372036854775807L), bundle.getFloat(MediaEntry.LiveSettings.KEY_MIN_SPEED, -3.4028235E38f), bundle.getFloat(MediaEntry.LiveSettings.KEY_MAX_SPEED, -3.4028235E38f));
         }
     }
 

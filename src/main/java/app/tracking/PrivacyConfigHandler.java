@@ -5,6 +5,10 @@ import android.os.Bundle;
 import codec.CodecInfo;
 import codec.CodecSelector;
 
+import com.google.common.collect.o0_2;
+
+import core.AppSettings;
+
 import crashguard.CrashGuard;
 
 import encoders.ComponentRegistry;
@@ -16,9 +20,10 @@ import fbinternal.SdkUtils;
 
 import functional.Transform;
 
-import com.google.android.exoplayer2.Bundleable;
-import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.Timeline;
+import media.BundleSerializable;
+import media.MediaDetails;
+import media.MediaEntry;
+import media.PlaybackTimeline;
 
 import mediautil.DeviceInfo;
 
@@ -34,7 +39,7 @@ import java.util.regex.Pattern;
  * Each instance serves several interfaces at once, and type selects which branch fromBundle takes;
  * rank, apply and onEnabledChanged ignore type.
  */
-public final class PrivacyConfigHandler implements FeatureGate.Listener, Bundleable.Creator, CodecSelector.Scorer, Transform {
+public final class PrivacyConfigHandler implements FeatureGate.Listener, BundleSerializable.Factory, CodecSelector.Scorer, Transform {
     public final int type;
 
     public PrivacyConfigHandler(int i) {
@@ -42,13 +47,38 @@ public final class PrivacyConfigHandler implements FeatureGate.Listener, Bundlea
     }
 
     @Override
-    public final Bundleable fromBundle(Bundle bundle) {
-        // Type 2 rebuilds a MediaItem; every other type value, including 0, rebuilds a Timeline.
+    public final BundleSerializable fromBundle(Bundle bundle) {
+        // Type 2 rebuilds a MediaEntry; every other type value, including 0, rebuilds a
+        // PlaybackTimeline.
         switch (this.type) {
             default:
-                return Timeline.CREATOR.fromBundle(bundle);
+                PlaybackTimeline empty = PlaybackTimeline.EMPTY;
+                o0_2 windows = PlaybackTimeline.fromBundleList(PlaybackTimeline.WindowInfo.CREATOR, AppSettings.getBundleList(bundle, PlaybackTimeline.KEY_WINDOWS));
+                o0_2 periods = PlaybackTimeline.fromBundleList(PlaybackTimeline.PeriodInfo.CREATOR, AppSettings.getBundleList(bundle, PlaybackTimeline.KEY_PERIODS));
+                int[] intArray = bundle.getIntArray(PlaybackTimeline.KEY_SHUFFLE_ORDER);
+                // With no stored shuffle order, each index maps to itself, e.g. {0, 1, 2} for
+                // three entries.
+                if (intArray == null) {
+                    intArray = new int[windows.x];
+                    for (int i = 0; i < intArray.length; i++) {
+                        intArray[i] = i;
+                    }
+                }
+                return new PlaybackTimeline.BundledTimeline(windows, periods, intArray);
             case 2:
-                return MediaItem.CREATOR.fromBundle(bundle);
+                String string = bundle.getString(MediaEntry.KEY_ID, "");
+                string.getClass();
+                // A missing nested bundle falls back to the UNSET or EMPTY constant, so none of
+                // these parts is ever null.
+                Bundle bundle2 = bundle.getBundle(MediaEntry.KEY_LIVE_SETTINGS);
+                MediaEntry.LiveSettings liveSettings = bundle2 == null ? MediaEntry.LiveSettings.UNSET : (MediaEntry.LiveSettings) MediaEntry.LiveSettings.CREATOR.fromBundle(bundle2);
+                Bundle bundle3 = bundle.getBundle(MediaEntry.KEY_DETAILS);
+                MediaDetails details = bundle3 == null ? MediaDetails.EMPTY : (MediaDetails) MediaDetails.CREATOR.fromBundle(bundle3);
+                Bundle bundle4 = bundle.getBundle(MediaEntry.KEY_CLIPPING);
+                MediaEntry.ClippingProperties clipping = bundle4 == null ? MediaEntry.ClippingProperties.UNSET : (MediaEntry.ClippingProperties) MediaEntry.ClippingSettings.CREATOR.fromBundle(bundle4);
+                Bundle bundle5 = bundle.getBundle(MediaEntry.KEY_REQUEST);
+                MediaEntry.RequestSettings request = bundle5 == null ? MediaEntry.RequestSettings.EMPTY : (MediaEntry.RequestSettings) MediaEntry.RequestSettings.CREATOR.fromBundle(bundle5);
+                return new MediaEntry(string, clipping, null, liveSettings, details, request);
         }
     }
 

@@ -22,6 +22,7 @@ import com.galvator.galdalia.R;
 import com.galvator.galdalia.iap.IapActivity;
 import com.galvator.libs.FrameworkApplication;
 import com.galvator.libs.notification.services.HIntentService;
+import com.facebook.AccessToken;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Date;
 import java.util.List;
 
 import app.game.ui.GameSession;
@@ -90,6 +92,18 @@ public class SettingsJobsTest {
         assertEquals("Mai Anh", AppSettings.getUserName());
         assertFalse(settings.binding.componentUserInfo.tvUserName.isEnabled());
         assertEquals("Mai Anh", open().binding.componentUserInfo.tvUserName.getText().toString());
+    }
+
+    @Test
+    public void anExpiredFacebookTokenCountsAsLoggedOut() {
+        AccessToken.setCurrentAccessToken(new AccessToken("t-1", "42", new Date(System.currentTimeMillis() - 1000)));
+        try {
+            SettingsFragment settings = open();
+            assertFalse(settings.isLoggedIn());
+            assertEquals(settings.getString(R.string.connect_to_facebook), settings.binding.tvSettingsSocialTitle.getText().toString());
+        } finally {
+            AccessToken.setCurrentAccessToken(null);
+        }
     }
 
     @Test

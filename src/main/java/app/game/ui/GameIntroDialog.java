@@ -233,7 +233,7 @@ public final class GameIntroDialog {
             loadCallback.onStart();
             HttpRequest.RequestBuilder2 builder = new HttpRequest.RequestBuilder2(CacheKeys.ApiConfig.apiUrl);
             builder.addParam("a", "wg");
-            builder.addParam("c", "" + AppSettings.getQuestionCount());
+            builder.addParam("c", "" + AppSettings.getUserCode());
             // Game codes starting with "wmi" read config key "be", all others "bd", and both
             // default to "@".
             builder.addParam("f", this.gameCode.startsWith("wmi") ? ConfigStore.getString("be", "@") : "" + ConfigStore.getString("bd", "@"));

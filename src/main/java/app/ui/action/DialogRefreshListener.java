@@ -14,7 +14,7 @@ public final class DialogRefreshListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int which) {
         int requestCode = PermissionDialogFragment.requestCode;
         PermissionDialogFragment owner = this.owner;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        app.lang.Checks.checkNotNullParameter(owner, "this$0");
         View view = owner.createView(false);
         Dialog dialog = owner.dialog;
         // The content is swapped only while a dialog exists, and the request is retried only when

@@ -24,13 +24,13 @@ public final class PermissionGrantListener implements DialogInterface.OnClickLis
         Date endDate = this.endDate;
         int requestCode = PermissionDialogFragment.requestCode;
         PermissionDialogFragment owner = this.owner;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        app.lang.Checks.checkNotNullParameter(owner, "this$0");
         String userId = this.userId;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userId, "$userId");
+        app.lang.Checks.checkNotNullParameter(userId, "$userId");
         PermissionDialogFragment.PermissionSet permissions = this.permissions;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissions, "$permissions");
+        app.lang.Checks.checkNotNullParameter(permissions, "$permissions");
         String accessToken = this.accessToken;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accessToken, "$accessToken");
+        app.lang.Checks.checkNotNullParameter(accessToken, "$accessToken");
         // The pressed button (which) is not used; any button completes.
         owner.complete(userId, permissions, accessToken, startDate, endDate);
     }

@@ -14,11 +14,11 @@ public final class RequestRunnable implements Runnable {
     @Override
     public final void run() {
         RequestHandler owner = this.owner;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        app.lang.Checks.checkNotNullParameter(owner, "this$0");
         SettingsFragment.ApiRequest request = this.request;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "$request");
+        app.lang.Checks.checkNotNullParameter(request, "$request");
         Bundle extras = this.extras;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(extras, "$extras");
+        app.lang.Checks.checkNotNullParameter(extras, "$extras");
         // handleResultOk is reached only if prepareResult returned without throwing; either call
         // failing goes to the matching error path.
         try {

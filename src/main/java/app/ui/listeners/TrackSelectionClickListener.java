@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.google.android.exoplayer2.ui.d_2;
-import com.google.common.collect.ImmutableList;
+import com.google.common.collect.v_2;
 
 import player.renderer.e2_2;
 
@@ -33,7 +33,7 @@ public final class TrackSelectionClickListener implements View.OnClickListener {
                 // The new parameters come from the current ones plus an override for trackGroups
                 // using trackInfo.b. They are applied before B marks c as selected and E is
                 // dismissed.
-                player.K(builder.f(new e8.r(trackGroups, ImmutableList.of(trackInfo.b))).g(trackInfo.a.v.w).a());
+                player.K(builder.f(new e8.r(trackGroups, v_2.u(trackInfo.b))).g(trackInfo.a.v.w).a());
                 trackHolder.B(trackInfo.c);
                 trackHolder.this$0.E.dismiss();
             }

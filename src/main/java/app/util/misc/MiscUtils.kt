@@ -1110,36 +1110,9 @@ class MiscUtils() : ValueSource, u9_2, CodeWriter, n00, uf_2, ws0, ConfigSupplie
                 .replace("}", "</font>")
         }
 
-        @JvmStatic
-        fun highlight(text: String): String = toStyledHtml(text)
-
-        @JvmStatic
-        fun formatDescription(text: String): String = toColorHtml(text)
-
-        @JvmStatic
-        fun toHtml(text: String): String = toHighlightHtml(text)
-
         /** Markup stripped, one line per line (the text goes to HTML). */
         @JvmStatic
         fun formatSummary(text: String): String = stripAllMarkup(text.replace("\n", "<br>"))
-
-        @JvmStatic
-        fun stripMarkupTags(text: String): String = formatSummary(text)
-
-        @JvmStatic
-        fun randomInt(i: Int, i1: Int): Int = randomInRange(i, i1)
-
-        @JvmStatic
-        fun randomBetween(i: Int, i1: Int): Int = randomInRange(i, i1)
-
-        @JvmStatic
-        fun resetKonfetti(view: KonfettiView?) = clearConfetti(view)
-
-        @JvmStatic
-        fun celebrate(view: KonfettiView?) = startConfettiBurst(view)
-
-        @JvmStatic
-        fun burst(view: KonfettiView?, x: Float, y: Float) = startConfettiFromPoint(view, x, y)
 
         @JvmStatic
         fun optString(key: String, json: JSONObject, def: String): String =

@@ -837,8 +837,13 @@ public class HomeFragmentActivity extends FragmentActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // the settings page gets the avatar crop and the Facebook login results it started from here
-        for (androidx.fragment.app.Fragment page : getSupportFragmentManager().getFragments()) if (page instanceof app.settings2.SettingsFragment) page.onActivityResult(requestCode, resultCode, data);
+        // The settings page gets the avatar crop and the Facebook login results it started from
+        // here.
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            if (page instanceof SettingsFragment) {
+                page.onActivityResult(requestCode, resultCode, data);
+            }
+        }
         // 150 reloads billing state the same way as onResume.
         if (requestCode == 150) {
             // reload billing status

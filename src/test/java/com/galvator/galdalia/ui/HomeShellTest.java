@@ -283,6 +283,11 @@ public class HomeShellTest {
     @Test
     public void bottomNavigationSwitchesTabsAndBackLeadsHomeThenAsksToExit() throws Exception {
         HomeFragmentActivity home = home(launch(launcher()));
+        // logged in: the server's token is kept
+        assertFalse(ConfigStore.getString("bbh", "").isEmpty());
+        // the five tabs on the pager and the bottom navigation
+        assertEquals(5, home.binding.viewPager.getAdapter().getItemCount());
+        assertEquals(5, home.binding.bottomNavigation.getMenu().size());
 
         home.binding.bottomNavigation.setSelectedItemId(home.binding.bottomNavigation.getMenu().getItem(1).getItemId());
         shadowOf(Looper.getMainLooper()).idle();

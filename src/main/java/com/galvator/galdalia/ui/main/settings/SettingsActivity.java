@@ -547,7 +547,7 @@ public class SettingsActivity extends AppCompatActivity {
         ProfileManager manager = settingsManager;
         // The profile must be loaded before the summary, level and session id are read from it.
         manager.loadProfile();
-        HtmlUtils.setHtml(wordlistTopTenText, MiscUtils.stripMarkupTags(manager.getWrongListSummary()));
+        HtmlUtils.setHtml(wordlistTopTenText, MiscUtils.formatSummary(manager.getWrongListSummary()));
         levelText.setText(ProfileLevel.getInstance().getLevelName());
         // The name field shows whatever updateSessionId returns.
         userNameEdit.setText(manager.updateSessionId());

@@ -80,7 +80,6 @@ import app.profile2.AppSettings;
 import app.profile2.ProfileManager;
 import speech.TtsSpeaker;
 import text.StringBuilderUtils;
-import text.StringBuilderUtils;
 import text.HtmlUtils;
 import app.words.WordEntry;
 import app.words.WordStore;
@@ -188,7 +187,7 @@ public class SayIt extends AppCompatActivity {
      */
     public final void showResultDialog() {
         setBackgroundElevation(true);
-        MiscUtils.resetKonfetti((KonfettiView) findViewById(R.id.viewKonfetti));
+        MiscUtils.clearConfetti((KonfettiView) findViewById(R.id.viewKonfetti));
         // givenUp is true whenever checkAnswer ran or the player chose give-up for the current
         // word. That word is already recorded, so "???" is added only for a word left without any
         // answer.
@@ -415,7 +414,7 @@ public class SayIt extends AppCompatActivity {
         // An empty guess starts a fresh mask, with every letter of the key turned into '*'.
         updateMask(sentence.getNormalizedKey(), "");
         GameSession.getInstance().addWord(sentence.getNormalizedKey());
-        MiscUtils.resetKonfetti((KonfettiView) findViewById(R.id.viewKonfetti));
+        MiscUtils.clearConfetti((KonfettiView) findViewById(R.id.viewKonfetti));
 
         if (AppFlags.adsEnabled && !adsShown) {
             runOnUiThread(new AdViewLoadRunnable(this));
@@ -547,7 +546,7 @@ public class SayIt extends AppCompatActivity {
             // The wrong word is saved, and feedback shown, only when no hint was used for this
             // word. wrongCount still increases either way.
             if (!hintUsed) {
-                int index = MiscUtils.randomInt(0, (motivationWords.length - 1));
+                int index = MiscUtils.randomInRange(0, (motivationWords.length - 1));
                 String line = getString(motivationWords[index]);
                 saveProgress();
                 showFeedback(line, false, true);
@@ -1136,7 +1135,7 @@ public class SayIt extends AppCompatActivity {
 
         scrollChatToBottom();
 
-        int wordIndex = MiscUtils.randomInt(0, (skipWords.length - 1));
+        int wordIndex = MiscUtils.randomInRange(0, (skipWords.length - 1));
         String line = getString(skipWords[wordIndex]);
         showFeedback(line, false, false);
     }
@@ -1276,13 +1275,13 @@ public class SayIt extends AppCompatActivity {
         konfettiView.setVisibility(View.VISIBLE);
         if (success) {
             shakeAnimation = YoYo.with(Techniques.Bounce).duration(700).repeat(3).playOn(congratulationsText);
-            MiscUtils.celebrate(konfettiView);
+            MiscUtils.startConfettiBurst(konfettiView);
         } else {
             shakeAnimation = YoYo.with(Techniques.Shake).duration(700).repeat(1).playOn(congratulationsText);
             // The burst starts at the horizontal centre of the confetti view, at the bottom edge
             // of the feedback animation.
             if (!hint) {
-                MiscUtils.burst(konfettiView, konfettiView.getWidth() / 2f, feedbackLottie.getBottom());
+                MiscUtils.startConfettiFromPoint(konfettiView, konfettiView.getWidth() / 2f, feedbackLottie.getBottom());
             }
         }
     }
