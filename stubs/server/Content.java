@@ -136,14 +136,12 @@ final class Content {
         return null;
     }
 
-    /** lookup.php: pronunciation, meanings by part of speech, examples, synonyms */
+    /** lookup.php: pronunciation, meanings by part of speech, examples, synonyms; null when unknown */
     JsonObject lookup(String w) {
         JsonObject word = findWord(w);
         JsonObject reply = new JsonObject();
         if (word == null) {
-            reply.addProperty("error", "not found");
-            reply.addProperty("word", w);
-            return reply;
+            return null;
         }
         reply.addProperty("word", word.get("word").getAsString());
         reply.addProperty("pronun", word.get("bre").getAsString());

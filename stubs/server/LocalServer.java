@@ -203,7 +203,8 @@ public final class LocalServer {
                 }
                 return Reply.error(400, "unknown action");
             case "lookup.php":
-                return Reply.json(content.lookup(r.get("word")));
+                JsonObject entry = content.lookup(r.get("word"));
+                return entry != null ? Reply.json(entry) : Reply.error(404, "not found");
             case "translate.php":
                 if (r.params.containsKey("q")) {
                     // the app's machine translation (translator.DataWriter): plain text in tl

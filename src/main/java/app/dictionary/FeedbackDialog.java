@@ -118,7 +118,7 @@ public final class FeedbackDialog {
         final String text = (this.wordInputView.getVisibility() == View.VISIBLE
                 ? this.wordInputView.getText().toString() : this.word).trim();
         if (text.isEmpty()) {
-            this.statusView.setText(R.string.no_input_error);
+            this.statusView.setText(R.string.feedback_word_missing);
             return;
         }
         this.sendButton.setEnabled(false);

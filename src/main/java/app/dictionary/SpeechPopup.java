@@ -332,6 +332,7 @@ public final class SpeechPopup {
                 language = "en/uk";
             } else
                 binding.tvSpeechLang.setText(String.format("EN/%s", language));
+            AnalyticsTracker.setLanguage(language);
             binding.tvSpeechLang.setOnClickListener(new HomeClickDispatcher(0, this));
             // The word is formatted into the speech_target resource, braces are stripped, and the
             // result is rendered as HTML.

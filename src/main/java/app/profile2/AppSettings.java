@@ -73,8 +73,9 @@ public final class AppSettings {
         return isMiniDictionary();
     }
 
+    /** Machine translation: the sentence box ("bq") is ticked, or the page can't serve the language. */
     public static boolean isSentenceMode() {
-        return ConfigStore.getBoolean("bq", false);
+        return ConfigStore.getBoolean("bq", false) || isTranslateOnly();
     }
 
     public static boolean isTranslateEngMeaning() {

@@ -147,6 +147,7 @@ public class DictionaryJobsTest {
 
     @Test
     public void tappingAResultOpensTheDictionaryDialog() throws Exception {
+        config.ConfigStore.putString("vi", "bi");
         loadWords();
         SearchActivityNew activity = search("cake");
         int last = activity.results.size() - 1;
@@ -165,6 +166,11 @@ public class DictionaryJobsTest {
         assertTrue(dictionary.translationResult.getText().toString().contains("bánh ngọt"));
         assertTrue(storage.ViewFinder.exists("cake.json"));
         assertTrue(storage.ViewFinder.read("cake-vi.json").contains("bánh ngọt"));
+        // another language is machine-translated into it (the stand-in has no French words)
+        config.ConfigStore.putString("fr", "bi");
+        typeAndSearch(dictionary, "cake");
+        waitFor(() -> dictionary.translationResult.getVisibility() == View.VISIBLE);
+        assertEquals("cake", dictionary.translationResult.getText().toString());
     }
 
     static void typeAndSearch(DictionaryController dictionary, String word) throws InterruptedException {
@@ -192,23 +198,27 @@ public class DictionaryJobsTest {
     }
 
     @Test
-    public void failedLookupShowsNotFoundAndOffersASuggestion() throws Exception {
-        String lookupUrl = app.loader.CacheKeys.ApiConfig.lookupUrl;
-        app.loader.CacheKeys.ApiConfig.lookupUrl = server.getBaseUrl() + "/controls/missing.php";
-        try {
-            SearchActivityNew activity = search("");
-            DictionaryController.showWord(activity, "blorp");
-            DictionaryController dictionary = DictionaryController.instance;
-            waitFor(() -> dictionary.submitWord.getVisibility() == View.VISIBLE);
-            assertTrue(dictionary.statusView.getText().toString().startsWith("Word not found."));
-            dictionary.submitWord.performClick();
-            android.app.Dialog suggest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            assertTrue(suggest.isShowing());
-            assertEquals("blorp", ((TextView) suggest.findViewById(R.id.et_feedback_word)).getText().toString());
-            assertEquals(View.VISIBLE, suggest.findViewById(R.id.et_feedback_word).getVisibility());
-        } finally {
-            app.loader.CacheKeys.ApiConfig.lookupUrl = lookupUrl;
-        }
+    public void unknownWordShowsNotFoundAndOffersASuggestion() throws Exception {
+        SearchActivityNew activity = search("");
+        DictionaryController.showWord(activity, "zebra");
+        DictionaryController dictionary = DictionaryController.instance;
+        waitFor(() -> dictionary.submitWord.getVisibility() == View.VISIBLE);
+        assertTrue(dictionary.statusView.getText().toString().startsWith("Word not found."));
+        dictionary.submitWord.performClick();
+        android.app.Dialog suggest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView word = suggest.findViewById(R.id.et_feedback_word);
+        assertEquals("zebra", word.getText().toString());
+        assertEquals(View.VISIBLE, word.getVisibility());
+        // an emptied field is told the word is missing, then the word is sent
+        word.setText("");
+        suggest.findViewById(R.id.tv_feedback_send).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.feedback_word_missing),
+                ((TextView) suggest.findViewById(R.id.tv_feedback_status)).getText().toString());
+        word.setText("zebra");
+        suggest.findViewById(R.id.tv_feedback_send).performClick();
+        waitFor(() -> !suggest.isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.feedback_thanks),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

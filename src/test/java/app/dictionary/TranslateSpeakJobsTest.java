@@ -167,26 +167,29 @@ public class TranslateSpeakJobsTest {
 
     @Test
     public void practicePopupListensInTheChosenAccent() throws Exception {
-        app.profile2.AppSettings.setDefaultAccent(true);
+        app.profile2.AppSettings.setDefaultAccent(false);
         speechAvailable();
         searchScreen();
         SpeechPopup popup = new SpeechPopup();
         popup.show("lamb", null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("EN/us", popup.binding.tvSpeechLang.getText().toString());
-        popup.binding.tvSpeechLang.performClick();
-        assertEquals(View.VISIBLE, popup.binding.boxSpeechLangSwitch.getVisibility());
-        popup.binding.tvLangSwitchUk.performClick();
         assertEquals("EN/UK", popup.binding.tvSpeechLang.getText().toString());
-        assertEquals(View.GONE, popup.binding.boxSpeechLangSwitch.getVisibility());
-        popup.binding.tvSpeechCheck.performClick();
+        // the first session listens in the accent shown
         Intent asked = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).getLastRecognizerIntent();
         assertEquals("en-GB", asked.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
         popup.binding.tvSpeechLang.performClick();
+        assertEquals(View.VISIBLE, popup.binding.boxSpeechLangSwitch.getVisibility());
         popup.binding.tvLangSwitchUs.performClick();
+        assertEquals("EN/US", popup.binding.tvSpeechLang.getText().toString());
+        assertEquals(View.GONE, popup.binding.boxSpeechLangSwitch.getVisibility());
         popup.binding.tvSpeechCheck.performClick();
         asked = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).getLastRecognizerIntent();
         assertEquals("en-US", asked.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        popup.binding.tvSpeechLang.performClick();
+        popup.binding.tvLangSwitchUk.performClick();
+        popup.binding.tvSpeechCheck.performClick();
+        asked = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).getLastRecognizerIntent();
+        assertEquals("en-GB", asked.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
     }
 
     @Test
