@@ -123,6 +123,24 @@ final class Community {
         return LocalServer.Reply.json(reply);
     }
 
+    /** lb/: the page of game g's top 100 submitted sessions by score, the rows of user i in color */
+    synchronized String leaderboard(String game, String userId, String color) {
+        List<JsonObject> top = new ArrayList<>();
+        for (JsonObject session : sessions) {
+            if (session.get("g").getAsString().equals(game)) top.add(session);
+        }
+        top.sort(Comparator.comparingInt((JsonObject session) -> session.get("s").getAsInt()).reversed());
+        StringBuilder page = new StringBuilder("<html><body><table>");
+        for (int i = 0; i < Math.min(100, top.size()); i++) {
+            JsonObject session = top.get(i);
+            String style = session.get("i").getAsString().equals(userId) ? " style=\"color:" + (color.matches("[0-9A-Fa-f]{6}") ? "#" : "") + color + "\"" : "";
+            page.append("<tr").append(style).append("><td>").append(i + 1).append("</td><td>")
+                    .append(session.get("n").getAsString().replace("&", "&amp;").replace("<", "&lt;"))
+                    .append("</td><td>").append(session.get("s").getAsString()).append("</td></tr>");
+        }
+        return page.append("</table></body></html>").toString();
+    }
+
     private static JsonObject error(int code) {
         JsonObject error = new JsonObject();
         error.addProperty("error", code);

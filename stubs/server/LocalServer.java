@@ -4,9 +4,10 @@
  * wotd.php, lookup.php, translate.php, suggestion.php, lessons.php, speedy.php, upload.php,
  * android.php and the data API at the folder itself; vendor.example/products/oltools/notif.php; the promo check
  * vendor.example/iha/index.php; galdalia.vendor.example/controls/recordings.php and the recordings'
- * audio under cdn/discover/). Started with -Dgaldalia.server=<getBaseUrl()>, the app sends every
- * request here; the path of each URL picks the answer. Answers come from the data folder
- * (Content) and from what the app sent before (Community), kept in memory while it runs.
+ * audio under cdn/discover/; the games' leaderboard page app.example/lb/). Started with
+ * -Dgaldalia.server=<getBaseUrl()>, the app sends every request here; the path of each URL picks
+ * the answer. Answers come from the data folder (Content) and from what the app sent before
+ * (Community), kept in memory while it runs.
  */
 package server;
 
@@ -172,6 +173,9 @@ public final class LocalServer {
         }
         if (path.endsWith("/recordings.php")) {
             return community.recordings(a, r);
+        }
+        if (path.endsWith("/lb/")) {
+            return Reply.html(community.leaderboard(r.get("g"), r.get("i"), r.get("color")));
         }
         if (!path.contains("/controls/")) {
             return Reply.error(404, "not found");

@@ -4,9 +4,9 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Clears the owner's cached ad when the ad is dismissed or fails to show, so the next load()
- * requests a new one. When it shows it
- * forwards to the owner's onShown callback when one is set.
+ * Clears the owner's cached ad when the ad is dismissed or fails to show; a dismissed ad is
+ * followed by a new load, so the next show() finds one ready. When it fails to show it forwards
+ * to the owner's onShown callback (the callers' could-not-show path) when one is set.
  */
 public final class RewardContentCallback extends FullScreenContentCallback {
   public final RewardHelper owner;
@@ -18,18 +18,19 @@ public final class RewardContentCallback extends FullScreenContentCallback {
   public final void onAdDismissedFullScreenContent() {
     String $tag = this.owner.tag;
     this.owner.rewardedAd = null;
+    this.owner.load();
   }
 
   @Override
   public final void onAdFailedToShowFullScreenContent(AdError error) {
     String $tag = this.owner.tag;
     this.owner.rewardedAd = null;
+    if(this.owner.callback != null)
+      this.owner.callback.onShown();
   }
 
   @Override
   public final void onAdShowedFullScreenContent() {
     String $tag = this.owner.tag;
-    if(this.owner.callback != null)
-      this.owner.callback.onShown();
   }
 }

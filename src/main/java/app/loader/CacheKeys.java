@@ -42,6 +42,8 @@ public class CacheKeys {
         public static String lessonsUrl;
         public static String ihaUrl;
         public static String lbPrfUrl;
+        /** the games' leaderboard page */
+        public static String lbUrl;
         public static String speedyUrl;
         public static String speedyLessonUrl;
         /** the data API of the start-up download (letters, rules, examples, exceptions) */

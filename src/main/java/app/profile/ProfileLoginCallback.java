@@ -44,8 +44,9 @@ public final class ProfileLoginCallback implements JsonResponseListener {
                 }
                 return;
             }
-            // The token is stored before any listener callback runs.
+            // The token and the user id are stored before any listener callback runs.
             ConfigStore.save(response.getString("token"), "bbh");
+            ConfigStore.save(response.optString("userid", AppSettings.getUserId()), "bj");
             if (listener != null) {
                 LoadCallback loadCallback = (LoadCallback) listener;
                 boolean loggedIn = AppSettings.isLoggedIn();

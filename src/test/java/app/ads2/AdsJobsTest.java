@@ -160,8 +160,9 @@ public class AdsJobsTest {
         assertNotSame(shownAd, AdsManager.interstitialHelper.interstitialAd);
     }
 
+    /** A video watched to its end gives its reward and no onShown (the callers' could-not-show path); the next one loads. */
     @Test
-    public void rewardedVideoWatchedToItsEndGivesTheReward() {
+    public void rewardedVideoWatchedToItsEndGivesTheRewardAndTheNextOneIsReady() {
         AppCompatActivity activity = front();
         List<String> seen = new ArrayList<>();
         assertTrue(AdsManager.showRewardAd(activity, new AdsManager.RewardCallback() {
@@ -180,10 +181,12 @@ public class AdsJobsTest {
         assertFalse(seen.contains("reward"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(List.of("shown", "reward"), seen);
+        assertEquals(List.of("reward"), seen);
+        RewardedAd shownAd = AdsManager.rewardHelper.rewardedAd;
         video.performClick();
         idle();
         assertFalse(ad.isShowing());
-        assertEquals(null, AdsManager.rewardHelper.rewardedAd);
+        assertNotNull(AdsManager.rewardHelper.rewardedAd);
+        assertNotSame(shownAd, AdsManager.rewardHelper.rewardedAd);
     }
 }

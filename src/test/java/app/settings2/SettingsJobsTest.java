@@ -12,6 +12,7 @@ import android.app.job.JobScheduler;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.inputmethod.EditorInfo;
@@ -34,11 +35,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.game.ui.GameSession;
+import app.loader.CacheKeys;
+import app.profile.ProfileLoginCallback;
 import app.profile2.AppSettings;
 import app.profile2.ProfileManager;
 import config.ConfigStore;
+import http.HttpRequest;
 import server.LocalServer;
 
 /** The settings tab as its host shows it: stored values, toggles, reminder, subscription box. */
@@ -67,6 +72,15 @@ public class SettingsJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        idle();
+        assertTrue("state not reached in 10 s", done.getAsBoolean());
     }
 
     /** The settings tab inside a host activity that registers itself as the current one, as the home screen does. */
@@ -158,17 +172,32 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void offlineGameSessionsAreListedAsUnresolved() {
+    public void offlineGameSessionsAreListedAsUnresolvedAndSyncSendsThem() throws Exception {
         GameSession session = new GameSession();
         session.sessionId = "s-1";
         session.gameName = "sayit";
         session.playDate = 86400;
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
         ProfileManager.getInstance().submitSession(session, null);
 
         SettingsFragment settings = open();
         assertEquals("01. sayit-19700102000000",
+                settings.binding.settingsProfile.tvSettingsProfileUnresolved.getText().toString());
+
+        // online again and logged in (the launcher's login check), Sync sends the session and empties the list
+        shadowOf(network).setActiveNetworkInfo(online);
+        HttpRequest.RequestBuilder2 login = new HttpRequest.RequestBuilder2<>(CacheKeys.ApiConfig.loginUrl);
+        login.addParam("a", "chk");
+        login.addParam("i", AppSettings.getDeviceId());
+        login.mode = 4;
+        new HttpRequest<>(login).execute(new ProfileLoginCallback(null, login));
+        waitFor(() -> !ConfigStore.getString("bbh", "").isEmpty());
+        settings.binding.settingsProfile.tvSettingsUserProfileSync.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_buttons_red).performClick();
+        waitFor(() -> ProfileManager.listOfflineSessions().isEmpty());
+        assertEquals(settings.getString(R.string.all_good_no_items_to_resolve),
                 settings.binding.settingsProfile.tvSettingsProfileUnresolved.getText().toString());
     }
 }

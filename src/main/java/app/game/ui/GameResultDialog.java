@@ -21,7 +21,7 @@ import app.ui.listeners.ExitClickListener;
 import app.util.misc.MiscUtils;
 import tracking.WordTracker;
 
-import analytics.Analytics;
+import utils.Analytics;
 import views.ViewFinder;
 import sections.SynonymsSection;
 import player.renderer.Callback;

@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.audio.GameAudioManager;
 import app.binding.LeaderboardBinding;
 import app.dictionary.ActionClickListener2;
+import app.loader.CacheKeys;
 import app.profile2.AppSettings;
 import views.ViewFinder;
 import app.ui.endicon.EndIconClickListener;
@@ -111,7 +112,7 @@ public final class LeaderboardDialog {
             e.printStackTrace();
             str = "green";
         }
-        return "https://app.example/lb/?g=" + this.gameType + "&i=" + AppSettings.getUserId() + "&color=" + str;
+        return CacheKeys.ApiConfig.lbUrl + "?g=" + this.gameType + "&i=" + AppSettings.getUserId() + "&color=" + str;
     }
 
     /**

@@ -296,6 +296,7 @@ public class FrameworkApplication extends Application {
         CacheKeys.ApiConfig.ihaUrl = onServer(server, "https://vendor.example/iha/index.php");
 
         CacheKeys.ApiConfig.lbPrfUrl = CacheKeys.ApiConfig.controlsUrl + "lb_prf.php";
+        CacheKeys.ApiConfig.lbUrl = onServer(server, "https://app.example/lb/");
 
         CacheKeys.ApiConfig.speedyUrl = CacheKeys.ApiConfig.controlsUrl + "speedy.php";
         CacheKeys.ApiConfig.speedyLessonUrl = CacheKeys.ApiConfig.controlsUrl + "speedy.lesson.php";

@@ -247,6 +247,7 @@ public class Speak2MeActivity extends AppCompatActivity {
 
     /** Shows the next word to say, with the player's recordings of it; after the last, the results. */
     public final void nextWord() {
+        if (!answered && wordIndex > 0) GameSession.getInstance().recordWord(word, "???", timings);
         if (wordIndex >= AppSettings.getQuestionCount()) {
             showResults();
             return;
@@ -324,6 +325,7 @@ public class Speak2MeActivity extends AppCompatActivity {
     public final void exitPractice() {
         AnalyticsTracker.stop();
         if (coinFx != null) coinFx.stop();
+        if (!answered) GameSession.getInstance().recordWord(word, "???", timings);
         ProfileManager.getInstance().submitSession(GameSession.getInstance(), null);
         finish();
     }

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.galvator.galdalia.R;
@@ -53,7 +54,10 @@ import app.balloon.BalloonView;
 import app.binding.ReminderBinding;
 import app.game.ui.GameSession;
 import app.profile2.AppSettings;
+import app.loader.CacheKeys;
 import app.loader.SyncManager;
+import app.profile.ProfileLoginCallback;
+import http.HttpRequest;
 import app.words.WordEntry;
 import app.words.WordStore;
 
@@ -112,9 +116,10 @@ public class GamesJobsTest {
         return activity;
     }
 
-    /** Say-It: the intro downloads the round, Play shows word 1; typed on the keys it scores a point. */
+    /** Say-It: the intro downloads the round, Play shows word 1; typed on the keys it scores a point; the finished round is on the TOP100 page. */
     @Test
     public void sayItRoundIsDownloadedPlayedAndScored() throws Exception {
+        logIn();
         SayIt game = start(SayIt.class, "type", "game", "topic", "");
         TextView startNow = game.introDialog.binding.startNow;
         waitFor(() -> startNow.isEnabled());
@@ -142,6 +147,16 @@ public class GamesJobsTest {
         assertEquals("01", game.scoreText.getText().toString());
         assertEquals(score + 1, ProfileManager.getInstance().score);
         assertTrue(GameSession.getInstance().wordEntries.get(word).flags.contains("!!!"));
+
+        // the round ends; sent with the user's id, it is listed on the leaderboard with its score, the player's row marked
+        game.showExitDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnExitYes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        game.resultDialog.binding.gameResultRanking.performClick();
+        String url = shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_leaderboard)).getLastLoadedUrl();
+        String row = "\"><td>1</td><td>" + AppSettings.getUserName() + "</td><td>1</td></tr>";
+        waitFor(() -> read(url).contains(row));
     }
 
     /** Say-It give-up: the answer is shown and the word saved as skipped; leaving shows the result and keeps the session. */
@@ -153,6 +168,7 @@ public class GamesJobsTest {
         startNow.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String word = game.questionHolder.b();
+        game.gameTimer.startTime -= 4400; // played for 4.4 s
 
         game.nextButton.performClick(); // nothing typed: the give-up dialog
         shadowOf(Looper.getMainLooper()).idle();
@@ -168,7 +184,8 @@ public class GamesJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnExitYes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(game.resultDialog.dialog.isShowing());
-        assertTrue(game.resultDialog.binding.gameResultStats.getText().toString().startsWith("0"));
+        String stats = game.resultDialog.binding.gameResultStats.getText().toString();
+        assertTrue(stats, stats.startsWith("0") && stats.endsWith(" 00:04"));
         assertEquals(saved + 1, ProfileManager.listOfflineSessions().size());
     }
 
@@ -327,6 +344,14 @@ public class GamesJobsTest {
         assertEquals("+1", coin.getText().toString());
         assertTrue(GameSession.getInstance().wordEntries.get(answer.getNormalizedKey()).flags.contains("!!!"));
         assertTrue(game.binding.nextButton.isEnabled());
+
+        // quitting on the next word: that word, left unanswered, is not counted right
+        game.binding.nextButton.performClick();
+        game.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnExitYes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(game.resultDialog.binding.gameResultStats.getText().toString().startsWith("1/2 "));
     }
 
     /** Speak2Me: the shown word is said into the microphone; heard right, it scores and is saved as right. */
@@ -341,6 +366,7 @@ public class GamesJobsTest {
                 .addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), recogniser);
         loadDictionary();
         Speak2MeActivity screen = start(Speak2MeActivity.class);
+        screen.binding.skipButton.performClick(); // a skipped word counts as not said right
         String word = screen.word;
         assertEquals(word, screen.binding.inputText.getText().toString());
 
@@ -379,6 +405,24 @@ public class GamesJobsTest {
         assertEquals(SayIt.class.getName(), started.getComponent().getClassName());
         assertEquals("FLAGGED", started.getStringExtra("type"));
         assertEquals(screen.words, WordStore.getInstance().flagged);
+    }
+
+    /** The launcher's login check (HomeFragmentActivity.checkLogin): the server knows this device's user. */
+    private static void logIn() throws InterruptedException {
+        HttpRequest.RequestBuilder2 login = new HttpRequest.RequestBuilder2<>(CacheKeys.ApiConfig.loginUrl);
+        login.addParam("a", "chk");
+        login.addParam("i", AppSettings.getDeviceId());
+        login.mode = 4;
+        new HttpRequest<>(login).execute(new ProfileLoginCallback(null, login));
+        waitFor(() -> !config.ConfigStore.getString("bbh", "").isEmpty());
+    }
+
+    private static String read(String url) {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return "";
+        }
     }
 
     /** The start-up's dictionary download, which the games and the common-words list draw from. */

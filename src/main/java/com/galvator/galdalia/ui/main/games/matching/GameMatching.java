@@ -339,6 +339,7 @@ public class GameMatching extends AppCompatActivity {
 
     /** Quit confirmed or last question done: the session is saved and the results shown. */
     public final void quitGame() {
+        if (!hasAnswered && game.currentWord != WordEntry.EMPTY) GameSession.getInstance().recordWord(((WordEntry) game.currentWord).getNormalizedKey(), "???", sessionTag);
         gameTimer.stop();
         if (pointsPopup != null) pointsPopup.stop();
         ProfileManager.getInstance().submitSession(GameSession.getInstance(), null);
