@@ -4,9 +4,9 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Clears the owner's cached ad when the ad is dismissed or fails to show; a dismissed ad is
- * followed by a new load, so the next show() finds one ready. When it fails to show it forwards
- * to the owner's onShown callback (the callers' could-not-show path) when one is set.
+ * Clears the owner's cached ad when the ad is dismissed or fails to show. A dismissed ad also ends
+ * its helper, so the next offer loads a new one for the screen that asks. When it fails to show it
+ * forwards to the owner's onShown callback (the callers' could-not-show path) when one is set.
  */
 public final class RewardContentCallback extends FullScreenContentCallback {
   public final RewardHelper owner;
@@ -18,7 +18,7 @@ public final class RewardContentCallback extends FullScreenContentCallback {
   public final void onAdDismissedFullScreenContent() {
     String $tag = this.owner.tag;
     this.owner.rewardedAd = null;
-    this.owner.load();
+    AdsManager.rewardHelper = null;
   }
 
   @Override

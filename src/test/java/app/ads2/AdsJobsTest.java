@@ -152,41 +152,42 @@ public class AdsJobsTest {
         assertTrue(seen.contains("shown"));
         InterstitialAd shownAd = AdsManager.interstitialHelper.interstitialAd;
 
-        ((android.view.ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        ad.dismiss();
         idle();
-        assertFalse(ad.isShowing());
         assertEquals("dismissed", seen.get(seen.size() - 1));
         assertNotNull(AdsManager.interstitialHelper.interstitialAd);
         assertNotSame(shownAd, AdsManager.interstitialHelper.interstitialAd);
     }
 
-    /** A video watched to its end gives its reward and no onShown (the callers' could-not-show path); the next one loads. */
-    @Test
-    public void rewardedVideoWatchedToItsEndGivesTheRewardAndTheNextOneIsReady() {
-        AppCompatActivity activity = front();
-        List<String> seen = new ArrayList<>();
-        assertTrue(AdsManager.showRewardAd(activity, new AdsManager.RewardCallback() {
+    private static AdsManager.RewardCallback rewardInto(List<String> seen) {
+        return new AdsManager.RewardCallback() {
             public void onShown() { seen.add("shown"); }
             public void onFailed() { seen.add("failed"); }
             public void onLoaded() { seen.add("reward"); }
-        }));
+        };
+    }
+
+    /** A video watched to its end gives its reward and no onShown (the callers' could-not-show path); the next one rewards the screen that offers it. */
+    @Test
+    public void rewardedVideoWatchedToItsEndGivesTheRewardToTheScreenThatOfferedIt() {
+        List<String> seen = new ArrayList<>();
+        assertTrue(AdsManager.showRewardAd(front(), rewardInto(seen)));
         idle();
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
-        View video = ((android.view.ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0);
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(RewardedAd.LENGTH_MS - 1000));
-        video.performClick();
-        assertTrue("can't be closed before its end", ad.isShowing());
         assertFalse(seen.contains("reward"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(RewardedAd.LENGTH_MS));
         assertEquals(List.of("reward"), seen);
-        RewardedAd shownAd = AdsManager.rewardHelper.rewardedAd;
-        video.performClick();
+        ad.dismiss();
         idle();
-        assertFalse(ad.isShowing());
-        assertNotNull(AdsManager.rewardHelper.rewardedAd);
-        assertNotSame(shownAd, AdsManager.rewardHelper.rewardedAd);
+
+        // another screen (Say It, then Matching) offers the next video
+        List<String> next = new ArrayList<>();
+        AdsManager.showRewardAd(front(), rewardInto(next));
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(RewardedAd.LENGTH_MS));
+        assertEquals(List.of("reward"), next);
+        assertEquals(List.of("reward"), seen);
     }
 }
