@@ -132,6 +132,8 @@ public class EventScreenTest {
         layout(list);
         String shown = allText(list);
         assertTrue(shown, shown.contains("knife") && shown.contains("honest"));
+        // a word row's word takes the room beside its buttons (row 0 is the ad row)
+        assertTrue(list.getChildAt(1).findViewById(R.id.word).getWidth() > 0);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.vellavik.data.SpeedyNewsAdapter;
 
 import org.junit.AfterClass;
@@ -79,6 +80,8 @@ public class SpeedyNewsTest {
         assertEquals("76543", titles(activity.newsAdapter));
         assertEquals(2, activity.newsPageCount);
         flingAtEnd(activity.binding.newsList);
+        // a row's title takes the room beside its picture
+        assertTrue(activity.binding.newsList.getChildAt(0).findViewById(R.id.title).getWidth() > 0);
         waitFor(() -> !activity.loadingNews && activity.newsAdapter.getCount() == 7);
         assertEquals("7654321", titles(activity.newsAdapter));
         // past the last page nothing more is asked for
