@@ -372,6 +372,21 @@ final class Content {
         return reply;
     }
 
+    /** speedy.lesson.php: a=article the article numbered id, as a one-row page (none when unknown) */
+    JsonObject speedyArticle(String id) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement article : speedy) {
+            if (article.getAsJsonObject().get("id").getAsString().equals(id.trim())) {
+                rows.add(article);
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("total_pages", rows.size());
+        page.addProperty("total_rows", rows.size());
+        page.add("rows", rows);
+        return page;
+    }
+
     /** notif.php: the notifications, each date ("yyyy-MM-dd HH:mm:ss" GMT) as epoch milliseconds */
     JsonObject notifications() {
         JsonArray rows = new JsonArray();

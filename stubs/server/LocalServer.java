@@ -1,7 +1,7 @@
 /*
  * Stands in for the app's server, which can't be had: the hosts written in FrameworkApplication
  * (vendor.example/products/galdalia/controls/ with login.php, config.php, phonetics.php, api.php,
- * wotd.php, lookup.php, translate.php, suggestion.php, lessons.php, speedy.php, upload.php,
+ * wotd.php, lookup.php, translate.php, suggestion.php, lessons.php, speedy.php, speedy.lesson.php, upload.php,
  * android.php and the data API at the folder itself; vendor.example/products/oltools/notif.php; the promo check
  * vendor.example/iha/index.php; galdalia.vendor.example/controls/recordings.php and the recordings'
  * audio under cdn/discover/). Started with -Dgaldalia.server=<getBaseUrl()>, the app sends every
@@ -219,6 +219,8 @@ public final class LocalServer {
             case "speedy.php":
                 JsonElement news = content.speedy(a, r);
                 return news != null ? Reply.json(news) : Reply.error(400, "unknown action");
+            case "speedy.lesson.php":
+                return "article".equals(a) ? Reply.json(content.speedyArticle(r.get("id"))) : Reply.error(400, "unknown action");
             case "upload.php":
                 return "upload".equals(a) ? community.upload(r) : Reply.error(400, "unknown action");
             case "android.php":

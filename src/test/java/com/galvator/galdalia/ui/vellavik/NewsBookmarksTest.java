@@ -102,6 +102,8 @@ public class NewsBookmarksTest {
     @Test
     public void bookmarkedArticleIsListedUntilRemoved() throws Exception {
         SpeedyDetailsActivity detailsScreen = details(article(7, "New library opens"));
+        // the full article comes from the server
+        waitFor(() -> "200".equals(detailsScreen.content.code));
         String added = RuntimeEnvironment.getApplication().getString(R.string.added_to_bookmarks);
         detailsScreen.binding.toolbar.menuButton.performClick();
         choose(R.id.action_add_to_bookmarks);
