@@ -31,7 +31,7 @@ final class Content {
             {"id", "letter", "word", "form", "forms", "bre", "name", "meaning", "sample", "difficulty", "topic"};
     /** the fields of a lesson in the config (LessonData) */
     private static final String[] LESSON_FIELDS = {"id", "name", "des", "info", "icon", "thumbnail", "background",
-            "bgm", "titleColor", "desColor", "themeColor", "warning", "visible"};
+            "bgm", "anim", "sfx", "titleColor", "desColor", "themeColor", "warning", "visible"};
 
     /** the articles of a page of the breaking news (speedy.php) */
     private static final int SPEEDY_PAGE = 5;

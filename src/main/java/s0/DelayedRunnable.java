@@ -3,9 +3,12 @@ package s0;
 import com.galvator.galdalia.ui.HomeFragmentActivity;
 import com.galvator.galdalia.ui.themes.AppThemeManager;
 
+import text.HtmlUtils;
+
 /**
  * Posted by the home screen 4 to 15 seconds after resume while a theme is active. Kind 2 plays the
- * theme's one-time animation on the home screen's animation layer.
+ * theme's one-time animation (the app's asset that the theme's anim names) on the home screen's
+ * animation layer.
  */
 public final class DelayedRunnable implements Runnable {
     public final int kind;
@@ -20,6 +23,6 @@ public final class DelayedRunnable implements Runnable {
     public final void run() {
         HomeFragmentActivity activity = (HomeFragmentActivity) target;
         AppThemeManager.playThemeAnimation(activity.binding.lottieThemeFx,
-                AppThemeManager.getCurrentTheme().getAnimUrl());
+                HtmlUtils.pickRandomItem(AppThemeManager.getCurrentTheme().anim));
     }
 }

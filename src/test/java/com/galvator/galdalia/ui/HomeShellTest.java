@@ -334,7 +334,8 @@ public class HomeShellTest {
     @Test
     public void eventThemeAndLessonsOfTheConfigReachHomeAndGames() throws Exception {
         // the server's config names an event theme and lists its lesson
-        HomeFragmentActivity home = home(launch(launcher()));
+        ActivityController<HomeFragmentActivity> controller = launch(launcher());
+        HomeFragmentActivity home = home(controller);
         JSONObject lesson = new JSONObject(read("lesson.json"));
 
         assertEquals(lesson.getString("id"), AppThemeManager.getCurrentTheme().id);
@@ -347,6 +348,17 @@ public class HomeShellTest {
         assertEquals(3, tab.binding.bottomList.getAdapter().getItemCount());
         assertEquals(1, tab.binding.topList.getAdapter().getItemCount());
         assertEquals(lesson.getString("id"), LessonManager.getLessons().get(0).id);
+
+        // agreed to (a theme without a warning), back from the event the theme's animation plays
+        // within 15 s, with its sound
+        home.binding.eventBoxItem.performClick();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        waitFor(() -> GameAudioManager.getInstance().webSoundUrl.endsWith("/sfx/" + lesson.optString("sfx")));
+        // a theme with a warning asks first
+        AppThemeManager.getCurrentTheme().warning = true;
+        home.binding.eventBoxItem.performClick();
+        assertTrue(dialogShows(home.getString(R.string.warning)));
 
         home.binding.bottomNavigation.setSelectedItemId(home.binding.bottomNavigation.getMenu().getItem(1).getItemId());
         shadowOf(Looper.getMainLooper()).idle();
