@@ -72,9 +72,12 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             }
             case 10: {
-                // The close button of the in-app notification dialog: the item counts as shown.
+                // The close button of the in-app notification dialog: the item counts as shown, and
+                // the badge of the screen under it shows the pending count that is left.
                 app.notification2.NotificationDialog dialog = (app.notification2.NotificationDialog) target;
                 app.notification.NotificationStore.markShown(dialog.details);
+                new androidx.lifecycle.ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) FrameworkApplication.getCurrentActivity())
+                        .get(app.status.StatusViewModel.class).pageNumber.setValue(app.notification.NotificationStore.count());
                 dialog.dialog.dismiss();
                 break;
             }

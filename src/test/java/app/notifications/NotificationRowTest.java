@@ -75,5 +75,6 @@ public class NotificationRowTest {
         dialog.binding.close.performClick();
         assertFalse(dialog.dialog.isShowing());
         assertTrue(NotificationStore.isSavedOnly(item));
+        assertEquals(Integer.valueOf(0), tab.viewModel.pageNumber.getValue());
     }
 }
