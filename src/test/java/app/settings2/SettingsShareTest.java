@@ -57,6 +57,7 @@ public class SettingsShareTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/*", share.getType());
         String text = share.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
         assertTrue(text, text.contains("https://play.google.com/store/apps/details?id="));
         assertTrue(text, !text.contains("{link}") && !text.contains("%s"));
