@@ -31,7 +31,7 @@ final class Content {
             {"id", "letter", "word", "form", "forms", "bre", "name", "meaning", "sample", "difficulty", "topic"};
     /** the fields of a lesson in the config (LessonData) */
     private static final String[] LESSON_FIELDS = {"id", "name", "des", "info", "icon", "thumbnail", "background",
-            "bgm", "titleColor", "desColor", "themeColor", "warning", "visible"};
+            "bgm", "anim", "sfx", "titleColor", "desColor", "themeColor", "warning", "visible"};
 
     /** the articles of a page of the breaking news (speedy.php) */
     private static final int SPEEDY_PAGE = 5;
@@ -368,6 +368,21 @@ final class Content {
         reply.addProperty("total_rows", found.size());
         reply.add("rows", rows);
         return reply;
+    }
+
+    /** speedy.lesson.php: a=article the article numbered id, as a one-row page (none when unknown) */
+    JsonObject speedyArticle(String id) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement article : speedy) {
+            if (article.getAsJsonObject().get("id").getAsString().equals(id.trim())) {
+                rows.add(article);
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("total_pages", rows.size());
+        page.addProperty("total_rows", rows.size());
+        page.add("rows", rows);
+        return page;
     }
 
     /** notif.php: the notifications, each date ("yyyy-MM-dd HH:mm:ss" GMT) as epoch milliseconds */
