@@ -238,6 +238,7 @@ public class Speak2MeActivity extends AppCompatActivity {
     /** A new session from the first word. */
     public final void restart() {
         GameSession.getInstance().start("s2m", new GameTimer());
+        GameSession.getInstance().recount();
         binding.scoreText.setText(GameSession.getInstance().formatScore());
         wordIndex = 0;
         skipCount = 0;

@@ -323,6 +323,22 @@ public class GamesJobsTest {
         assertEquals("01", game.scoreText.getText().toString());
         assertEquals(View.VISIBLE, game.actionButton.getVisibility());
         assertTrue(GameSession.getInstance().wordEntries.get(word).flags.contains("!!!"));
+
+        // a wrong letter on the next word, then quitting on the third: that word is not counted right
+        WordStore.getInstance().entriesByKey.values().remove(game.currentQuestion.x); // no word comes twice
+        game.actionButton.performClick();
+        WordStore.getInstance().entriesByKey.values().remove(game.currentQuestion.x);
+        String silent2 = "-".equals(game.currentQuestion.u) ? "\u2205" : (String) game.currentQuestion.u;
+        for (int i = 0; i < game.optionsBox.getChildCount(); i++) {
+            String text = ((TextView) game.optionsBox.getChildAt(i)).getText().toString();
+            if (!game.answered && !text.equals(silent2) && !text.equals(game.currentQuestion.v)) game.optionsBox.getChildAt(i).performClick();
+        }
+        game.actionButton.performClick();
+        game.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnExitYes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(game.resultDialog.binding.gameResultStats.getText().toString().startsWith("1/3 "));
     }
 
     /** Matching: a meaning with word tiles; the right tile scores, shows the "+1" coin and saves the word as right. */
@@ -346,6 +362,7 @@ public class GamesJobsTest {
         assertTrue(game.binding.nextButton.isEnabled());
 
         // quitting on the next word: that word, left unanswered, is not counted right
+        WordStore.getInstance().entriesByKey.values().remove(answer); // no word comes twice
         game.binding.nextButton.performClick();
         game.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
@@ -365,7 +382,9 @@ public class GamesJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), recogniser);
         loadDictionary();
+        GameSession.getInstance().score = 1; // left by the game played before
         Speak2MeActivity screen = start(Speak2MeActivity.class);
+        assertEquals("00", screen.binding.scoreText.getText().toString());
         screen.binding.skipButton.performClick(); // a skipped word counts as not said right
         String word = screen.word;
         assertEquals(word, screen.binding.inputText.getText().toString());

@@ -348,6 +348,7 @@ public class DorviTro extends AppCompatActivity {
     }
 
     public final void showResultDialog() {
+        if (!roundEnded && currentQuestion != null) GameSession.getInstance().recordWord(currentQuestion.b(), "???", sessionTag);
         stopFloating();
         gameTimer.stop();
         if (pointsPopup != null) pointsPopup.stop();
