@@ -232,8 +232,22 @@ public class RecordingsJobsTest {
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(host, Uri.parse(file.getPath())),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
 
+        // as on a busy machine, the thread pool stops the recorder only after the popup has queued its list reload
+        java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
+        for (int i = 0; i < 4; i++) {
+            FrameworkApplication.threadPool.execute(() -> {
+                try {
+                    busy.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
         popup.binding.stop.performClick();
-        waitFor(() -> !RecordingManager.isRecording() && popup.adapter.getItemCount() == 1);
+        busy.countDown();
+        while (RecordingManager.isRecording()) {
+            Thread.sleep(10);
+        }
+        waitFor(() -> popup.adapter.getItemCount() == 1);
         assertEquals(View.GONE, popup.binding.tvNoRecordings.getVisibility());
 
         RecyclerView list = popup.binding.recordingsList;

@@ -235,8 +235,9 @@ public final class SpeechPopup {
         binding.lottieAnimationView.setEnabled(true);
         binding.record.setEnabled(true);
         binding.recordText.setText(R.string.record);
-        // Posted only after the queue clears above, so those clears do not drop it.
-        MainHandler.getHandler().post(new androidx.appcompat.widget.p0_2(3, this));
+        // Posted on the popup's view, not on MainHandler: the clears above, and the recorder's stop on
+        // the thread pool, which may come after this, empty that handler's queue.
+        binding.root.post(new androidx.appcompat.widget.p0_2(3, this));
     }
 
     /**
