@@ -18,9 +18,7 @@ import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.vellavik.DiscoverRecordingActivity;
 import com.galvator.libs.FrameworkApplication;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +43,7 @@ import app.dictionary.SpeechPopup;
 import app.profile2.AppSettings;
 import app.loader.CacheKeys;
 import recording.RecordingManager;
-import server.LocalServer;
+import server.WithLocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,20 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7: recording a word, the user's own recordings and other users' recordings. */
 @RunWith(RobolectricTestRunner.class)
-public class RecordingsJobsTest {
-
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new LocalServer().start(0);
-        System.setProperty("galdalia.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class RecordingsJobsTest extends WithLocalServer {
 
     /** As on a device: MediaPlayer plays any source (1 s long) and the device has an ANDROID_ID. */
     @Before

@@ -30,8 +30,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,24 +44,11 @@ import java.util.List;
 import app.iap.IapManager;
 import config.ConfigStore;
 import flags.AppFlags;
-import server.LocalServer;
+import server.WithLocalServer;
 
 /** Ads through the ads stand-in: the home banner, an interstitial, a rewarded video, and none for a paid user. */
 @RunWith(RobolectricTestRunner.class)
-public class AdsJobsTest {
-
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new LocalServer().start(0);
-        System.setProperty("galdalia.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class AdsJobsTest extends WithLocalServer {
 
     @After
     public void nothingOwned() {

@@ -11,9 +11,7 @@ import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.main.search.SearchActivityNew;
 
 import org.json.JSONArray;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +24,7 @@ import java.util.function.BooleanSupplier;
 import app.loader.SyncManager;
 import app.words.WordEntry;
 import app.words.WordStore;
-import server.LocalServer;
+import server.WithLocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,20 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Search screen, dictionary lookup service and the full dictionary dialog, against the local server. */
 @RunWith(RobolectricTestRunner.class)
-public class DictionaryJobsTest {
-
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new LocalServer().start(0);
-        System.setProperty("galdalia.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class DictionaryJobsTest extends WithLocalServer {
 
     @Before
     public void reset() {

@@ -15,9 +15,7 @@ import android.view.View;
 import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.main.search.SearchActivityNew;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import recording.RecordingManager;
 import recordings.Recording;
-import server.LocalServer;
+import server.WithLocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,20 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Tap-to-translate, search-box suggestions and the pronunciation practice popup. */
 @RunWith(RobolectricTestRunner.class)
-public class TranslateSpeakJobsTest {
-
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new LocalServer().start(0);
-        System.setProperty("galdalia.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class TranslateSpeakJobsTest extends WithLocalServer {
 
     @Before
     public void freshRecognizer() {

@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvator.galdalia.R;
 import com.galvator.libs.FrameworkApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,24 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import app.notification.NotificationStore;
 import app.notification2.NotificationDialog;
 import model.NotificationItem;
-import server.LocalServer;
+import server.WithLocalServer;
 
 /** A tapped notification row opens the notification dialog; closing it leaves the item read. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationRowTest {
-
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new LocalServer().start(0);
-        System.setProperty("galdalia.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class NotificationRowTest extends WithLocalServer {
 
     @Test
     public void tappedRowOpensTheDialogAndClosingItMarksItRead() throws Exception {

@@ -12,8 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.galvator.galdalia.R;
 import com.galvator.libs.FrameworkApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,24 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.LocalServer;
+import server.WithLocalServer;
 
 /** The notifications tab: the server's notifications, the unread badge count, mark all as read. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationsTabTest {
-
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new LocalServer().start(0);
-        System.setProperty("galdalia.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class NotificationsTabTest extends WithLocalServer {
 
     /** The tab in a host that registers itself as the current activity, as the home screen does. */
     private static NotificationsFragment open(List<Integer> badge) throws InterruptedException {

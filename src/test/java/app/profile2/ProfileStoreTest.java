@@ -12,9 +12,7 @@ import android.provider.Settings;
 import com.galvator.galdalia.R;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,26 +23,14 @@ import java.util.List;
 
 import app.game.ui.GameSession;
 import config.ConfigStore;
-import server.LocalServer;
+import server.WithLocalServer;
 
 /** The profile store: the profile file, and game sessions sent to the server or kept to sync later. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileStoreTest {
+public class ProfileStoreTest extends WithLocalServer {
 
-    private static LocalServer server;
     private ConnectivityManager network;
     private NetworkInfo online;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new LocalServer().start(0);
-        System.setProperty("galdalia.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void freshInstall() {

@@ -25,9 +25,7 @@ import com.galvator.libs.FrameworkApplication;
 import com.galvator.libs.notification.services.HIntentService;
 import com.facebook.AccessToken;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,24 +44,11 @@ import app.profile2.AppSettings;
 import app.profile2.ProfileManager;
 import config.ConfigStore;
 import http.HttpRequest;
-import server.LocalServer;
+import server.WithLocalServer;
 
 /** The settings tab as its host shows it: stored values, toggles, reminder, subscription box. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
-
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new LocalServer().start(0);
-        System.setProperty("galdalia.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SettingsJobsTest extends WithLocalServer {
 
     @Before
     public void freshInstall() {

@@ -13,8 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.galvator.galdalia.R;
 import com.galvator.libs.FrameworkApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,24 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.profile2.ProfileManager;
-import server.LocalServer;
+import server.WithLocalServer;
 
 /** "Share the app" on the settings tab hands the store link to the system's share sheet. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsShareTest {
-
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new LocalServer().start(0);
-        System.setProperty("galdalia.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SettingsShareTest extends WithLocalServer {
 
     @Test
     public void shareOffersTheStoreLinkThroughTheChooser() {

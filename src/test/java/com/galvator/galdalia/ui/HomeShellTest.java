@@ -58,7 +58,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,23 +67,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import server.LocalServer;
+import server.WithLocalServer;
 
 /** The home shell around the start-up chain: downloads, offline start, first-run dialogs, tabs, themes. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeShellTest {
-
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new LocalServer().start(0);
-        System.setProperty("galdalia.server", server.getBaseUrl());
-    }
+public class HomeShellTest extends WithLocalServer {
 
     @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void clearServerSetting() {
         System.clearProperty("galdalia.server");
     }
 

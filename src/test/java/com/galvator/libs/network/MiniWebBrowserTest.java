@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.galvator.galdalia.R;
 import com.galvator.libs.network.webview.HWebView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,25 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import server.LocalServer;
+import server.WithLocalServer;
 import speech.TtsSpeaker;
 
 /** The in-app browser: opens the given page; its page script can have words spoken and a selection translated. */
 @RunWith(RobolectricTestRunner.class)
-public class MiniWebBrowserTest {
-
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new LocalServer().start(0);
-        System.setProperty("galdalia.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MiniWebBrowserTest extends WithLocalServer {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -14,8 +14,6 @@ import com.galvator.galdalia.ui.themes.AppThemeManager;
 import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +29,7 @@ import app.lesson.EventFragment;
 import app.lesson.LessonFragment;
 import app.loader.CacheKeys;
 import app.loader.SyncManager;
-import server.LocalServer;
+import server.WithLocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,20 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The lesson and event screen with its tabs, against lessons.php of the local server. */
 @RunWith(RobolectricTestRunner.class)
-public class EventScreenTest {
-
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new LocalServer().start(0);
-        System.setProperty("galdalia.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class EventScreenTest extends WithLocalServer {
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {

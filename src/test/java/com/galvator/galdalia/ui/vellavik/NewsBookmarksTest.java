@@ -12,9 +12,7 @@ import com.galvator.galdalia.R;
 import com.galvator.galdalia.room.MyDatabase;
 import com.galvator.galdalia.ui.vellavik.data.SpeedyNewsObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import json.JsonSerializer;
-import server.LocalServer;
+import server.WithLocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,20 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Breaking-news article details and the bookmarks kept in the Room database (table news). */
 @RunWith(RobolectricTestRunner.class)
-public class NewsBookmarksTest {
-
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new LocalServer().start(0);
-        System.setProperty("galdalia.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class NewsBookmarksTest extends WithLocalServer {
 
     @Before
     public void freshDatabase() {

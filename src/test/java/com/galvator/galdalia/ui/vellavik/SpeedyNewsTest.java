@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.vellavik.data.SpeedyNewsAdapter;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
-import server.LocalServer;
+import server.WithLocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,20 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The breaking-news list with its pages and search, against speedy.php of the local server. */
 @RunWith(RobolectricTestRunner.class)
-public class SpeedyNewsTest {
-
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new LocalServer().start(0);
-        System.setProperty("galdalia.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SpeedyNewsTest extends WithLocalServer {
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {

@@ -30,9 +30,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,7 +61,7 @@ import app.words.WordStore;
 
 import org.json.JSONArray;
 import app.profile2.ProfileManager;
-import server.LocalServer;
+import server.WithLocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,20 +69,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8: the games, as the program starts and plays them. */
 @RunWith(RobolectricTestRunner.class)
-public class GamesJobsTest {
-
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new LocalServer().start(0);
-        System.setProperty("galdalia.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class GamesJobsTest extends WithLocalServer {
 
     /** As on a device: MediaPlayer plays any source (1 s long) and the device has an ANDROID_ID. */
     @Before

@@ -14,8 +14,6 @@ import android.provider.Settings;
 import com.galvator.galdalia.R;
 import com.galvator.libs.notification.receivers.HBroadcastReceiver;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,24 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.reminder.ReminderSlideFragment;
 import config.ConfigStore;
-import server.LocalServer;
+import server.WithLocalServer;
 
 /** The practice reminder's tap opens one slide a word; "got it" moves on and drops the word from the list. */
 @RunWith(RobolectricTestRunner.class)
-public class ReminderSlidesTest {
-
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new LocalServer().start(0);
-        System.setProperty("galdalia.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ReminderSlidesTest extends WithLocalServer {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,9 +12,7 @@ import com.galvator.galdalia.R;
 import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONArray;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +30,7 @@ import app.words.WordStore;
 import http.HttpRequest;
 import network.JsonArrayResponseListener;
 import error.HttpError;
-import server.LocalServer;
+import server.WithLocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,20 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The rule list and rule details (local store, cached rule-by-letter file, server), against the local server. */
 @RunWith(RobolectricTestRunner.class)
-public class RulesJobsTest {
-
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new LocalServer().start(0);
-        System.setProperty("galdalia.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class RulesJobsTest extends WithLocalServer {
 
     @Before
     public void reset() {

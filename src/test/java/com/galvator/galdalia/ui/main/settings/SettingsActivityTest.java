@@ -18,9 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvator.galdalia.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,24 +34,11 @@ import app.oxford.OxfordSoundManager;
 import app.profile2.AppSettings;
 import app.profile2.ProfileManager;
 import recording.RecordingManager;
-import server.LocalServer;
+import server.WithLocalServer;
 
 /** The older settings screen: clear cache and recordings after a confirm, and the language picker. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsActivityTest {
-
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new LocalServer().start(0);
-        System.setProperty("galdalia.server", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SettingsActivityTest extends WithLocalServer {
 
     @Before
     public void device() {
