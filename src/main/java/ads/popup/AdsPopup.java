@@ -55,7 +55,7 @@ public final class AdsPopup {
     }
 
     /**
-     * Created on first call and reused afterwards.
+     * Created on demand and reused until a dismiss releases it.
      */
     public static AdsPopup getInstance() {
         if (instance == null) {
@@ -142,15 +142,16 @@ public final class AdsPopup {
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // setFlags changes only bits inside the mask: FLAG_NOT_FOCUSABLE ends up set, the
-                // other masked flags cleared, and FLAG_ALT_FOCUSABLE_IM, outside the mask, stays
-                // as it was.
+                // The window is made non-focusable and the soft keyboard hidden before the dialog
+                // closes.
                 window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
-                        WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON | WindowManager.LayoutParams.FLAG_DIM_BEHIND
-                        | WindowManager.LayoutParams.FLAG_BLUR_BEHIND | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+                        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             }
             dialog.dismiss();
+            if (instance == this) {
+                instance = null;
+            }
             // dialog is not cleared, so a second call dismisses again and notifies the callback
             // again.
             if (callback != null) {
