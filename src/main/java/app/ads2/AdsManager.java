@@ -204,7 +204,8 @@ public final class AdsManager {
 				if(context != null)
 					rewardHelper = new RewardHelper(context, c);
 			}
-			rewardHelper.load(true);
+			if(rewardHelper != null)
+				rewardHelper.load(true);
 			return true;
 		}
 		if(enabled) rewardHelper.show();
