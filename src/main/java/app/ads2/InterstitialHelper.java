@@ -97,6 +97,10 @@ public final class InterstitialHelper {
 
           @Override
           public final void onAdFailedToShowFullScreenContent(AdError error) {
+            if(InterstitialHelper.this.callback != null)
+              InterstitialHelper.this.callback.onAdFailed();
+            InterstitialHelper.this.interstitialAd = null;
+            InterstitialHelper.this.loadAd(false);
           }
         });
         this.interstitialAd.show((Activity) this.context);
