@@ -37,6 +37,7 @@ public final class SoundEffectPool {
                     String file = files[index];
                     AssetFileDescriptor descriptor = ColorResolver.getContext().getAssets().openFd(file);
                     soundIds.put(next, soundPool.load(descriptor, 1));
+                    descriptor.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
