@@ -63,7 +63,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     Window window5 = dialog.getWindow();
                     if (window5 != null) {
                         // Same window reset as when the translation dialog is cancelled.
-                        window5.setFlags(131080, 15);
+                        window5.setFlags(131080, 131080);
                         window5.setSoftInputMode(2);
                     }
                     obj4.dialog.dismiss();
