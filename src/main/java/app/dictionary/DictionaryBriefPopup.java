@@ -400,7 +400,7 @@ public final class DictionaryBriefPopup {
                 if (this.showFromCache()) {
                     final String s2 = this.entry.getNormalizedKey() + ".json";
                     if (!ViewFinder.fileExists(s2)) {
-                        WordLookup.lookup(this.entry.getNormalizedKey(), this.callback);
+                        WordLookup.lookup(this.entry.getNormalizedKey(), this.callbackFor(this.entry));
                     } else {
                         final String l = ViewFinder.readFile(s2);
                         try {
@@ -416,12 +416,49 @@ public final class DictionaryBriefPopup {
                             }
                         } catch (JSONException ex) {
                             ex.printStackTrace();
+                            ViewFinder.deleteFile(s2);
+                            WordLookup.lookup(this.entry.getNormalizedKey(), this.callbackFor(this.entry));
                         }
                     }
                 }
             }
             this.showDialog(this.rootView);
         }
+    }
+
+    /**
+     * Passes lookup events to callback only while the given entry is still the current one.
+     */
+    private WordLookup.WordLookupCallback callbackFor(final WordEntry requested) {
+        return new WordLookup.WordLookupCallback() {
+            @Override
+            public final void onFailure() {
+                if (DictionaryBriefPopup.this.entry == requested) {
+                    DictionaryBriefPopup.this.callback.onFailure();
+                }
+            }
+
+            @Override
+            public final void onError(String str) {
+                if (DictionaryBriefPopup.this.entry == requested) {
+                    DictionaryBriefPopup.this.callback.onError(str);
+                }
+            }
+
+            @Override
+            public final void onResult(WordLookup.WordLookupCallback.WordEntry result) {
+                if (DictionaryBriefPopup.this.entry == requested) {
+                    DictionaryBriefPopup.this.callback.onResult(result);
+                }
+            }
+
+            @Override
+            public final void onStart() {
+                if (DictionaryBriefPopup.this.entry == requested) {
+                    DictionaryBriefPopup.this.callback.onStart();
+                }
+            }
+        };
     }
 
     /**
@@ -549,7 +586,7 @@ public final class DictionaryBriefPopup {
                         ClipboardHelper.stop();
                         final Window window = DictionaryBriefPopup.this.dialog.getWindow();
                         if (window != null) {
-                            window.setFlags(131080, 15);
+                            window.setFlags(131080, 131080);
                             window.setSoftInputMode(2);
                         }
                         // Resets state so the next show or showEntry builds a new dialog.
