@@ -220,8 +220,8 @@ public final class DictionaryController {
 
             // The raw JSON is written only once per normalized key. After that, search reads this
             // file and does not call WordLookup.
-            if (!ViewFinder.exists(currentEntry.getNormalizedKey() + ".json")) {
-                ViewFinder.write(currentEntry.getNormalizedKey() + ".json", entry.json);
+            if (!ViewFinder.exists(entry.word + ".json")) {
+                ViewFinder.write(entry.word + ".json", entry.json);
             }
 
             if (!searchText.getText().toString().isEmpty()) {
@@ -811,6 +811,8 @@ public final class DictionaryController {
             } catch (JSONException e) {
                 e.printStackTrace();
                 e.getLocalizedMessage();
+                ViewFinder.delete(jsonFile);
+                WordLookup.lookup(currentEntry.getNormalizedKey(), lookupCallback);
             }
         }
 
@@ -843,14 +845,12 @@ public final class DictionaryController {
 
             final Window window = dialog.getWindow();
             if (window != null) {
-                // Only bits in the mask change: NOT_FOCUSABLE is set and the lock, dim and blur
-                // flags are cleared, which lets the soft keyboard drop.
+                // The window is made non-focusable and the soft keyboard hidden before the dialog
+                // closes.
                 window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                                 | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
-                        WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON
-                                | WindowManager.LayoutParams.FLAG_DIM_BEHIND
-                                | WindowManager.LayoutParams.FLAG_BLUR_BEHIND
-                                | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+                        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                                | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             }
             history.clear();
