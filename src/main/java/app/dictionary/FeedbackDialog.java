@@ -65,7 +65,7 @@ public final class FeedbackDialog {
         this.activity = activity;
         this.word = word == null ? "" : word;
         initViews();
-        if (this.word.trim().isEmpty()) {
+        if (this.suggestMode || this.word.trim().isEmpty()) {
             this.wordHintView.setVisibility(View.GONE);
             this.wordInputView.setVisibility(View.VISIBLE);
             this.wordInputLabel.setVisibility(View.VISIBLE);
