@@ -134,7 +134,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         (player.mediaPlayer = new MediaPlayer()).setAudioStreamType(3);
                         player.mediaPlayer.setLooping(false);
                         player.mediaPlayer.setOnErrorListener(new SilentErrorListener());
-                        if (sound.matches("https?://")) {
+                        if (sound.matches("https?://.*")) {
                             HashMap<String, String> headers = new HashMap<>();
                             headers.put("Connection", "close");
                             player.mediaPlayer.setDataSource(WebSoundPlayer.context, uri, headers);
