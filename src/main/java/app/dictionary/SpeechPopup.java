@@ -247,11 +247,10 @@ public final class SpeechPopup {
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // setFlags changes only the bits inside the mask. Here it sets NOT_FOCUSABLE and
-                // clears dim, blur and lock-while-screen-on before the slide-out.
+                // The window is made non-focusable and the soft keyboard hidden before the
+                // slide-out.
                 window.setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
-                        WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON | WindowManager.LayoutParams.FLAG_DIM_BEHIND |
-                                WindowManager.LayoutParams.FLAG_BLUR_BEHIND | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+                        WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             }
             // Listening stops before the 500 ms slide-out, so recognition does not run during the
@@ -391,6 +390,7 @@ public final class SpeechPopup {
                     this.initialized = true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
             }
 
