@@ -154,7 +154,7 @@ public final class GameIntroDialog {
             Window window = dialog2.getWindow();
             if (window != null) {
                 // Sets the flag value 131080 that show() clears.
-                window.setFlags(131080, 15);
+                window.setFlags(131080, 131080);
                 window.setSoftInputMode(2);
             }
             this.dialog.dismiss();
