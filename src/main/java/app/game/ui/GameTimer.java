@@ -8,7 +8,7 @@ import android.os.Handler;
  */
 public final class GameTimer {
 
-    public long startTime = 0;
+    public long startTime = -1;
     public long elapsed = 0;
 
     /**
@@ -79,6 +79,7 @@ public final class GameTimer {
         final long now = System.currentTimeMillis();
         if (startTime != -1) {
             elapsed += (now - startTime);
+            startTime = -1;
         }
         handler.removeCallbacks(ticker);
         handler.sendEmptyMessage(0);
