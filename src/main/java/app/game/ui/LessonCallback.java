@@ -57,9 +57,11 @@ public final class LessonCallback extends vz1 {
                 words.clear();
                 words.addAll(entries);
             } catch (JSONException e) {
-                // On a JSON error the word list is left untouched, yet success is still reported
-                // below.
+                // On a JSON error the word list is left untouched and the error is reported
+                // instead.
                 e.printStackTrace();
+                this.callback.onError(e.toString());
+                return;
             }
         }
         // Reached for null and empty arrays too, so the dialog always leaves its loading state.
