@@ -95,7 +95,7 @@ public final class PointsPopup {
         point.x = location[0];
         point.y = location[1] - view.getHeight();
         this.end.x = this.start.x;
-        this.end.y = this.start.y - distance;
+        this.end.y = this.start.y - v9_2.d(distance);
         this.label.setText("+1");
         TextView textView = this.label;
         textView.setX((float) this.start.x);
