@@ -26,8 +26,8 @@ public final class BitmapDecoder {
         if (cursor == null) {
             filePath = imageUri.getPath();
         } else {
-            cursor.moveToFirst();
-            filePath = cursor.getString(cursor.getColumnIndex("_data"));
+            int index = cursor.getColumnIndex("_data");
+            filePath = cursor.moveToFirst() && index >= 0 ? cursor.getString(index) : imageUri.getPath();
             cursor.close();
         }
         // First pass only reads the image bounds
@@ -51,6 +51,9 @@ public final class BitmapDecoder {
         // just to get its size.
         if (outWidth < 0 || outHeight < 0) {
             Bitmap bitmapTemp = BitmapFactory.decodeFile(filePath);
+            if (bitmapTemp == null) {
+                return null;
+            }
             outWidth = bitmapTemp.getWidth();
             outHeight = bitmapTemp.getHeight();
         }
@@ -102,7 +105,7 @@ public final class BitmapDecoder {
             if (bitmap == null) {
                 try {
                     InputStream is = new FileInputStream(filePath);
-                    BitmapFactory.decodeStream(is, null, options);
+                    bitmap = BitmapFactory.decodeStream(is, null, options);
                     is.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -118,6 +121,9 @@ public final class BitmapDecoder {
             scaledBitmap = Bitmap.createBitmap(outWidth, outHeight, config);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+        }
+        if (bitmap == null || scaledBitmap == null) {
+            return null;
         }
 
         // After the sampled decode, options.outWidth and outHeight hold the sampled size. The
