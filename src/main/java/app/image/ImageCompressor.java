@@ -29,7 +29,7 @@ public final class ImageCompressor {
 
     public ImageCompressor(Context context) {
         this.context = context;
-        this.cacheDir = context.getCacheDir().getPath() + File.pathSeparator + "Compressor";
+        this.cacheDir = context.getCacheDir().getPath() + File.separator + "Compressor";
     }
 
     /**
@@ -93,7 +93,9 @@ public final class ImageCompressor {
             out = new FileOutputStream(str2);
             Bitmap decodeSampled = BitmapDecoder.decodeSampled(context, imageUri, maxWidth, maxHeight, config);
             Bitmap.CompressFormat compressFormat = format;
-            decodeSampled.compress(compressFormat, quality, out);
+            if (decodeSampled != null) {
+                decodeSampled.compress(compressFormat, quality, out);
+            }
         } catch (FileNotFoundException e3) {
             e3.printStackTrace();
         } finally {
