@@ -28,7 +28,7 @@ public final class LessonCallback extends vz1 {
         LessonFragment c = fragment;
         // A null or empty array leaves lesson null, so the next onStart or showSection fetches
         // again. A JSONException is dropped the same way.
-        if(data != null && data.length() > 0) {
+        if(c.binding != null && data != null && data.length() > 0) {
             try {
                 JSONObject obj = data.getJSONObject(0);
                 String json = obj.toString();
