@@ -49,8 +49,8 @@ public class LessonFragment extends Fragment {
 
     public sh0 binding;
     /**
-     * Keeps the listener setup in onStart to a single run, since onStart repeats on every return
-     * to the foreground.
+     * Keeps the listener setup in onStart to a single run per view, since onStart repeats on every
+     * return to the foreground.
      */
     public boolean listenersSet = false;
 
@@ -206,13 +206,19 @@ public class LessonFragment extends Fragment {
         // From here until the next onCreateView, populateSection and showSection must not run,
         // because both dereference binding.
         binding = null;
+        listenersSet = false;
+        currentAdapter = null;
+        paragraphAdapter = null;
+        quoteAdapter = null;
+        sourceAdapter = null;
+        taskAdapter = null;
     }
 
     @Override
     public final void onStart() {
         super.onStart();
 
-        // Only the first onStart attaches the click listeners.
+        // Only the first onStart after each view creation attaches the click listeners.
         if(!listenersSet) {
             listenersSet = true;
             ((TextView) binding.m).setOnClickListener(new MultiActionClickListener(2, this));
@@ -252,11 +258,11 @@ public class LessonFragment extends Fragment {
                 objs.add(new WordEntry(vo.word, vo.meaning));
 
             words.addAll(objs);
-            // get(0) throws IndexOutOfBoundsException when the list is empty. This and the
-            // matching calls in the other branches require at least one item per section.
-            words.get(0).toString();
-            // The adapter and divider are attached only on the first fill. Later calls reuse the
-            // adapter, so dividers are not added twice.
+            // get(0) throws IndexOutOfBoundsException when the list is empty, so this and the
+            // matching calls in the other branches only run when the section has items.
+            if (!words.isEmpty()) words.get(0).toString();
+            // The adapter and divider are attached only on the first fill of each view. Later calls
+            // reuse the adapter, so dividers are not added twice.
             if (currentAdapter == null) {
                 currentAdapter = new EventAdapter(words);
                 ((RecyclerView) binding.l).setAdapter(currentAdapter);
@@ -266,7 +272,7 @@ public class LessonFragment extends Fragment {
         } else if (id == ((RecyclerView) binding.d).getId()) {
             paragraphs.clear();
             paragraphs.addAll(lesson.getBodyObject().paras);
-            paragraphs.get(0).toString();
+            if (!paragraphs.isEmpty()) paragraphs.get(0).toString();
             if (paragraphAdapter == null) {
                 paragraphAdapter = new ParagraphAdapter(paragraphs);
                 ((RecyclerView) binding.d).setAdapter(paragraphAdapter);
@@ -275,7 +281,7 @@ public class LessonFragment extends Fragment {
         } else if (id == ((RecyclerView) binding.h).getId()) {
             sources.clear();
             sources.addAll(lesson.getBodyObject().sources);
-            sources.get(0).toString();
+            if (!sources.isEmpty()) sources.get(0).toString();
             if (sourceAdapter == null) {
                 sourceAdapter = new SourceAdapter(sources);
                 ((RecyclerView) binding.h).setAdapter(sourceAdapter);
@@ -284,7 +290,7 @@ public class LessonFragment extends Fragment {
         } else if (id == ((RecyclerView) binding.f).getId()) {
             quotes.clear();
             quotes.addAll(lesson.getBodyObject().quotes);
-            quotes.get(0).toString();
+            if (!quotes.isEmpty()) quotes.get(0).toString();
             if (quoteAdapter == null) {
                 quoteAdapter = new QuoteAdapter(quotes);
                 ((RecyclerView) binding.f).setAdapter(quoteAdapter);
@@ -294,7 +300,7 @@ public class LessonFragment extends Fragment {
         } else if (id == ((RecyclerView) binding.j).getId()) {
             tasks.clear();
             tasks.addAll(lesson.getBodyObject().tasks);
-            tasks.get(0).toString();
+            if (!tasks.isEmpty()) tasks.get(0).toString();
             if (taskAdapter == null) {
                 taskAdapter = new TaskAdapter(tasks);
                 ((RecyclerView) binding.j).setAdapter(taskAdapter);
