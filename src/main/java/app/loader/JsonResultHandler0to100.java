@@ -55,7 +55,7 @@ public final class JsonResultHandler0to100 implements JsonArrayResponseListener 
             // Any throw here or from the listener calls below goes to the catch.
             SyncManager.loadSearchWords(startProgress, endProgress, data, listener);
             if (listener != null) {
-                listener.onProgress(startProgress);
+                listener.onProgress(endProgress);
                 listener.onSuccess(data);
             }
         } catch (Exception e) {
@@ -76,6 +76,8 @@ public final class JsonResultHandler0to100 implements JsonArrayResponseListener 
      */
     @Override
     public final void onError(HttpError error) {
-        error.getMessage();
+        if (listener != null) {
+            listener.onError(error.getMessage());
+        }
     }
 }
