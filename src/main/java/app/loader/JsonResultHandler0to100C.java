@@ -28,7 +28,7 @@ public final class JsonResultHandler0to100C implements JsonArrayResponseListener
             }
             SyncManager.loadFavoriteWords(startProgress, endProgress, data, listener);
             if (listener != null) {
-                listener.onProgress(startProgress);
+                listener.onProgress(endProgress);
                 listener.onSuccess(data);
             }
         } catch (Exception e) {
@@ -44,6 +44,8 @@ public final class JsonResultHandler0to100C implements JsonArrayResponseListener
 
     @Override
     public final void onError(HttpError error) {
-        error.getMessage();
+        if (listener != null) {
+            listener.onError(error.getMessage());
+        }
     }
 }
