@@ -54,7 +54,7 @@ public final class JsonResultHandler0to30 implements JsonArrayResponseListener {
             // Any throw here or from the listener calls below goes to the catch.
             SyncManager.cacheLetters(startProgress, endProgress, data, listener);
             if (listener != null) {
-                listener.onProgress(startProgress);
+                listener.onProgress(endProgress);
                 listener.onSuccess(data);
             }
         } catch (Exception e) {
@@ -75,6 +75,8 @@ public final class JsonResultHandler0to30 implements JsonArrayResponseListener {
      */
     @Override
     public final void onError(HttpError error) {
-        error.getMessage();
+        if (listener != null) {
+            listener.onError(error.getMessage());
+        }
     }
 }
