@@ -74,6 +74,8 @@ public final class JsonResultHandler1to100 implements JsonArrayResponseListener 
      */
     @Override
     public final void onError(HttpError error) {
-        error.getMessage();
+        if (listener != null) {
+            listener.onError(error.getMessage());
+        }
     }
 }
