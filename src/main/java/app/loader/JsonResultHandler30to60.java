@@ -76,6 +76,8 @@ public final class JsonResultHandler30to60 implements JsonArrayResponseListener 
      */
     @Override
     public final void onError(HttpError error) {
-        error.getMessage();
+        if (listener != null) {
+            listener.onError(error.getMessage());
+        }
     }
 }
