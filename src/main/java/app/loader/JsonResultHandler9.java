@@ -48,6 +48,8 @@ public final class JsonResultHandler9 implements JsonArrayResponseListener {
 
     @Override
     public final void onError(HttpError error) {
-        error.getMessage();
+        if (listener != null) {
+            listener.onError(error.getMessage());
+        }
     }
 }
