@@ -50,6 +50,8 @@ public final class JsonResultHandler90to95 implements JsonArrayResponseListener 
 
     @Override
     public final void onError(HttpError error) {
-        error.getMessage();
+        if (listener != null) {
+            listener.onError(error.getMessage());
+        }
     }
 }
