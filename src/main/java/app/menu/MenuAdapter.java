@@ -88,12 +88,16 @@ public final class MenuAdapter extends RecyclerView.Adapter {
         vh.footerView.setVisibility(item.imageUrl.isEmpty() ? View.GONE : View.VISIBLE);
         // Setting resource 0 clears the icon a recycled holder showed for an earlier item.
         if (item.iconRes != -1) vh.iconView.setImageResource(item.iconRes); else vh.iconView.setImageResource(0);
+        // Stops an earlier wobble before a new one starts, also for a row that has no icon URL.
+        if (vh.wobble != null) {
+            vh.wobble.stop(true);
+            vh.wobble = null;
+        }
         if (!item.iconUrl.isEmpty()) {
             ImageLoader.getInstance().load(item.iconUrl).into(vh.iconView);
-            // Stops an earlier wobble before starting a new one; with animate_icon on, the icon
-            // wobbles 5 times at 2000 ms each.
+            // With animate_icon on, the icon wobbles 5 times at 2000 ms each.
             vh.iconView.clearAnimation();
-            if(AppThemeManager.getCurrentTheme().animate_icon) YoYo.with(Techniques.Wobble).repeat(5).duration(2000).playOn(vh.iconView);
+            if(AppThemeManager.getCurrentTheme().animate_icon) vh.wobble = YoYo.with(Techniques.Wobble).repeat(5).duration(2000).playOn(vh.iconView);
         }
 
         // The background is hidden only when the item has neither backgroundRes nor imageUrl.
@@ -122,6 +126,8 @@ public final class MenuAdapter extends RecyclerView.Adapter {
             // The gradient runs from color 0, fully transparent, at the top to the layoutRes color
             // at the bottom; the footer is visible only for items with imageUrl.
             vh.footerView.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0, bg}));
+        } else {
+            vh.descriptionView.setTextColor(item.descriptionColor);
         }
 
         vh.item = item;
@@ -140,6 +146,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
         public final ImageView backgroundView;
         public final View footerView;
         public MenuItem2 item = new MenuItem2();
+        private YoYo.YoYoString wobble;
 
         public MenuViewHolder(View view) {
             super(view);
