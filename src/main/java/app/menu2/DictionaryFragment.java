@@ -67,6 +67,8 @@ public class DictionaryFragment extends Fragment {
                 // The binding takes the root, the ad view and the list in that order. bannerView and c
                 // are read back below as the ad view and the list.
                 this.binding = new ol0((ConstraintLayout) inflated, findViewById, findViewById2);
+                this.loaded = false;
+                this.adapter = null;
                 return inflated;
             }
         }
@@ -76,7 +78,7 @@ public class DictionaryFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public final void onStart() {
         super.onStart();
-        // The items, adapter and ad are set up once per fragment instance. Later starts skip this
+        // The items, adapter and ad are set up once per created view. Later starts skip this
         // block.
         if (!this.loaded) {
             this.items.clear();
@@ -86,7 +88,7 @@ public class DictionaryFragment extends Fragment {
             this.items.add(new MenuItem2("dictionary", DictionaryController.class, getString(R.string.dictionary), getString(R.string.your_amazing_dictionary_is_here), R.drawable.ic_dict_new, R.color.purple));
             this.items.add(new MenuItem2("ipa", RulesActivity.class, getString(R.string.key_to_pronunciation), getString(R.string.key_to_pronunciatuion_detail), R.drawable.ic_ipa, R.color.green));
             this.items.add(new MenuItem2("checker", MiniWebBrowser.class, getString(R.string.silent_letters_checker), getString(R.string.silent_letters_checker_des), R.drawable.ic_foundya, R.color.colorGalvator));
-            // The adapter keeps the items list itself, so it is created and attached only once.
+            // The adapter keeps the items list itself, so it is created and attached only once per view.
             if (this.adapter == null) {
                 MenuAdapter menuAdapter = new MenuAdapter(this.items, new MenuClickListener(0));
                 this.adapter = menuAdapter;
