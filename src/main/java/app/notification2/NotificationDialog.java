@@ -122,7 +122,7 @@ public final class NotificationDialog {
         this.binding.reason.setText(str3);
         HtmlUtils.setHtml(this.binding.reason, MiscUtils.toColorHtml(str3));
         String str4 = notificationItem.imageUrl;
-        // A null imageUrl leaves the image view's visibility as any earlier bind left it.
+        // A null imageUrl hides the image view, so an earlier bind's image is not shown.
         if (str4 != null) {
             this.binding.image.setVisibility(0);
             try {
@@ -132,6 +132,8 @@ public final class NotificationDialog {
                 // View.VISIBLE.
                 this.binding.image.setVisibility(8);
             }
+        } else {
+            this.binding.image.setVisibility(8);
         }
         this.redirectUrl = notificationItem.redirectUrl;
     }
