@@ -48,8 +48,11 @@ public final class NotificationResponseCallback implements JsonResponseListener 
                         notificationsFragment.showNotifications(response.getJSONArray("rows"));
                     }
                 } catch (Exception e) {
-                    // A malformed reply hides the loading view instead of propagating.
+                    // A malformed reply is logged and shown as an empty list instead of propagating.
+                    e.printStackTrace();
                     notificationsFragment.binding.progressBar.setVisibility(8);
+                    notificationsFragment.binding.emptyMessage.setVisibility(0);
+                    notificationsFragment.binding.emptyIcon.setVisibility(0);
                 }
             }
         } catch (Exception exception) {
