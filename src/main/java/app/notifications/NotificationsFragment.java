@@ -177,7 +177,7 @@ public class NotificationsFragment extends Fragment {
     @Override
     public final void onStart() {
         super.onStart();
-        // The started flag makes this setup and the first fetch happen once per fragment instance,
+        // The started flag makes this setup and the first fetch happen once per view,
         // not on every onStart.
         if (!this.started) {
             ImageTint.setTintColor(this.binding.moreImage, R.color.white);
@@ -224,5 +224,7 @@ public class NotificationsFragment extends Fragment {
         super.onDestroyView();
         // Releases the views. binding stays null until the next onCreateView.
         binding = null;
+        adapter = null;
+        started = false;
     }
 }
