@@ -191,8 +191,8 @@ public final class OxfordSoundManager {
     }
 
     /**
-     * Example: "ice cream", "us" gives <cache>/ice_cream_1_us_1.mp3. The word is not lowercased
-     * here, so it matches the name cacheSoundFile saves only for a lowercase word.
+     * Example: "ice cream", "us" gives <cache>/ice_cream_1_us_1.mp3. The word is lowercased
+     * here, so it matches the name cacheSoundFile saves.
      */
     public static String buildCacheFilePath(String word, String accent, int... numOfSound) {
         String mode="";
@@ -205,7 +205,7 @@ public final class OxfordSoundManager {
             fileName = numOfSound[0];
         }
         // The replacement covers the whole path, the directory part included.
-        return FileUtils.combinePath(getAudioCacheDir(), String.format("%s_%s_%s_%d.mp3", word, mode, subFolder, fileName))
+        return FileUtils.combinePath(getAudioCacheDir(), String.format("%s_%s_%s_%d.mp3", word.toLowerCase(), mode, subFolder, fileName))
               .replaceAll("[- ]", "_");
     }
 
