@@ -108,12 +108,13 @@ public final class PermissionHelper {
             // first built. On reuse this view and its listener are dropped.
             View inflate = LayoutInflater.from(activity).inflate(R.layout.permissions_popup, null);
             inflate.findViewById(R.id.tv_popup_continue).setOnClickListener(new DismissPopupClickListener());
-            if (permissionDialog == null) {
+            if (permissionDialog == null || permissionDialog.getOwnerActivity() != activity) {
                 try {
                     android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
                     // Not cancelable, so the continue button is the way to close it.
                     builder.setCancelable(false);
                     permissionDialog = builder.create();
+                    permissionDialog.setOwnerActivity(activity);
                     // A view can have only one parent, so it is detached before setView.
                     if (inflate.getParent() != null) {
                         ((ViewGroup) inflate.getParent()).removeView(inflate);
