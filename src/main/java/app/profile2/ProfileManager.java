@@ -178,8 +178,7 @@ public final class ProfileManager {
      * Writes status, score, streak, and wrong word list to the config file.
      */
     public final void saveProfile() {
-        // wrongList is rebuilt from wrongCounts in HashMap iteration order, so it is not sorted
-        // until loadProfile sorts it.
+        // wrongList is rebuilt from wrongCounts and then sorted by descending count.
         wrongList.clear();
         StringBuilder content = new StringBuilder();
         // The line order here must match the indices loadProfile reads: status, score, streak,
@@ -191,6 +190,7 @@ public final class ProfileManager {
             content.append(String.format("%s:%d\n", word, wrongCounts.get(word)));
             wrongList.add(new WrongEntry(word, wrongCounts.get(word)));
         }
+        Collections.sort(wrongList);
 
         try {
             FileUtils.writeText(profilePath, content.toString());
@@ -336,15 +336,18 @@ public final class ProfileManager {
             }
             // Only one file is sent per call; listFiles gives no ordering guarantee.
             File file = listOfFiles[0];
-            if (file.getName().startsWith("null"))
-                file.delete();
+            if (file.getName().startsWith("null") && file.delete()) {
+                syncOfflineSessions(callback);
+                return;
+            }
             file.getName();
-            FileInputStream streamIn = new FileInputStream(file);
-            ObjectInputStream objectinputstream = new ObjectInputStream(streamIn);
             GameSession f = new GameSession();
-            f.readExternal(objectinputstream);
-            objectinputstream.close();
-            streamIn.close();
+            try (FileInputStream streamIn = new FileInputStream(file);
+                 ObjectInputStream objectinputstream = new ObjectInputStream(streamIn)) {
+                f.readExternal(objectinputstream);
+                objectinputstream.close();
+                streamIn.close();
+            }
             file.getName();
             Analytics.logEvent("sync_offline_sessions", f.sessionId, "settings");
             // On success SyncCallback deletes this file and onSubmitted calls this method again
@@ -364,12 +367,13 @@ public final class ProfileManager {
             if(session.sessionId == null) return;
             String fname = sessionFileName(session);
             // An existing file with the same name is overwritten.
-            FileOutputStream fout = new FileOutputStream(fname);
-            ObjectOutputStream oos = new ObjectOutputStream(fout);
-            session.writeExternal(oos);
-            oos.flush();
-            oos.close();
-            fout.close();
+            try (FileOutputStream fout = new FileOutputStream(fname);
+                 ObjectOutputStream oos = new ObjectOutputStream(fout)) {
+                session.writeExternal(oos);
+                oos.flush();
+                oos.close();
+                fout.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -401,7 +405,7 @@ public final class ProfileManager {
      */
     public final String getWrongListSummary() {
         StringBuilder sb = new StringBuilder();
-        // Reads wrongList in its current order, which is by count only after loadProfile.
+        // Reads wrongList in its current order, which is by count after loadProfile or saveProfile.
         int cr = 0;
         for (WrongEntry wi : wrongList) {
             sb.append(wi.count).append(" × ").append(wi.name);
