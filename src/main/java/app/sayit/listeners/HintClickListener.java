@@ -118,7 +118,7 @@ public final class HintClickListener implements View.OnClickListener {
 
             // Worked example: with hint "A" and answer "APPLE", [^A] first finds "P", giving "AP";
             // replacing [^AP] then yields "APP**".
-            hintText = String.format("%s", rightAnswer.replaceAll(String.format("[^%s]", hintText), "*"));
+            hintText = String.format("%s", rightAnswer.replaceAll(String.format("(?i)[^%s]", hintText), "*"));
 
             HintMessage hintMsg = new HintMessage("Do you want a hint?", 3);
             hintMsg.text = sayIt.getString(R.string.hint_is) + hintText;
