@@ -46,7 +46,7 @@ public final class MicrophoneClickListener implements View.OnClickListener {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         // The recognition language is fixed to US English whatever the device locale.
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.US);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.US.toLanguageTag());
 
         // Check if speech recognition is available, then open dialog
         if (intent.resolveActivity(sayIt.getPackageManager()) != null) {
