@@ -365,6 +365,7 @@ public final class SpeechInput implements SpeechListener {
         // Clears leftovers so a new session never joins text from the previous one.
         this.partialResults.clear();
         this.unstableText = null;
+        this.lastResults = null;
     }
 
     /**
