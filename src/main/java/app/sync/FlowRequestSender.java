@@ -112,7 +112,7 @@ public class FlowRequestSender {
                 e.printStackTrace();
                 // Fall back to reading the content as a JSON object
                 try {
-                    results = new JSONArray(new JSONObject(json));
+                    results = new JSONArray().put(new JSONObject(json));
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
