@@ -73,6 +73,9 @@ public final class ViewTint {
                 }
             }
         }
+        if (index == position) {
+            --position;
+        }
         while (true) {
             if (position < 0) {
                 position = 0;
@@ -138,7 +141,7 @@ public final class ViewTint {
                 e.printStackTrace();
                 word = "";
             }
-            return word.replaceAll("[^\\p{L}-]/i/u", "");
+            return word.replaceAll("[^\\p{L}-]", "");
         } catch (Exception e) {
             e.printStackTrace();
             return "";
