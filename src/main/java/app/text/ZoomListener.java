@@ -12,7 +12,7 @@ import config.ConfigStore;
 public final class ZoomListener
         implements View.OnTouchListener {
     /**
-     * A press held longer than 50 ms counts as a lookup tap. A move clears the up time, so a drag
+     * A press held longer than 50 ms counts as a lookup tap. A move clears the down and up times, so a drag
      * never counts.
      */
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
@@ -20,9 +20,12 @@ public final class ZoomListener
         if (motionEvent.getAction() == 0) {
             ViewTint.lastDownTime = System.currentTimeMillis();
         } else if (motionEvent.getAction() == 1) {
-            ViewTint.lastUpTime = System.currentTimeMillis();
+            if (ViewTint.lastDownTime != 0L) {
+                ViewTint.lastUpTime = System.currentTimeMillis();
+            }
         } else if (motionEvent.getAction() == 2) {
             ViewTint.lastUpTime = 0L;
+            ViewTint.lastDownTime = 0L;
         }
         if (motionEvent.getPointerCount() == 2) {
             // Pinch state is shared, so a pinch on a different view starts from scratch.
