@@ -31,7 +31,7 @@ public final class BaseTranslateKey extends CacheKey {
         String str = this.key;
         BaseTranslateKey baseTranslateKey = (BaseTranslateKey) obj;
         String str2 = baseTranslateKey.key;
-        return str == str2;
+        return java.util.Objects.equals(str, str2);
     }
     /**
      * Mixes the parent hash with the key's hash, so a null key throws here.
