@@ -68,8 +68,12 @@ public final class UpdateCallback implements StringResponseListener {
                 // updateAvailable value.
                 this.owner.buildView();
                 View v = this.owner.view;
-                // The dialog is built once and reused until an Update click on an optional update
-                // clears it.
+                // A dialog from an earlier reply is dismissed and built again, so its buttons and
+                // view follow the current status.
+                if (this.owner.dialog != null) {
+                    this.owner.dialog.dismiss();
+                    this.owner.dialog = null;
+                }
                 if (this.owner.dialog == null) {
                     try {
                         AlertDialog.Builder b = new AlertDialog.Builder(this.owner.activity);
