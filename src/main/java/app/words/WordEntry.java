@@ -238,6 +238,10 @@ public final class WordEntry {
 
     }
 
+    public final int hashCode() {
+        return this.toString().hashCode();
+    }
+
     public String getNormalizedKey() {
         return MiscUtils.stripSpecialChars(this.rawKey);
     }
