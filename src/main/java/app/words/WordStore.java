@@ -178,6 +178,9 @@ public final class WordStore {
                         break;
                     }
                     // Retries with a freshly drawn index and the same pattern.
+                    if (!hasEntryNotMatching(excludePattern)) {
+                        return WordEntry.EMPTY;
+                    }
                     return pickRandomEntryExcluding(excludePattern);
                 }
                 ++currentIndex;
@@ -201,6 +204,9 @@ public final class WordStore {
                     entry = this.entriesByKey.get(key);
                     if (entry != null && isSafe(entry.spelling)) {
                         break;
+                    }
+                    if (!hasSafeEntry()) {
+                        return WordEntry.EMPTY;
                     }
                     return pickSafeRandomEntry(excludePattern);
                 }
@@ -236,6 +242,24 @@ public final class WordStore {
      */
     public static boolean isSafe(String spelling) {
         return !spelling.matches(".*[" + ConfigStore.getString("bc", "@") + "].*");
+    }
+
+    private boolean hasEntryNotMatching(String excludePattern) {
+        for (WordEntry e : this.entriesByKey.values()) {
+            if (e != null && !e.spelling.matches(".*[" + excludePattern + "].*")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean hasSafeEntry() {
+        for (WordEntry e : this.entriesByKey.values()) {
+            if (e != null && isSafe(e.spelling)) {
+                return true;
+            }
+        }
+        return false;
     }
 
 }
