@@ -643,10 +643,10 @@ public class HomeFragmentActivity extends FragmentActivity {
                 // The "action" extra overrides the intent action. Title, body and image fall back
                 // to the notif* keys. A missing date becomes the current time in milliseconds.
                 action = intent.getStringExtra("action");
-                type = intent.getStringExtra("type");
+                type = BundleExtras.getString(notificationExtras, "type");
                 reason = intent.getStringExtra("reason");
                 bigTitle = intent.getStringExtra("bigTitle");
-                dataUrl = intent.getStringExtra("dataUrl");
+                dataUrl = BundleExtras.getString(notificationExtras, "dataUrl");
                 dataValue = intent.getStringExtra("dataValue");
                 dateString = intent.getStringExtra("date");
                 if (dateString == null) {
@@ -682,7 +682,7 @@ public class HomeFragmentActivity extends FragmentActivity {
             item.state = 0;
             item.prepare();
             // process
-            switch (action) {
+            switch (action != null ? action : "") {
                 case "launch":
                 case "galdalia.reminder": {
                     // launch our app
@@ -1111,8 +1111,8 @@ public class HomeFragmentActivity extends FragmentActivity {
     }
 
     /**
-     * hideHandler holds what MainHandler.get() returned. removeCallbacksAndMessages(null) clears
-     * every pending post on it, not only theme ones.
+     * hideHandler is this activity's own main-thread handler. removeCallbacksAndMessages(null)
+     * clears only the theme posts made on it.
      */
     public final void stopEffects() {
         binding.lottieThemeFx.clearAnimation();
@@ -1132,7 +1132,7 @@ public class HomeFragmentActivity extends FragmentActivity {
     public final void applyThemeEffects() {
         if (AppThemeManager.isThemeActive()) {
             if (hideHandler == null) {
-                hideHandler = MainHandler.get();
+                hideHandler = new Handler(Looper.getMainLooper());
             }
             hideHandler.removeCallbacksAndMessages(null);
             hideHandler.postDelayed(new DelayedRunnable(2, this), MiscUtils.randomInRange(4000, 15000));
