@@ -194,6 +194,8 @@ public class OverlayService extends AccessibilityService implements View.OnTouch
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (instance == this)
+			instance = null;
 		// Both windows were added together in initOverlayUI, so a non-null speechBarView is the
 		// signal to remove both.
 		if (speechBarView != null) {
@@ -307,11 +309,14 @@ public class OverlayService extends AccessibilityService implements View.OnTouch
 				Point windowSize = new Point();
 				windowManager.getDefaultDisplay().getRealSize(windowSize);
 				// A saved coordinate of 0 means no saved position. x becomes edgeMargin, and y
-				// becomes the screen height minus edgeMargin.
+				// becomes the screen height minus the bar height and edgeMargin.
 				if (layoutParams.x == 0)
 					layoutParams.x = (int) edgeMargin;
-				if (layoutParams.y == 0)
-					layoutParams.y = windowSize.y - (int) edgeMargin;
+				if (layoutParams.y == 0) {
+					speechBarView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+					layoutParams.y = windowSize.y - speechBarView.getMeasuredHeight() - (int) edgeMargin;
+				}
+				windowManager.updateViewLayout(speechBarView, layoutParams);
 
 				if (windowSize.x > windowSize.y) {
 					int width = windowSize.x;
