@@ -73,6 +73,9 @@ public class GamesFragment extends Fragment {
             RecyclerView gameList = (RecyclerView) ViewFinder.findChildViewById(R.id.rvGameList, view);
             if (gameList != null) {
                 binding = new GamesBinding((FrameLayout) view, adView, gameList);
+                if (adapter != null) {
+                    gameList.setAdapter(adapter);
+                }
                 return (FrameLayout) binding.root;
             }
         }
