@@ -79,7 +79,7 @@ import app.util.misc.MiscUtils;
 
 /**
  * Home screen with a word-of-the-day card, a lesson list, a menu list and an optional ad banner.
- * The lists and the word are loaded once per fragment instance.
+ * The lists and the word are loaded once per fragment view.
  */
 public class HomeFragment extends Fragment {
     public static final int DEFAULT_VALUE = 0;
@@ -294,8 +294,8 @@ public class HomeFragment extends Fragment {
     @Override
     public final void onStart() {
         super.onStart();
-        // Built only once per fragment instance; later starts reload neither the lists nor the
-        // word.
+        // Built only once per fragment view; later starts of the same view reload neither the
+        // lists nor the word.
         if (!loaded) {
             menuItems.clear();
             // Menu order is common words, then the theme item when online with a theme, then
@@ -315,7 +315,7 @@ public class HomeFragment extends Fragment {
             }));
 
             if (menuAdapter == null) {
-                // Adapters are created and attached only once, with the item lists filled above.
+                // Adapters are created and attached once per view, with the item lists filled above.
                 menuAdapter = new MenuAdapter(menuItems, new MenuClickListener(1));
                 binding.bottomList.setAdapter(menuAdapter);
                 menuAdapter.notifyDataSetChanged();
@@ -375,7 +375,7 @@ public class HomeFragment extends Fragment {
             // Online, the card is filled by wotdCallback; offline, directly from the local store.
             loadWordOfTheDay();
             loaded = true;
-            // Loading is cleared only here, on the first start.
+            // Loading is cleared only here, on the first start of each view.
             viewModel.setLoading(false);
         }
     }
@@ -392,5 +392,8 @@ public class HomeFragment extends Fragment {
         // activity. Loading stays on until the first onStart finishes.
         viewModel = new ViewModelProvider(requireActivity()).get(StatusViewModel.class);
         viewModel.setLoading(true);
+        loaded = false;
+        menuAdapter = null;
+        lessonAdapter = null;
     }
 }
