@@ -76,7 +76,7 @@ public class SaveBalloons
                 int offset = Math.abs(pos - lastPos);
                 // Push the balloon away from the previous one
                 if (offset < 200 && lastPos > -1) {
-                    pos += Math.abs(pos - lastPos);
+                    pos = lastPos + 200;
                 }
                 // A position in the last 200 px is replaced by a fresh random one. Example: width
                 // 1000 and pos 850 give a new x from 0 to 799.
