@@ -210,6 +210,7 @@ public class GameMatching extends AppCompatActivity {
         streak = 0;
         binding.progressBar.setMax(AppSettings.getQuestionCount());
         hintView.setVisibility(View.VISIBLE);
+        if (hintAnimation != null) hintAnimation.stop();
         hintAnimation = YoYo.with(Techniques.Pulse).duration(1000L).repeat(YoYo.INFINITE).playOn(hintView);
         gameTimer.start();
         nextQuestion();
@@ -291,6 +292,7 @@ public class GameMatching extends AppCompatActivity {
         String answer = ((WordEntry) game.currentWord).getNormalizedKey();
         audioManager.playSound(7);
         hasAnswered = true;
+        isLocked = true;
         mistakes++;
         GameSession.getInstance().recordWord(answer, typed, sessionTag);
         ProfileManager.getInstance().recordWrongAnswer(answer);
@@ -394,6 +396,7 @@ public class GameMatching extends AppCompatActivity {
         super.onDestroy();
         gameTimer.stop();
         audioManager.stopAll();
+        if (hintAnimation != null) hintAnimation.stop();
         if (resultDialog != null) resultDialog.dismissDialog(false);
     }
 }
