@@ -645,7 +645,7 @@ public class SayIt extends AppCompatActivity {
         int min = Math.min(oldString.length(), t.length());
         for (int i = 0; i < min; i++) {
             // Reveal a letter of the guess where the mask still hides it
-            if (oldString.charAt(i) != t.charAt(i) && t.charAt(i) != '*' && oldString.charAt(i) == '*')
+            if (oldString.charAt(i) != t.charAt(i) && t.charAt(i) != '*' && t.charAt(i) != ' ' && oldString.charAt(i) == '*')
                 newString = StringBuilderUtils.builder(newString).append(t.charAt(i)).toString();
             else {
                 newString = StringBuilderUtils.builder(newString).append(oldString.charAt(i)).toString();
