@@ -160,6 +160,7 @@ public class RuleDetailsActivity extends AppCompatActivity {
                 storedRule = dictionary.tokens.get(index);
             }
             rule = storedRule;
+            boolean requested = true;
             if (storedRule != null) {
                 String ruleText = rule.text;
 
@@ -217,6 +218,10 @@ public class RuleDetailsActivity extends AppCompatActivity {
                     builder.tag = "req_dl_sl";
                     builder.priority = 4;
                     new HttpRequest<>(builder).send(new JsonResultHandler1to100(callback));
+                } else {
+                    loadingBox.setVisibility(View.GONE);
+                    NetworkUtils.showOffline();
+                    requested = false;
                 }
 
             }
@@ -237,8 +242,8 @@ public class RuleDetailsActivity extends AppCompatActivity {
             }
 
             // This is set even while data is still loading, so a later onStart starts no second
-            // request.
-            loaded = true;
+            // request. Offline with no cache file, it stays false so a later onStart tries again.
+            loaded = requested;
         }
 
     }
