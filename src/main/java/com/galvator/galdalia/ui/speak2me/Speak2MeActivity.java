@@ -257,6 +257,9 @@ public class Speak2MeActivity extends AppCompatActivity {
         try {
             WordStore store = WordStore.getInstance();
             entry = mode == 3 ? store.flagged.get(wordIndex) : mode == 2 ? store.getAllEntries().get(wordIndex) : store.pickSafeRandomEntry();
+        } catch (IndexOutOfBoundsException e) {
+            showResults();
+            return;
         } catch (Exception ignored) {
         }
         if (entry == null) {
