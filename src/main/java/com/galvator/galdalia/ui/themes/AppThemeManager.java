@@ -78,8 +78,10 @@ public class AppThemeManager {
     // Load theme from json object
     public final void loadTheme(JSONObject obj)
     {
-        // Replaces the current theme. Only a non-null result has its id stored in AppSettings.
-        AppTheme = (AppThemeData) JsonSerializer.getInstance().parse(AppThemeData.class, obj.toString());
+        // Replaces the current theme only with a non-null result, whose id is stored in AppSettings.
+        AppThemeData parsed = (AppThemeData) JsonSerializer.getInstance().parse(AppThemeData.class, obj.toString());
+        if(parsed == null) return;
+        AppTheme = parsed;
 
         // Store id
         if(AppTheme != null) {
