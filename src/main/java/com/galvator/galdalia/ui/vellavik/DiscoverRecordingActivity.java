@@ -260,7 +260,9 @@ public class DiscoverRecordingActivity extends AppCompatActivity {
         vz1 handler = new vz1() {
             @Override
             public void d(int total, int returned, JSONArray jsonArray) {
-                if (jsonArray != null && jsonArray.length() > 0) {
+                if (page != 1 && DiscoverRecordingActivity.this.page == 1) {
+                    // Requested before paging was reset; the page-1 response fills the lists.
+                } else if (jsonArray != null && jsonArray.length() > 0) {
                     // Reads the current page when the response arrives, not the page the request
                     // was sent with.
                     if (DiscoverRecordingActivity.this.page == 1) {
