@@ -158,6 +158,7 @@ public class FrameworkApplication extends Application {
                 // This retry is not inside a catch, so a second failure reaches the caller.
                 ctx.startActivity(intent);
             }
+            e.printStackTrace();
         }
     }
 
