@@ -65,6 +65,8 @@ public class MiniWebBrowser extends AppCompatActivity {
         // q=hello%20world.
         if(!Patterns.WEB_URL.matcher(url).matches()){
             url = "https://google.com/search?q=" + Uri.encode(url);
+        }else if(!url.contains("://")){
+            url = "https://" + url;
         }
         currentUrl = url;
         webView.loadUrl(url);
@@ -206,7 +208,7 @@ public class MiniWebBrowser extends AppCompatActivity {
         });
 
         menuButton.setOnClickListener(v -> {
-            menuBox.setVisibility(menuButton.getVisibility());
+            menuBox.setVisibility(menuBox.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         });
 
         exitButton.setOnClickListener(v -> finish());
