@@ -119,7 +119,8 @@ public final class LoadProgressWebViewClient extends WebViewClient {
         else
             prefix = "http://";
 
-        s = prefix + s.replaceAll(".*://", "").replaceAll(";.*", "");
+        if (s.startsWith("intent://"))
+            s = prefix + s.replaceAll(".*://", "").replaceAll(";.*", "");
 
         Uri uri = Uri.parse(Uri.decode(s));
         final Intent nativeAppIntent = new Intent(Intent.ACTION_VIEW, uri);
