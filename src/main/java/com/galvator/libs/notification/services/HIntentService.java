@@ -58,8 +58,9 @@ public class HIntentService extends JobIntentService {
 
             PendingIntent pendingIntent = ReminderIntents
                     .getPendingIntent("schedule.reminder");
-            // If this moment has already passed, AlarmManager delivers the first alarm right away.
+            // If this moment has already passed, the first alarm moves to the same time tomorrow.
             long when = today(Analytics.parseTime(nextMilestone != null ? nextMilestone : "20:00")).getTimeInMillis();
+            if (when <= System.currentTimeMillis()) when += AlarmManager.INTERVAL_DAY;
             alarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
             // getSystemService can return null. The alarm is then not scheduled and nothing
             // reports it.
@@ -78,6 +79,7 @@ public class HIntentService extends JobIntentService {
             PendingIntent pendingIntent = ReminderIntents
                     .getPendingIntent("galdalia.reminder.practice");
             long when = today(Analytics.parseTime(nextMilestone != null ? nextMilestone : "20:00")).getTimeInMillis();
+            if (when <= System.currentTimeMillis()) when += AlarmManager.INTERVAL_DAY;
             alarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
             if (alarmManager != null) {
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, when, AlarmManager.INTERVAL_DAY, pendingIntent);
