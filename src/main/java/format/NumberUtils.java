@@ -15,7 +15,7 @@ public final class NumberUtils {
         if (count < 1000L) {
             return String.valueOf(count);
         }
-        if (count < 1000000L) {
+        if (count < 999950L) {
             return String.format(Locale.US, "%.1fK", count / 1000.0);
         }
         return String.format(Locale.US, "%.1fM", count / 1000000.0);
