@@ -117,6 +117,7 @@ public final class AnalyticsTracker {
             recognizer = null;
         }
         listener = null;
+        progressView = null;
     }
 
     public static void setLanguage(String language) {
