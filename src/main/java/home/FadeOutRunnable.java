@@ -27,13 +27,6 @@ public final class FadeOutRunnable implements Runnable {
             activity.offlineHandler = null;
         }
 
-        root = (ConstraintLayout) activity.binding.connectivityComponent.rootView;
-        YoYo.with(Techniques.FadeOutRight).duration(1000L).onEnd(new AdapterListener(activity)).playOn(root);
-        if (activity.offlineHandler != null) {
-            activity.offlineHandler.removeCallbacksAndMessages(null);
-            activity.offlineHandler = null;
-        }
-
     }
 
     public FadeOutRunnable(HomeFragmentActivity activity) {
