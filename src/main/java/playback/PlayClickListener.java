@@ -32,6 +32,8 @@ public final class PlayClickListener implements View.OnClickListener {
             player.mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
+            player.mediaPlayer.reset();
+            player.currentUrl = "";
         }
     }
 }
