@@ -123,8 +123,10 @@ public final class RecordingManager {
             recorder.stopPending.set(false);
         } catch (final IOException ioe) {
             // The recording is left not started.
+            recorder.recorder.release();
         } catch (final IllegalStateException ise) {
             // The recording is left not started.
+            recorder.recorder.release();
         }
 
         System.currentTimeMillis();
