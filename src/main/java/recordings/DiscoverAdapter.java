@@ -66,11 +66,10 @@ public final class DiscoverAdapter extends RecyclerView.Adapter {
 
 		// initials of the userName
 		String tmp = "";
-		// "ab cd" gives "ac". A leading space leaves an empty first part, and charAt(0) then
-		// throws.
-		final String[] splits = viewHolder.recording.userName.split(" ");
+		// "ab cd" gives "ac". Leading, trailing and repeated spaces are ignored.
+		final String[] splits = viewHolder.recording.userName.trim().split(" +");
 		if (splits.length > 1)  tmp += "" + splits[0].charAt(0) + splits[1].charAt(0);
-		else if (viewHolder.recording.userName.length() > 0)  tmp = String.valueOf(viewHolder.recording.userName.charAt(0));
+		else if (splits[0].length() > 0)  tmp = String.valueOf(splits[0].charAt(0));
 		else tmp = "A";
 
 		binding.capital.setText(tmp);
