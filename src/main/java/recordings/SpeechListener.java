@@ -73,7 +73,7 @@ public final class SpeechListener extends AnalyticsTracker.BaseRecognitionListen
             int lastMatchedIndex2 = -1;
             for(int i = 0; i < len1; i++)
             {
-                if (i < len2 && words1[i].equals(words2[i]))
+                if (i > lastMatchedIndex2 && i < len2 && words1[i].equals(words2[i]))
                 {
                     comparedIndexes.add(i);
                     lastMatchedIndex2 = i;
@@ -119,7 +119,7 @@ public final class SpeechListener extends AnalyticsTracker.BaseRecognitionListen
             int lastMatchedIndex2 = -1;
             for(int i = 0; i < len1; i++)
             {
-                if (i < len2 && words1[i].equals(words2[i]))
+                if (i > lastMatchedIndex2 && i < len2 && words1[i].equals(words2[i]))
                 {
                     comparedIndexes.add(i);
                     lastMatchedIndex2 = i;
