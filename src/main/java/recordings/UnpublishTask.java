@@ -37,6 +37,7 @@ public final class UnpublishTask extends PopupDialog.EmptyDialogCallback {
                     @Override
                     public final void t(JSONObject response) {
                         int position = holder.getBindingAdapterPosition();
+                        if (position == androidx.recyclerview.widget.RecyclerView.NO_POSITION) return;
                         // The shared static list is edited before the post, so the adapter is
                         // notified after the item is already gone.
                         DiscoverAdapter.recordings.remove(position);
