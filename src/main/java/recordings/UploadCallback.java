@@ -37,13 +37,18 @@ public final class UploadCallback implements UploadListener {
         String duration = "00:00";
         // Any metadata failure leaves duration at "00:00". The retriever reports milliseconds, so
         // "83000" becomes 83 seconds before formatting.
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
             final Uri uri = Uri.parse(holder.recording.getFilePath());
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(FrameworkApplication.getContext(), uri);
-            duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            duration = Analytics.formatDuration(Integer.parseInt(duration) / 1000);
+            String millis = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            duration = Analytics.formatDuration(Integer.parseInt(millis) / 1000);
         } catch (Exception ignored) {
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
         }
 
         // The file name is sent as aid; DeleteCallback later deletes by the same file name.
