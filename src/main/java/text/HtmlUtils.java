@@ -193,7 +193,7 @@ public final class HtmlUtils {
             if (n < numberToChooseFrom) {
                 int next;
                 if (randomized) {
-                    next = (int) (0 + (Math.random() * (numberToChooseFrom - 1)));
+                    next = (int) (0 + (Math.random() * numberToChooseFrom));
                 }
                 else {
                     next = n;
@@ -205,7 +205,7 @@ public final class HtmlUtils {
                 // already picked.
                 while (excluded.contains(pick2) || pickedLetters.contains(pick2)) {
                     if (randomized) {
-                        next = (int) (0 + (Math.random() * (numberToChooseFrom - 1)));
+                        next = (int) (0 + (Math.random() * numberToChooseFrom));
                     }
                     else {
                         // The sequential scan moves forward only. With excluded {a, b} and number
@@ -220,11 +220,11 @@ public final class HtmlUtils {
                     pick2 = alphabet[next] + "";
                 }
             }
-            // Or pick a random letter that is not picked yet.
+            // Or pick any random letter.
             else {
-                // Beyond 26 picks, a random letter not yet picked is drawn. The excluded list is
-                // not consulted here.
-                pick2 = pickRandomLetters(1, pickedLetters, true).get(0);
+                // Beyond 26 picks, every letter is already picked, so any random letter is drawn.
+                // The excluded list is not consulted here.
+                pick2 = pickRandomLetters(1, new ArrayList<String>(), true).get(0);
             }
 
             // Replace dash with a randomly chosen letter.
