@@ -70,6 +70,7 @@ public class DataWriter {
         translate(text, new SpeechCallback() {
             @Override
             public void onFailure() {
+                view.setText(text);
             }
 
             @Override
