@@ -78,6 +78,8 @@ public final class TutorialAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // default.
             if(item.color != -1)
                 viewHolder.title.setTextColor(ColorResolver.resolveColor(item.color));
+            else
+                viewHolder.title.setTextColor(ColorResolver.resolveColor(R.color.black));
            viewHolder.body.setText(item.subtitle);
            HtmlUtils.setHtml(viewHolder.body, MiscUtils.toColorHtml(item.subtitle));
             viewHolder.status.setText(item.extraOne);
@@ -103,6 +105,8 @@ public final class TutorialAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The replay button is hidden on the last page and whenever animation is off.
             if(position == getItemCount() - 1 || !animate){
                 viewHolder.replay.setVisibility(View.GONE);
+            }else{
+                viewHolder.replay.setVisibility(View.VISIBLE);
             }
         }
     }
