@@ -56,7 +56,6 @@ public class ApTutorialFragment extends Fragment {
 
             // viewModel is only assigned in onViewCreated, so that must have run before finish.
             viewModel.enabled.setValue(enabled);
-            Analytics.logEvent("finish", "tutorial", "home");
         }
 
         @Override
