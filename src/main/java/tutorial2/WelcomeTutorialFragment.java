@@ -62,7 +62,6 @@ public class WelcomeTutorialFragment extends Fragment {
 
             // viewModel is only assigned in onViewCreated, so that must have run before finish.
             viewModel.enabled.setValue(enabled);
-            Analytics.logEvent("finish", "tutorial", "home");
             if (finishCallback != null) {
                 finishCallback.onComplete();
             }
