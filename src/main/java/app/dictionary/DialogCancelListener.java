@@ -21,7 +21,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
             if (window2 != null) {
                 // Window flags and input mode are reset before dismissal; the leaderboard dialog
                 // uses the same values when it closes.
-                window2.setFlags(131080, 15);
+                window2.setFlags(131080, 131080);
                 window2.setSoftInputMode(2);
             }
             obj.dialog.dismiss();
