@@ -123,7 +123,7 @@ public final class UserProfileDialog {
             ClipboardHelper.clear();
             Window window = dialog.getWindow();
             if (window != null) {
-                window.setFlags(131080, 15);
+                window.setFlags(131080, 131080);
             }
             dialog.dismiss();
             if (dismissListener != null) {
