@@ -373,15 +373,13 @@ public final class GameResultDialog {
       if (this.dialog != null) {
          Window window = this.dialog.getWindow();
          if (window != null) {
-            // setFlags changes only the bits in the mask: NOT_FOCUSABLE is set, and dim, blur and
-            // allow-lock are cleared.
+            // The window is made non-focusable and the soft keyboard hidden before the dialog
+            // closes.
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                     | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
-                WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON
-                    | WindowManager.LayoutParams.FLAG_DIM_BEHIND
-                    | WindowManager.LayoutParams.FLAG_BLUR_BEHIND
-                    | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                    | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
             );
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
          }
