@@ -77,6 +77,7 @@ public class EventFragment extends Fragment {
         // Dropping the binding lets the view tree be collected while the fragment instance stays
         // in the back stack.
         binding = null;
+        wordAdapter = null;
     }
 
     @Override
