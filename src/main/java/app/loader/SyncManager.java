@@ -84,7 +84,7 @@ public final class SyncManager {
                             cacheWords(start, end, response, listener);
 
                             if (listener != null) {
-                                listener.onProgress(start);
+                                listener.onProgress(end);
                                 listener.onSuccess(response);
                             }
                         }
@@ -98,7 +98,7 @@ public final class SyncManager {
                     @Override
                     public void onError(HttpError error) {
                         ErrorReporter.report(error);
-                        error.getMessage();
+                        if (listener != null) listener.onError(error.getMessage());
                     }
                 });
             }
