@@ -158,6 +158,20 @@ public class DictionaryJobsTest extends WithLocalServer {
         assertEquals("cake", dictionary.translationResult.getText().toString());
     }
 
+    @Test
+    public void emptyCachedEntryIsLookedUpAgain() throws Exception {
+        // a cached lookup file left empty
+        storage.ViewFinder.write("cake.json", "");
+        SearchActivityNew activity = search("");
+        DictionaryController.showWord(activity, "cake");
+        DictionaryController dictionary = DictionaryController.instance;
+        waitFor(() -> " /keɪk/ ".equals(dictionary.pronunciationView.getText().toString()));
+        String shown = allText(dictionary.rootView);
+        assertTrue(shown, shown.contains("a sweet food baked from flour, eggs, fat and sugar"));
+        // the word's entry is cached again for the next search
+        assertTrue(storage.ViewFinder.read("cake.json").contains("keɪk"));
+    }
+
     static void typeAndSearch(DictionaryController dictionary, String word) throws InterruptedException {
         dictionary.searchText.setText(word);
         dictionary.searchText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);

@@ -327,6 +327,23 @@ public class HomeShellTest extends WithLocalServer {
     }
 
     @Test
+    public void tappedNotificationWithoutAnActionStillOpensHomeAndShowsIt() throws Exception {
+        // the tray's intent for a pushed message whose data names no "action", "type" or "dataUrl"
+        Intent tap = launcher()
+                .putExtra("nid", "n-43")
+                .putExtra("reason", "news")
+                .putExtra("title", "Word news")
+                .putExtra("body", "Ten new words to learn")
+                .putExtra("date", "1700000000000");
+        int before = NotificationStore.count();
+
+        home(launch(tap));
+
+        assertEquals(before + 1, NotificationStore.count());
+        assertTrue(dialogShows("Ten new words to learn"));
+    }
+
+    @Test
     public void eventThemeAndLessonsOfTheConfigReachHomeAndGames() throws Exception {
         // the server's config names an event theme and lists its lesson
         ActivityController<HomeFragmentActivity> controller = launch(launcher());

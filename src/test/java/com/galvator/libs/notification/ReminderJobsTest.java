@@ -2,6 +2,7 @@ package com.galvator.libs.notification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
+import java.util.List;
 
 import app.notification.NotificationHelper;
 import config.ConfigStore;
@@ -69,6 +71,23 @@ public class ReminderJobsTest {
 
         NotificationHelper.cancel(20);
         assertEquals(null, posted());
+    }
+
+    @Test
+    public void reminderAtATimeAlreadyPastTodayFirstFiresTomorrow() {
+        ConfigStore.put("00:00", "bo");
+        schedule("schedule.reminder");
+        schedule("galdalia.reminder.practice");
+        List<ShadowAlarmManager.ScheduledAlarm> alarms =
+                shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms();
+        assertEquals(2, alarms.size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
+            assertTrue("fires at once", alarm.getTriggerAtMs() > System.currentTimeMillis());
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(alarm.getTriggerAtMs());
+            assertEquals(0, at.get(Calendar.HOUR_OF_DAY));
+            assertEquals(0, at.get(Calendar.MINUTE));
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvator.galdalia.R;
+import com.galvator.galdalia.ui.events.ui.main.entity.LessonObject;
 import com.galvator.galdalia.ui.themes.AppThemeManager;
 import com.google.android.material.tabs.TabLayout;
 
@@ -137,5 +138,22 @@ public class EventScreenTest extends WithLocalServer {
         assertEquals(View.VISIBLE, ((RecyclerView) lesson.binding.d).getVisibility());
         assertEquals(View.GONE, ((RecyclerView) lesson.binding.l).getVisibility());
         assertEquals("Why are some letters silent?", lesson.paragraphs.get(0).title);
+    }
+
+    @Test
+    public void lessonWithoutSourcesOpensAnEmptySourcesList() throws Exception {
+        applyConfig();
+        EventActivity activity = open("STUDY");
+        waitFor(() -> page(activity) instanceof LessonFragment && ((LessonFragment) page(activity)).lesson != null);
+        LessonFragment lesson = (LessonFragment) page(activity);
+        // a lesson whose body has no sources
+        LessonObject noSources = new LessonObject();
+        noSources.body = "{\"description\": \"Letters we write but do not say\"}";
+        lesson.lesson = noSources;
+        ((TextView) lesson.binding.i).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, ((RecyclerView) lesson.binding.h).getVisibility());
+        assertEquals(View.GONE, ((RecyclerView) lesson.binding.l).getVisibility());
+        assertTrue(lesson.sources.isEmpty());
     }
 }

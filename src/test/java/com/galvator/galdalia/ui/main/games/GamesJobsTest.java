@@ -359,13 +359,7 @@ public class GamesJobsTest extends WithLocalServer {
     /** Speak2Me: the shown word is said into the microphone; heard right, it scores and is saved as right. */
     @Test
     public void speak2MeWordSaidRightScores() throws Exception {
-        // the device has a speech recogniser
-        ResolveInfo recogniser = new ResolveInfo();
-        recogniser.serviceInfo = new ServiceInfo();
-        recogniser.serviceInfo.packageName = "com.example.speech";
-        recogniser.serviceInfo.name = "com.example.speech.Recogniser";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), recogniser);
+        addRecogniser();
         loadDictionary();
         GameSession.getInstance().score = 1; // left by the game played before
         Speak2MeActivity screen = start(Speak2MeActivity.class);
@@ -374,15 +368,44 @@ public class GamesJobsTest extends WithLocalServer {
         String word = screen.word;
         assertEquals(word, screen.binding.inputText.getText().toString());
 
-        screen.binding.micAnimation.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Bundle heard = new Bundle();
-        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(word)));
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
-        shadowOf(Looper.getMainLooper()).idle();
+        hear(screen, word);
         assertEquals(word.toLowerCase(), screen.binding.spokenText.getText().toString());
         assertEquals("01", screen.binding.scoreText.getText().toString());
         assertTrue(GameSession.getInstance().wordEntries.get(word).flags.contains("!!!"));
+    }
+
+    /** The device has a speech recogniser. */
+    private static void addRecogniser() {
+        ResolveInfo recogniser = new ResolveInfo();
+        recogniser.serviceInfo = new ServiceInfo();
+        recogniser.serviceInfo.packageName = "com.example.speech";
+        recogniser.serviceInfo.name = "com.example.speech.Recogniser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), recogniser);
+    }
+
+    /** The microphone is tapped and the recogniser hears the given words. */
+    private static void hear(Speak2MeActivity screen, String said) {
+        screen.binding.micAnimation.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(said)));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Speak2Me: a typed phrase heard with a wrong word ("oh no no" for "no no no") scores 33%, not a pass. */
+    @Test
+    public void speak2MePhraseHeardWrongDoesNotScore() throws Exception {
+        addRecogniser();
+        loadDictionary();
+        Speak2MeActivity screen = start(Speak2MeActivity.class);
+        screen.binding.inputText.setText("no no no"); // the player types the phrase to say
+
+        hear(screen, "oh no no");
+        assertEquals("33%", screen.binding.resultText.getText().toString());
+        assertEquals("00", screen.binding.scoreText.getText().toString());
+        assertEquals("oh no no", GameSession.getInstance().wordEntries.get("no no no").flags);
     }
 
     /** Common words: the list loads; the levels panel picks a level (list reloaded, panel closed); the games panel starts Say-It with the listed words. */

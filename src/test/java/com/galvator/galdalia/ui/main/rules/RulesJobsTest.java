@@ -2,6 +2,7 @@ package com.galvator.galdalia.ui.main.rules;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,6 +132,16 @@ public class RulesJobsTest extends WithLocalServer {
         assertEquals(List.of("wr", "wh"), tabs(activity));
         assertEquals("100%", activity.loadingPercent.getText().toString());
         assertTrue(SyncManager.isCached("rule-by-letter-w.json"));
+    }
+
+    @Test
+    public void detailsOfAnUnstoredRuleOfflineHideTheLoadingBoxAndSayOffline() throws Exception {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(null);
+        RuleDetailsActivity activity = details("w");
+        assertEquals(View.GONE, activity.loadingBox.getVisibility());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.internet_error),
+                ShadowToast.getTextOfLatestToast());
     }
 
     @Test
