@@ -5,7 +5,10 @@ import android.widget.TextView;
 import app.dictionary.TranslateApi;
 import app.loader.CacheKeys;
 import app.profile2.AppSettings;
+import error.HttpError;
+import http.HttpRequest;
 import network.NetworkUtils;
+import request.StringResponseListener;
 
 /**
  * Machine translation into the target language through the app's translate service (the
@@ -33,18 +36,18 @@ public class DataWriter {
         }
         // Plain machine translation into the user's language; TranslateApi is the dictionary's
         // own request (always Vietnamese, a known word answered as dictionary HTML).
-        d3.d_2.d_3 builder = new d3.d_2.d_3<>(CacheKeys.ApiConfig.translateUrl);
-        builder.a("tl", AppSettings.getTargetLanguage());
-        builder.a("q", text);
-        builder.c = "req_translate";
-        new d3.d_2<>(builder).f(new h3.f_2() {
+        HttpRequest.Builder builder = new HttpRequest.Builder<>(CacheKeys.ApiConfig.translateUrl);
+        builder.addParam("tl", AppSettings.getTargetLanguage());
+        builder.addParam("q", text);
+        builder.tag = "req_translate";
+        new HttpRequest<>(builder).execute(new StringResponseListener() {
             @Override
-            public void e(String result) {
+            public void onResponse(String result) {
                 callback.onResult(result);
             }
 
             @Override
-            public void b(f3.a_2 error) {
+            public void onError(HttpError error) {
                 callback.onFailure();
             }
         });

@@ -1,8 +1,10 @@
 package app.dictionary;
 
+import error.HttpError;
 import reporting.ErrorReporter;
+import request.StringResponseListener;
 
-public final class RequestHandler implements h3.f_2 {
+public final class RequestHandler implements StringResponseListener {
 
     /**
      * May be null; results and errors are then dropped, though errors are still reported.
@@ -10,7 +12,7 @@ public final class RequestHandler implements h3.f_2 {
     public final TranslateApi.TranslateCallback callback;
 
     @Override
-    public final void e(String result) {
+    public final void onResponse(String result) {
         if (this.callback != null) {
             // The raw string is wrapped as is, with no trimming.
             TranslateApi.TranslateCallback.TranslateResult obj = new TranslateApi.TranslateCallback.TranslateResult(result);
@@ -19,7 +21,7 @@ public final class RequestHandler implements h3.f_2 {
     }
 
     @Override
-    public final void b(f3.a_2 error) {
+    public final void onError(HttpError error) {
         ErrorReporter.report(error);
         error.getMessage();
         if (this.callback != null) {

@@ -1,6 +1,7 @@
 package app.dictionary;
 
 import app.loader.CacheKeys;
+import http.HttpRequest;
 import network.NetworkUtils;
 
 public final class TranslateApi {
@@ -33,13 +34,13 @@ public final class TranslateApi {
         if (NetworkUtils.isConnected()) {
             callback.onStart();
             String endpoint = CacheKeys.ApiConfig.translateUrl;
-            d3.d_2.d_3 builder = new d3.d_2.d_3<>(endpoint);
+            HttpRequest.Builder builder = new HttpRequest.Builder<>(endpoint);
             // The "l" parameter is always "vi", whatever the target language setting.
-            builder.a("l", "vi");
-            builder.a("w", query);
-            builder.c = "req_h_translate";
-            builder.a = 1;
-            new d3.d_2<>(builder).f(new RequestHandler(callback, query));
+            builder.addParam("l", "vi");
+            builder.addParam("w", query);
+            builder.tag = "req_h_translate";
+            builder.priority = 1;
+            new HttpRequest<>(builder).execute(new RequestHandler(callback, query));
         }
 
     }

@@ -9,6 +9,9 @@ import org.json.JSONObject;
 
 import app.loader.CacheKeys;
 import app.dictionary.WordLookup.WordLookupCallback.WordEntry;
+import error.HttpError;
+import http.HttpRequest;
+import listeners.JsonResponseListener;
 import reporting.ErrorReporter;
 import network.NetworkUtils;
 import text.HtmlUtils;
@@ -72,13 +75,13 @@ public final class WordLookup {
                 callback.onStart();
             }
             String endpointUrl = CacheKeys.ApiConfig.lookupUrl;
-            d3.d_2.d_3 builder = new d3.d_2.d_3<>(endpointUrl);
-            builder.a("word", word);
-            builder.c = "req_galvator_translate";
-            builder.a = 1;
-            new d3.d_2<>(builder).e(new h3.d_2() {
+            HttpRequest.Builder builder = new HttpRequest.Builder<>(endpointUrl);
+            builder.addParam("word", word);
+            builder.tag = "req_galvator_translate";
+            builder.priority = 1;
+            new HttpRequest<>(builder).execute(new JsonResponseListener() {
                 @Override
-                public final void b(f3.a_2 error) {
+                public final void onError(HttpError error) {
                     ErrorReporter.report(error);
                     if (callback != null) {
                         callback.onFailure();
@@ -86,7 +89,7 @@ public final class WordLookup {
                 }
 
                 @Override
-                public final void a(JSONObject object) {
+                public final void onResponse(JSONObject object) {
                     // The try also covers callback.onResult, so an exception thrown by the
                     // receiver is turned into onFailure as well.
                     try {
