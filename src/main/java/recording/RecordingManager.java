@@ -3,7 +3,7 @@ package recording;
 import android.media.MediaRecorder;
 import android.os.Environment;
 
-import com.google.android.gms.internal.firebase_auth_api.e1_2;
+import com.google.android.gms.internal.firebase_auth_api.StorageFolders;
 import com.galvator.libs.FrameworkApplication;
 
 import java.io.File;
@@ -20,7 +20,7 @@ public final class RecordingManager {
     public static AudioRecorder recorder = null;
 
     public static String getRecordingsDir() {
-        e1_2.c();
+        StorageFolders.getInstance();
         return FrameworkApplication.getContext().getExternalCacheDir().getAbsolutePath() + "/recordings";
     }
 
@@ -110,7 +110,7 @@ public final class RecordingManager {
         // A zero or negative value removes the duration limit.
         recorder.recorder.setMaxDuration(-1);
         // The recorder cannot create the recordings folder itself.
-        e1_2.a(getRecordingsDir());
+        StorageFolders.ensureDir(getRecordingsDir());
         recorder.recorder.setOutputFile(targetFile);
         try {
             recorder.recorder.prepare();

@@ -1,6 +1,6 @@
 package recordings;
 
-import com.google.android.gms.internal.firebase_auth_api.e1_2;
+import com.google.android.gms.internal.firebase_auth_api.StorageFolders;
 
 import encoding.JsonSerializer;
 
@@ -45,8 +45,8 @@ public final class Recording {
     public String getFilePath() {
         String name = getHash();
         name = prefix.startsWith("bne")
-                ? e1_2.d(prefix + "_" + timestamp + "_" + name)
-                : e1_2.d(timestamp + "_" + name);
+                ? StorageFolders.safeFileName(prefix + "_" + timestamp + "_" + name)
+                : StorageFolders.safeFileName(timestamp + "_" + name);
         return FileUtils.appendPath(RecordingManager.getRecordingsDir(), name + ".m4a");
     }
 

@@ -3,7 +3,7 @@ package tasks;
 import android.net.Uri;
 
 import com.galvator.libs.FrameworkApplication;
-import com.google.android.gms.internal.firebase_auth_api.e1_2;
+import com.google.android.gms.internal.firebase_auth_api.StorageFolders;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +27,7 @@ public final class UriTask implements Runnable {
 
     @Override
     public void run() {
-        File avatar = new File(FileUtils.appendPath(e1_2.b(), name.isEmpty() ? "avatar.jpg" : name));
+        File avatar = new File(FileUtils.appendPath(StorageFolders.rootPath(), name.isEmpty() ? "avatar.jpg" : name));
         try (InputStream in = FrameworkApplication.getContext().getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(avatar)) {
             byte[] buffer = new byte[8192];

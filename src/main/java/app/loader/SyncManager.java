@@ -3,7 +3,7 @@ package app.loader;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.internal.firebase_auth_api.e1_2;
+import com.google.android.gms.internal.firebase_auth_api.StorageFolders;
 import com.galvator.galdalia.ui.study.LessonManager;
 import com.galvator.galdalia.ui.themes.AppThemeManager;
 
@@ -634,10 +634,10 @@ public final class SyncManager {
     }
 
     public static String cacheDir() {
-        e1_2.c();
+        StorageFolders.getInstance();
         // Every cache key resolves under this "/dbs" subdirectory, so deleting or checking a key
         // always refers to the same folder.
-        return FileUtils.resolve(e1_2.b(), "/dbs");
+        return FileUtils.resolve(StorageFolders.rootPath(), "/dbs");
     }
 
     /**
@@ -650,7 +650,7 @@ public final class SyncManager {
 
         if (!FileUtils.exists(path)) {
             try {
-                e1_2.a(cacheDir());
+                StorageFolders.ensureDir(cacheDir());
                 (new File(path)).createNewFile();
                 FileUtils.writeText(path, json.toString());
             }

@@ -1,6 +1,6 @@
 package app.notification;
 
-import com.google.android.gms.internal.firebase_auth_api.e1_2;
+import com.google.android.gms.internal.firebase_auth_api.StorageFolders;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -17,11 +17,11 @@ import util.StringUtils;
  */
 public final class NotificationStore {
 
-    public static final String directory = FileUtils.join(e1_2.c().b(), "notifs");
+    public static final String directory = FileUtils.join(StorageFolders.getInstance().rootPath(), "notifs");
     public static NotificationStore instance;
     public NotificationStore() {
         new ArrayList<NotificationItem>();
-        e1_2.a(directory);
+        StorageFolders.ensureDir(directory);
         FileUtils.join(directory, "nofs");
     }
 
@@ -31,7 +31,7 @@ public final class NotificationStore {
      */
     public static int count() {
         int count = 0;
-        if (FileUtils.directoryExists(e1_2.c().b())) {
+        if (FileUtils.directoryExists(StorageFolders.getInstance().rootPath())) {
             String[] notifs;
             try {
                 notifs = new File(directory).list(new FilenameFilter2(1));

@@ -1,6 +1,6 @@
 package app.notifications;
 
-import com.google.android.gms.internal.firebase_auth_api.e1_2;
+import com.google.android.gms.internal.firebase_auth_api.StorageFolders;
 
 import app.notification.NotificationStore;
 import files.FileUtils;
@@ -16,7 +16,7 @@ public final class BackgroundTask implements Runnable {
     public final void run() {
         try {
             FileUtils.deleteDirectory(NotificationStore.directory);
-            e1_2.a(NotificationStore.directory);
+            StorageFolders.ensureDir(NotificationStore.directory);
         } catch (Exception exc) {
             exc.printStackTrace();
         }

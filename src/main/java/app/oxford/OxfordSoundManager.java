@@ -2,7 +2,7 @@ package app.oxford;
 
 import android.net.Uri;
 
-import com.google.android.gms.internal.firebase_auth_api.e1_2;
+import com.google.android.gms.internal.firebase_auth_api.StorageFolders;
 import com.galvator.libs.FrameworkApplication;
 
 import app.audio.GameAudioManager;
@@ -232,7 +232,7 @@ public final class OxfordSoundManager {
      * The single folder for downloaded sounds and their bad-file markers.
      */
     public static String getAudioCacheDir() {
-        e1_2.c().getClass();
+        StorageFolders.getInstance().getClass();
         return FrameworkApplication.getContext().getExternalCacheDir().getAbsolutePath() + "/audio";
     }
 

@@ -1,6 +1,6 @@
 package app.profile2;
 
-import com.google.android.gms.internal.firebase_auth_api.e1_2;
+import com.google.android.gms.internal.firebase_auth_api.StorageFolders;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ public final class CloudSync {
 
     /** Offline game sessions (*.esi) wait here. */
     public static String getSessionsDir() {
-        return FileUtils.appendPath(e1_2.c().b(), "sessions");
+        return FileUtils.appendPath(StorageFolders.getInstance().rootPath(), "sessions");
     }
 
     /** Backs the profile data up under the linked profile id. */

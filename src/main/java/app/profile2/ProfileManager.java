@@ -2,7 +2,7 @@ package app.profile2;
 
 import android.content.pm.PackageManager;
 
-import com.google.android.gms.internal.firebase_auth_api.e1_2;
+import com.google.android.gms.internal.firebase_auth_api.StorageFolders;
 import com.galvator.galdalia.R;
 import com.galvator.libs.FrameworkApplication;
 
@@ -52,8 +52,8 @@ public final class ProfileManager {
 
     // Singleton + constructor
     public ProfileManager() {
-        profilePath = FileUtils.joinPath(e1_2.c().b(), "profile.cfg");
-        e1_2.a(CloudSync.getSessionsDir().replace("//", "/"));
+        profilePath = FileUtils.joinPath(StorageFolders.getInstance().rootPath(), "profile.cfg");
+        StorageFolders.ensureDir(CloudSync.getSessionsDir().replace("//", "/"));
     }
 
     /**
@@ -163,7 +163,7 @@ public final class ProfileManager {
      */
     public final void resetProfile() {
         // The avatar sits in the same base directory as profile.cfg.
-        FileUtils.deleteFile(FileUtils.joinPath(e1_2.c().b(), "avatar.jpg"));
+        FileUtils.deleteFile(FileUtils.joinPath(StorageFolders.getInstance().rootPath(), "avatar.jpg"));
         status = "User";
         score = 0;
         streak = 0;

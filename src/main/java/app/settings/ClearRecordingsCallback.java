@@ -1,6 +1,6 @@
 package app.settings;
 
-import com.google.android.gms.internal.firebase_auth_api.e1_2;
+import com.google.android.gms.internal.firebase_auth_api.StorageFolders;
 import com.galvator.galdalia.ui.main.settings.SettingsActivity;
 
 import analytics.Analytics;
@@ -9,7 +9,7 @@ import popups.PopupDialog;
 import recording.RecordingManager;
 
 /**
- * On confirm, deletes recording files, passes the directory to e1_2.a, then logs.
+ * On confirm, deletes recording files, passes the directory to StorageFolders.ensureDir, then logs.
  */
 public final class ClearRecordingsCallback implements PopupDialog.DialogCallback {
     public final SettingsActivity activity;
@@ -26,7 +26,7 @@ public final class ClearRecordingsCallback implements PopupDialog.DialogCallback
     public final void onPositive() {
         if (FileUtils.exists(RecordingManager.getRecordingsDir())) {
             FileUtils.deleteFiles(RecordingManager.getRecordingsDir());
-            e1_2.a(RecordingManager.getRecordingsDir());
+            StorageFolders.ensureDir(RecordingManager.getRecordingsDir());
             Analytics.logEvent("clear_recordings", "", "settings");
         }
         // Button state is refreshed whether or not the directory existed.

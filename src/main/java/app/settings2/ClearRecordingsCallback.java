@@ -1,6 +1,6 @@
 package app.settings2;
 
-import com.google.android.gms.internal.firebase_auth_api.e1_2;
+import com.google.android.gms.internal.firebase_auth_api.StorageFolders;
 
 import analytics.Analytics;
 import files.FileUtils;
@@ -23,7 +23,7 @@ public final class ClearRecordingsCallback implements PopupDialog.DialogCallback
     public void onNegative() {
         if (FileUtils.exists(RecordingManager.getRecordingsDir())) {
             FileUtils.deleteFiles(RecordingManager.getRecordingsDir());
-            e1_2.a(RecordingManager.getRecordingsDir());
+            StorageFolders.ensureDir(RecordingManager.getRecordingsDir());
             Analytics.logEvent("clear_recordings", "", "settings");
         }
         settingsFragment.binding.tvSettingsClearRecordings.setEnabled(RecordingManager.hasRecordings());

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.activity.n_2;
 
 import com.google.android.gms.internal.ads.vz1;
-import com.google.android.gms.internal.firebase_auth_api.e1_2;
+import com.google.android.gms.internal.firebase_auth_api.StorageFolders;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,12 +24,12 @@ import extras.BundleExtras;
 public class FlowRequestSender {
 
     /**
-     * Cache files live under the "/dbs" folder of the directory from e1_2.c().b(). The same name
-     * always maps to the same path, which lets sendCachedRequest find what RowsResponseHandler
-     * wrote.
+     * Cache files live under the "/dbs" folder of the directory from StorageFolders.rootPath().
+     * The same name always maps to the same path, which lets sendCachedRequest find what
+     * RowsResponseHandler wrote.
      */
     public static String buildCachePath(String cacheFile) {
-        return FileUtils.join(FileUtils.join(e1_2.c().b(), "/dbs"), cacheFile);
+        return FileUtils.join(FileUtils.join(StorageFolders.getInstance().rootPath(), "/dbs"), cacheFile);
     }
 
 

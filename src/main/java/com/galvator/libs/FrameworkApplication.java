@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import app.loader.CacheKeys;
 
-import com.google.android.gms.internal.firebase_auth_api.e1_2;
+import com.google.android.gms.internal.firebase_auth_api.StorageFolders;
 
 import files.FileUtils;
 
@@ -310,11 +310,11 @@ public class FrameworkApplication extends Application {
         CacheKeys.ApiConfig.uploadUrl = CacheKeys.ApiConfig.controlsUrl + "upload.php";
         CacheKeys.ApiConfig.policyUrl = "https://vendor.example/policy/privacy";
 
-        new e1_2();
-        e1_2.c();
-        e1_2.a(FileUtils.appendPath(
+        new StorageFolders();
+        StorageFolders.getInstance();
+        StorageFolders.ensureDir(FileUtils.appendPath(
                 FileUtils.appendPath(
-                        e1_2.b(), ""
+                        StorageFolders.rootPath(), ""
                 ), "profile")
         );
 

@@ -6,28 +6,28 @@ import java.io.File;
 
 /**
  * The app's storage folders (the program's own class, kept under the package the original build
- * gave it): b() is the storage root, a(dir) makes sure a folder exists, d(name) makes a name safe
- * to use as a file name.
+ * gave it): rootPath() is the storage root, ensureDir(dir) makes sure a folder exists,
+ * safeFileName(name) makes a name safe to use as a file name.
  */
-public class e1_2 {
+public class StorageFolders {
 
-    private static e1_2 instance;
+    private static StorageFolders instance;
 
     /** the shared instance, created on first use */
-    public static synchronized e1_2 c() {
+    public static synchronized StorageFolders getInstance() {
         if (instance == null) {
-            instance = new e1_2();
+            instance = new StorageFolders();
         }
         return instance;
     }
 
     /** the storage root: the app's private files folder */
-    public static String b() {
+    public static String rootPath() {
         return FrameworkApplication.getContext().getFilesDir().getAbsolutePath();
     }
 
     /** creates the folder (and its parents) when it does not exist */
-    public static void a(String dir) {
+    public static void ensureDir(String dir) {
         File folder = new File(dir);
         if (!folder.isDirectory()) {
             folder.mkdirs();
@@ -35,7 +35,7 @@ public class e1_2 {
     }
 
     /** the name with every character other than letters, digits, '.', '_' and '-' turned into '_' */
-    public static String d(String name) {
+    public static String safeFileName(String name) {
         return name.replaceAll("[^A-Za-z0-9._-]", "_");
     }
 }
