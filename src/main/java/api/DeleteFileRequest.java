@@ -7,7 +7,7 @@ import app.sync.FlowRequestSender;
 import android.os.Bundle;
 
 import androidx.activity.n_2;
-import androidx.activity.o_2;
+import androidx.activity.StringPairBundle;
 
 /**
  * Request to delete a file of the user from server.
@@ -19,7 +19,7 @@ public final class DeleteFileRequest extends FlowRequestSender {
      * and the reply goes to callback.
      */
     public static void send(String rawTitle, n_2 callback) {
-        Bundle data = o_2.a("tag", "sync_deleteMyFile", "a", "delete-one");
+        Bundle data = StringPairBundle.of("tag", "sync_deleteMyFile", "a", "delete-one");
         data.putString("userid", AppSettings.getUserId());
         data.putString("aid", rawTitle);
         sendUpdateData(CacheKeys.ApiConfig.recordingsUrl, data, 2, callback);

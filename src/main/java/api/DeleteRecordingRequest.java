@@ -7,7 +7,7 @@ import app.sync.FlowRequestSender;
 import android.os.Bundle;
 
 import androidx.activity.n_2;
-import androidx.activity.o_2;
+import androidx.activity.StringPairBundle;
 
 /**
  * Request to delete a recording of the user from server.
@@ -19,7 +19,7 @@ public final class DeleteRecordingRequest extends FlowRequestSender {
      * "aid", and the reply goes to callback.
      */
     public static void send(String shortName, n_2 callback) {
-        Bundle data = o_2.a("tag", "deleteMyRecording", "a", "remove");
+        Bundle data = StringPairBundle.of("tag", "deleteMyRecording", "a", "remove");
         data.putString("aid", shortName);
         data.putString("userid", AppSettings.getUserId());
         sendUpdateData(CacheKeys.ApiConfig.recordingsUrl, data, 2, callback);

@@ -5,7 +5,7 @@ import app.sync.FlowRequestSender;
 
 import android.os.Bundle;
 
-import androidx.activity.o_2;
+import androidx.activity.StringPairBundle;
 
 import com.google.android.gms.internal.ads.vz1;
 
@@ -16,7 +16,7 @@ public final class FetchLessonRequest extends FlowRequestSender {
      * update path used by deletes.
      */
     public static void send(String title, vz1 observer) {
-        Bundle data = o_2.a("tag", "fetchLessonByName", "a", "fon");
+        Bundle data = StringPairBundle.of("tag", "fetchLessonByName", "a", "fon");
         data.putString("name", title);
         sendCachedRequest(CacheKeys.ApiConfig.lessonsUrl, data, 3, observer);
     }

@@ -55,7 +55,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // whose id is the recording's file name ("w" + MD5 of the word).
                 RecordingAdapter.RecordingViewHolder holder = (RecordingAdapter.RecordingViewHolder) target;
                 String aid = holder.recording.getFileName();
-                Bundle bundle = androidx.activity.o_2.a("aid", aid, "userid", aid);
+                Bundle bundle = androidx.activity.StringPairBundle.of("aid", aid, "userid", aid);
                 bundle.putString("phrase", holder.adapter.query);
                 FrameworkApplication.startActivityWithBundle(bundle, DiscoverRecordingActivity.class);
                 break;

@@ -51,7 +51,7 @@ public final class ReportTask extends PopupDialog.EmptyDialogCallback {
                 };
 
         // Uses the likeRecording tag with "a" set to "report"; the comment is always empty.
-        Bundle info = androidx.activity.o_2.a("tag", "likeRecording", "a", "report");
+        Bundle info = androidx.activity.StringPairBundle.of("tag", "likeRecording", "a", "report");
         info.putString("rid", String.valueOf(rid));
         info.putString("aid", aid);
         info.putString("userid", AppSettings.getUserId());

@@ -60,7 +60,7 @@ public final class UploadCallback implements UploadListener {
             }
         };
 
-        Bundle requestData = androidx.activity.o_2.a("tag", "addMyRecording", "a", "add");
+        Bundle requestData = androidx.activity.StringPairBundle.of("tag", "addMyRecording", "a", "add");
         requestData.putString("aid", aid);
         requestData.putString("duration", duration);
         requestData.putString("size", String.valueOf(length));

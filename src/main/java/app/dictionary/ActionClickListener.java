@@ -117,7 +117,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 UploadCallback uploadCallback = new UploadCallback(recordingViewHolder);
                 String userId = AppSettings.getUserId();
                 final String uploadTag = "sync_uploadOneFile";
-                final Bundle bundle = androidx.activity.o_2.a("tag", uploadTag, "a", "upload");
+                final Bundle bundle = androidx.activity.StringPairBundle.of("tag", uploadTag, "a", "upload");
                 bundle.putString("userid", userId);
                 bundle.putString("aid", fileName);
                 final Bundle fileBundle = new Bundle();

@@ -85,7 +85,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     String aid = info.aid;
                     String ownerId = info.ownerId;
                     LikeCallback callback = new LikeCallback(holder_1);
-                    Bundle args = androidx.activity.o_2.a("tag", "likeRecording", "a", "like");
+                    Bundle args = androidx.activity.StringPairBundle.of("tag", "likeRecording", "a", "like");
                     args.putString("rid", String.valueOf(rid));
                     args.putString("aid", aid);
                     args.putString("ownerId", ownerId);

@@ -74,7 +74,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 // The id is "w" plus 32 hex chars, or "wunknown" on failure.
                 String userId = builder.append(hash).toString();
-                Bundle bundle = androidx.activity.o_2.a("aid", userId, "userid", userId);
+                Bundle bundle = androidx.activity.StringPairBundle.of("aid", userId, "userid", userId);
                 bundle.putString("phrase", p1.target);
                 FrameworkApplication.startActivityWithBundle(bundle, DiscoverRecordingActivity.class);
                 break;

@@ -3,7 +3,7 @@ package app.ui.lists;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.o_2;
+import androidx.activity.StringPairBundle;
 import androidx.fragment.app.FragmentActivity;
 
 import com.galvator.galdalia.R;
@@ -119,7 +119,7 @@ public final class ActionClickListener implements View.OnClickListener {
          // The same "bne"-prefixed recording id is sent as both aid and userid, with an empty
          // phrase.
          String aid = "bne" + speedyDetailsActivity.recording.id;
-         Bundle bundle = o_2.a("aid", aid, "userid", aid);
+         Bundle bundle = StringPairBundle.of("aid", aid, "userid", aid);
          bundle.putString("phrase", "");
          FrameworkApplication.startActivityWithBundle(bundle, DiscoverRecordingActivity.class);
       }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.activity.o_2;
+import androidx.activity.StringPairBundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.ContentLoadingProgressBar;
 
@@ -309,7 +309,7 @@ public class DiscoverRecordingActivity extends AppCompatActivity {
                 progress.show();
             }
         };
-        Bundle bundle = o_2.a("tag", "fetchRecordingsOf", "a", "detail");
+        Bundle bundle = StringPairBundle.of("tag", "fetchRecordingsOf", "a", "detail");
         bundle.putString("aid", id);
         bundle.putString("sortBy", sortOrder);
         // The page and the page size go as decimal strings, e.g. page 2 is sent as "2".

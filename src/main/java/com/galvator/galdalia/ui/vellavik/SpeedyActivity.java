@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.activity.o_2;
+import androidx.activity.StringPairBundle;
 
 import app.codec.ActionCallback;
 import app.dictionary.ActionClickListener2;
@@ -117,7 +117,7 @@ public class SpeedyActivity extends AppCompatActivity {
         binding.resultsClose.setOnClickListener(new ActionClickListener3(7, this));
         binding.hotBox.setOnClickListener(new ItemClickListener(5, this));
 
-        FlowRequestSender.sendCommand(CacheKeys.ApiConfig.speedyUrl, o_2.a("tag", "speedyHot", "a", "hot"), new NewsLoadCallback(this));
+        FlowRequestSender.sendCommand(CacheKeys.ApiConfig.speedyUrl, StringPairBundle.of("tag", "speedyHot", "a", "hot"), new NewsLoadCallback(this));
         loadingNews = true;
         loadMoreNews(() -> {
             newsAdapter.refresh();
@@ -156,13 +156,13 @@ public class SpeedyActivity extends AppCompatActivity {
     }
 
     public final void loadMoreNews(ActionCallback callback) {
-        Bundle data = o_2.a("tag", "speedyNews", "a", "list");
+        Bundle data = StringPairBundle.of("tag", "speedyNews", "a", "list");
         data.putString("p", String.valueOf(newsPage));
         FlowRequestSender.sendCachedRequest(CacheKeys.ApiConfig.speedyUrl, data, 0, new PageCallback(newsAdapter, callback, true));
     }
 
     public final void loadMoreResults(ActionCallback callback) {
-        Bundle data = o_2.a("tag", "speedySearch", "a", "search");
+        Bundle data = StringPairBundle.of("tag", "speedySearch", "a", "search");
         data.putString("q", query);
         data.putString("p", String.valueOf(resultsPage));
         FlowRequestSender.sendCachedRequest(CacheKeys.ApiConfig.speedyUrl, data, 0, new PageCallback(resultsAdapter, callback, false));

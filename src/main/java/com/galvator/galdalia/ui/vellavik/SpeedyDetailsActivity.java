@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
+import androidx.activity.StringPairBundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -167,7 +167,7 @@ public class SpeedyDetailsActivity extends AppCompatActivity {
      */
     public final Content loadContent() {
         final Content loading = new Content();
-        Bundle data = o_2.a("tag", "speedyArticle", "a", "article");
+        Bundle data = StringPairBundle.of("tag", "speedyArticle", "a", "article");
         data.putString("id", String.valueOf(newsObject.id));
         FlowRequestSender.sendCachedRequest(CacheKeys.ApiConfig.speedyLessonUrl, data, 0, new vz1() {
             @Override
