@@ -13,7 +13,7 @@ import app.codec.ResultHandler;
 import galdalia.db.task.NewsRepository;
 import galdalia.db.task.SpeedyNewsSaveTask;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.BookmarkSavedToast;
 
 /**
  * Use in {@link SpeedyDetailsActivity}
@@ -31,7 +31,7 @@ public final class DetailsMenuListener implements PopupMenu.OnMenuItemClickListe
             // Without a reading session there is no repository, so the bookmark item does nothing.
             if (activity.readingSession != null) {
                 SpeedyNewsObject bookmark = activity.newsObject;
-                ResultHandler[] handlers = new ResultHandler[]{new o_2()};
+                ResultHandler[] handlers = new ResultHandler[]{new BookmarkSavedToast()};
                 NewsRepository repository = activity.readingSession.repository;
                 // The save runs on the database executor, off the UI thread, with the bookmark notice
                 // as its only result handler.

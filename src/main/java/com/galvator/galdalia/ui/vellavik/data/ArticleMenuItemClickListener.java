@@ -3,7 +3,7 @@ package com.galvator.galdalia.ui.vellavik.data;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.BookmarkSavedToast;
 
 import app.codec.ResultHandler;
 
@@ -33,7 +33,7 @@ public final class ArticleMenuItemClickListener implements PopupMenu.OnMenuItemC
             ReadingSession viewModel = holder.getOuter().viewModel;
             if (viewModel != null) {
                 SpeedyNewsObject object = holder.Tag;
-                ResultHandler[] handlers = { new o_2() };
+                ResultHandler[] handlers = { new BookmarkSavedToast() };
                 NewsRepository repository = viewModel.repository;
                 // The save runs on the database executor, off the UI thread, and its result goes
                 // to the handlers array.
