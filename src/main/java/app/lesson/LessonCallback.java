@@ -2,7 +2,7 @@ package app.lesson;
 
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.vz1;
+import com.google.android.gms.internal.ads.PagedRowsCallback;
 import com.galvator.galdalia.ui.events.ui.main.entity.LessonObject;
 
 import json.JsonSerializer;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Receives the lesson fetch result and fills the section id it was created with.
  */
-public final class LessonCallback extends vz1 {
+public final class LessonCallback extends PagedRowsCallback {
     public final LessonFragment fragment;
     public final int position;
 
@@ -24,7 +24,7 @@ public final class LessonCallback extends vz1 {
     }
 
     @Override
-    public final void d(int code, int count, JSONArray data) {
+    public final void onRows(int code, int count, JSONArray data) {
         LessonFragment c = fragment;
         // A null or empty array leaves lesson null, so the next onStart or showSection fetches
         // again. A JSONException is dropped the same way.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.activity.n_2;
 
-import com.google.android.gms.internal.ads.vz1;
+import com.google.android.gms.internal.ads.PagedRowsCallback;
 import com.google.android.gms.internal.firebase_auth_api.StorageFolders;
 
 import org.json.JSONArray;
@@ -82,7 +82,7 @@ public class FlowRequestSender {
         request.execute(new SingleRowHandler(startTime, tag, request, listener, callback));
     }
 
-    public static void sendCachedRequest(String baseUrl, Bundle options, int retries, final vz1 callback, final ActionCallback... listeners) {
+    public static void sendCachedRequest(String baseUrl, Bundle options, int retries, final PagedRowsCallback callback, final ActionCallback... listeners) {
         final ActionCallback listener = listeners.length > 0 ? listeners[0] : null;
 
         // Extract control flags and tag at the beginning
@@ -122,7 +122,7 @@ public class FlowRequestSender {
                 if(listener != null) {
                     listener.onComplete();
                 }
-                callback.d(1, 1, results);
+                callback.onRows(1, 1, results);
                 return;
             }
         }
@@ -132,14 +132,14 @@ public class FlowRequestSender {
         options.remove("cacheFile");
         options.remove("skipError");
 
-        // e is called only when no usable cache was found, and before the connection check.
-        callback.e();
+        // onStart is called only when no usable cache was found, and before the connection check.
+        callback.onStart();
 
         if (!NetworkUtils.isConnected()) {
             if (!skipErrorCheck) {
                 NetworkUtils.showNoInternet();
             }
-            callback.c("#nointernet");
+            callback.onError("#nointernet");
             return;
         }
 

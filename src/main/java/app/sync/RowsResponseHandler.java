@@ -1,6 +1,6 @@
 package app.sync;
 
-import com.google.android.gms.internal.ads.vz1;
+import com.google.android.gms.internal.ads.PagedRowsCallback;
 
 import java.io.File;
 import java.text.NumberFormat;
@@ -26,11 +26,11 @@ public final class RowsResponseHandler implements JsonResponseListener {
     public final boolean cacheable;
     public final String cacheFile;
     public final ActionCallback listener;
-    public final vz1 callback;
+    public final PagedRowsCallback callback;
 
     public RowsResponseHandler(
             long startNanos, final String tag, final HttpRequest request,
-            final boolean cacheable, String cacheFile, ActionCallback listener, vz1 callback) {
+            final boolean cacheable, String cacheFile, ActionCallback listener, PagedRowsCallback callback) {
         this.startNanos = startNanos;
         this.request = request;
         this.cacheable = cacheable;
@@ -41,7 +41,7 @@ public final class RowsResponseHandler implements JsonResponseListener {
 
     @Override
     public void onResponse(JSONObject response) {
-        vz1 callback = this.callback;
+        PagedRowsCallback callback = this.callback;
         long durationNanos = System.nanoTime() - startNanos;
         request.getUrl();
         NumberFormat.getInstance().format(durationNanos);
@@ -83,13 +83,13 @@ public final class RowsResponseHandler implements JsonResponseListener {
                     int total_rows = response.getInt("total_rows");
                     if(callback != null) {
                         JSONArray rows = response.getJSONArray("rows");
-                        callback.d(total_pages, total_rows, rows);
+                        callback.onRows(total_pages, total_rows, rows);
                     }
                 }
             } catch (Exception e1) {
                 if(callback != null) {
                     String message = e1.getMessage();
-                    callback.c(message);
+                    callback.onError(message);
                 }
             }
         }
@@ -101,10 +101,10 @@ public final class RowsResponseHandler implements JsonResponseListener {
         request.getUrl();
         NumberFormat.getInstance().format(durationNanos);
 
-        vz1 callback = this.callback;
+        PagedRowsCallback callback = this.callback;
         if(callback != null) {
             String message = error.getMessage();
-            callback.c(message);
+            callback.onError(message);
 
         }
 

@@ -5,7 +5,7 @@ import app.loader.SyncManager;
 import app.words.WordEntry;
 import app.words.WordStore;
 
-import com.google.android.gms.internal.ads.vz1;
+import com.google.android.gms.internal.ads.PagedRowsCallback;
 import com.galvator.galdalia.ui.events.ui.main.entity.LessonObject;
 import com.galvator.galdalia.ui.events.ui.main.entity.VocabObject;
 
@@ -17,7 +17,7 @@ import org.json.JSONException;
 /**
  * Adapts lesson-fetch events to the wrapped sync listener.
  */
-public final class LessonCallback extends vz1 {
+public final class LessonCallback extends PagedRowsCallback {
 
     public final SyncManager.SyncListener callback;
 
@@ -26,12 +26,12 @@ public final class LessonCallback extends vz1 {
     }
 
     @Override
-    public final void c(String message) {
+    public final void onError(String message) {
         this.callback.onError(message);
     }
 
     @Override
-    public final void e() {
+    public final void onStart() {
         this.callback.onStart();
     }
 
@@ -40,7 +40,7 @@ public final class LessonCallback extends vz1 {
      * lesson, the list is cleared and left empty.
      */
     @Override
-    public final void d(int i, int i1, JSONArray array) {
+    public final void onRows(int i, int i1, JSONArray array) {
         if (array != null && array.length() > 0) {
             try {
                 String json = array.getJSONObject(0).toString();

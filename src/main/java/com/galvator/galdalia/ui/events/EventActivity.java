@@ -17,7 +17,7 @@ import com.galvator.galdalia.ui.events.ui.main.entity.LessonObject;
 import com.galvator.galdalia.ui.events.ui.main.entity.VocabObject;
 import com.galvator.galdalia.ui.themes.AppThemeManager;
 import com.galvator.libs.FrameworkApplication;
-import com.google.android.gms.internal.ads.vz1;
+import com.google.android.gms.internal.ads.PagedRowsCallback;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -54,9 +54,9 @@ public class EventActivity extends AppCompatActivity {
                 tab.setText(position == 0 ? (study ? R.string.event_tab_lesson : R.string.event_tab_words) : R.string.event_tab_games)).attach();
 
         if (!study) {
-            FetchLessonRequest.send(AppThemeManager.getCurrentTheme().id, new vz1() {
+            FetchLessonRequest.send(AppThemeManager.getCurrentTheme().id, new PagedRowsCallback() {
                 @Override
-                public void d(int totalPages, int totalRows, JSONArray rows) {
+                public void onRows(int totalPages, int totalRows, JSONArray rows) {
                     if (rows == null || rows.length() == 0) {
                         return;
                     }

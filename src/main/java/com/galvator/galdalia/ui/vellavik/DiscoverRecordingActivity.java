@@ -29,7 +29,7 @@ import app.codec.ActionCallback;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.ads.cq2;
-import com.google.android.gms.internal.ads.vz1;
+import com.google.android.gms.internal.ads.PagedRowsCallback;
 import com.galvator.galdalia.R;
 import com.galvator.libs.FrameworkApplication;
 
@@ -257,9 +257,9 @@ public class DiscoverRecordingActivity extends AppCompatActivity {
         String id = recordingId;
         String sortOrder = this.sortOrder;
         int page = this.page;
-        vz1 handler = new vz1() {
+        PagedRowsCallback handler = new PagedRowsCallback() {
             @Override
-            public void d(int total, int returned, JSONArray jsonArray) {
+            public void onRows(int total, int returned, JSONArray jsonArray) {
                 if (page != 1 && DiscoverRecordingActivity.this.page == 1) {
                     // Requested before paging was reset; the page-1 response fills the lists.
                 } else if (jsonArray != null && jsonArray.length() > 0) {
@@ -302,7 +302,7 @@ public class DiscoverRecordingActivity extends AppCompatActivity {
             }
 
             @Override
-            public void e() {
+            public void onStart() {
                 // Shown before the request. It is hidden again only after a response, 50 ms later
                 // by default.
                 final ContentLoadingProgressBar progress = ((RecordingsBinding) binding.w).progress;

@@ -31,7 +31,7 @@ import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.vellavik.data.SpeedyNewsAdapter;
 import com.galvator.galdalia.ui.vellavik.data.SpeedyNewsObject;
 import com.galvator.libs.FrameworkApplication;
-import com.google.android.gms.internal.ads.vz1;
+import com.google.android.gms.internal.ads.PagedRowsCallback;
 
 import display.DisplayUtils;
 
@@ -239,7 +239,7 @@ public class SpeedyActivity extends AppCompatActivity {
      * Adds one page of rows to an adapter on the UI thread, then tells the caller; a failed load
      * tells the caller too, so the next fling may try again.
      */
-    public final class PageCallback extends vz1 {
+    public final class PageCallback extends PagedRowsCallback {
         public final SpeedyNewsAdapter adapter;
         public final ActionCallback callback;
         public final boolean newsPages;
@@ -251,7 +251,7 @@ public class SpeedyActivity extends AppCompatActivity {
         }
 
         @Override
-        public void d(int totalPages, int totalRows, JSONArray rows) {
+        public void onRows(int totalPages, int totalRows, JSONArray rows) {
             runTask(() -> {
                 if (newsPages) {
                     newsPageCount = totalPages;
@@ -266,7 +266,7 @@ public class SpeedyActivity extends AppCompatActivity {
         }
 
         @Override
-        public void c(String message) {
+        public void onError(String message) {
             runTask(callback::onComplete);
         }
     }

@@ -33,7 +33,7 @@ import com.bumptech.glide.Glide;
 import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.vellavik.data.SpeedyNewsObject;
 import com.galvator.libs.FrameworkApplication;
-import com.google.android.gms.internal.ads.vz1;
+import com.google.android.gms.internal.ads.PagedRowsCallback;
 
 import files.FileUtils;
 
@@ -169,9 +169,9 @@ public class SpeedyDetailsActivity extends AppCompatActivity {
         final Content loading = new Content();
         Bundle data = StringPairBundle.of("tag", "speedyArticle", "a", "article");
         data.putString("id", String.valueOf(newsObject.id));
-        FlowRequestSender.sendCachedRequest(CacheKeys.ApiConfig.speedyLessonUrl, data, 0, new vz1() {
+        FlowRequestSender.sendCachedRequest(CacheKeys.ApiConfig.speedyLessonUrl, data, 0, new PagedRowsCallback() {
             @Override
-            public void d(int totalPages, int totalRows, JSONArray rows) {
+            public void onRows(int totalPages, int totalRows, JSONArray rows) {
                 if (rows.length() == 0) {
                     loading.code = "404";
                     return;
@@ -186,7 +186,7 @@ public class SpeedyDetailsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c(String message) {
+            public void onError(String message) {
                 loading.code = "404";
             }
         });
