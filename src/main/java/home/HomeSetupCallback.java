@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.ads2.AdsManager;
-import com.google.android.gms.internal.firebase_auth_api.v9_2;
+import com.google.android.gms.internal.firebase_auth_api.Dp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.HomeFragmentActivity;
@@ -114,7 +114,7 @@ public final class HomeSetupCallback implements SyncManager.SyncListener {
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new ReadingTracker());
         int topBarBottom = ((RelativeLayout) home.binding.appBar.rootView).getBottom();
         int spacing = 20;
-        int snackBarMargin = v9_2.d(spacing);
+        int snackBarMargin = Dp.toPx(spacing);
         // Target Y is the bottom of the top bar plus the converted spacing of 20.
         int targetY = snackBarMargin + topBarBottom;
 

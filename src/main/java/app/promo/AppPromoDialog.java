@@ -29,7 +29,7 @@ import analytics.Analytics;
 import views.ViewFinder;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
-import com.google.android.gms.internal.firebase_auth_api.v9_2;
+import com.google.android.gms.internal.firebase_auth_api.Dp;
 import com.galvator.galdalia.R;
 import com.galvator.libs.FrameworkApplication;
 
@@ -153,7 +153,7 @@ public final class AppPromoDialog {
     // Fits the picture to the screen width minus margins, keeping a 1024x500 ratio.
     public final void adjustPicHeight() {
         ViewGroup.LayoutParams layoutParams = this.binding.picView.getLayoutParams();
-        layoutParams.width = this.screenWidth - v9_2.d(40);
+        layoutParams.width = this.screenWidth - Dp.toPx(40);
         // Example: a width of 1000 gives a height of 1000 * 500 / 1024 = 488 after integer
         // division.
         layoutParams.height = (layoutParams.width * 500) / 1024;

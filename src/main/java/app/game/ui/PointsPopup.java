@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.v9_2;
+import com.google.android.gms.internal.firebase_auth_api.Dp;
 
 /**
  * Floating "+1" label animated from start to end over the given label view.
@@ -33,13 +33,13 @@ public final class PointsPopup {
         this.start.x = location[0];
         this.start.y = location[1] - anchor.getHeight();
         this.end.x = this.start.x;
-        this.end.y = this.start.y - v9_2.d(distance);
+        this.end.y = this.start.y - Dp.toPx(distance);
         // The view must be a TextView, or the cast throws ClassCastException.
         this.label = (TextView) view;
         TextView textView = this.label;
         textView.setText(String.format("+%s", new Object[]{"1"}));
         this.label.setVisibility(0);
-        this.label.setElevation(v9_2.d(200));
+        this.label.setElevation(Dp.toPx(200));
         TextView textView2 = this.label;
         textView2.setX((float) this.start.x);
         TextView textView3 = this.label;
@@ -65,7 +65,7 @@ public final class PointsPopup {
         TextView textView2 = this.label;
         textView2.setText(String.format("+%s", new Object[]{"1"}));
         this.label.setVisibility(0);
-        this.label.setElevation((float) v9_2.d(200));
+        this.label.setElevation((float) Dp.toPx(200));
         TextView textView3 = this.label;
         textView3.setX((float) this.start.x);
         TextView textView4 = this.label;
@@ -95,7 +95,7 @@ public final class PointsPopup {
         point.x = location[0];
         point.y = location[1] - view.getHeight();
         this.end.x = this.start.x;
-        this.end.y = this.start.y - v9_2.d(distance);
+        this.end.y = this.start.y - Dp.toPx(distance);
         this.label.setText("+1");
         TextView textView = this.label;
         textView.setX((float) this.start.x);

@@ -24,7 +24,7 @@ import browser.Browser;
 
 import clipboard.ClipboardHelper;
 
-import com.google.android.gms.internal.firebase_auth_api.v9_2;
+import com.google.android.gms.internal.firebase_auth_api.Dp;
 import com.galvator.galdalia.R;
 import com.galvator.libs.FrameworkApplication;
 import com.galvator.libs.network.MiniWebBrowser;
@@ -62,7 +62,7 @@ public class OverlayService extends AccessibilityService implements View.OnTouch
 	 * point.
 	 */
 	public final float touchSlop = 50;
-	public final float edgeMargin = v9_2.d(15);
+	public final float edgeMargin = Dp.toPx(15);
 	public WindowManager windowManager;
 	public Handler handler;
 	public View overlayView;

@@ -3,12 +3,12 @@ package com.google.android.gms.internal.firebase_auth_api;
 import android.content.res.Resources;
 
 /** Density-independent pixels to pixels. */
-public final class v9_2 {
+public final class Dp {
 
-    private v9_2() {
+    private Dp() {
     }
 
-    public static int d(int dp) {
+    public static int toPx(int dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 }
