@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.daimajia.androidanimations.library.YoYo;
-import com.google.android.gms.internal.ads.uz1;
+import com.google.android.gms.internal.ads.OpenThemeEventAction;
 import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.games.GamesFragment;
 import com.galvator.galdalia.ui.main.games.matching.GameMatching;
@@ -66,7 +66,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                 // start the game with its type name in lower case.
                 if (tag != null) {
                     if (tag.kind.equals("event")) {
-                        AppThemeManager.showWarning(new uz1());
+                        AppThemeManager.showWarning(new OpenThemeEventAction());
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("type", GameType.nameOf(gamesFragment.phase).toLowerCase());

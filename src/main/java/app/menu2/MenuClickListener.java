@@ -8,7 +8,7 @@ import analytics.Analytics;
 import app.audio.GameAudioManager;
 import app.dictionary.DictionaryController;
 import app.menu.MenuItem2;
-import com.google.android.gms.internal.ads.uz1;
+import com.google.android.gms.internal.ads.OpenThemeEventAction;
 import app.words.WordEntry;
 
 import com.galvator.galdalia.ui.home.HomeFragment;
@@ -73,7 +73,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     if (category2.equals("event")) {
                         // event shows a warning, and study passes STUDY with a topic. Every other
                         // home item starts its activity.
-                        AppThemeManager.showWarning(new uz1());
+                        AppThemeManager.showWarning(new OpenThemeEventAction());
                     } else if (category2.equals("study")) {
                         Bundle extras = new Bundle();
                         extras.putString("type", "STUDY");

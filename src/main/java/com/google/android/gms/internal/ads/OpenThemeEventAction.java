@@ -5,7 +5,7 @@ import com.galvator.galdalia.ui.themes.AppThemeManager;
 import util.NumberUtils;
 
 /** What follows the theme warning once agreed to: the current theme's event opens. */
-public final class uz1 implements AppThemeManager.OnActionDone {
+public final class OpenThemeEventAction implements AppThemeManager.OnActionDone {
     @Override
     public final void onComplete() {
         NumberUtils.reset();
