@@ -237,7 +237,7 @@ public final class SpeechPopup {
         binding.recordText.setText(R.string.record);
         // Posted on the popup's view, not on MainHandler: the clears above, and the recorder's stop on
         // the thread pool, which may come after this, empty that handler's queue.
-        binding.root.post(new androidx.appcompat.widget.p0_2(3, this));
+        binding.root.post(new androidx.appcompat.widget.ReloadPopupRecordings(3, this));
     }
 
     /**

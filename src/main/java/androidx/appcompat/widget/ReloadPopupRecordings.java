@@ -9,11 +9,11 @@ import tasks.PopupRunnable;
  * (kind, target) runnable. Kind 3: posted after the pronunciation popup resets, so its recordings
  * list is loaded again and shows the recording that just ended.
  */
-public final class p0_2 implements Runnable {
+public final class ReloadPopupRecordings implements Runnable {
     public final int kind;
     public final Object target;
 
-    public p0_2(int kind, Object target) {
+    public ReloadPopupRecordings(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
