@@ -75,9 +75,10 @@ public final class ActionRunnable implements Runnable {
             default:
                 SpeedyDetailsActivity speedyDetailsActivity = (SpeedyDetailsActivity) target;
 
-                // Recordings load before k_2(3) is posted, so that task sees the filled list.
+                // Recordings load before ShowSpeedyRecordings(3) is posted, so that task sees the
+                // filled list.
                 RecordingLoader.loadRecordings(speedyDetailsActivity.recordingList, speedyDetailsActivity.recordingKey);
-                MainHandler.getHandler().post(new androidx.activity.k_2(3,speedyDetailsActivity));
+                MainHandler.getHandler().post(new androidx.activity.ShowSpeedyRecordings(3,speedyDetailsActivity));
                 break;
 
         }

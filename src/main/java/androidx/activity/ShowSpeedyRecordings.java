@@ -6,11 +6,11 @@ import com.galvator.galdalia.ui.vellavik.SpeedyDetailsActivity;
  * Posted on the main thread after a background load; kind 3 shows the recordings just loaded
  * into SpeedyDetailsActivity's list.
  */
-public final class k_2 implements Runnable {
+public final class ShowSpeedyRecordings implements Runnable {
     public final int kind;
     public final Object target;
 
-    public k_2(int kind, Object target) {
+    public ShowSpeedyRecordings(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
