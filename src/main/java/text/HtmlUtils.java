@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.text.HtmlCompat;
 
-import com.google.android.material.datepicker.e0_2;
+import com.google.android.material.datepicker.HtmlSpans;
 import com.galvator.galdalia.R;
 import com.galvator.libs.FrameworkApplication;
 
@@ -60,7 +60,7 @@ public final class HtmlUtils {
         // From API level 24 onward, the placeholder image getter is passed so that "{icon.png}"
         // images resolve.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            content = e0_2.a(html, new PlaceholderImageGetter());
+            content = HtmlSpans.fromHtml(html, new PlaceholderImageGetter());
         }
         else {
             content = Html.fromHtml(html);
@@ -72,7 +72,7 @@ public final class HtmlUtils {
 
     public static void setHtml(final TextView tv, String html) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            tv.setText(e0_2.a(html, new PlaceholderImageGetter()));
+            tv.setText(HtmlSpans.fromHtml(html, new PlaceholderImageGetter()));
         }
         else {
             tv.setText(Html.fromHtml(html));
