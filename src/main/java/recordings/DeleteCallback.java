@@ -19,12 +19,12 @@ public final class DeleteCallback extends androidx.activity.n_2 {
     }
 
     @Override
-    public final void s(String errorMessage) {
+    public final void onError(String errorMessage) {
         holder.binding.status.setText("Deleting error: " + errorMessage);
     }
 
     @Override
-    public final void t(JSONObject response) {
+    public final void onReply(JSONObject response) {
         RecordingAdapter.RecordingViewHolder holder = this.holder;
         holder.binding.status.setText("Unpublished.");
         Analytics.logEvent("delete_bne_recording", holder.recording.getFileName(), "all");
@@ -32,7 +32,7 @@ public final class DeleteCallback extends androidx.activity.n_2 {
         // then "Deleted.".
         DeleteRecordingRequest.send(holder.recording.getFileName(), new androidx.activity.n_2(0) {
             @Override
-            public final void t(JSONObject mainObject) {
+            public final void onReply(JSONObject mainObject) {
                 holder.binding.status.setText("Deleted.");
             }
         });

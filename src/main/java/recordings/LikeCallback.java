@@ -20,7 +20,7 @@ public final class LikeCallback extends androidx.activity.n_2 {
     }
 
     @Override
-    public final void t(JSONObject response) {
+    public final void onReply(JSONObject response) {
         // Set on any success callback, even when the response carries no like count.
         holder.lastLikedTime = System.currentTimeMillis();
         FrameworkApplication.getCurrentActivity();

@@ -35,7 +35,7 @@ public final class ReportTask extends PopupDialog.EmptyDialogCallback {
         final androidx.activity.n_2 callback =
                 new androidx.activity.n_2(0) {
                     @Override
-                    public final void t(JSONObject response) {
+                    public final void onReply(JSONObject response) {
                         // A report reply also sets lastLikedTime, the same field a like sets.
                         holder.lastLikedTime = System.currentTimeMillis();
                         FrameworkApplication.getCurrentActivity();

@@ -30,12 +30,12 @@ public final class UnpublishTask extends PopupDialog.EmptyDialogCallback {
         // A failure here shows a toast and leaves the row and the list unchanged.
         DeleteFileRequest.send(data.aid, new androidx.activity.n_2(0) {
             @Override
-            public final void t(JSONObject response) {
+            public final void onReply(JSONObject response) {
                 FrameworkApplication.getCurrentActivity();
                 new ToastHelper().show("Unpublished.");
                 DeleteRecordingRequest.send(holder.recording.aid, new androidx.activity.n_2(0) {
                     @Override
-                    public final void t(JSONObject response) {
+                    public final void onReply(JSONObject response) {
                         int position = holder.getBindingAdapterPosition();
                         if (position == androidx.recyclerview.widget.RecyclerView.NO_POSITION) return;
                         // The shared static list is edited before the post, so the adapter is
@@ -47,7 +47,7 @@ public final class UnpublishTask extends PopupDialog.EmptyDialogCallback {
             }
 
             @Override
-            public final void s(String error) {
+            public final void onError(String error) {
                 FrameworkApplication.getCurrentActivity();
                 new ToastHelper().show("Unpublished error. Please try again later.");
             }

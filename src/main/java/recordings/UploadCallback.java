@@ -55,7 +55,7 @@ public final class UploadCallback implements UploadListener {
         String aid = holder.recording.getFileName();
         androidx.activity.n_2 callback = new androidx.activity.n_2(0) {
             @Override
-            public final void t(JSONObject mainObject) {
+            public final void onReply(JSONObject mainObject) {
                 holder.binding.status.setText("Added.");
             }
         };

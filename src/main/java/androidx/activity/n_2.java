@@ -8,7 +8,10 @@ import org.json.JSONObject;
 
 /** DataMatrix C40 mode: three characters (values 0-39) in two codewords. */
 public class n_2 implements ModeEncoder {
-    /** Also the base of server-reply callbacks: t gets the JSON reply, s the error text. */
+    /**
+     * Also the base of server-reply callbacks: onReply gets the JSON reply, onError the error
+     * text.
+     */
     public int kind;
 
     public n_2() {
@@ -18,10 +21,10 @@ public class n_2 implements ModeEncoder {
         this.kind = kind;
     }
 
-    public void t(JSONObject response) {
+    public void onReply(JSONObject response) {
     }
 
-    public void s(String errorMessage) {
+    public void onError(String errorMessage) {
     }
 
     /**

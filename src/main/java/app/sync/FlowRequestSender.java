@@ -181,7 +181,7 @@ public class FlowRequestSender {
                 NetworkUtils.showNoInternet();
             }
             if(callback != null) {
-                callback.s("#nointernet");
+                callback.onError("#nointernet");
             }
             return;
         }

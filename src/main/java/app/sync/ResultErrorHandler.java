@@ -43,7 +43,7 @@ public final class ResultErrorHandler implements JsonResponseListener {
                 // A response with neither key reaches the callback in no way.
                 if(response.has("result") && !response.has("error")) {
                     if(callback != null) {
-                        callback.t(response);
+                        callback.onReply(response);
                     }
                 }
             } catch (Exception e1) {
@@ -54,7 +54,7 @@ public final class ResultErrorHandler implements JsonResponseListener {
                 if(callback != null) {
                     try {
                         String error = response.getString("error");
-                        callback.s(error);
+                        callback.onError(error);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -73,8 +73,8 @@ public final class ResultErrorHandler implements JsonResponseListener {
         n_2 callback = this.callback;
         if(callback != null) {
             String message = error.getMessage();
-            // s gets both the response's "error" text and the HTTP error message.
-            callback.s(message);
+            // onError gets both the response's "error" text and the HTTP error message.
+            callback.onError(message);
 
         }
         ErrorReporter.report(error);
