@@ -25,7 +25,7 @@ public final class RuleListAdapter extends RecyclerView.Adapter<RuleListAdapter.
         this.rules = rules;
     }
 
-    public final void i() {
+    public final void refresh() {
         notifyDataSetChanged();
     }
 

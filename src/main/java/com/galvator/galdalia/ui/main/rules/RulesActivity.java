@@ -110,7 +110,7 @@ public class RulesActivity extends AppCompatActivity {
         RuleListAdapter rulesListAdapter = new RuleListAdapter(rules);
         rulesList.setAdapter(rulesListAdapter);
 
-        rulesListAdapter.i();
+        rulesListAdapter.refresh();
     }
 
     @Override
