@@ -18,7 +18,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.ki0;
+import com.google.android.gms.internal.ads.ThemeEffectsBinding;
 import com.google.android.gms.internal.ads.tv0;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -112,7 +112,7 @@ public final class ContentScrollingBinding extends ContentScrollingBindingBase {
                 bindWords(bindings[1]), (FloatingActionButton) bindings[15],
                 (FloatingActionButton) bindings[16], bindGames(bindings[2]),
                 (RecyclerView) bindings[12], (ProgressBar) bindings[14],
-                bindings[4] != null ? ki0.a((View) bindings[4]) : null, (CollapsingToolbarLayout) bindings[6], (TextView) bindings[13]);
+                bindings[4] != null ? ThemeEffectsBinding.bind((View) bindings[4]) : null, (CollapsingToolbarLayout) bindings[6], (TextView) bindings[13]);
         ((CoordinatorLayout) bindings[0]).setTag(null);
         // Tags the root with this binding so it can be found again from the view.
         root.setTag(com.galvator.galdalia.R.id.dataBinding, this);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.ki0;
+import com.google.android.gms.internal.ads.ThemeEffectsBinding;
 import com.google.android.gms.internal.ads.tv0;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -42,7 +42,7 @@ public abstract class ContentScrollingBindingBase extends ViewDataBinding {
 
     public final ProgressBar progressBar;
 
-    public final ki0 appBarBinding;
+    public final ThemeEffectsBinding appBarBinding;
 
     public final CollapsingToolbarLayout toolbarLayout;
 
@@ -55,7 +55,7 @@ public abstract class ContentScrollingBindingBase extends ViewDataBinding {
     public ContentScrollingBindingBase(Object _bindingComponent, View _root, LevelsBinding levelsBinding,
                                           ImageView commonBackButton, ImageButton clearTextButton, AutoCompleteTextView searchInput,
                                           tv0 wordsBinding, FloatingActionButton gamesFab, FloatingActionButton menuFab, GamesBinding gamesBinding,
-                                          RecyclerView wordsList, ProgressBar progressBar, ki0 appBarBinding, CollapsingToolbarLayout toolbarLayout,
+                                          RecyclerView wordsList, ProgressBar progressBar, ThemeEffectsBinding appBarBinding, CollapsingToolbarLayout toolbarLayout,
                                           TextView notFoundText) {
         // The root view is passed before the binding component, the reverse of this constructor's
         // own parameter order.

@@ -8,12 +8,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.galvator.galdalia.R;
-import com.google.android.gms.internal.ads.ki0;
+import com.google.android.gms.internal.ads.ThemeEffectsBinding;
 
 /** Views of the matching game (layout game_matching). */
 public final class GameMatchingBinding {
     public final FrameLayout root;
-    public final ki0 themeLayers;
+    public final ThemeEffectsBinding themeLayers;
     public final View backButton;
     public final ProgressBar progressBar;
     public final TextView coinsView;
@@ -31,7 +31,7 @@ public final class GameMatchingBinding {
 
     public GameMatchingBinding(View view) {
         root = (FrameLayout) view;
-        themeLayers = ki0.a(view.findViewById(R.id.theme_effects));
+        themeLayers = ThemeEffectsBinding.bind(view.findViewById(R.id.theme_effects));
         backButton = view.findViewById(R.id.btn_matching_back);
         progressBar = view.findViewById(R.id.game_progress);
         coinsView = view.findViewById(R.id.tv_game_score);

@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.internal.ads.cx0;
-import com.google.android.gms.internal.ads.ki0;
+import com.google.android.gms.internal.ads.ThemeEffectsBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import t8.AppBarBinding;
@@ -39,7 +39,7 @@ public final class MainBinding {
 
     public final FragmentContainerView myFragment;
 
-    public final ki0 themeEffects;
+    public final ThemeEffectsBinding themeEffects;
 
     public final TextView tvNotConnected;
 
@@ -51,7 +51,7 @@ public final class MainBinding {
     public MainBinding(ConstraintLayout rootView, AppBarBinding appBar,
                        final BottomNavigationView bottomNavigation, ConnectivityBinding connectivityComponent,
                        ImageView eventBoxItem, cx0 loadingComponent, ProgressBar loadingEverywhere,
-                       LottieAnimationView lottieThemeFx, FragmentContainerView myFragment, ki0 themeEffects,
+                       LottieAnimationView lottieThemeFx, FragmentContainerView myFragment, ThemeEffectsBinding themeEffects,
                        TextView tvNotConnected, ViewPager2 viewPager) {
         this.rootView = rootView;
         this.appBar = appBar;

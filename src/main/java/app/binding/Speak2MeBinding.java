@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.galvator.galdalia.R;
-import com.google.android.gms.internal.ads.ki0;
+import com.google.android.gms.internal.ads.ThemeEffectsBinding;
 
 /** Views of the pronunciation practice screen (layout activity_speak2me). */
 public final class Speak2MeBinding {
     public final FrameLayout contentRoot;
-    public final ki0 themeLayers;
+    public final ThemeEffectsBinding themeLayers;
     public final View backButton;
     public final TextView scoreText;
     public final EditText inputText;
@@ -44,7 +44,7 @@ public final class Speak2MeBinding {
 
     public Speak2MeBinding(View root) {
         contentRoot = (FrameLayout) root;
-        themeLayers = ki0.a(root.findViewById(R.id.theme_effects));
+        themeLayers = ThemeEffectsBinding.bind(root.findViewById(R.id.theme_effects));
         backButton = root.findViewById(R.id.btn_speak2me_back);
         scoreText = root.findViewById(R.id.tv_game_score);
         inputText = root.findViewById(R.id.et_speak2me_input);

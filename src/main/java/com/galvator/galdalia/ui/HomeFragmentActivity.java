@@ -41,7 +41,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.ads.cx0;
-import com.google.android.gms.internal.ads.ki0;
+import com.google.android.gms.internal.ads.ThemeEffectsBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -412,7 +412,7 @@ public class HomeFragmentActivity extends FragmentActivity {
             if (themeEffectsView == null) {
                 break bindViews;
             }
-            ki0 themeEffects = ki0.a(themeEffectsView);
+            ThemeEffectsBinding themeEffects = ThemeEffectsBinding.bind(themeEffectsView);
             missingId = R.id.tvNotConnected;
             TextView tvNotConnected = (TextView) ViewFinder.find(R.id.tvNotConnected, root);
             if (tvNotConnected == null) {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.ads.ki0;
+import com.google.android.gms.internal.ads.ThemeEffectsBinding;
 import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.themes.fx.ThemeFx;
 import com.galvator.libs.FrameworkApplication;
@@ -116,22 +116,22 @@ public class AppThemeManager {
     }
 
     /**
-     * Shows the theme layer first. XMAS drives view c; NEWYEAR, TET, VALENTINE and WOMEN drive
-     * view b.
+     * Shows the theme layer first. XMAS drives the xmas view; NEWYEAR, TET, VALENTINE and WOMEN drive
+     * the new-year view.
      */
-    public static void applyThemeLayers(ki0 viewHolder) {
+    public static void applyThemeLayers(ThemeEffectsBinding viewHolder) {
         if(AppThemeManager.isThemeActive()) {
-            ((ConstraintLayout) viewHolder.a).setVisibility(View.VISIBLE);
+            ((ConstraintLayout) viewHolder.root).setVisibility(View.VISIBLE);
 
             SnowfallView sfx;
             if (AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.XMAS)) {
-                sfx = (SnowfallView) viewHolder.c;
+                sfx = (SnowfallView) viewHolder.themeFxXmas;
             }
             else if (AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.NEWYEAR) ||
                     AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.TET) ||
                     AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.VALENTINE) ||
                     AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.WOMEN)) {
-                sfx = (SnowfallView) viewHolder.b;
+                sfx = (SnowfallView) viewHolder.themeFxNewyear;
             }
             else {
                 // Other theme types leave the layer visible with no snowfall.
@@ -251,17 +251,17 @@ public class AppThemeManager {
      * Does nothing when no theme is active. For the snowfall theme types it hides both snowfall
      * views.
      */
-    public static void hideThemeLayers(ki0 viewHolder) {
+    public static void hideThemeLayers(ThemeEffectsBinding viewHolder) {
         if(AppThemeManager.isThemeActive()) {
-            ((ConstraintLayout) viewHolder.a).setVisibility(View.GONE);
+            ((ConstraintLayout) viewHolder.root).setVisibility(View.GONE);
 
             if(AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.XMAS) ||
                     AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.NEWYEAR) ||
                     AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.TET) ||
                     AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.VALENTINE)||
                     AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.WOMEN)){
-                ThemeFx.hideSnowfall((SnowfallView) viewHolder.c);
-                ThemeFx.hideSnowfall((SnowfallView) viewHolder.b);
+                ThemeFx.hideSnowfall((SnowfallView) viewHolder.themeFxXmas);
+                ThemeFx.hideSnowfall((SnowfallView) viewHolder.themeFxNewyear);
             }
         }
     }
