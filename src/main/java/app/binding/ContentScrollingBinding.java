@@ -105,7 +105,7 @@ public final class ContentScrollingBinding extends ContentScrollingBindingBase {
 
     private ContentScrollingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot pairing: 3 levels, 9 back, 11 clear, 10 search input, 1 words, 15 and 16 FABs, 2
-        // games, 12 list, 14 progress, 4 app bar, 6 toolbar layout, 13 not-found text. Slots 3, 1,
+        // games, 12 list, 14 progress, 4 theme effects, 6 toolbar layout, 13 not-found text. Slots 3, 1,
         // 2 and 4 become null fields when their include is absent.
         super(bindingComponent, root, bindLevels(bindings[3]),
                 (ImageView) bindings[9], (ImageButton) bindings[11], (AutoCompleteTextView) bindings[10],

@@ -18,7 +18,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
  * Views of the scrolling content layout. As built by ContentScrollingBinding, the levels, words,
- * games and app bar sub-bindings are null when their included layout is absent.
+ * games and theme-effects sub-bindings are null when their included layout is absent.
  */
 public abstract class ContentScrollingBindingBase extends ViewDataBinding {
 
@@ -42,7 +42,7 @@ public abstract class ContentScrollingBindingBase extends ViewDataBinding {
 
     public final ProgressBar progressBar;
 
-    public final ThemeEffectsBinding appBarBinding;
+    public final ThemeEffectsBinding themeEffects;
 
     public final CollapsingToolbarLayout toolbarLayout;
 
@@ -55,7 +55,7 @@ public abstract class ContentScrollingBindingBase extends ViewDataBinding {
     public ContentScrollingBindingBase(Object _bindingComponent, View _root, LevelsBinding levelsBinding,
                                           ImageView commonBackButton, ImageButton clearTextButton, AutoCompleteTextView searchInput,
                                           tv0 wordsBinding, FloatingActionButton gamesFab, FloatingActionButton menuFab, GamesBinding gamesBinding,
-                                          RecyclerView wordsList, ProgressBar progressBar, ThemeEffectsBinding appBarBinding, CollapsingToolbarLayout toolbarLayout,
+                                          RecyclerView wordsList, ProgressBar progressBar, ThemeEffectsBinding themeEffects, CollapsingToolbarLayout toolbarLayout,
                                           TextView notFoundText) {
         // The root view is passed before the binding component, the reverse of this constructor's
         // own parameter order.
@@ -70,7 +70,7 @@ public abstract class ContentScrollingBindingBase extends ViewDataBinding {
         this.gamesBinding = gamesBinding;
         this.wordsList = wordsList;
         this.progressBar = progressBar;
-        this.appBarBinding = appBarBinding;
+        this.themeEffects = themeEffects;
         this.toolbarLayout = toolbarLayout;
         this.notFoundText = notFoundText;
     }

@@ -237,14 +237,14 @@ public class CommonScrollingActivity extends AppCompatActivity {
     public final void onPause() {
         super.onPause();
         // Theme layers are hidden while paused and applied again in onResume.
-        AppThemeManager.hideThemeLayers(binding.appBarBinding);
+        AppThemeManager.hideThemeLayers(binding.themeEffects);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         FrameworkApplication.setCurrentActivity(this);
-        AppThemeManager.applyThemeLayers(binding.appBarBinding);
+        AppThemeManager.applyThemeLayers(binding.themeEffects);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class CommonScrollingActivity extends AppCompatActivity {
             runner.execute(new StartupLoader(2, this));
             runner.execute(new StartupPreloader(3, this));
 
-            AppThemeManager.applyThemeLayers(binding.appBarBinding);
+            AppThemeManager.applyThemeLayers(binding.themeEffects);
             started = true;
         }
     }
@@ -299,7 +299,7 @@ public class CommonScrollingActivity extends AppCompatActivity {
     public final void onStop() {
         super.onStop();
         AnalyticsTracker.flush();
-        AppThemeManager.hideThemeLayers(binding.appBarBinding);
+        AppThemeManager.hideThemeLayers(binding.themeEffects);
     }
 
     /**
