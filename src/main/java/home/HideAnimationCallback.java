@@ -25,7 +25,7 @@ public final class HideAnimationCallback implements YoYo.AnimatorCallback {
     @Override
     public final void call(Animator animator) {
         // GONE removes the views from layout, so they take no space afterwards.
-        ((ConstraintLayout) activity.binding.loadingComponent.a).setVisibility(View.GONE);
-        ((RelativeLayout) activity.binding.loadingComponent.d).setVisibility(View.GONE);
+        ((ConstraintLayout) activity.binding.loadingComponent.root).setVisibility(View.GONE);
+        ((RelativeLayout) activity.binding.loadingComponent.mainLoadingBox).setVisibility(View.GONE);
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.ads.cx0;
+import com.google.android.gms.internal.ads.LoadingComponentBinding;
 import com.google.android.gms.internal.ads.ThemeEffectsBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -31,7 +31,7 @@ public final class MainBinding {
 
     public final ImageView eventBoxItem;
 
-    public final cx0 loadingComponent;
+    public final LoadingComponentBinding loadingComponent;
 
     public final ProgressBar loadingEverywhere;
 
@@ -50,7 +50,7 @@ public final class MainBinding {
      */
     public MainBinding(ConstraintLayout rootView, AppBarBinding appBar,
                        final BottomNavigationView bottomNavigation, ConnectivityBinding connectivityComponent,
-                       ImageView eventBoxItem, cx0 loadingComponent, ProgressBar loadingEverywhere,
+                       ImageView eventBoxItem, LoadingComponentBinding loadingComponent, ProgressBar loadingEverywhere,
                        LottieAnimationView lottieThemeFx, FragmentContainerView myFragment, ThemeEffectsBinding themeEffects,
                        TextView tvNotConnected, ViewPager2 viewPager) {
         this.rootView = rootView;
