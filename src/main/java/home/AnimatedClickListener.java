@@ -50,8 +50,8 @@ public final class AnimatedClickListener implements View.OnClickListener {
                 break;
             case 2:
                 LessonFragment lesson = (LessonFragment) target;
-                // Switches to the section whose id is the paragraph list view's id.
-                lesson.showSection(((RecyclerView) lesson.binding.h).getId());
+                // Switches to the section whose id is the source list view's id.
+                lesson.showSection(((RecyclerView) lesson.binding.sourceList).getId());
                 break;
             case 3:
                 WordEntry entry = (WordEntry) target;

@@ -36,7 +36,7 @@ public final class LessonCallback extends PagedRowsCallback {
 
                 // lesson is assigned first because populateSection reads it without a null check.
                 c.populateSection(position);
-                ((TextView)c.binding.b)
+                ((TextView)c.binding.description)
                         .setText(c.lesson.getBodyObject().description);
             }catch (JSONException ex) {}
         }

@@ -29,7 +29,7 @@ import app.words.WordEntry;
 
 import views.ViewFinder;
 
-import com.google.android.gms.internal.ads.sh0;
+import com.google.android.gms.internal.ads.LessonBinding;
 import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.events.ui.main.entity.LessonObject;
 import com.galvator.galdalia.ui.events.ui.main.entity.ParagraphObject;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
  */
 public class LessonFragment extends Fragment {
 
-    public sh0 binding;
+    public LessonBinding binding;
     /**
      * Keeps the listener setup in onStart to a single run per view, since onStart repeats on every
      * return to the foreground.
@@ -177,7 +177,7 @@ public class LessonFragment extends Fragment {
 
         // The views are passed in a fixed order and read back later through binding fields, so
         // reordering changes which view each field holds.
-        binding = new sh0((ScrollView)root, description, myDivider,
+        binding = new LessonBinding((ScrollView)root, description, myDivider,
                 paraList, paraTitle, quoteList, quoteTitle,
                 sourceList, sourceTitle, taskList, taskTitle,
                 vocabList, vocabTitle);
@@ -221,15 +221,15 @@ public class LessonFragment extends Fragment {
         // Only the first onStart after each view creation attaches the click listeners.
         if(!listenersSet) {
             listenersSet = true;
-            ((TextView) binding.m).setOnClickListener(new MultiActionClickListener(2, this));
-            ((TextView) binding.e).setOnClickListener(new ControlClickListener(3, this));
-            ((TextView) binding.g).setOnClickListener(new ActionClickListener(3, this));
-            ((TextView) binding.k).setOnClickListener(new ClickDispatcher(3, this));
-            ((TextView) binding.i).setOnClickListener(new AnimatedClickListener(2, this));
+            ((TextView) binding.vocabTitle).setOnClickListener(new MultiActionClickListener(2, this));
+            ((TextView) binding.paraTitle).setOnClickListener(new ControlClickListener(3, this));
+            ((TextView) binding.quoteTitle).setOnClickListener(new ActionClickListener(3, this));
+            ((TextView) binding.taskTitle).setOnClickListener(new ClickDispatcher(3, this));
+            ((TextView) binding.sourceTitle).setOnClickListener(new AnimatedClickListener(2, this));
         }
 
-        // The RecyclerView in binding.l is the section filled on start.
-        int initialId = ((RecyclerView) binding.l).getId();
+        // The RecyclerView in binding.vocabList is the section filled on start.
+        int initialId = ((RecyclerView) binding.vocabList).getId();
         // Without a cached lesson, a fetch runs and its callback fills the same section. With one,
         // the section is refilled directly and no request is made.
         if(lesson == null)
@@ -243,13 +243,13 @@ public class LessonFragment extends Fragment {
      * other id returns without change. Requires non-null binding and lesson.
      */
     public final void populateSection(int id) {
-        ((TextView) binding.g).setVisibility(lesson == null
+        ((TextView) binding.quoteTitle).setVisibility(lesson == null
                 || lesson.getBodyObject().quotes.size() <= 0 ? View.GONE : View.VISIBLE);
-        ((TextView) binding.k).setVisibility(View.GONE);
+        ((TextView) binding.taskTitle).setVisibility(View.GONE);
 
         RecyclerView.Adapter adapter;
         // Sections are matched by view id, so each RecyclerView needs a distinct id in the layout.
-        if (id == ((RecyclerView) binding.l).getId()) {
+        if (id == ((RecyclerView) binding.vocabList).getId()) {
             words.clear();
             // Vocab items are turned into WordEntry pairs of word and meaning before they replace
             // the list contents.
@@ -265,46 +265,46 @@ public class LessonFragment extends Fragment {
             // reuse the adapter, so dividers are not added twice.
             if (currentAdapter == null) {
                 currentAdapter = new EventAdapter(words);
-                ((RecyclerView) binding.l).setAdapter(currentAdapter);
-                DividerDecorations.addDefaultDivider((RecyclerView) binding.l);
+                ((RecyclerView) binding.vocabList).setAdapter(currentAdapter);
+                DividerDecorations.addDefaultDivider((RecyclerView) binding.vocabList);
             }
             adapter = currentAdapter;
-        } else if (id == ((RecyclerView) binding.d).getId()) {
+        } else if (id == ((RecyclerView) binding.paraList).getId()) {
             paragraphs.clear();
             paragraphs.addAll(lesson.getBodyObject().paras);
             if (!paragraphs.isEmpty()) paragraphs.get(0).toString();
             if (paragraphAdapter == null) {
                 paragraphAdapter = new ParagraphAdapter(paragraphs);
-                ((RecyclerView) binding.d).setAdapter(paragraphAdapter);
+                ((RecyclerView) binding.paraList).setAdapter(paragraphAdapter);
             }
             adapter = paragraphAdapter;
-        } else if (id == ((RecyclerView) binding.h).getId()) {
+        } else if (id == ((RecyclerView) binding.sourceList).getId()) {
             sources.clear();
             sources.addAll(lesson.getBodyObject().sources);
             if (!sources.isEmpty()) sources.get(0).toString();
             if (sourceAdapter == null) {
                 sourceAdapter = new SourceAdapter(sources);
-                ((RecyclerView) binding.h).setAdapter(sourceAdapter);
+                ((RecyclerView) binding.sourceList).setAdapter(sourceAdapter);
             }
             adapter = sourceAdapter;
-        } else if (id == ((RecyclerView) binding.f).getId()) {
+        } else if (id == ((RecyclerView) binding.quoteList).getId()) {
             quotes.clear();
             quotes.addAll(lesson.getBodyObject().quotes);
             if (!quotes.isEmpty()) quotes.get(0).toString();
             if (quoteAdapter == null) {
                 quoteAdapter = new QuoteAdapter(quotes);
-                ((RecyclerView) binding.f).setAdapter(quoteAdapter);
-                DividerDecorations.addDefaultDivider((RecyclerView) binding.f);
+                ((RecyclerView) binding.quoteList).setAdapter(quoteAdapter);
+                DividerDecorations.addDefaultDivider((RecyclerView) binding.quoteList);
             }
             adapter = quoteAdapter;
-        } else if (id == ((RecyclerView) binding.j).getId()) {
+        } else if (id == ((RecyclerView) binding.taskList).getId()) {
             tasks.clear();
             tasks.addAll(lesson.getBodyObject().tasks);
             if (!tasks.isEmpty()) tasks.get(0).toString();
             if (taskAdapter == null) {
                 taskAdapter = new TaskAdapter(tasks);
-                ((RecyclerView) binding.j).setAdapter(taskAdapter);
-                DividerDecorations.addDefaultDivider((RecyclerView) binding.j);
+                ((RecyclerView) binding.taskList).setAdapter(taskAdapter);
+                DividerDecorations.addDefaultDivider((RecyclerView) binding.taskList);
             }
             adapter = taskAdapter;
         } else return;
@@ -319,8 +319,8 @@ public class LessonFragment extends Fragment {
      */
     public final void showSection(int id) {
         RecyclerView[] btns = {
-                (RecyclerView) binding.l, (RecyclerView) binding.d,
-                (RecyclerView) binding.j, (RecyclerView) binding.h, (RecyclerView) binding.f
+                (RecyclerView) binding.vocabList, (RecyclerView) binding.paraList,
+                (RecyclerView) binding.taskList, (RecyclerView) binding.sourceList, (RecyclerView) binding.quoteList
         };
         for(int i = 0; i < btns.length; ++i) {
             RecyclerView b = btns[i];

@@ -88,7 +88,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 3:
                 {
                     LessonFragment lessonFragment = (LessonFragment) target;
-                    lessonFragment.showSection(((RecyclerView) lessonFragment.binding.j).getId());
+                    lessonFragment.showSection(((RecyclerView) lessonFragment.binding.taskList).getId());
                     return;
                 }
             case 4:

@@ -22,7 +22,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 // The quote title shows the quote list.
                 LessonFragment lesson = (LessonFragment) target;
-                lesson.showSection(lesson.binding.f.getId());
+                lesson.showSection(lesson.binding.quoteList.getId());
                 break;
         }
     }

@@ -66,7 +66,7 @@ public final class ControlClickListener implements View.OnClickListener {
             case 3:
 
                 LessonFragment self = (LessonFragment) target;
-                self.showSection(((RecyclerView) self.binding.d).getId());
+                self.showSection(((RecyclerView) self.binding.paraList).getId());
                 break;
 
             case 4:

@@ -83,7 +83,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 2:
 
                 LessonFragment self = (LessonFragment) target;
-                self.showSection(((RecyclerView) self.binding.l).getId());
+                self.showSection(((RecyclerView) self.binding.vocabList).getId());
 
                 break;
 

@@ -130,13 +130,13 @@ public class EventScreenTest extends WithLocalServer {
         waitFor(() -> page(activity) instanceof LessonFragment && ((LessonFragment) page(activity)).lesson != null);
         LessonFragment lesson = (LessonFragment) page(activity);
         assertEquals("Many English words keep letters from older spellings that are no longer spoken.",
-                ((TextView) lesson.binding.b).getText().toString());
+                ((TextView) lesson.binding.description).getText().toString());
         assertEquals(13, wordsOf(lesson.words).size());
         // the paragraphs section
-        ((TextView) lesson.binding.e).performClick();
+        ((TextView) lesson.binding.paraTitle).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, ((RecyclerView) lesson.binding.d).getVisibility());
-        assertEquals(View.GONE, ((RecyclerView) lesson.binding.l).getVisibility());
+        assertEquals(View.VISIBLE, ((RecyclerView) lesson.binding.paraList).getVisibility());
+        assertEquals(View.GONE, ((RecyclerView) lesson.binding.vocabList).getVisibility());
         assertEquals("Why are some letters silent?", lesson.paragraphs.get(0).title);
     }
 
@@ -150,10 +150,10 @@ public class EventScreenTest extends WithLocalServer {
         LessonObject noSources = new LessonObject();
         noSources.body = "{\"description\": \"Letters we write but do not say\"}";
         lesson.lesson = noSources;
-        ((TextView) lesson.binding.i).performClick();
+        ((TextView) lesson.binding.sourceTitle).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, ((RecyclerView) lesson.binding.h).getVisibility());
-        assertEquals(View.GONE, ((RecyclerView) lesson.binding.l).getVisibility());
+        assertEquals(View.VISIBLE, ((RecyclerView) lesson.binding.sourceList).getVisibility());
+        assertEquals(View.GONE, ((RecyclerView) lesson.binding.vocabList).getVisibility());
         assertTrue(lesson.sources.isEmpty());
     }
 }
