@@ -19,6 +19,6 @@ public final class AdapterListener implements AppThemeManager.OnActionDone {
 
     @Override
     public void onComplete() {
-        activity.binding.w.emptyText.setVisibility(DiscoverAdapter.recordings.isEmpty() ? View.VISIBLE : View.GONE);
+        activity.binding.discoverRecordings.emptyText.setVisibility(DiscoverAdapter.recordings.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

@@ -18,7 +18,7 @@ public final class LoadCallback implements ActionCallback {
     @Override
     public void onComplete() {
         activity.refreshing = false;
-        activity.binding.w.swipeRefresh.setRefreshing(false);
+        activity.binding.discoverRecordings.swipeRefresh.setRefreshing(false);
         activity.adapter.notifyDataSetChanged();
         if (activity.adapter.listener != null) {
             activity.adapter.listener.onComplete();

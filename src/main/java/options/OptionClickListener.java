@@ -22,6 +22,6 @@ public final class OptionClickListener implements View.OnClickListener {
         DiscoverRecordingActivity activity = (DiscoverRecordingActivity) target;
         activity.sortOrder = "popular";
         activity.refresh(true);
-        activity.binding.w.sortMenu.setVisibility(View.GONE);
+        activity.binding.discoverRecordings.sortMenu.setVisibility(View.GONE);
     }
 }

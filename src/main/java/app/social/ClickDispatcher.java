@@ -215,7 +215,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     int offset = DiscoverRecordingActivity.DEFAULT_OFFSET;
                     activity.sortOrder = "latest";
                     activity.refresh(true);
-                    ((RecordingsBinding) activity.binding.w).sortMenu.setVisibility(8);
+                    ((RecordingsBinding) activity.binding.discoverRecordings).sortMenu.setVisibility(8);
                     return;
                 }
             // Any mode above 7 treats target as a DialogAction.

@@ -138,7 +138,7 @@ public final class ControlClickListener implements View.OnClickListener {
             case 7:
 
                 DiscoverRecordingActivity discoverRecordingActivity = (DiscoverRecordingActivity) target;
-                View sortMenu = ((RecordingsBinding) discoverRecordingActivity.binding.w).sortMenu;
+                View sortMenu = ((RecordingsBinding) discoverRecordingActivity.binding.discoverRecordings).sortMenu;
                 // When sortMenu is null, the click does nothing.
                 if (sortMenu != null) {
                     sortMenu.setVisibility(sortMenu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);

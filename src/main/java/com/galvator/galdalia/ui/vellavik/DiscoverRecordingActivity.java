@@ -28,7 +28,7 @@ import clipboard.ClipboardHelper;
 import app.codec.ActionCallback;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.cq2;
+import com.google.android.gms.internal.ads.DiscoverRecordingBinding;
 import com.google.android.gms.internal.ads.PagedRowsCallback;
 import com.galvator.galdalia.R;
 import com.galvator.libs.FrameworkApplication;
@@ -86,7 +86,7 @@ public class DiscoverRecordingActivity extends AppCompatActivity {
     public final int pageSize;
     public int totalCount;
     public boolean refreshing;
-    public cq2 binding;
+    public DiscoverRecordingBinding binding;
     public DiscoverAdapter adapter;
     public String sortOrder;
     public final ScrollListener scrollListener;
@@ -126,11 +126,11 @@ public class DiscoverRecordingActivity extends AppCompatActivity {
             i = R.id.discover_recordings;
             View recordingsView = ViewFinder.findChildViewById(R.id.discover_recordings, inflate);
             if (recordingsView != null) {
-                this.binding = new cq2((LinearLayout) inflate, adView, RecordingsBinding.bind(recordingsView));
+                this.binding = new DiscoverRecordingBinding((LinearLayout) inflate, adView, RecordingsBinding.bind(recordingsView));
 
-                setContentView((LinearLayout) this.binding.u);
+                setContentView((LinearLayout) this.binding.root);
                 FrameworkApplication.setCurrentActivity(this);
-                ViewCompat.requestApplyInsets((LinearLayout) this.binding.u);
+                ViewCompat.requestApplyInsets((LinearLayout) this.binding.root);
 
                 DisplayUtils.applyWindowMode(this);
                 // -1 is MATCH_PARENT for both width and height.
@@ -169,8 +169,8 @@ public class DiscoverRecordingActivity extends AppCompatActivity {
     public final void onBackPressed() {
         // 0 is View.VISIBLE and 8 is View.GONE. An open sort menu takes the first back press; only
         // the next one leaves.
-        if (((RecordingsBinding) binding.w).sortMenu.getVisibility() == 0) {
-            ((RecordingsBinding) binding.w).sortMenu.setVisibility(8);
+        if (((RecordingsBinding) binding.discoverRecordings).sortMenu.getVisibility() == 0) {
+            ((RecordingsBinding) binding.discoverRecordings).sortMenu.setVisibility(8);
         } else {
             super.onBackPressed();
         }
@@ -205,31 +205,31 @@ public class DiscoverRecordingActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            ((RecordingsBinding) binding.w).back.setOnClickListener(new ActionClickListener(4, this));
+            ((RecordingsBinding) binding.discoverRecordings).back.setOnClickListener(new ActionClickListener(4, this));
 
-            ((RecordingsBinding) binding.w).dragToClose.setDragListener(new DiscoverDragListener(this));
-            ((RecordingsBinding) binding.w).topDivider.setOnTouchListener(new DiscoverTouchListener());
-            ((RecordingsBinding) binding.w).refresh.setOnClickListener(new MultiActionClickListener(6, this));
-            ((RecordingsBinding) binding.w).sortButton.setOnClickListener(new ControlClickListener(7, this));
-            ((RecordingsBinding) binding.w).sortByPopular.setOnClickListener(new OptionClickListener(5, this));
-            ((RecordingsBinding) binding.w).sortByLatest.setOnClickListener(new ClickDispatcher(7, this));
-            ((RecordingsBinding) binding.w).swipeRefresh.setOnRefreshListener(new DiscoverRefreshListener(this));
-            ((RecordingsBinding) binding.w).recordingsList.addOnScrollListener(scrollListener);
-            ((RecordingsBinding) binding.w).recordingsList.setOnFlingListener(new DiscoverLoadMoreListener(this, ((RecordingsBinding) binding.w).recordingsList));
+            ((RecordingsBinding) binding.discoverRecordings).dragToClose.setDragListener(new DiscoverDragListener(this));
+            ((RecordingsBinding) binding.discoverRecordings).topDivider.setOnTouchListener(new DiscoverTouchListener());
+            ((RecordingsBinding) binding.discoverRecordings).refresh.setOnClickListener(new MultiActionClickListener(6, this));
+            ((RecordingsBinding) binding.discoverRecordings).sortButton.setOnClickListener(new ControlClickListener(7, this));
+            ((RecordingsBinding) binding.discoverRecordings).sortByPopular.setOnClickListener(new OptionClickListener(5, this));
+            ((RecordingsBinding) binding.discoverRecordings).sortByLatest.setOnClickListener(new ClickDispatcher(7, this));
+            ((RecordingsBinding) binding.discoverRecordings).swipeRefresh.setOnRefreshListener(new DiscoverRefreshListener(this));
+            ((RecordingsBinding) binding.discoverRecordings).recordingsList.addOnScrollListener(scrollListener);
+            ((RecordingsBinding) binding.discoverRecordings).recordingsList.setOnFlingListener(new DiscoverLoadMoreListener(this, ((RecordingsBinding) binding.discoverRecordings).recordingsList));
             recordings.clear();
             // The adapter is created only once. Its query comes from the search phrase read above.
             if (adapter == null) {
                 final DiscoverAdapter adapter = new DiscoverAdapter(recordings);
                 adapter.listener = new AdapterListener(this);
                 this.adapter = adapter;
-                ((RecordingsBinding) binding.w).recordingsList.setAdapter(this.adapter);
+                ((RecordingsBinding) binding.discoverRecordings).recordingsList.setAdapter(this.adapter);
                 this.adapter.query = searchPhrase;
-                DividerDecorations.addDivider(R.drawable.list_divider_line_gray, ((RecordingsBinding) binding.w).recordingsList);
+                DividerDecorations.addDivider(R.drawable.list_divider_line_gray, ((RecordingsBinding) binding.discoverRecordings).recordingsList);
                 this.adapter.notifyDataSetChanged();
             }
             refresh(true);
-            ((RecordingsBinding) binding.w).rootView.setVisibility(View.VISIBLE);
-            ((RecordingsBinding) binding.w).dragToClose.show();
+            ((RecordingsBinding) binding.discoverRecordings).rootView.setVisibility(View.VISIBLE);
+            ((RecordingsBinding) binding.discoverRecordings).dragToClose.show();
             updateAdVisibility();
             // Set last, so if anything above throws, the next onStart runs setup again.
             loaded = true;
@@ -305,7 +305,7 @@ public class DiscoverRecordingActivity extends AppCompatActivity {
             public void onStart() {
                 // Shown before the request. It is hidden again only after a response, 50 ms later
                 // by default.
-                final ContentLoadingProgressBar progress = ((RecordingsBinding) binding.w).progress;
+                final ContentLoadingProgressBar progress = ((RecordingsBinding) binding.discoverRecordings).progress;
                 progress.show();
             }
         };
@@ -322,21 +322,21 @@ public class DiscoverRecordingActivity extends AppCompatActivity {
         // Defaults to 50 ms. Passing a value overrides it, e.g. hideProgressDelayed(200).
         int delay = (mills.length > 0) ? mills[0] : 50;
         final Handler h = MainHandler.get();
-        final ContentLoadingProgressBar progress = ((RecordingsBinding) binding.w).progress;
+        final ContentLoadingProgressBar progress = ((RecordingsBinding) binding.discoverRecordings).progress;
         h.postDelayed(progress::hide, delay);
     }
 
     public final void updateAdVisibility() {
         if (AppFlags.adsEnabled) {
             // Loads a banner on every resume while ads are enabled.
-            AdsManager.loadBanner(((AdView) binding.v));
-            ((AdView) binding.v).setVisibility(View.VISIBLE);
+            AdsManager.loadBanner(((AdView) binding.adView));
+            ((AdView) binding.adView).setVisibility(View.VISIBLE);
         } else {
-            ((AdView) binding.v).setVisibility(View.INVISIBLE);
+            ((AdView) binding.adView).setVisibility(View.INVISIBLE);
             // When ads are off, the view stays in the layout but is shrunk to a height of 1 px. A
             // failure here is only logged.
             try {
-                ((AdView) binding.v).getLayoutParams().height = 1;
+                ((AdView) binding.adView).getLayoutParams().height = 1;
             } catch (Exception e) {
                 e.printStackTrace();
             }
