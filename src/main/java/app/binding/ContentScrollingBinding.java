@@ -19,7 +19,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.ThemeEffectsBinding;
-import com.google.android.gms.internal.ads.tv0;
+import com.google.android.gms.internal.ads.ContentScrollingListBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -249,8 +249,8 @@ public final class ContentScrollingBinding extends ContentScrollingBindingBase {
     /**
      * One required view. Returns null when the included layout is absent.
      */
-    private static tv0 bindWords(Object root) {
-        tv0 words = null;
+    private static ContentScrollingListBinding bindWords(Object root) {
+        ContentScrollingListBinding words = null;
         if (root != null) {
             View rootView = (View) root;
             RecyclerView recycler_common_words = (RecyclerView) ViewFinder.findById(com.galvator.galdalia.R.id.recycler_common_words, rootView);
@@ -262,7 +262,7 @@ public final class ContentScrollingBinding extends ContentScrollingBindingBase {
             }
 
             // The included root must be a NestedScrollView.
-            words = new tv0((NestedScrollView) rootView, recycler_common_words);
+            words = new ContentScrollingListBinding((NestedScrollView) rootView, recycler_common_words);
         }
         return words;
     }

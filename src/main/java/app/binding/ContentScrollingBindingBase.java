@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.ThemeEffectsBinding;
-import com.google.android.gms.internal.ads.tv0;
+import com.google.android.gms.internal.ads.ContentScrollingListBinding;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -30,7 +30,7 @@ public abstract class ContentScrollingBindingBase extends ViewDataBinding {
 
     public final AutoCompleteTextView searchInput;
 
-    public final tv0 wordsBinding;
+    public final ContentScrollingListBinding wordsBinding;
 
     public final FloatingActionButton gamesFab;
 
@@ -54,7 +54,7 @@ public abstract class ContentScrollingBindingBase extends ViewDataBinding {
      */
     public ContentScrollingBindingBase(Object _bindingComponent, View _root, LevelsBinding levelsBinding,
                                           ImageView commonBackButton, ImageButton clearTextButton, AutoCompleteTextView searchInput,
-                                          tv0 wordsBinding, FloatingActionButton gamesFab, FloatingActionButton menuFab, GamesBinding gamesBinding,
+                                          ContentScrollingListBinding wordsBinding, FloatingActionButton gamesFab, FloatingActionButton menuFab, GamesBinding gamesBinding,
                                           RecyclerView wordsList, ProgressBar progressBar, ThemeEffectsBinding themeEffects, CollapsingToolbarLayout toolbarLayout,
                                           TextView notFoundText) {
         // The root view is passed before the binding component, the reverse of this constructor's

@@ -4,11 +4,11 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** View binding of the content_scrolling include: its scroll view and the common-word list. */
-public final class tv0 {
+public final class ContentScrollingListBinding {
     public final NestedScrollView root;
     public final RecyclerView wordList;
 
-    public tv0(NestedScrollView root, RecyclerView wordList) {
+    public ContentScrollingListBinding(NestedScrollView root, RecyclerView wordList) {
         this.root = root;
         this.wordList = wordList;
     }
