@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.qi0;
+import com.google.android.gms.internal.ads.LessonSourceItemBinding;
 import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.events.ui.main.entity.SourceObject;
 
@@ -33,27 +33,27 @@ public final class SourceAdapter extends RecyclerView.Adapter {
       // Inflating with a null parent means the layout_* attributes on the root of
       // item_lesson_source are not applied.
       View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_lesson_source, (ViewGroup)null, false);
-      qi0 binding = qi0.a(itemView);
-      return new SourceHolder((RelativeLayout)binding.u);
+      LessonSourceItemBinding binding = LessonSourceItemBinding.bind(itemView);
+      return new SourceHolder((RelativeLayout)binding.root);
    }
 
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       // The cast holds because onCreateViewHolder always returns a SourceHolder.
       SourceHolder viewHolder = (SourceHolder)holder;
       SourceObject source = this.sources.get(position);
-      qi0 binding = viewHolder.binding;
-      ((TextView)binding.w).setVisibility(source.text.isEmpty() ? 8 : 0);
-      ((TextView)binding.w).setText(source.text);
-      ((TextView)binding.v).setText(source.link);
+      LessonSourceItemBinding binding = viewHolder.binding;
+      ((TextView)binding.sourceText).setVisibility(source.text.isEmpty() ? 8 : 0);
+      ((TextView)binding.sourceText).setText(source.text);
+      ((TextView)binding.sourceLink).setText(source.link);
    }
 
    public static final class SourceHolder extends RecyclerView.ViewHolder {
-      public final qi0 binding;
+      public final LessonSourceItemBinding binding;
 
       public SourceHolder(RelativeLayout root) {
          super(root);
          new SourceObject();
-         this.binding = qi0.a(root);
+         this.binding = LessonSourceItemBinding.bind(root);
       }
    }
 }
