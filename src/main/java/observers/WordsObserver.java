@@ -25,7 +25,7 @@ public final class WordsObserver implements Observer<ArrayList<WordEntry>> {
         fragment.words.addAll(entries);
         if (fragment.wordAdapter == null) {
             fragment.wordAdapter = new EventAdapter(fragment.words);
-            fragment.binding.w.setAdapter(fragment.wordAdapter);
+            fragment.binding.wordList.setAdapter(fragment.wordAdapter);
         }
         fragment.wordAdapter.notifyDataSetChanged();
     }

@@ -15,7 +15,7 @@ import app.words.WordEntry;
 
 import views.ViewFinder;
 
-import com.google.android.gms.internal.ads.nn0;
+import com.google.android.gms.internal.ads.EventBinding;
 import com.galvator.galdalia.R;
 
 import observers.WordsObserver;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class EventFragment extends Fragment {
 
-    public nn0 binding;
+    public EventBinding binding;
     public EventAdapter wordAdapter;
 
     public final ArrayList<WordEntry> words = new ArrayList<>();
@@ -49,8 +49,8 @@ public class EventFragment extends Fragment {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        binding = new nn0((ConstraintLayout) root, 6, wordList);
-        return (ConstraintLayout) binding.v;
+        binding = new EventBinding((ConstraintLayout) root, 6, wordList);
+        return (ConstraintLayout) binding.root;
     }
 
     @Override

@@ -114,7 +114,7 @@ public class EventScreenTest extends WithLocalServer {
         EventFragment words = (EventFragment) page(activity);
         assertEquals(13, wordsOf(words.words).size());
         assertEquals("knife", wordsOf(words.words).get(0));
-        RecyclerView list = (RecyclerView) words.binding.w;
+        RecyclerView list = (RecyclerView) words.binding.wordList;
         layout(list);
         String shown = allText(list);
         assertTrue(shown, shown.contains("knife") && shown.contains("honest"));
