@@ -19,7 +19,7 @@ import app.status.StatusViewModel;
 import views.ViewFinder;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.ol0;
+import com.google.android.gms.internal.ads.DictionaryMenuBinding;
 import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.main.rules.RulesActivity;
 import com.galvator.libs.network.MiniWebBrowser;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class DictionaryFragment extends Fragment {
     public static final int CURRENT_MENU;
 
-    public ol0 binding;
+    public DictionaryMenuBinding binding;
     public MenuAdapter adapter;
     public boolean loaded = false;
     public final ArrayList<MenuItem2> items = new ArrayList<>();
@@ -64,9 +64,9 @@ public class DictionaryFragment extends Fragment {
             id = R.id.rvMenuItems;
             RecyclerView findViewById2 = (RecyclerView) ViewFinder.find((int) R.id.rvMenuItems, inflated);
             if (findViewById2 != null) {
-                // The binding takes the root, the ad view and the list in that order. bannerView and c
+                // The binding takes the root, the ad view and the list in that order. bannerView and menuList
                 // are read back below as the ad view and the list.
-                this.binding = new ol0((ConstraintLayout) inflated, findViewById, findViewById2);
+                this.binding = new DictionaryMenuBinding((ConstraintLayout) inflated, findViewById, findViewById2);
                 this.loaded = false;
                 this.adapter = null;
                 return inflated;
@@ -92,7 +92,7 @@ public class DictionaryFragment extends Fragment {
             if (this.adapter == null) {
                 MenuAdapter menuAdapter = new MenuAdapter(this.items, new MenuClickListener(0));
                 this.adapter = menuAdapter;
-                ((RecyclerView) this.binding.c).setAdapter(menuAdapter);
+                ((RecyclerView) this.binding.menuList).setAdapter(menuAdapter);
                 this.adapter.notifyDataSetChanged();
             }
             ((AdView) this.binding.bannerView).setVisibility(!AppFlags.adsEnabled ? 8 : 0);

@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdView;
 
 /** Views of the dictionary menu tab (layout fragment_dictionary): root, banner, menu list. */
-public final class ol0 {
-    public final ConstraintLayout a;
+public final class DictionaryMenuBinding {
+    public final ConstraintLayout root;
     public final AdView bannerView;
-    public final RecyclerView c;
+    public final RecyclerView menuList;
 
-    public ol0(ConstraintLayout root, AdView bannerView, RecyclerView menuList) {
-        this.a = root;
+    public DictionaryMenuBinding(ConstraintLayout root, AdView bannerView, RecyclerView menuList) {
+        this.root = root;
         this.bannerView = bannerView;
-        this.c = menuList;
+        this.menuList = menuList;
     }
 }
