@@ -3,7 +3,6 @@ package home;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
 
 import clipboard.ClipboardHelper;
 import com.daimajia.androidanimations.library.Techniques;
@@ -51,7 +50,7 @@ public final class AnimatedClickListener implements View.OnClickListener {
             case 2:
                 LessonFragment lesson = (LessonFragment) target;
                 // Switches to the section whose id is the source list view's id.
-                lesson.showSection(((RecyclerView) lesson.binding.sourceList).getId());
+                lesson.showSection(lesson.binding.sourceList.getId());
                 break;
             case 3:
                 WordEntry entry = (WordEntry) target;

@@ -2,9 +2,6 @@ package home;
 
 import android.animation.Animator;
 import android.view.View;
-import android.widget.RelativeLayout;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.daimajia.androidanimations.library.YoYo;
 import com.galvator.galdalia.ui.HomeFragmentActivity;
@@ -25,7 +22,7 @@ public final class HideAnimationCallback implements YoYo.AnimatorCallback {
     @Override
     public final void call(Animator animator) {
         // GONE removes the views from layout, so they take no space afterwards.
-        ((ConstraintLayout) activity.binding.loadingComponent.root).setVisibility(View.GONE);
-        ((RelativeLayout) activity.binding.loadingComponent.mainLoadingBox).setVisibility(View.GONE);
+        activity.binding.loadingComponent.root.setVisibility(View.GONE);
+        activity.binding.loadingComponent.mainLoadingBox.setVisibility(View.GONE);
     }
 }

@@ -121,7 +121,7 @@ public class RecordingsJobsTest extends WithLocalServer {
         othersRecording("wdiscover", "u3", "Cy");
         DiscoverRecordingActivity screen = start(DiscoverRecordingActivity.class, "aid", "wdiscover", "userid", "wdiscover", "phrase", "discover");
         waitFor(() -> screen.adapter.getItemCount() == 3);
-        RecordingsBinding views = (RecordingsBinding) screen.binding.discoverRecordings;
+        RecordingsBinding views = screen.binding.discoverRecordings;
         RecyclerView list = views.recordingsList;
         assertEquals("Cy", firstName(list));
         View ann = row(list, "Ann Lee");
@@ -152,7 +152,7 @@ public class RecordingsJobsTest extends WithLocalServer {
         othersRecording("wown", AppSettings.getUserId(), "Me");
         DiscoverRecordingActivity screen = start(DiscoverRecordingActivity.class, "aid", "wown", "userid", "wown", "phrase", "own");
         waitFor(() -> screen.adapter.getItemCount() == 2);
-        RecyclerView list = ((RecordingsBinding) screen.binding.discoverRecordings).recordingsList;
+        RecyclerView list = screen.binding.discoverRecordings.recordingsList;
         assertEquals(View.GONE, row(list, "Ann").findViewById(R.id.unpublish).getVisibility());
         View mine = row(list, "Me").findViewById(R.id.unpublish);
         assertEquals(View.VISIBLE, mine.getVisibility());

@@ -2,7 +2,6 @@ package app.evrenex;
 
 import android.view.View;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvator.galdalia.ui.main.common.CommonScrollingActivity;
@@ -26,7 +25,7 @@ public final class EndlessScrollListener extends RecyclerView.OnFlingListener
         CommonScrollingActivity activity = this.activity;
         // canScrollVertically(1) is false only at the bottom, and only there is another page
         // requested.
-        if (!((NestedScrollView) activity.binding.wordsBinding.root).canScrollVertically(1))
+        if (!activity.binding.wordsBinding.root.canScrollVertically(1))
         {
             // A currentLevel of -100 stops further loading, but the fling is still consumed.
             if (activity.currentLevel != -100)

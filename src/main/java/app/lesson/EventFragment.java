@@ -50,7 +50,7 @@ public class EventFragment extends Fragment {
         }
 
         binding = new EventBinding((ConstraintLayout) root, 6, wordList);
-        return (ConstraintLayout) binding.root;
+        return binding.root;
     }
 
     @Override

@@ -1,7 +1,5 @@
 package app.lesson;
 
-import android.widget.TextView;
-
 import com.google.android.gms.internal.ads.PagedRowsCallback;
 import com.galvator.galdalia.ui.events.ui.main.entity.LessonObject;
 
@@ -36,7 +34,7 @@ public final class LessonCallback extends PagedRowsCallback {
 
                 // lesson is assigned first because populateSection reads it without a null check.
                 c.populateSection(position);
-                ((TextView)c.binding.description)
+                c.binding.description
                         .setText(c.lesson.getBodyObject().description);
             }catch (JSONException ex) {}
         }

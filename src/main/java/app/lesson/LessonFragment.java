@@ -221,15 +221,15 @@ public class LessonFragment extends Fragment {
         // Only the first onStart after each view creation attaches the click listeners.
         if(!listenersSet) {
             listenersSet = true;
-            ((TextView) binding.vocabTitle).setOnClickListener(new MultiActionClickListener(2, this));
-            ((TextView) binding.paraTitle).setOnClickListener(new ControlClickListener(3, this));
-            ((TextView) binding.quoteTitle).setOnClickListener(new ActionClickListener(3, this));
-            ((TextView) binding.taskTitle).setOnClickListener(new ClickDispatcher(3, this));
-            ((TextView) binding.sourceTitle).setOnClickListener(new AnimatedClickListener(2, this));
+            binding.vocabTitle.setOnClickListener(new MultiActionClickListener(2, this));
+            binding.paraTitle.setOnClickListener(new ControlClickListener(3, this));
+            binding.quoteTitle.setOnClickListener(new ActionClickListener(3, this));
+            binding.taskTitle.setOnClickListener(new ClickDispatcher(3, this));
+            binding.sourceTitle.setOnClickListener(new AnimatedClickListener(2, this));
         }
 
         // The RecyclerView in binding.vocabList is the section filled on start.
-        int initialId = ((RecyclerView) binding.vocabList).getId();
+        int initialId = binding.vocabList.getId();
         // Without a cached lesson, a fetch runs and its callback fills the same section. With one,
         // the section is refilled directly and no request is made.
         if(lesson == null)
@@ -243,13 +243,13 @@ public class LessonFragment extends Fragment {
      * other id returns without change. Requires non-null binding and lesson.
      */
     public final void populateSection(int id) {
-        ((TextView) binding.quoteTitle).setVisibility(lesson == null
+        binding.quoteTitle.setVisibility(lesson == null
                 || lesson.getBodyObject().quotes.size() <= 0 ? View.GONE : View.VISIBLE);
-        ((TextView) binding.taskTitle).setVisibility(View.GONE);
+        binding.taskTitle.setVisibility(View.GONE);
 
         RecyclerView.Adapter adapter;
         // Sections are matched by view id, so each RecyclerView needs a distinct id in the layout.
-        if (id == ((RecyclerView) binding.vocabList).getId()) {
+        if (id == binding.vocabList.getId()) {
             words.clear();
             // Vocab items are turned into WordEntry pairs of word and meaning before they replace
             // the list contents.
@@ -265,46 +265,46 @@ public class LessonFragment extends Fragment {
             // reuse the adapter, so dividers are not added twice.
             if (currentAdapter == null) {
                 currentAdapter = new EventAdapter(words);
-                ((RecyclerView) binding.vocabList).setAdapter(currentAdapter);
-                DividerDecorations.addDefaultDivider((RecyclerView) binding.vocabList);
+                binding.vocabList.setAdapter(currentAdapter);
+                DividerDecorations.addDefaultDivider(binding.vocabList);
             }
             adapter = currentAdapter;
-        } else if (id == ((RecyclerView) binding.paraList).getId()) {
+        } else if (id == binding.paraList.getId()) {
             paragraphs.clear();
             paragraphs.addAll(lesson.getBodyObject().paras);
             if (!paragraphs.isEmpty()) paragraphs.get(0).toString();
             if (paragraphAdapter == null) {
                 paragraphAdapter = new ParagraphAdapter(paragraphs);
-                ((RecyclerView) binding.paraList).setAdapter(paragraphAdapter);
+                binding.paraList.setAdapter(paragraphAdapter);
             }
             adapter = paragraphAdapter;
-        } else if (id == ((RecyclerView) binding.sourceList).getId()) {
+        } else if (id == binding.sourceList.getId()) {
             sources.clear();
             sources.addAll(lesson.getBodyObject().sources);
             if (!sources.isEmpty()) sources.get(0).toString();
             if (sourceAdapter == null) {
                 sourceAdapter = new SourceAdapter(sources);
-                ((RecyclerView) binding.sourceList).setAdapter(sourceAdapter);
+                binding.sourceList.setAdapter(sourceAdapter);
             }
             adapter = sourceAdapter;
-        } else if (id == ((RecyclerView) binding.quoteList).getId()) {
+        } else if (id == binding.quoteList.getId()) {
             quotes.clear();
             quotes.addAll(lesson.getBodyObject().quotes);
             if (!quotes.isEmpty()) quotes.get(0).toString();
             if (quoteAdapter == null) {
                 quoteAdapter = new QuoteAdapter(quotes);
-                ((RecyclerView) binding.quoteList).setAdapter(quoteAdapter);
-                DividerDecorations.addDefaultDivider((RecyclerView) binding.quoteList);
+                binding.quoteList.setAdapter(quoteAdapter);
+                DividerDecorations.addDefaultDivider(binding.quoteList);
             }
             adapter = quoteAdapter;
-        } else if (id == ((RecyclerView) binding.taskList).getId()) {
+        } else if (id == binding.taskList.getId()) {
             tasks.clear();
             tasks.addAll(lesson.getBodyObject().tasks);
             if (!tasks.isEmpty()) tasks.get(0).toString();
             if (taskAdapter == null) {
                 taskAdapter = new TaskAdapter(tasks);
-                ((RecyclerView) binding.taskList).setAdapter(taskAdapter);
-                DividerDecorations.addDefaultDivider((RecyclerView) binding.taskList);
+                binding.taskList.setAdapter(taskAdapter);
+                DividerDecorations.addDefaultDivider(binding.taskList);
             }
             adapter = taskAdapter;
         } else return;
@@ -319,8 +319,8 @@ public class LessonFragment extends Fragment {
      */
     public final void showSection(int id) {
         RecyclerView[] btns = {
-                (RecyclerView) binding.vocabList, (RecyclerView) binding.paraList,
-                (RecyclerView) binding.taskList, (RecyclerView) binding.sourceList, (RecyclerView) binding.quoteList
+                binding.vocabList, binding.paraList,
+                binding.taskList, binding.sourceList, binding.quoteList
         };
         for(int i = 0; i < btns.length; ++i) {
             RecyclerView b = btns[i];

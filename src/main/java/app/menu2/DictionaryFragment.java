@@ -92,12 +92,12 @@ public class DictionaryFragment extends Fragment {
             if (this.adapter == null) {
                 MenuAdapter menuAdapter = new MenuAdapter(this.items, new MenuClickListener(0));
                 this.adapter = menuAdapter;
-                ((RecyclerView) this.binding.menuList).setAdapter(menuAdapter);
+                this.binding.menuList.setAdapter(menuAdapter);
                 this.adapter.notifyDataSetChanged();
             }
-            ((AdView) this.binding.bannerView).setVisibility(!AppFlags.adsEnabled ? 8 : 0);
+            this.binding.bannerView.setVisibility(!AppFlags.adsEnabled ? 8 : 0);
             if (AppFlags.adsEnabled) {
-                AdsManager.loadBanner((AdView) this.binding.bannerView);
+                AdsManager.loadBanner(this.binding.bannerView);
             }
             this.loaded = true;
         }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import animation.WrongAnswerStart;
 
@@ -16,7 +15,6 @@ import app.game.ui.PointsPopup;
 import app.profile2.ProfileManager;
 import app.words.WordEntry;
 
-import app.binding.RecordingsBinding;
 import app.dictionary.SpeechPopup;
 import app.lesson.LessonFragment;
 import app.reminder.ReminderSlideFragment;
@@ -88,7 +86,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 3:
                 {
                     LessonFragment lessonFragment = (LessonFragment) target;
-                    lessonFragment.showSection(((RecyclerView) lessonFragment.binding.taskList).getId());
+                    lessonFragment.showSection(lessonFragment.binding.taskList.getId());
                     return;
                 }
             case 4:
@@ -215,7 +213,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     int offset = DiscoverRecordingActivity.DEFAULT_OFFSET;
                     activity.sortOrder = "latest";
                     activity.refresh(true);
-                    ((RecordingsBinding) activity.binding.discoverRecordings).sortMenu.setVisibility(8);
+                    activity.binding.discoverRecordings.sortMenu.setVisibility(8);
                     return;
                 }
             // Any mode above 7 treats target as a DialogAction.

@@ -3,9 +3,6 @@ package app.ui.listeners;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.binding.RecordingsBinding;
 
 import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.HomeFragmentActivity;
@@ -66,7 +63,7 @@ public final class ControlClickListener implements View.OnClickListener {
             case 3:
 
                 LessonFragment self = (LessonFragment) target;
-                self.showSection(((RecyclerView) self.binding.paraList).getId());
+                self.showSection(self.binding.paraList.getId());
                 break;
 
             case 4:
@@ -138,7 +135,7 @@ public final class ControlClickListener implements View.OnClickListener {
             case 7:
 
                 DiscoverRecordingActivity discoverRecordingActivity = (DiscoverRecordingActivity) target;
-                View sortMenu = ((RecordingsBinding) discoverRecordingActivity.binding.discoverRecordings).sortMenu;
+                View sortMenu = discoverRecordingActivity.binding.discoverRecordings.sortMenu;
                 // When sortMenu is null, the click does nothing.
                 if (sortMenu != null) {
                     sortMenu.setVisibility(sortMenu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);

@@ -3,8 +3,6 @@ package app.ui.listeners;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.galvator.galdalia.ui.main.common.CommonScrollingActivity;
 import com.galvator.galdalia.ui.main.games.matching.GameMatching;
 import com.galvator.galdalia.ui.vellavik.DiscoverRecordingActivity;
@@ -83,7 +81,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 2:
 
                 LessonFragment self = (LessonFragment) target;
-                self.showSection(((RecyclerView) self.binding.vocabList).getId());
+                self.showSection(self.binding.vocabList.getId());
 
                 break;
 

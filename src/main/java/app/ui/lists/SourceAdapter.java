@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +33,7 @@ public final class SourceAdapter extends RecyclerView.Adapter {
       // item_lesson_source are not applied.
       View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_lesson_source, (ViewGroup)null, false);
       LessonSourceItemBinding binding = LessonSourceItemBinding.bind(itemView);
-      return new SourceHolder((RelativeLayout)binding.root);
+      return new SourceHolder(binding.root);
    }
 
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -42,9 +41,9 @@ public final class SourceAdapter extends RecyclerView.Adapter {
       SourceHolder viewHolder = (SourceHolder)holder;
       SourceObject source = this.sources.get(position);
       LessonSourceItemBinding binding = viewHolder.binding;
-      ((TextView)binding.sourceText).setVisibility(source.text.isEmpty() ? 8 : 0);
-      ((TextView)binding.sourceText).setText(source.text);
-      ((TextView)binding.sourceLink).setText(source.link);
+      binding.sourceText.setVisibility(source.text.isEmpty() ? 8 : 0);
+      binding.sourceText.setText(source.text);
+      binding.sourceLink.setText(source.link);
    }
 
    public static final class SourceHolder extends RecyclerView.ViewHolder {

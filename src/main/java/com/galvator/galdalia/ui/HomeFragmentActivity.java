@@ -961,7 +961,7 @@ public class HomeFragmentActivity extends FragmentActivity {
             shakeAnimation = null;
         }
         YoYo.with(Techniques.FadeOut).duration(1000L).onEnd(new HideAnimationCallback(this))
-                .playOn((RelativeLayout) binding.loadingComponent.mainLoadingBox);
+                .playOn(binding.loadingComponent.mainLoadingBox);
     }
 
     /**
@@ -1007,7 +1007,7 @@ public class HomeFragmentActivity extends FragmentActivity {
      * Clicks on the loading box go to LoadingClickBlocker. Every loading method calls this first.
      */
     public final void setLoadingClickListener() {
-        ((RelativeLayout) binding.loadingComponent.mainLoadingBox).setOnClickListener(new EmptyClickListener());
+        binding.loadingComponent.mainLoadingBox.setOnClickListener(new EmptyClickListener());
     }
 
     /**
@@ -1015,8 +1015,8 @@ public class HomeFragmentActivity extends FragmentActivity {
      */
     public final void setLoadingProgress(int percent) {
         setLoadingClickListener();
-        ((ProgressBar) binding.loadingComponent.mainLoadingProgressBar).setProgress(percent);
-        ((TextView) binding.loadingComponent.mainLoadingPercent).setText(String.format("%d%%", Integer.valueOf(percent)));
+        binding.loadingComponent.mainLoadingProgressBar.setProgress(percent);
+        binding.loadingComponent.mainLoadingPercent.setText(String.format("%d%%", Integer.valueOf(percent)));
     }
 
     /**
@@ -1168,7 +1168,7 @@ public class HomeFragmentActivity extends FragmentActivity {
 
     public final void showLoading() {
         setLoadingClickListener();
-        ((ConstraintLayout) binding.loadingComponent.root).setVisibility(View.VISIBLE);
+        binding.loadingComponent.root.setVisibility(View.VISIBLE);
         // The animator and slide-in are created only when null, so repeated calls do not restart
         // them. hideLoading clears both.
         if (loadingAnimator == null) {
@@ -1182,7 +1182,7 @@ public class HomeFragmentActivity extends FragmentActivity {
                 throw new Error("Can not init animatorClazz instance");
             }
             // start animation
-            View target = (ImageView) binding.loadingComponent.ivLoadingLogo;
+            View target = binding.loadingComponent.ivLoadingLogo;
             // setTarget resets the view, then prepares the animation on it.
             animatorClazz.setTarget(target);
             // The pivot is at the logo's center: a 200×120 view gives 100, 60. It is 0, 0 if the
@@ -1209,9 +1209,9 @@ public class HomeFragmentActivity extends FragmentActivity {
             loadingAnimator = new AnimatorHandle(animatorClazz, target);
         }
         if (shakeAnimation == null) {
-            shakeAnimation = YoYo.with(Techniques.SlideInUp).duration(500L).playOn((RelativeLayout) binding.loadingComponent.boxLoadingInfo);
+            shakeAnimation = YoYo.with(Techniques.SlideInUp).duration(500L).playOn(binding.loadingComponent.boxLoadingInfo);
         }
-        ((RelativeLayout) binding.loadingComponent.mainLoadingBox).setVisibility(View.VISIBLE);
+        binding.loadingComponent.mainLoadingBox.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -167,7 +167,7 @@ public class HomeShellTest extends WithLocalServer {
                 Robolectric.buildActivity(HomeFragmentActivity.class, launcher()).create();
         HomeFragmentActivity activity = controller.get();
         List<String> percents = new ArrayList<>();
-        ((TextView) activity.binding.loadingComponent.mainLoadingPercent).addTextChangedListener(new TextWatcher() {
+        activity.binding.loadingComponent.mainLoadingPercent.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int a, int b, int c) { }
             public void onTextChanged(CharSequence s, int a, int b, int c) { }
             public void afterTextChanged(Editable s) { percents.add(s.toString()); }
@@ -178,7 +178,7 @@ public class HomeShellTest extends WithLocalServer {
 
         // the % went through the stages: letters, rules, words, examples
         assertTrue(percents.toString(), percents.contains("30%") && percents.contains("60%") && percents.contains("90%"));
-        assertEquals(View.GONE, ((View) home.binding.loadingComponent.root).getVisibility());
+        assertEquals(View.GONE, home.binding.loadingComponent.root.getVisibility());
         // letters, rules and words are in the store and kept on the device
         WordStore store = WordStore.getInstance();
         assertEquals(new JSONArray(read("letters.json")).length(), store.tokens.size());
@@ -237,7 +237,7 @@ public class HomeShellTest extends WithLocalServer {
         animationsEnd();
 
         assertEquals(View.VISIBLE, offline.binding.tvNotConnected.getVisibility());
-        assertEquals(View.GONE, ((View) offline.binding.loadingComponent.root).getVisibility());
+        assertEquals(View.GONE, offline.binding.loadingComponent.root.getVisibility());
         // the word of the day is picked from the stored words
         HomeFragment tab = tab(offline, 0);
         assertTrue(WordStore.getInstance().entriesByKey.containsValue(tab.currentWord));

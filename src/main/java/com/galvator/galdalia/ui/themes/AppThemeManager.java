@@ -3,8 +3,6 @@ package com.galvator.galdalia.ui.themes;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.internal.ads.ThemeEffectsBinding;
@@ -121,7 +119,7 @@ public class AppThemeManager {
      */
     public static void applyThemeLayers(ThemeEffectsBinding viewHolder) {
         if(AppThemeManager.isThemeActive()) {
-            ((ConstraintLayout) viewHolder.root).setVisibility(View.VISIBLE);
+            viewHolder.root.setVisibility(View.VISIBLE);
 
             SnowfallView sfx;
             if (AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.XMAS)) {
@@ -253,7 +251,7 @@ public class AppThemeManager {
      */
     public static void hideThemeLayers(ThemeEffectsBinding viewHolder) {
         if(AppThemeManager.isThemeActive()) {
-            ((ConstraintLayout) viewHolder.root).setVisibility(View.GONE);
+            viewHolder.root.setVisibility(View.GONE);
 
             if(AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.XMAS) ||
                     AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.NEWYEAR) ||

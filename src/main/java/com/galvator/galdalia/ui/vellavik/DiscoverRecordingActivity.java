@@ -128,9 +128,9 @@ public class DiscoverRecordingActivity extends AppCompatActivity {
             if (recordingsView != null) {
                 this.binding = new DiscoverRecordingBinding((LinearLayout) inflate, adView, RecordingsBinding.bind(recordingsView));
 
-                setContentView((LinearLayout) this.binding.root);
+                setContentView(this.binding.root);
                 FrameworkApplication.setCurrentActivity(this);
-                ViewCompat.requestApplyInsets((LinearLayout) this.binding.root);
+                ViewCompat.requestApplyInsets(this.binding.root);
 
                 DisplayUtils.applyWindowMode(this);
                 // -1 is MATCH_PARENT for both width and height.
@@ -169,8 +169,8 @@ public class DiscoverRecordingActivity extends AppCompatActivity {
     public final void onBackPressed() {
         // 0 is View.VISIBLE and 8 is View.GONE. An open sort menu takes the first back press; only
         // the next one leaves.
-        if (((RecordingsBinding) binding.discoverRecordings).sortMenu.getVisibility() == 0) {
-            ((RecordingsBinding) binding.discoverRecordings).sortMenu.setVisibility(8);
+        if (binding.discoverRecordings.sortMenu.getVisibility() == 0) {
+            binding.discoverRecordings.sortMenu.setVisibility(8);
         } else {
             super.onBackPressed();
         }
@@ -205,31 +205,31 @@ public class DiscoverRecordingActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            ((RecordingsBinding) binding.discoverRecordings).back.setOnClickListener(new ActionClickListener(4, this));
+            binding.discoverRecordings.back.setOnClickListener(new ActionClickListener(4, this));
 
-            ((RecordingsBinding) binding.discoverRecordings).dragToClose.setDragListener(new DiscoverDragListener(this));
-            ((RecordingsBinding) binding.discoverRecordings).topDivider.setOnTouchListener(new DiscoverTouchListener());
-            ((RecordingsBinding) binding.discoverRecordings).refresh.setOnClickListener(new MultiActionClickListener(6, this));
-            ((RecordingsBinding) binding.discoverRecordings).sortButton.setOnClickListener(new ControlClickListener(7, this));
-            ((RecordingsBinding) binding.discoverRecordings).sortByPopular.setOnClickListener(new OptionClickListener(5, this));
-            ((RecordingsBinding) binding.discoverRecordings).sortByLatest.setOnClickListener(new ClickDispatcher(7, this));
-            ((RecordingsBinding) binding.discoverRecordings).swipeRefresh.setOnRefreshListener(new DiscoverRefreshListener(this));
-            ((RecordingsBinding) binding.discoverRecordings).recordingsList.addOnScrollListener(scrollListener);
-            ((RecordingsBinding) binding.discoverRecordings).recordingsList.setOnFlingListener(new DiscoverLoadMoreListener(this, ((RecordingsBinding) binding.discoverRecordings).recordingsList));
+            binding.discoverRecordings.dragToClose.setDragListener(new DiscoverDragListener(this));
+            binding.discoverRecordings.topDivider.setOnTouchListener(new DiscoverTouchListener());
+            binding.discoverRecordings.refresh.setOnClickListener(new MultiActionClickListener(6, this));
+            binding.discoverRecordings.sortButton.setOnClickListener(new ControlClickListener(7, this));
+            binding.discoverRecordings.sortByPopular.setOnClickListener(new OptionClickListener(5, this));
+            binding.discoverRecordings.sortByLatest.setOnClickListener(new ClickDispatcher(7, this));
+            binding.discoverRecordings.swipeRefresh.setOnRefreshListener(new DiscoverRefreshListener(this));
+            binding.discoverRecordings.recordingsList.addOnScrollListener(scrollListener);
+            binding.discoverRecordings.recordingsList.setOnFlingListener(new DiscoverLoadMoreListener(this, binding.discoverRecordings.recordingsList));
             recordings.clear();
             // The adapter is created only once. Its query comes from the search phrase read above.
             if (adapter == null) {
                 final DiscoverAdapter adapter = new DiscoverAdapter(recordings);
                 adapter.listener = new AdapterListener(this);
                 this.adapter = adapter;
-                ((RecordingsBinding) binding.discoverRecordings).recordingsList.setAdapter(this.adapter);
+                binding.discoverRecordings.recordingsList.setAdapter(this.adapter);
                 this.adapter.query = searchPhrase;
-                DividerDecorations.addDivider(R.drawable.list_divider_line_gray, ((RecordingsBinding) binding.discoverRecordings).recordingsList);
+                DividerDecorations.addDivider(R.drawable.list_divider_line_gray, binding.discoverRecordings.recordingsList);
                 this.adapter.notifyDataSetChanged();
             }
             refresh(true);
-            ((RecordingsBinding) binding.discoverRecordings).rootView.setVisibility(View.VISIBLE);
-            ((RecordingsBinding) binding.discoverRecordings).dragToClose.show();
+            binding.discoverRecordings.rootView.setVisibility(View.VISIBLE);
+            binding.discoverRecordings.dragToClose.show();
             updateAdVisibility();
             // Set last, so if anything above throws, the next onStart runs setup again.
             loaded = true;
@@ -305,7 +305,7 @@ public class DiscoverRecordingActivity extends AppCompatActivity {
             public void onStart() {
                 // Shown before the request. It is hidden again only after a response, 50 ms later
                 // by default.
-                final ContentLoadingProgressBar progress = ((RecordingsBinding) binding.discoverRecordings).progress;
+                final ContentLoadingProgressBar progress = binding.discoverRecordings.progress;
                 progress.show();
             }
         };
@@ -322,21 +322,21 @@ public class DiscoverRecordingActivity extends AppCompatActivity {
         // Defaults to 50 ms. Passing a value overrides it, e.g. hideProgressDelayed(200).
         int delay = (mills.length > 0) ? mills[0] : 50;
         final Handler h = MainHandler.get();
-        final ContentLoadingProgressBar progress = ((RecordingsBinding) binding.discoverRecordings).progress;
+        final ContentLoadingProgressBar progress = binding.discoverRecordings.progress;
         h.postDelayed(progress::hide, delay);
     }
 
     public final void updateAdVisibility() {
         if (AppFlags.adsEnabled) {
             // Loads a banner on every resume while ads are enabled.
-            AdsManager.loadBanner(((AdView) binding.adView));
-            ((AdView) binding.adView).setVisibility(View.VISIBLE);
+            AdsManager.loadBanner(binding.adView);
+            binding.adView.setVisibility(View.VISIBLE);
         } else {
-            ((AdView) binding.adView).setVisibility(View.INVISIBLE);
+            binding.adView.setVisibility(View.INVISIBLE);
             // When ads are off, the view stays in the layout but is shrunk to a height of 1 px. A
             // failure here is only logged.
             try {
-                ((AdView) binding.adView).getLayoutParams().height = 1;
+                binding.adView.getLayoutParams().height = 1;
             } catch (Exception e) {
                 e.printStackTrace();
             }

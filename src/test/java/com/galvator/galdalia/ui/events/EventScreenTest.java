@@ -114,7 +114,7 @@ public class EventScreenTest extends WithLocalServer {
         EventFragment words = (EventFragment) page(activity);
         assertEquals(13, wordsOf(words.words).size());
         assertEquals("knife", wordsOf(words.words).get(0));
-        RecyclerView list = (RecyclerView) words.binding.wordList;
+        RecyclerView list = words.binding.wordList;
         layout(list);
         String shown = allText(list);
         assertTrue(shown, shown.contains("knife") && shown.contains("honest"));
@@ -130,13 +130,13 @@ public class EventScreenTest extends WithLocalServer {
         waitFor(() -> page(activity) instanceof LessonFragment && ((LessonFragment) page(activity)).lesson != null);
         LessonFragment lesson = (LessonFragment) page(activity);
         assertEquals("Many English words keep letters from older spellings that are no longer spoken.",
-                ((TextView) lesson.binding.description).getText().toString());
+                lesson.binding.description.getText().toString());
         assertEquals(13, wordsOf(lesson.words).size());
         // the paragraphs section
-        ((TextView) lesson.binding.paraTitle).performClick();
+        lesson.binding.paraTitle.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, ((RecyclerView) lesson.binding.paraList).getVisibility());
-        assertEquals(View.GONE, ((RecyclerView) lesson.binding.vocabList).getVisibility());
+        assertEquals(View.VISIBLE, lesson.binding.paraList.getVisibility());
+        assertEquals(View.GONE, lesson.binding.vocabList.getVisibility());
         assertEquals("Why are some letters silent?", lesson.paragraphs.get(0).title);
     }
 
@@ -150,10 +150,10 @@ public class EventScreenTest extends WithLocalServer {
         LessonObject noSources = new LessonObject();
         noSources.body = "{\"description\": \"Letters we write but do not say\"}";
         lesson.lesson = noSources;
-        ((TextView) lesson.binding.sourceTitle).performClick();
+        lesson.binding.sourceTitle.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, ((RecyclerView) lesson.binding.sourceList).getVisibility());
-        assertEquals(View.GONE, ((RecyclerView) lesson.binding.vocabList).getVisibility());
+        assertEquals(View.VISIBLE, lesson.binding.sourceList.getVisibility());
+        assertEquals(View.GONE, lesson.binding.vocabList.getVisibility());
         assertTrue(lesson.sources.isEmpty());
     }
 }

@@ -277,7 +277,7 @@ public class CommonScrollingActivity extends AppCompatActivity {
 
             // Reset before the startup loaders run, which may read it.
             pageIndex = 0;
-            recyclerView = (RecyclerView) binding.wordsBinding.wordList;
+            recyclerView = binding.wordsBinding.wordList;
             recyclerView.setOnTouchListener(new CommonScrollingTouchListener(this));
             recyclerView.setOnFlingListener(new EndlessScrollListener(this));
             wordListAdapter = new WordListAdapter(this, words);
