@@ -21,7 +21,7 @@ public final class ChatBoardClickListener implements View.OnClickListener {
         // Show the chat board
         sayIt.toggleChatBoard(true);
         // Tracking
-        Analytics.track("tap_chat_board", sayIt.questionHolder.b(), "sayit");
+        Analytics.track("tap_chat_board", sayIt.questionHolder.word(), "sayit");
     }
 
 }

@@ -2,7 +2,7 @@ package app.sayit.listeners;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.iv2;
+import com.google.android.gms.internal.ads.SayItQuestion;
 import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.main.games.sayit.SayIt;
 
@@ -77,21 +77,21 @@ public final class HintClickListener implements View.OnClickListener {
             sayIt.currentRound = 1;
         }
 
-        iv2 questionHolder = sayIt.questionHolder;
+        SayItQuestion questionHolder = sayIt.questionHolder;
 
         // * Set hint text
         // there are 4 round of hint
         // <-- First hint:
         if (sayIt.currentRound == 1) {
 
-            String hintText = questionHolder.c();
+            String hintText = questionHolder.firstLetterHint();
             HintMessage hintMsg = new HintMessage("", 2);
             hintMsg.text = sayIt.getString(R.string.hint_is) + hintText;
             sayIt.addChatMessage(hintMsg);
 
             // Update mask
             sayIt.maskedAnswer = hintText;
-            sayIt.updateMask(questionHolder.b(), hintText);
+            sayIt.updateMask(questionHolder.word(), hintText);
 
             // Spend one hint and refresh the hint count
             int newHintCount = ConfigStore.getInt(-10, "az") - 1;
@@ -100,8 +100,8 @@ public final class HintClickListener implements View.OnClickListener {
         }
         // <# Hint 2: reveal up to two more letters
         else if (sayIt.currentRound == 2) {
-            String rightAnswer = ((WordEntry) questionHolder.u).getNormalizedKey().toUpperCase();
-            String hintText = questionHolder.c().replace("*", "");
+            String rightAnswer = ((WordEntry) questionHolder.entry).getNormalizedKey().toUpperCase();
+            String hintText = questionHolder.firstLetterHint().replace("*", "");
 
             // The class is built from the letters already shown and ignores case, so find()
             // returns the first answer letter not yet revealed.
@@ -126,7 +126,7 @@ public final class HintClickListener implements View.OnClickListener {
 
             // Update mask
             sayIt.maskedAnswer = hintText;
-            sayIt.updateMask(questionHolder.b(), hintText);
+            sayIt.updateMask(questionHolder.word(), hintText);
 
             // Spend one hint
 
@@ -140,15 +140,15 @@ public final class HintClickListener implements View.OnClickListener {
         else if (sayIt.currentRound == 3) {
             HintMessage hintMsg = new HintMessage("Do you want a hint?", 4);
 
-            String sub = (String) questionHolder.w;
-            String adultsFormed = String.format("%s \n\"%s\".", sub, ((WordEntry) questionHolder.u).getCleanedText());
+            String sub = (String) questionHolder.soundsLikePrompt;
+            String adultsFormed = String.format("%s \n\"%s\".", sub, ((WordEntry) questionHolder.entry).getCleanedText());
 
             hintMsg.text = sayIt.getString(R.string.hint_is) + adultsFormed;
             sayIt.addChatMessage(hintMsg);
 
             // Round 3 charges a hint only when the trimmed cleaned text is longer than 2
             // characters. Shorter text is shown free.
-            if (String.format("%s", ((WordEntry) questionHolder.u).getCleanedText()).trim().length() > 2) {
+            if (String.format("%s", ((WordEntry) questionHolder.entry).getCleanedText()).trim().length() > 2) {
                 int newHintCount = ConfigStore.getInt(-10, "az") - 1;
                 AppSettings.setHintCount(newHintCount);
                 sayIt.refreshHints();
@@ -159,15 +159,15 @@ public final class HintClickListener implements View.OnClickListener {
         // <- Hint 4: Definition
         else if (sayIt.currentRound == 4) {
             HintMessage hintMsg = new HintMessage("Do you want a hint?", 4);
-            String sub = (String) questionHolder.x;
-            String adultsFormed = String.format("%s \n\"%s\".", sub, ((WordEntry) questionHolder.u).fullText);
+            String sub = (String) questionHolder.meaningPrompt;
+            String adultsFormed = String.format("%s \n\"%s\".", sub, ((WordEntry) questionHolder.entry).fullText);
 
             hintMsg.text = sayIt.getString(R.string.hint_is) + adultsFormed;
             sayIt.addChatMessage(hintMsg);
 
             // Round 4 likewise charges only when the trimmed full text is longer than 5
             // characters.
-            if (((WordEntry) questionHolder.u).fullText.trim().length() > 5) {
+            if (((WordEntry) questionHolder.entry).fullText.trim().length() > 5) {
                 int newHintCount = ConfigStore.getInt(-10, "az") - 1;
                 AppSettings.setHintCount(newHintCount);
                 sayIt.refreshHints();

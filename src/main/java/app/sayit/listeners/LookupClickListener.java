@@ -2,7 +2,7 @@ package app.sayit.listeners;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.iv2;
+import com.google.android.gms.internal.ads.SayItQuestion;
 import com.galvator.galdalia.ui.main.games.sayit.SayIt;
 
 import app.dictionary.DictionaryController;
@@ -28,15 +28,15 @@ public final class LookupClickListener implements View.OnClickListener {
 
         // The typed text is read three times here, and tracking runs before the blank check, so a
         // blank answer still logs a lookup.
-        boolean correctAnswer = sayIt.questionHolder.a(sayIt.readAnswerText());
-        iv2 quest = sayIt.questionHolder;
+        boolean correctAnswer = sayIt.questionHolder.isAnswer(sayIt.readAnswerText());
+        SayItQuestion quest = sayIt.questionHolder;
 
         // On a match the dictionary gets the full entry. Otherwise a bare entry is built from the
         // typed text, with "-" and "" for the other fields.
-        WordEntry question = correctAnswer ? (WordEntry) quest.u : new WordEntry("-", sayIt.readAnswerText(), "");
+        WordEntry question = correctAnswer ? (WordEntry) quest.entry : new WordEntry("-", sayIt.readAnswerText(), "");
 
         // Tracking
-        Analytics.track("lookup", quest.b(), "sayit");
+        Analytics.track("lookup", quest.word(), "sayit");
 
         // Only look up a non-blank answer
         if (sayIt.readAnswerText().trim().length() > 0) {

@@ -5,7 +5,7 @@ import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.iv2;
+import com.google.android.gms.internal.ads.SayItQuestion;
 import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.main.games.sayit.SayIt;
 
@@ -34,9 +34,9 @@ public final class MicrophoneClickListener implements View.OnClickListener {
         // Track Speak button
 
 
-        iv2 questionHolder = sayIt.questionHolder;
+        SayItQuestion questionHolder = sayIt.questionHolder;
 
-        Analytics.track("use_microphone", questionHolder.b(), "sayit");
+        Analytics.track("use_microphone", questionHolder.word(), "sayit");
 
         sayIt.musicManager.playSound(2);
 

@@ -39,7 +39,7 @@ public final class SubmitClickListener implements View.OnClickListener {
         // giveUp.
         if (sayIt.givenUp) {
             // Check if the user answered correctly then solve it
-            if (sayIt.questionHolder.a(answer)) {
+            if (sayIt.questionHolder.isAnswer(answer)) {
                 sayIt.musicManager.playSound(3);
                 sayIt.showInputControls();
                 sayIt.nextQuestion();

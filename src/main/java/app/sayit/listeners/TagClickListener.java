@@ -2,7 +2,7 @@ package app.sayit.listeners;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.iv2;
+import com.google.android.gms.internal.ads.SayItQuestion;
 import com.galvator.galdalia.ui.main.games.sayit.SayIt;
 
 import app.game.ui.GameSession;
@@ -33,12 +33,12 @@ public final class TagClickListener implements View.OnClickListener {
                 TtsSpeaker.speak(hintMsg.text);
                 break;
             case 3:
-                iv2 question = sayIt.questionHolder;
-                String questionBuilder = String.format("%s \"%s\".", (String) question.w, ((WordEntry) question.u).getNormalizedKey());
+                SayItQuestion question = sayIt.questionHolder;
+                String questionBuilder = String.format("%s \"%s\".", (String) question.soundsLikePrompt, ((WordEntry) question.entry).getNormalizedKey());
                 TtsSpeaker.speak(questionBuilder);
                 break;
             case 5:
-                TtsSpeaker.speak(sayIt.questionHolder.b());
+                TtsSpeaker.speak(sayIt.questionHolder.word());
                 break;
             //>>> Give up
             case 7:
@@ -55,7 +55,7 @@ public final class TagClickListener implements View.OnClickListener {
 
                     // Record word result in session
                     GameSession.getInstance().recordWord(
-                        sayIt.questionHolder.b(),
+                        sayIt.questionHolder.word(),
                         "SKIPPED",
                         sayIt.startTime
                     );

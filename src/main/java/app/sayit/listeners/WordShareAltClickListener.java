@@ -25,7 +25,7 @@ public final class WordShareAltClickListener implements View.OnClickListener {
         ButtonSound.play();
 
         // Identical to WordShareClickListener, so keep the two in step when changing either.
-        String word = sayIt.questionHolder.b();
+        String word = sayIt.questionHolder.word();
         OxfordSoundManager.speakWord(word);
     }
 }

@@ -26,7 +26,7 @@ public final class WordShareClickListener implements View.OnClickListener {
 
         // Speaks through OxfordSoundManager, not TtsSpeaker. WordShareAltClickListener does the
         // same, so changes belong in both.
-        String word = sayIt.questionHolder.b();
+        String word = sayIt.questionHolder.word();
         OxfordSoundManager.speakWord(word);
     }
 }

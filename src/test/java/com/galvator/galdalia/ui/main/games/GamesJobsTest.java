@@ -112,7 +112,7 @@ public class GamesJobsTest extends WithLocalServer {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("01/" + String.format("%02d", game.maxWords), game.statsText.getText().toString());
-        String word = game.questionHolder.b();
+        String word = game.questionHolder.word();
         assertEquals(word.replaceAll("[a-zA-Z]", "*"), game.patternText.getText().toString());
 
         ViewGroup keys = game.keyboard.letterLayout;
@@ -152,7 +152,7 @@ public class GamesJobsTest extends WithLocalServer {
         waitFor(() -> startNow.isEnabled());
         startNow.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        String word = game.questionHolder.b();
+        String word = game.questionHolder.word();
         game.gameTimer.startTime -= 4400; // played for 4.4 s
 
         game.nextButton.performClick(); // nothing typed: the give-up dialog
@@ -187,7 +187,7 @@ public class GamesJobsTest extends WithLocalServer {
         game.hintButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("4", game.hintLimitText.getText().toString());
-        String word = game.questionHolder.b().toUpperCase();
+        String word = game.questionHolder.word().toUpperCase();
         assertEquals(word.charAt(0) + word.substring(1).replaceAll("[A-Z]", "*"), game.patternText.getText().toString());
         assertTrue(game.chatAdapter.items.size() > 1);
     }

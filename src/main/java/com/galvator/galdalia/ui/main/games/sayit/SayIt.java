@@ -39,7 +39,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.iv2;
+import com.google.android.gms.internal.ads.SayItQuestion;
 import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.themes.AppThemeManager;
 import com.galvator.galdalia.ui.themes.fx.ThemeFx;
@@ -94,7 +94,7 @@ public class SayIt extends AppCompatActivity {
 
     public final Stack<View> viewStack = new Stack<>();
     public static final int defaultLevel = 0;
-    public final iv2 questionHolder = new iv2();
+    public final SayItQuestion questionHolder = new SayItQuestion();
     public TextView patternText;
 
 
@@ -193,7 +193,7 @@ public class SayIt extends AppCompatActivity {
         // answer.
         if (!givenUp) {
             GameSession.getInstance().recordWord(
-                    questionHolder.b(),
+                    questionHolder.word(),
                     "???",
                     startTime
             );
@@ -280,9 +280,9 @@ public class SayIt extends AppCompatActivity {
                         wrongCount++;
 
                         GameSession.getInstance().recordWord(
-                                questionHolder.b(), "SKIPPED", startTime);
+                                questionHolder.word(), "SKIPPED", startTime);
                         Analytics.logEvent("give_up_word",
-                                ((WordEntry) questionHolder.u).getNormalizedKey(),
+                                ((WordEntry) questionHolder.entry).getNormalizedKey(),
                                 "sayit");
                     }
                 }
@@ -344,8 +344,8 @@ public class SayIt extends AppCompatActivity {
         // shows it as "01/20" for the first word.
         wordIndex++;
 
-        // Assigned before any questionHolder.b() call below in this round.
-        questionHolder.u = sentence;
+        // Assigned before any questionHolder.word() call below in this round.
+        questionHolder.entry = sentence;
 
         // =================================
         // = Reset Chat Board
@@ -359,7 +359,7 @@ public class SayIt extends AppCompatActivity {
         HintMessage hintMessage = new HintMessage("Initial Message!", 1);
         hintMessage.text = getString(R.string.sayit_welcome);
         addChatMessage(hintMessage);
-        TtsSpeaker.speak(questionHolder.b());
+        TtsSpeaker.speak(questionHolder.word());
         updateProgress(wordIndex);
 
         // These per-word flags are cleared only after the end-of-game check, so showResultDialog
@@ -375,7 +375,7 @@ public class SayIt extends AppCompatActivity {
         // =================================
         // = Build the letter keyboard
         // =================================
-        String answer = questionHolder.b().toUpperCase();
+        String answer = questionHolder.word().toUpperCase();
         String input = answer;
         this.keyboard.letters = input;
 
@@ -469,12 +469,12 @@ public class SayIt extends AppCompatActivity {
         // for this word.
         givenUp = true;
         lastAnswer = readAnswerText();
-        updateMask(questionHolder.b(), lastAnswer);
+        updateMask(questionHolder.word(), lastAnswer);
         String answer = lastAnswer;
 
         // Correct answer: a gold praise row in the chat, the answer in answerText, a point, and
         // the coin effect.
-        if (questionHolder.a(answer)) {
+        if (questionHolder.isAnswer(answer)) {
 
             musicManager.playSound(6);
             ButtonSound.onCorrect();
@@ -500,7 +500,7 @@ public class SayIt extends AppCompatActivity {
             messagesContainerx.invalidate();
             this.answerRevealed = true;
             setAnswerCorrectStyle();
-            answerText.setText(questionHolder.b().toLowerCase());
+            answerText.setText(questionHolder.word().toLowerCase());
 
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) answerText.getLayoutParams();
             lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -513,14 +513,14 @@ public class SayIt extends AppCompatActivity {
             setAnswerCorrectStyle();
             streak = 0;
             GameSession.getInstance().recordWord(
-                    questionHolder.b(),
+                    questionHolder.word(),
                     "!!!",
                     startTime
             );
 
             // In fix-wrong mode a correct answer drops the word from the profile's wrong counts.
             if (this.fixWrongMode) {
-                ProfileManager.getInstance().wrongCounts.remove(questionHolder.b());
+                ProfileManager.getInstance().wrongCounts.remove(questionHolder.word());
             }
             ProfileManager.getInstance().score++;
             ProfileManager.getInstance().saveProfile();
@@ -767,10 +767,10 @@ public class SayIt extends AppCompatActivity {
     public final void saveProgress() {
         ButtonSound.onWrong();
         GameSession.getInstance().recordWord(
-                questionHolder.b(),
+                questionHolder.word(),
                 lastAnswer
         );
-        ProfileManager.getInstance().addWrongWord(questionHolder.b());
+        ProfileManager.getInstance().addWrongWord(questionHolder.word());
         ProfileManager.getInstance().saveProfile();
     }
 
@@ -1106,7 +1106,7 @@ public class SayIt extends AppCompatActivity {
         musicManager.playSound(7);
 
         HintMessage hintMessage = new HintMessage("Ok. The answer is....", 5);
-        hintMessage.text = String.format(getString(R.string.answeris), questionHolder.b());
+        hintMessage.text = String.format(getString(R.string.answeris), questionHolder.word());
 
         ChatAdapter adapterx = chatAdapter;
         LayoutInflater inflaterx = adapterx.inflater;
@@ -1127,7 +1127,7 @@ public class SayIt extends AppCompatActivity {
 
         setAnswerCorrectStyle();
         // Show correct answer at top style
-        answerText.setText(questionHolder.b().toLowerCase());
+        answerText.setText(questionHolder.word().toLowerCase());
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) answerText.getLayoutParams();
         lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         answerText.setLayoutParams(lp);
