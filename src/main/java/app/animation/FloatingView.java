@@ -107,8 +107,8 @@ public final class FloatingView {
                         game.soundPlayer.playSound(7);
                         common.ButtonSound.playWrong();
                         ++game.missCount;
-                        GameSession.getInstance().recordWord(game.currentQuestion.b(), "???", game.sessionTag);
-                        ProfileManager.getInstance().recordWrongAnswer(game.currentQuestion.b());
+                        GameSession.getInstance().recordWord(game.currentQuestion.word(), "???", game.sessionTag);
+                        ProfileManager.getInstance().recordWrongAnswer(game.currentQuestion.word());
                         ProfileManager.getInstance().saveProfile();
                         if (AppFlags.hapticsEnabled) {
                            game.vibrate();

@@ -88,7 +88,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                OxfordSoundManager.speakWord(((DorviTro)this.target).currentQuestion.b());
+                OxfordSoundManager.speakWord(((DorviTro)this.target).currentQuestion.word());
                 return;
             }
             case 4: {

@@ -3,7 +3,7 @@ package app.dorvitro;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.fi0;
+import com.google.android.gms.internal.ads.DorviTroQuestion;
 import com.galvator.galdalia.R;
 import com.galvator.galdalia.ui.main.games.dorvitro.DorviTro;
 
@@ -41,16 +41,16 @@ public final class AnswerClickListener implements View.OnClickListener {
         // This overwrites the lower-cased value above, so the stored answer keeps its typed case.
         // Only the comparisons below lower-case the text.
         gameMI.selectedAnswer = trim.trim();
-        fi0 question = gameMI.currentQuestion;
+        DorviTroQuestion question = gameMI.currentQuestion;
         // The empty-set sign stands for an answer written as "-"
-        if ((trim.equals("\u2205") && ((String) question.u).equals("-")) || trim.toLowerCase().equals((String) question.u) || trim.toLowerCase().equals((String) question.v)) {
+        if ((trim.equals("\u2205") && ((String) question.firstForm).equals("-")) || trim.toLowerCase().equals((String) question.firstForm) || trim.toLowerCase().equals((String) question.secondForm)) {
             gameMI.soundPlayer.playSound(6);
             ButtonSound.playCorrect();
             textView.setTextColor(ColorResolver.getResources().getColor(R.color.pink));
-            GameSession.getInstance().recordWord(gameMI.currentQuestion.b(), "!!!", gameMI.sessionTag);
+            GameSession.getInstance().recordWord(gameMI.currentQuestion.word(), "!!!", gameMI.sessionTag);
             if (gameMI.reviewMode) {
                 // A correct answer in review mode drops the word from the wrong-answer counts.
-                ProfileManager.getInstance().wrongCounts.remove(gameMI.currentQuestion.b());
+                ProfileManager.getInstance().wrongCounts.remove(gameMI.currentQuestion.word());
             }
             ProfileManager.getInstance().score++;
             ProfileManager.getInstance().saveProfile();
@@ -72,8 +72,8 @@ public final class AnswerClickListener implements View.OnClickListener {
             // the limit.
             gameMI.wrongCount++;
             gameMI.showMessage(gameMI.getString(R.string.motivationWordsSkip2), false, false);
-            GameSession.getInstance().recordWord(gameMI.currentQuestion.b(), gameMI.selectedAnswer, gameMI.sessionTag);
-            ProfileManager.getInstance().recordWrongAnswer(gameMI.currentQuestion.b());
+            GameSession.getInstance().recordWord(gameMI.currentQuestion.word(), gameMI.selectedAnswer, gameMI.sessionTag);
+            ProfileManager.getInstance().recordWrongAnswer(gameMI.currentQuestion.word());
             ProfileManager.getInstance().saveProfile();
             if (AppFlags.limitEnabled) {
                 gameMI.checkFreePlayLimit();

@@ -19,7 +19,7 @@ public final class ShowResultsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DorviTro gameMI = game;
         gameMI.soundPlayer.playSound(2);
-        // currentQuestion.x must hold a WordEntry, or this cast throws.
-        DictionaryController.showEntry(gameMI, (WordEntry) gameMI.currentQuestion.x);
+        // currentQuestion.entry must hold a WordEntry, or this cast throws.
+        DictionaryController.showEntry(gameMI, (WordEntry) gameMI.currentQuestion.entry);
     }
 }

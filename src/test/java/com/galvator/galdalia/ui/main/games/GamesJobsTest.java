@@ -294,10 +294,10 @@ public class GamesJobsTest extends WithLocalServer {
         startNow.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        String word = game.currentQuestion.b();
+        String word = game.currentQuestion.word();
         assertTrue(word.length() > 0);
         assertEquals(word, game.answerInput.getText().toString());
-        String silent = "-".equals(game.currentQuestion.u) ? "\u2205" : (String) game.currentQuestion.u;
+        String silent = "-".equals(game.currentQuestion.firstForm) ? "\u2205" : (String) game.currentQuestion.firstForm;
         TextView right = null;
         for (int i = 0; i < game.optionsBox.getChildCount(); i++) {
             TextView option = (TextView) game.optionsBox.getChildAt(i);
@@ -310,13 +310,13 @@ public class GamesJobsTest extends WithLocalServer {
         assertTrue(GameSession.getInstance().wordEntries.get(word).flags.contains("!!!"));
 
         // a wrong letter on the next word, then quitting on the third: that word is not counted right
-        WordStore.getInstance().entriesByKey.values().remove(game.currentQuestion.x); // no word comes twice
+        WordStore.getInstance().entriesByKey.values().remove(game.currentQuestion.entry); // no word comes twice
         game.actionButton.performClick();
-        WordStore.getInstance().entriesByKey.values().remove(game.currentQuestion.x);
-        String silent2 = "-".equals(game.currentQuestion.u) ? "\u2205" : (String) game.currentQuestion.u;
+        WordStore.getInstance().entriesByKey.values().remove(game.currentQuestion.entry);
+        String silent2 = "-".equals(game.currentQuestion.firstForm) ? "\u2205" : (String) game.currentQuestion.firstForm;
         for (int i = 0; i < game.optionsBox.getChildCount(); i++) {
             String text = ((TextView) game.optionsBox.getChildAt(i)).getText().toString();
-            if (!game.answered && !text.equals(silent2) && !text.equals(game.currentQuestion.v)) game.optionsBox.getChildAt(i).performClick();
+            if (!game.answered && !text.equals(silent2) && !text.equals(game.currentQuestion.secondForm)) game.optionsBox.getChildAt(i).performClick();
         }
         game.actionButton.performClick();
         game.onBackPressed();

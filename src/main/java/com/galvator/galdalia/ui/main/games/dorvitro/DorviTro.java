@@ -14,7 +14,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.galvator.galdalia.R;
 import com.galvator.libs.FrameworkApplication;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.fi0;
+import com.google.android.gms.internal.ads.DorviTroQuestion;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,7 +77,7 @@ public class DorviTro extends AppCompatActivity {
     public View hintOverlay;
     public ViewGroup optionsBox;
 
-    public fi0 currentQuestion = new fi0();
+    public DorviTroQuestion currentQuestion = new DorviTroQuestion();
     public final ArrayList<FloatingView> floatingViews = new ArrayList<>();
 
     public int gameMode = 1;
@@ -226,16 +226,16 @@ public class DorviTro extends AppCompatActivity {
             return;
         }
         questionIndex++;
-        currentQuestion = new fi0();
-        currentQuestion.x = entry;
-        currentQuestion.u = entry.getFirstWordForm().toLowerCase();
-        currentQuestion.v = entry.getSecondWordForm().toLowerCase();
+        currentQuestion = new DorviTroQuestion();
+        currentQuestion.entry = entry;
+        currentQuestion.firstForm = entry.getFirstWordForm().toLowerCase();
+        currentQuestion.secondForm = entry.getSecondWordForm().toLowerCase();
         answered = false;
         roundEnded = false;
         selectedAnswer = "";
         inputLocked = false;
 
-        String word = currentQuestion.b();
+        String word = currentQuestion.word();
         answerInput.setText(word);
         messageText.setText("");
         actionButton.setVisibility(View.INVISIBLE);
@@ -243,12 +243,12 @@ public class DorviTro extends AppCompatActivity {
 
         // Options: the silent letters, the empty-set sign and up to three other letters of the word.
         ArrayList<String> options = new ArrayList<>();
-        options.add("-".equals(currentQuestion.u) ? "\u2205" : (String) currentQuestion.u);
-        if (!"-".equals(currentQuestion.u)) options.add("\u2205");
+        options.add("-".equals(currentQuestion.firstForm) ? "\u2205" : (String) currentQuestion.firstForm);
+        if (!"-".equals(currentQuestion.firstForm)) options.add("\u2205");
         ArrayList<String> letters = new ArrayList<>();
         for (char c : word.toLowerCase().toCharArray()) {
             String s = String.valueOf(c);
-            if (Character.isLetter(c) && !options.contains(s) && !letters.contains(s) && !s.equals(currentQuestion.v)) letters.add(s);
+            if (Character.isLetter(c) && !options.contains(s) && !letters.contains(s) && !s.equals(currentQuestion.secondForm)) letters.add(s);
         }
         Collections.shuffle(letters);
         for (int i = 0; i < letters.size() && options.size() < 4; i++) options.add(letters.get(i));
@@ -283,7 +283,7 @@ public class DorviTro extends AppCompatActivity {
 
     /** The word is shown again with its silent letters marked. */
     public final void revealAnswer() {
-        WordEntry entry = (WordEntry) currentQuestion.x;
+        WordEntry entry = (WordEntry) currentQuestion.entry;
         HtmlUtils.setHtml(answerInput, MiscUtils.toColorHtml(entry.definition.isEmpty() ? entry.getNormalizedKey() : entry.definition));
         roundEnded = true;
     }
@@ -348,7 +348,7 @@ public class DorviTro extends AppCompatActivity {
     }
 
     public final void showResultDialog() {
-        if (!roundEnded && currentQuestion != null) GameSession.getInstance().recordWord(currentQuestion.b(), "???", sessionTag);
+        if (!roundEnded && currentQuestion != null) GameSession.getInstance().recordWord(currentQuestion.word(), "???", sessionTag);
         stopFloating();
         gameTimer.stop();
         if (pointsPopup != null) pointsPopup.stop();
