@@ -17,9 +17,8 @@ public final class ShowResultsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DorviTro gameMI = game;
-        gameMI.soundPlayer.playSound(2);
+        game.soundPlayer.playSound(2);
         // currentQuestion.entry must hold a WordEntry, or this cast throws.
-        DictionaryController.showEntry(gameMI, (WordEntry) gameMI.currentQuestion.entry);
+        DictionaryController.showEntry(game, (WordEntry) game.currentQuestion.entry);
     }
 }
