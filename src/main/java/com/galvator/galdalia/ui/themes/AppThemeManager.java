@@ -117,19 +117,19 @@ public class AppThemeManager {
      * Shows the theme layer first. XMAS drives the xmas view; NEWYEAR, TET, VALENTINE and WOMEN drive
      * the new-year view.
      */
-    public static void applyThemeLayers(ThemeEffectsBinding viewHolder) {
+    public static void applyThemeLayers(ThemeEffectsBinding themeEffects) {
         if(AppThemeManager.isThemeActive()) {
-            viewHolder.root.setVisibility(View.VISIBLE);
+            themeEffects.root.setVisibility(View.VISIBLE);
 
             SnowfallView sfx;
             if (AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.XMAS)) {
-                sfx = (SnowfallView) viewHolder.themeFxXmas;
+                sfx = (SnowfallView) themeEffects.themeFxXmas;
             }
             else if (AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.NEWYEAR) ||
                     AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.TET) ||
                     AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.VALENTINE) ||
                     AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.WOMEN)) {
-                sfx = (SnowfallView) viewHolder.themeFxNewyear;
+                sfx = (SnowfallView) themeEffects.themeFxNewyear;
             }
             else {
                 // Other theme types leave the layer visible with no snowfall.
@@ -249,17 +249,17 @@ public class AppThemeManager {
      * Does nothing when no theme is active. For the snowfall theme types it hides both snowfall
      * views.
      */
-    public static void hideThemeLayers(ThemeEffectsBinding viewHolder) {
+    public static void hideThemeLayers(ThemeEffectsBinding themeEffects) {
         if(AppThemeManager.isThemeActive()) {
-            viewHolder.root.setVisibility(View.GONE);
+            themeEffects.root.setVisibility(View.GONE);
 
             if(AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.XMAS) ||
                     AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.NEWYEAR) ||
                     AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.TET) ||
                     AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.VALENTINE)||
                     AppThemeManager.getCurrentTheme().getThemeType().equals(Holiday.WOMEN)){
-                ThemeFx.hideSnowfall((SnowfallView) viewHolder.themeFxXmas);
-                ThemeFx.hideSnowfall((SnowfallView) viewHolder.themeFxNewyear);
+                ThemeFx.hideSnowfall((SnowfallView) themeEffects.themeFxXmas);
+                ThemeFx.hideSnowfall((SnowfallView) themeEffects.themeFxNewyear);
             }
         }
     }
