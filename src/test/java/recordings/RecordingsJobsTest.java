@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: recording a word, the user's own recordings and other users' recordings. */
+/** Recording a word, the user's own recordings and other users' recordings. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingsJobsTest extends WithLocalServer {
 

@@ -67,7 +67,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the games, as the program starts and plays them. */
+/** The games, as the program starts and plays them. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesJobsTest extends WithLocalServer {
 
