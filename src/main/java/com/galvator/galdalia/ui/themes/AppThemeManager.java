@@ -169,9 +169,7 @@ public class AppThemeManager {
             String yes = ColorResolver.getString(R.string.agree);
             // Only the negative callback records consent and continues. Other outcomes leave the
             // flag unset and actionDone uncalled.
-            // A named local class: an anonymous one would take the name AppThemeManager$1, which
-            // the theme-animation listener class already has.
-            class ConsentCallback extends PopupDialog.EmptyDialogCallback {
+            PopupDialog.EmptyDialogCallback callback = new PopupDialog.EmptyDialogCallback() {
                 @Override
                 public final void onNegative() {
                     // Save user action
@@ -179,8 +177,7 @@ public class AppThemeManager {
                     ConfigStore.put(Boolean.TRUE, key);
                     if(actionDone != null) actionDone.onComplete();
                 }
-            }
-            PopupDialog.EmptyDialogCallback callback = new ConsentCallback();
+            };
 
             if (!popupDialog.showing) {
                 // Init
