@@ -99,15 +99,15 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 imm.showSoftInput(settings.binding.componentUserInfo.tvUserName, 1);
                 break;
             case 6: // DiscoverViewHolder
-                DiscoverAdapter.DiscoverViewHolder holder1 = (DiscoverAdapter.DiscoverViewHolder) this.target;
-                ContentLoadingProgressBar icon = holder1.binding.loading;
+                DiscoverAdapter.DiscoverViewHolder recordingHolder = (DiscoverAdapter.DiscoverViewHolder) this.target;
+                ContentLoadingProgressBar icon = recordingHolder.binding.loading;
                 icon.show();
                 WebSoundPlayer player = WebSoundPlayer.getInstance();
-                RecordingInfo info = holder1.recording;
+                RecordingInfo info = recordingHolder.recording;
                 // The URL is audioBaseUrl + aid + "/" + ownerId + ".m4a". For example, aid "a1"
                 // and ownerId "u2" give base + "a1/u2.m4a".
                 String sound = StringUtils.finish(new StringBuilder().append(CacheKeys.ApiConfig.discoverUrl).append(info.aid).append("/"), info.ownerId, ".m4a");
-                ActionCallback callback = new RecordingCallback(3, holder1);
+                ActionCallback callback = new RecordingCallback(3, recordingHolder);
                 String.format("SoundPlayer::playRawUrl url = [%s] ", sound);
                 // Local file paths are cut to their last segment, so currentUrl then holds only
                 // the file name.

@@ -86,16 +86,16 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
 
             case 3:
-                CommonScrollingActivity self1 = (CommonScrollingActivity) target;
+                CommonScrollingActivity scrollingActivity = (CommonScrollingActivity) target;
                 // INVISIBLE and GONE both count as hidden. Showing the panel also refocuses the
                 // last selected view, if there is one.
-                if (self1.binding.levelsBinding.levelsPanel.getVisibility() != View.VISIBLE) {
-                    CommonScrollingActivity.fadeIn(self1.binding.levelsBinding.levelsPanel);
-                    if (self1.highlightedView != null) {
-                        self1.highlightView(self1.highlightedView);
+                if (scrollingActivity.binding.levelsBinding.levelsPanel.getVisibility() != View.VISIBLE) {
+                    CommonScrollingActivity.fadeIn(scrollingActivity.binding.levelsBinding.levelsPanel);
+                    if (scrollingActivity.highlightedView != null) {
+                        scrollingActivity.highlightView(scrollingActivity.highlightedView);
                     }
                 } else {
-                    self1.hideLevels();
+                    scrollingActivity.hideLevels();
                 }
                 break;
 
