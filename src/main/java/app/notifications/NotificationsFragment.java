@@ -73,10 +73,10 @@ public class NotificationsFragment extends Fragment {
             }
             HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder<>(CacheKeys.ApiConfig.notifUrl);
             requestBuilder.addParam("a", "fetch");
-            AppContext ninjaApplication = AppContext.getInstance();
-            ninjaApplication.getClass();
+            AppContext appContext = AppContext.getInstance();
+            appContext.getClass();
             requestBuilder.addParam("pid", "3");
-            ninjaApplication.getClass();
+            appContext.getClass();
             requestBuilder.addParam("v", AppContext.getVersion());
             requestBuilder.listener = this;
             requestBuilder.method = 4;
