@@ -131,8 +131,8 @@ public class NotificationsFragment extends Fragment {
                         if (recyclerView != null) {
                             SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.find(R.id.swipeRefreshLayout, root);
                             if (swipeRefreshLayout != null) {
-                                ImageView imageView2 = (ImageView) ViewFinder.find(R.id.tv_more_notif, root);
-                                if (imageView2 != null) {
+                                ImageView moreImage = (ImageView) ViewFinder.find(R.id.tv_more_notif, root);
+                                if (moreImage != null) {
                                     TextView textView = (TextView) ViewFinder.find(R.id.tv_notif_items_no_content, root);
                                     if (textView != null) {
                                         if ((TextView) ViewFinder.find(R.id.tv_notif_title, root) != null) {
@@ -140,7 +140,7 @@ public class NotificationsFragment extends Fragment {
                                             if (viewFind != null) {
                                                 // The binding is built only once every required view
                                                 // has been found.
-                                                this.binding = new NotificationsBinding(relativeLayout, progressBar, imageView, recyclerView, swipeRefreshLayout, imageView2, textView, viewFind);
+                                                this.binding = new NotificationsBinding(relativeLayout, progressBar, imageView, recyclerView, swipeRefreshLayout, moreImage, textView, viewFind);
                                                 return relativeLayout;
                                             }
                                             id = R.id.v_notif_divider_mid;
