@@ -34,9 +34,9 @@ public final class LoginCallback implements FacebookCallback<LoginResult> {
             ConfigStore.save(instance.status, "aj");
         }
 
-        ProfileManager instance2 = ProfileManager.getInstance();
+        ProfileManager instance = ProfileManager.getInstance();
         // Uploads with no callback, so its outcome is not observed here.
-        CloudSync.upload(instance2.buildProfileData(), null);
+        CloudSync.upload(instance.buildProfileData(), null);
     }
 
     @Override
