@@ -10,7 +10,7 @@ public final class HomeActivityHolder implements IapManager.Listener {
     public final HomeFragmentActivity activity;
 
 
-    public HomeActivityHolder(HomeFragmentActivity atciv) {
-        this.activity = atciv;
+    public HomeActivityHolder(HomeFragmentActivity activity) {
+        this.activity = activity;
     }
 }

@@ -19,9 +19,9 @@ public final class TranslateApi {
             /**
              * Stores the text exactly as given.
              */
-            public TranslateResult(String textd) {
+            public TranslateResult(String text) {
                 this.text = "";
-                this.text = textd;
+                this.text = text;
             }
         }
     }

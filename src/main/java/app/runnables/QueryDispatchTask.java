@@ -17,9 +17,9 @@ public final class QueryDispatchTask implements Runnable {
     public final Object extra;
     public final int kind;
 
-    public QueryDispatchTask(Object T, Object extra, Object extra2, int kind) {
+    public QueryDispatchTask(Object target, Object extra, Object extra2, int kind) {
         this.kind = kind;
-        target = T;
+        this.target = target;
         this.extra = extra;
         this.extra2 = extra2;
     }

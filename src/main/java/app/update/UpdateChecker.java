@@ -55,8 +55,8 @@ public final class UpdateChecker {
         void onUpdateAvailable();
     }
 
-    public final void show(Activity activity2, UpdateListener... listeners) {
-        this.activity = activity2;
+    public final void show(Activity activity, UpdateListener... listeners) {
+        this.activity = activity;
         this.showDialog = true;
         buildView();
         // Only the first listener is kept. If none is passed, a listener from an earlier call

@@ -56,9 +56,9 @@ public class SaveBalloons
     {
 
         @Override
-        public final Object doInBackground(Object[] objs1) {
+        public final Object doInBackground(Object[] args) {
             // Exactly one LevelWords must be passed, or an AssertionError is thrown.
-            LevelWords levels[] = (LevelWords[]) objs1;
+            LevelWords levels[] = (LevelWords[]) args;
             if (levels.length != 1) {
                 throw new AssertionError("Expected 1 param for current level");
             }
@@ -112,8 +112,8 @@ public class SaveBalloons
         }
 
         @Override
-        public final void onProgressUpdate(Object aobj[]) {
-            BalloonPosition positions[] = (BalloonPosition[]) aobj;
+        public final void onProgressUpdate(Object values[]) {
+            BalloonPosition positions[] = (BalloonPosition[]) values;
             super.onProgressUpdate(positions);
             BalloonPosition position = positions[0];
             SaveBalloons activity = SaveBalloons.this;
