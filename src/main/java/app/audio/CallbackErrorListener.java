@@ -11,7 +11,7 @@ public final class CallbackErrorListener implements MediaPlayer.OnErrorListener 
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         OxfordSoundManager.WordResultListener callback = this.callback;
         if (callback != null) {
-            ((OxfordSoundManager.WordResultListener) callback).onError("error playing");
+            callback.onError("error playing");
         }
 
         return false;

@@ -18,7 +18,7 @@ public final class CallbackStartListener implements MediaPlayer.OnPreparedListen
         } catch (Exception e) {
             OxfordSoundManager.WordResultListener callback = this.callback;
             if (callback != null) {
-                ((OxfordSoundManager.WordResultListener) callback).onError("error playing mediaPlayer.start();");
+                callback.onError("error playing mediaPlayer.start();");
             }
 
             e.printStackTrace();

@@ -270,7 +270,7 @@ public final class GameAudioManager extends BaseManager {
         }
         if (badCachedFile) {
             if (listener != null) {
-                ((OxfordSoundManager.WordResultListener) listener).onError("isBadCachedSoundFile");
+                listener.onError("isBadCachedSoundFile");
             }
         } else {
             if (player.mediaPlayer != null) {
@@ -305,7 +305,7 @@ public final class GameAudioManager extends BaseManager {
                     return true;
                 } catch (IOException e) {
                     if (listener != null) {
-                        ((OxfordSoundManager.WordResultListener) listener).onError("error playing");
+                        listener.onError("error playing");
                     }
                     e.printStackTrace();
                 }
