@@ -21,7 +21,6 @@ import app.player.PlayerHolder;
 import app.profile2.AppSettings;
 import app.promo.AppPromoDialog;
 import app.reminder.ReminderSlideFragment;
-import app.settings2.SettingsFragment;
 import config.ConfigStore;
 import flags.AppFlags;
 import gamedata.GameTag;
@@ -59,7 +58,6 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                 break;
             case 1:
                 GamesFragment gamesFragment = (GamesFragment) target;
-                int gamesDefault = GamesFragment.DEFAULT_VALUE;
                 gamesFragment.getClass();
                 GameTag tag = (GameTag) view.getTag();
                 // A view without a GameTag is ignored. Event tags only show a warning. Other tags
@@ -80,7 +78,6 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                 break;
             case 2:
                 GameMatching gameMatching = (GameMatching) target;
-                int matchingDefault = GameMatching.DEFAULT_VALUE;
                 gameMatching.getClass();
                 try {
                     YoYo.YoYoString hintAnimation = gameMatching.hintAnimation;
@@ -94,7 +91,6 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                 break;
             case 3:
                 ReminderSlideFragment reminderSlideFragment = (ReminderSlideFragment) target;
-                int reminderMode = ReminderSlideFragment.MODE_DEFAULT;
                 reminderSlideFragment.getClass();
                 Analytics.logEvent("click", "next", "reminder");
                 if (reminderSlideFragment.speakListener != null) {
@@ -126,7 +122,6 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                 break;
             case 4:
                 TimePickerDialog timePickerDialog = (TimePickerDialog) target;
-                int settingsValue = SettingsFragment.NO_VALUE;
                 timePickerDialog.show();
                 break;
             case 5:

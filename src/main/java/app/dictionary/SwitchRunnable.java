@@ -55,7 +55,6 @@ public final class SwitchRunnable implements Runnable {
                 // Every kind above 2 lands here. Pending handler messages are removed before
                 // reading restarts, so no earlier reading steps are left queued.
                 SpeedyDetailsActivity activity = (SpeedyDetailsActivity) target;
-                int defaultValue = SpeedyDetailsActivity.DEFAULT_VALUE;
                 activity.handler.removeCallbacksAndMessages(null);
                 activity.startReading();
                 break;

@@ -28,7 +28,6 @@ public final class MenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                int i = DictionaryFragment.CURRENT_MENU;
                 // The click sound plays even when the view carries no menu item tag.
                 GameAudioManager.getInstance().playSound(3);
                 MenuItem2 item = (MenuItem2) view.getTag();

@@ -2,8 +2,6 @@ package app.settings;
 
 import android.view.View;
 
-import com.galvator.galdalia.ui.main.settings.SettingsActivity;
-
 import clipboard.ClipboardHelper;
 
 /**
@@ -15,7 +13,6 @@ public final class ThankYouClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = SettingsActivity.initialCode;
         ClipboardHelper.copyText("Thank you for using e-Silence.");
     }
 }

@@ -72,7 +72,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1:
                 {
                     HomeFragmentActivity activity = (HomeFragmentActivity) target;
-                    int flag = HomeFragmentActivity.DEFAULT_FLAG;
                     activity.showOfflineBox();
                     return;
                 }
@@ -179,7 +178,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6:
                 {
                     Fragment fragment = (SettingsFragment) target;
-                    int noValue = SettingsFragment.NO_VALUE;
                     Analytics.logEvent("feedback", "default", "settings");
                     String string = fragment.getString(R.string.home_share_body);
                     WeakReference<Context> contextRef = FrameworkApplication.appContext;
@@ -210,7 +208,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 7:
                 {
                     DiscoverRecordingActivity activity = (DiscoverRecordingActivity) target;
-                    int offset = DiscoverRecordingActivity.DEFAULT_OFFSET;
                     activity.sortOrder = "latest";
                     activity.refresh(true);
                     activity.binding.discoverRecordings.sortMenu.setVisibility(8);

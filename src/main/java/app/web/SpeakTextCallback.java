@@ -3,7 +3,6 @@ package app.web;
 import android.webkit.ValueCallback;
 
 import com.galvator.libs.FrameworkApplication;
-import com.galvator.libs.network.webview.HWebView;
 
 import clipboard.ClipboardHelper;
 import listeners.EmptyTextValueCallback;
@@ -14,7 +13,6 @@ public final class SpeakTextCallback implements ValueCallback<String> {
 
     @Override
     public final void onReceiveValue(String str) {
-        int flags = HWebView.DEFAULT_FLAGS;
         // Every double quote is removed, not just the outer ones, then whitespace is trimmed. For
         // example, a quoted " hi " becomes hi. A null value throws here.
         String trim = str.replace("\"", "").trim();

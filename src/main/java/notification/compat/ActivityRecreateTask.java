@@ -120,7 +120,6 @@ public final class ActivityRecreateTask implements Runnable {
             default: {
                 // Every code not listed above treats target as a DiscoverRecordingActivity.
                 DiscoverRecordingActivity activity2 = (DiscoverRecordingActivity) target;
-                int launchMode = DiscoverRecordingActivity.DEFAULT_OFFSET;
                 activity2.fetchRecordings(new LoadCallback(activity2));
                 return;
             }

@@ -70,7 +70,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 3: {
                 HomeFragment fragment = (HomeFragment) target;
-                int defaultValue = HomeFragment.DEFAULT_VALUE;
                 fragment.getClass();
                 GameAudioManager.getInstance().playSound(2);
                 // The analytics event and the translation lookup both get the lowercased word.
@@ -81,7 +80,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 4: {
                 RuleDetailsFragment details = (RuleDetailsFragment) target;
-                int defaultIndex = RuleDetailsFragment.defaultIndex;
                 details.getClass();
                 GameAudioManager.getInstance().playSound(2);
                 String[] args = new String[1];
@@ -94,7 +92,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 5: {
                 Speak2MeActivity activity = (Speak2MeActivity) target;
-                int requestCode = Speak2MeActivity.requestCode;
                 activity.getClass();
                 PopupDialog dialog = new PopupDialog();
                 String guide = activity.getString(R.string.guide);
@@ -115,7 +112,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             default: {
                 SpeedyDetailsActivity activity = (SpeedyDetailsActivity) target;
-                int flag = SpeedyDetailsActivity.flag;
                 activity.getClass();
                 PopupMenu menu = new PopupMenu(activity.binding.root.getContext(), activity.binding.toolbar.menuButton);
                 menu.inflate(R.menu.article_small);

@@ -64,7 +64,6 @@ public final class ActionClickListener implements View.OnClickListener {
          break;
       case 1:
          CommonScrollingActivity scrollingActivity = (CommonScrollingActivity)target;
-         int defaultCode = CommonScrollingActivity.UNSET;
          // The mode is set before the header is hidden (8 is View.GONE) and the click is
          // forwarded.
          scrollingActivity.loadWords("easy");
@@ -81,7 +80,6 @@ public final class ActionClickListener implements View.OnClickListener {
          break;
       case 4:
          SettingsFragment settingsFragment = (SettingsFragment)target;
-         int noValue = SettingsFragment.NO_VALUE;
          settingsFragment.getClass();
          PopupDialog popupDialog = new PopupDialog();
          FragmentActivity activity = settingsFragment.requireActivity();
@@ -111,7 +109,6 @@ public final class ActionClickListener implements View.OnClickListener {
          break;
       case 6:
          SpeedyActivity speedyActivity = (SpeedyActivity)target;
-         int requestCode = SpeedyActivity.REQUEST_CODE;
          speedyActivity.onBackPressed();
          break;
       default:

@@ -62,7 +62,6 @@ public final class OptionClickListener implements View.OnClickListener {
          break;
       case 1:
          CommonScrollingActivity scrollingActivity = (CommonScrollingActivity)target;
-         int defaultCode = CommonScrollingActivity.UNSET;
          // The counterpart of ActionClickListener case 1, using mode "difficult" instead of
          // "easy".
          scrollingActivity.loadWords("difficult");
@@ -71,7 +70,6 @@ public final class OptionClickListener implements View.OnClickListener {
          break;
       case 2:
          SettingsActivity settingsActivity = (SettingsActivity)target;
-         int initialCode = SettingsActivity.initialCode;
          settingsActivity.getClass();
          // The speech bar is toggled and logged only when overlay permission is granted. Otherwise
          // only the permission prompt is shown.
@@ -87,7 +85,6 @@ public final class OptionClickListener implements View.OnClickListener {
          break;
       case 3:
          SettingsFragment settingsFragment = (SettingsFragment)target;
-         int noValue = SettingsFragment.NO_VALUE;
          settingsFragment.getClass();
          PopupDialog popupDialog = new PopupDialog();
          FragmentActivity activity = settingsFragment.requireActivity();
@@ -104,13 +101,11 @@ public final class OptionClickListener implements View.OnClickListener {
          break;
       case 5:
          SpeedyActivity speedyActivity = (SpeedyActivity)target;
-         int requestCode = SpeedyActivity.REQUEST_CODE;
          speedyActivity.openBookmarks();
          Analytics.logAction("view_bookmarks");
          break;
       default:
          SpeedyDetailsActivity speedyDetailsActivity = (SpeedyDetailsActivity)target;
-         int detailsCode = SpeedyDetailsActivity.DEFAULT_CODE;
          speedyDetailsActivity.closeDetails();
       }
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.galvator.libs.network.MiniWebBrowser;
 
-import app.settings2.SettingsFragment;
 import app.loader.CacheKeys;
 
 public final class PolicyClickListener implements View.OnClickListener {
@@ -23,7 +22,6 @@ public final class PolicyClickListener implements View.OnClickListener {
       case 0:
          break;
       default:
-         int noValue = SettingsFragment.NO_VALUE;
          String policyUrl = CacheKeys.ApiConfig.policyUrl;
          MiniWebBrowser.openInBrowser("https://vendor.example/policy/privacy");
       }

@@ -21,7 +21,6 @@ public final class ArticleMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        int index = SpeedyNewsAdapter.ItemViewHolder.INDEX_UNSET;
         PopupMenu popupMenu = new PopupMenu(this.anchor.getContext(), holder.UI.more);
 
         // Bookmark mode shows the bookmark menu, otherwise the small article menu.

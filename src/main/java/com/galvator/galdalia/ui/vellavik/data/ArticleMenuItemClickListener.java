@@ -27,7 +27,6 @@ public final class ArticleMenuItemClickListener implements PopupMenu.OnMenuItemC
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        int index = SpeedyNewsAdapter.ItemViewHolder.INDEX_UNSET;
         // Both actions are skipped silently when no view model has been set on the adapter.
         if (item.getItemId() == R.id.action_add_to_bookmarks) {
             ReadingSession viewModel = holder.getOuter().viewModel;
