@@ -35,8 +35,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
         switch (this.kind) {
             case 0:
-                DictionaryBriefPopup obj = (DictionaryBriefPopup) target;
-                OxfordSoundManager.speakWord(obj.wordView.getText().toString());
+                DictionaryBriefPopup popup = (DictionaryBriefPopup) target;
+                OxfordSoundManager.speakWord(popup.wordView.getText().toString());
                 return;
             case 1:
                 EventAdapter.EventHolder eventHolder = (EventAdapter.EventHolder) target;
@@ -57,8 +57,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 activity.highlightView(view);
                 return;
             case 3:
-                LeaderboardDialog obj4 = (LeaderboardDialog) target;
-                Dialog dialog = obj4.dialog;
+                LeaderboardDialog leaderboard = (LeaderboardDialog) target;
+                Dialog dialog = leaderboard.dialog;
                 if (dialog != null) {
                     Window window5 = dialog.getWindow();
                     if (window5 != null) {
@@ -66,7 +66,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         window5.setFlags(131080, 131080);
                         window5.setSoftInputMode(2);
                     }
-                    obj4.dialog.dismiss();
+                    leaderboard.dialog.dismiss();
                 }
                 return;
             case 4:
@@ -84,14 +84,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                  settingsFrag.binding.componentUserInfo.imgSettingsUserAvatar.performClick();
                 return;
             case 6:
-                SpeedyActivity obj7 = (SpeedyActivity) target;
-                obj7.showTutorial();
+                SpeedyActivity speedyActivity = (SpeedyActivity) target;
+                speedyActivity.showTutorial();
                 Analytics.logAction("view_tutorial");
                 return;
             // Any kind outside 0 to 6 lands here and expects a SpeedyDetailsActivity.
             default:
-                SpeedyDetailsActivity activity8 = (SpeedyDetailsActivity) target;
-                activity8.handleBack();
+                SpeedyDetailsActivity detailsActivity = (SpeedyDetailsActivity) target;
+                detailsActivity.handleBack();
         }
     }
 }
