@@ -41,9 +41,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 OxfordSoundManager.speakWord(((DictionaryBriefPopup) target).wordView.getText().toString());
                 return;
             case 1:
-                EventAdapter.EventHolder obj = (EventAdapter.EventHolder) target;
-                String word = obj.wordView.getText().toString();
-                WordEntry event = obj.event;
+                EventAdapter.EventHolder eventHolder = (EventAdapter.EventHolder) target;
+                String word = eventHolder.wordView.getText().toString();
+                WordEntry event = eventHolder.event;
                 // A non-empty hint is used as the URL directly; otherwise a video search is built,
                 // e.g. "ice cream" becomes q=ice%20cream.
                 String url = event.hint.isEmpty() ? "https://www.google.com/search?tbm=vid&q=" + Uri.encode(word) : event.hint;
@@ -52,23 +52,23 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             case 2:
                 TextView textView = ((TutorialWordFlow.WordItemHolder) target).wordView;
-                TutorialWordFlow.WordItem item26 = (TutorialWordFlow.WordItem) textView.getTag();
+                TutorialWordFlow.WordItem wordItem = (TutorialWordFlow.WordItem) textView.getTag();
                 // Without a tag the click does nothing. Correct items are spoken as words; the
                 // others play intro audio in the voice locale.
-                if (item26 != null) {
-                    String text31 = textView.getText().toString();
-                    if (item26.correct) {
-                        OxfordSoundManager.speakWord(text31);
+                if (wordItem != null) {
+                    String itemText = textView.getText().toString();
+                    if (wordItem.correct) {
+                        OxfordSoundManager.speakWord(itemText);
                     } else {
-                        TutorialHelper.playIntroAudio(text31, AppSettings.getVoiceLocale());
+                        TutorialHelper.playIntroAudio(itemText, AppSettings.getVoiceLocale());
                     }
                 }
                 return;
             case 3:
                 SettingsActivity settingsActivity = (SettingsActivity) target;
-                PopupDialog dialogu = new PopupDialog();
+                PopupDialog confirmDialog = new PopupDialog();
 
-                dialogu.show(settingsActivity, HtmlUtils.getResourceString(R.string.confirmation), HtmlUtils.getResourceString(R.string.clear_recordings_message), "Yes", "No", new ClearRecordingsCallback(settingsActivity));
+                confirmDialog.show(settingsActivity, HtmlUtils.getResourceString(R.string.confirmation), HtmlUtils.getResourceString(R.string.clear_recordings_message), "Yes", "No", new ClearRecordingsCallback(settingsActivity));
                 return;
             case 4:
 
@@ -82,19 +82,19 @@ public final class ItemClickListener implements View.OnClickListener {
                 Analytics.logEvent("change", value, "settings");
                 return;
             case 5:
-                SpeedyActivity obj6 = (SpeedyActivity) target;
+                SpeedyActivity speedyActivity = (SpeedyActivity) target;
                 Analytics.logAction("click_hotboy_bne");
-                SpeedyDetailsActivity.start(obj6.selectedEntry);
+                SpeedyDetailsActivity.start(speedyActivity.selectedEntry);
                 return;
             // Any kind outside 0 to 5 lands here. Playback stops before the file is deleted, then
             // recordings and views reload.
             default:
-                SpeedyDetailsActivity obj7 = (SpeedyDetailsActivity) target;
+                SpeedyDetailsActivity detailsActivity = (SpeedyDetailsActivity) target;
                 AnalyticsTracker.onUserAction();
-                obj7.stopPlayback();
-                FileUtils.delete(obj7.recording.getFilePath());
-                obj7.reloadRecordings();
-                obj7.updateViews();
+                detailsActivity.stopPlayback();
+                FileUtils.delete(detailsActivity.recording.getFilePath());
+                detailsActivity.reloadRecordings();
+                detailsActivity.updateViews();
         }
     }
 
