@@ -62,9 +62,9 @@ public final class MenuClickListener implements View.OnClickListener {
                     return;
                 }
                 box.pager.setCurrentItem(box.currentPage - 1);
-                TutorialBox.TutorialListener listener36 = box.listener;
-                if (listener36 != null) {
-                    listener36.onPrevious();
+                TutorialBox.TutorialListener tutorialListener = box.listener;
+                if (tutorialListener != null) {
+                    tutorialListener.onPrevious();
                 }
                 return;
             case 3:
@@ -97,19 +97,19 @@ public final class MenuClickListener implements View.OnClickListener {
                 cropActivity.startActivityForResult(cropImageIntent, 203);
                 return;
             case 5:
-                RecordingAdapter.RecordingViewHolder holder55 = (RecordingAdapter.RecordingViewHolder) target;
+                RecordingAdapter.RecordingViewHolder recordingHolder = (RecordingAdapter.RecordingViewHolder) target;
                 // Playback pauses before its file is deleted.
                 WebSoundPlayer.getInstance().pause();
-                FileUtils.delete(holder55.recording.getFilePath());
+                FileUtils.delete(recordingHolder.recording.getFilePath());
                 // One position drives both the list removal and the removal notice; removing first
                 // keeps the item count consistent when the notice is handled.
-                int position = holder55.getAdapterPosition();
-                RecordingAdapter adapter = holder55.adapter;
+                int position = recordingHolder.getAdapterPosition();
+                RecordingAdapter adapter = recordingHolder.adapter;
                 adapter.recordings.remove(position);
                 adapter.notifyItemRemoved(position);
-                AppThemeManager.OnActionDone listener56 = holder55.listener;
-                if (listener56 != null) {
-                    listener56.onComplete();
+                AppThemeManager.OnActionDone doneListener = recordingHolder.listener;
+                if (doneListener != null) {
+                    doneListener.onComplete();
                 }
                 return;
             // Any kind outside 0 to 5 lands here: plays a click sound, then dismisses the popup.
