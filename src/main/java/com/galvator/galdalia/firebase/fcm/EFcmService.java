@@ -30,7 +30,7 @@ public class EFcmService extends FirebaseMessagingService {
 
 	@Override
 	public void onMessageReceived(RemoteMessage message) {
-		// Defaults used when the message carries no data. With no data, datex stays "0", so the
+		// Defaults used when the message carries no data. With no data, date stays "0", so the
 		// stored timestamp is 0.
 		String type = "";
 		String reason = "info";
@@ -41,7 +41,7 @@ public class EFcmService extends FirebaseMessagingService {
 		String bigTitle = "";
 		String dataUrl = "";
 		String dataValue = "";
-		String datex = "0";
+		String date = "0";
 
 		ArrayList<KeyValue> params = new ArrayList<>();
 
@@ -56,7 +56,7 @@ public class EFcmService extends FirebaseMessagingService {
 			bigTitle = BundleExtras.getString("bigTitle", "", data);
 			dataUrl = BundleExtras.getString("dataUrl", "", data);
 			dataValue = BundleExtras.getString("dataValue", "", data);
-			datex = BundleExtras.getString("date", "" + System.currentTimeMillis(), data);
+			date = BundleExtras.getString("date", "" + System.currentTimeMillis(), data);
 
 			params.add(new KeyValue("notifTitle", title));
 			params.add(new KeyValue("notifBody", body));
@@ -67,7 +67,7 @@ public class EFcmService extends FirebaseMessagingService {
 			params.add(new KeyValue("bigTitle", bigTitle));
 			params.add(new KeyValue("dataUrl", dataUrl));
 			params.add(new KeyValue("dataValue", dataValue));
-			params.add(new KeyValue("date", datex));
+			params.add(new KeyValue("date", date));
 		}
 
 		// Notification fields override the data title and body and may set them to null, which is
@@ -124,7 +124,7 @@ public class EFcmService extends FirebaseMessagingService {
 			notificationItem.dataUrl = dataUrl;
 			notificationItem.dataValue = dataValue;
 			notificationItem.state = 0;
-			notificationItem.timestamp = Long.parseLong(datex);
+			notificationItem.timestamp = Long.parseLong(date);
 			// The same UUID is used for the stored item, the shown notification and the broadcast,
 			// so all three can be matched to each other.
 			notificationItem.notificationId = notifyId;
