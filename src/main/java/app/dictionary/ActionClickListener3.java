@@ -34,9 +34,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public ActionClickListener3(int mAction, Object mTarget) {
-        this.action = mAction;
-        this.target = mTarget;
+    public ActionClickListener3(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override

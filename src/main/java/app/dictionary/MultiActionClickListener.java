@@ -41,9 +41,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public MultiActionClickListener(int mAction, Object mTarget) {
-        this.action = mAction;
-        this.target = mTarget;
+    public MultiActionClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override

@@ -26,9 +26,9 @@ public final class OptionClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public OptionClickListener(int mAction, Object mTarget) {
-        this.action = mAction;
-        this.target = mTarget;
+    public OptionClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override

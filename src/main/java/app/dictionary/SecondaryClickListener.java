@@ -35,9 +35,9 @@ public final class SecondaryClickListener implements View.OnClickListener {
     public final Object target;
     public final int action;
 
-    public SecondaryClickListener(int mAction, Object mTarget) {
-        this.action = mAction;
-        this.target = mTarget;
+    public SecondaryClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
