@@ -94,19 +94,19 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 }
                 break;
             case 6: // Speak2MeActivity
-                Speak2MeActivity activity1 = (Speak2MeActivity) this.target;
+                Speak2MeActivity speak2MeActivity = (Speak2MeActivity) this.target;
                 try {
-                    YoYo.YoYoString animation = activity1.animation;
+                    YoYo.YoYoString animation = speak2MeActivity.animation;
                     if (animation != null) animation.stop();
                 }
                 catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                activity1.overlay.setVisibility(View.GONE);
+                speak2MeActivity.overlay.setVisibility(View.GONE);
                 break;
             case 7: // SpeedyActivity
-                SpeedyActivity activity2 = (SpeedyActivity) this.target;
-                activity2.close();
+                SpeedyActivity speedyActivity = (SpeedyActivity) this.target;
+                speedyActivity.close();
                 break;
             case 8: // MiniWebBrowser
                 MiniWebBrowser browser = (MiniWebBrowser) this.target;
