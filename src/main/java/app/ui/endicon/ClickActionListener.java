@@ -56,18 +56,18 @@ public final class ClickActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 1:
-                SpeechPopup p1 = ((SpeechPopup) target);
+                SpeechPopup speechPopup = ((SpeechPopup) target);
                 StringBuilder builder = new StringBuilder("w");
                 String hash;
                 // Use the target as is when it already is an MD5 hex string, otherwise hash it
-                if (p1.target.matches("^[a-fA-F0-9]{32}$")) {
-                    hash = p1.target;
+                if (speechPopup.target.matches("^[a-fA-F0-9]{32}$")) {
+                    hash = speechPopup.target;
                 } else {
                     // Kept when hashing throws, so the id becomes "wunknown".
                     hash = "unknown";
                     try {
                         MessageDigest digest = MessageDigest.getInstance("MD5");
-                        digest.update(p1.target.getBytes());
+                        digest.update(speechPopup.target.getBytes());
                         hash = JsonSerializer.toHexString(digest.digest());
                     } catch (Exception e) {
                     }
@@ -75,54 +75,54 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The id is "w" plus 32 hex chars, or "wunknown" on failure.
                 String userId = builder.append(hash).toString();
                 Bundle bundle = androidx.activity.StringPairBundle.of("aid", userId, "userid", userId);
-                bundle.putString("phrase", p1.target);
+                bundle.putString("phrase", speechPopup.target);
                 FrameworkApplication.startActivityWithBundle(bundle, DiscoverRecordingActivity.class);
                 break;
 
             case 2:
-                FeedbackDialog p2 = ((FeedbackDialog) target);
+                FeedbackDialog feedbackDialog = ((FeedbackDialog) target);
                 int sentenceId = (Integer) view.getTag(R.id.tag_id);
-                p2.feedbackHelper.onViewClick(view);
-                ArrayList<Integer> sb = p2.selectedIds;
-                sb.toString();
-                if (p2.feedbackHelper.onViewClick(view)) {
-                    if (!sb.contains(sentenceId)) {
-                        sb.add(sentenceId);
+                feedbackDialog.feedbackHelper.onViewClick(view);
+                ArrayList<Integer> selectedIds = feedbackDialog.selectedIds;
+                selectedIds.toString();
+                if (feedbackDialog.feedbackHelper.onViewClick(view)) {
+                    if (!selectedIds.contains(sentenceId)) {
+                        selectedIds.add(sentenceId);
                     }
                 } else {
-                    sb.remove(Integer.valueOf(sentenceId));
+                    selectedIds.remove(Integer.valueOf(sentenceId));
                 }
-                sb.toString();
+                selectedIds.toString();
                 break;
 
             case 3:
-                CommonScrollingActivity p3 = ((CommonScrollingActivity) target);
-                p3.onBackPressed();
+                CommonScrollingActivity scrollingActivity = ((CommonScrollingActivity) target);
+                scrollingActivity.onBackPressed();
                 break;
 
             case 4:
-                GameMatching p4 = ((GameMatching) target);
+                GameMatching gameMatching = ((GameMatching) target);
                 // Flips the stored "bbb" flag. With no stored value it counts as true, so the
                 // first press sets it to false.
                 ConfigStore.putBoolean(!ConfigStore.getBoolean("bbb", true), "bbb");
                 boolean newBlockBlank = ConfigStore.getBoolean("bbb", true);
-                p4.board.setBlockBlank(newBlockBlank);
+                gameMatching.board.setBlockBlank(newBlockBlank);
                 if (newBlockBlank) {
                     // Enabling the block resets the blank to position 3.
-                    p4.board.setBlankPosition(3);
+                    gameMatching.board.setBlankPosition(3);
                 }
-                p4.refreshViews();
+                gameMatching.refreshViews();
                 break;
 
             case 5:
-                SettingsFragment p5 = ((SettingsFragment) target);
+                SettingsFragment settingsFragment = ((SettingsFragment) target);
                 // Without overlay permission, the user is asked to grant it and the speech bar is
                 // left unchanged.
                 if (!PermissionHelper.canDrawOverlays()) {
-                    new PopupDialog().show(p5.requireActivity(), String.format(
-                            LocaleUtils.getPreferredLocale(), "%s?", p5.getString(R.string.permission_appear_on_top)),
-                            p5.getString(R.string.speechbar_topmost), p5.getString(R.string.allow),
-                            p5.getString(R.string.later), new SignOutConfirmCallback(), true, true);
+                    new PopupDialog().show(settingsFragment.requireActivity(), String.format(
+                            LocaleUtils.getPreferredLocale(), "%s?", settingsFragment.getString(R.string.permission_appear_on_top)),
+                            settingsFragment.getString(R.string.speechbar_topmost), settingsFragment.getString(R.string.allow),
+                            settingsFragment.getString(R.string.later), new SignOutConfirmCallback(), true, true);
                 } else {
                     ClipboardHelper.toggleSpeechBar();
                     Analytics.logEvent("toggle_speech_bar", "speech_bar", "settings");
@@ -130,15 +130,15 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
 
             case 6:
-                DiscoverAdapter.DiscoverViewHolder p6 = ((DiscoverAdapter.DiscoverViewHolder) target);
+                DiscoverAdapter.DiscoverViewHolder recordingHolder = ((DiscoverAdapter.DiscoverViewHolder) target);
                 // Example: aid "bne42" gives 42. If nothing numeric remains, the default 0 sends
                 // the share down the phrase branch.
-                int iid = NumberUtils.toInt(p6.recording.aid.replaceAll("bne", ""), 0);
+                int iid = NumberUtils.toInt(recordingHolder.recording.aid.replaceAll("bne", ""), 0);
                 if (iid > 0) {
                     String imageUrl = "https://share.example/view/{raid}-{aid}/{userid}/{username}.html";
                     // If any encoding throws, the URL keeps its literal placeholders.
                     try {
-                        imageUrl = "https://share.example/view/{raid}-{aid}/{userid}/{username}.html".replace("{raid}", URLEncoder.encode(p6.recording.aid, "UTF8")).replace("{aid}", URLEncoder.encode((iid) + "", "UTF8")).replace("{userid}", URLEncoder.encode(p6.recording.ownerId, "UTF8")).replace("{username}", URLEncoder.encode(p6.recording.userName, "UTF8"));
+                        imageUrl = "https://share.example/view/{raid}-{aid}/{userid}/{username}.html".replace("{raid}", URLEncoder.encode(recordingHolder.recording.aid, "UTF8")).replace("{aid}", URLEncoder.encode((iid) + "", "UTF8")).replace("{userid}", URLEncoder.encode(recordingHolder.recording.ownerId, "UTF8")).replace("{username}", URLEncoder.encode(recordingHolder.recording.userName, "UTF8"));
                     } catch (Exception e) {
                     }
 
@@ -162,10 +162,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 } else {
                     String imageUrl = "https://share.example/phrase/{raid}-{aid}/{userid}/{username}/{phrase}.html";
                     try {
-                        String phraseUrl = "https://share.example/phrase/{raid}-{aid}/{userid}/{username}/{phrase}.html".replace("{raid}", URLEncoder.encode(p6.recording.aid, "UTF8")).replace("{aid}", URLEncoder.encode((iid) + "", "UTF8")).replace("{userid}", URLEncoder.encode(p6.recording.ownerId, "UTF8")).replace("{username}", URLEncoder.encode(p6.recording.userName, "UTF8"));
+                        String phraseUrl = "https://share.example/phrase/{raid}-{aid}/{userid}/{username}/{phrase}.html".replace("{raid}", URLEncoder.encode(recordingHolder.recording.aid, "UTF8")).replace("{aid}", URLEncoder.encode((iid) + "", "UTF8")).replace("{userid}", URLEncoder.encode(recordingHolder.recording.ownerId, "UTF8")).replace("{username}", URLEncoder.encode(recordingHolder.recording.userName, "UTF8"));
                         // The query is encoded as URL-safe Base64 without padding or line breaks,
                         // so it fits in one path segment. Example: "hi" becomes "aGk".
-                        imageUrl = phraseUrl.replace("{phrase}", Base64.encodeToString(p6.adapter.query.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
+                        imageUrl = phraseUrl.replace("{phrase}", Base64.encodeToString(recordingHolder.adapter.query.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
                     } catch (Exception e) {
                     }
 
@@ -187,21 +187,21 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
 
             case 7:
-                MiniWebBrowser p7 = (MiniWebBrowser) this.target;
+                MiniWebBrowser browser = (MiniWebBrowser) this.target;
                 GameAudioManager.getInstance().playSound(2);
                 // The flag is cleared on every host, but the page script only runs for the one
                 // matched host.
-                p7.sideMenuShown = false;
-                if (p7.currentUrl.contains("world-of-bl.com")) {
-                    p7.webView.evaluateJavascript("javascript:(function(){" + "window.document.getElementById('content').style.display='block';" + "window.document.getElementById('sidemenu').style.display='none';" + "})()", null);
+                browser.sideMenuShown = false;
+                if (browser.currentUrl.contains("world-of-bl.com")) {
+                    browser.webView.evaluateJavascript("javascript:(function(){" + "window.document.getElementById('content').style.display='block';" + "window.document.getElementById('sidemenu').style.display='none';" + "})()", null);
                 }
                 break;
 
             default:
                 // Every mode not listed above expects an AdsPopup target.
-                AdsPopup p8 = ((AdsPopup) target);
+                AdsPopup adsPopup = ((AdsPopup) target);
                 GameAudioManager.getInstance().playSound(2);
-                p8.dismiss(true);
+                adsPopup.dismiss(true);
                 break;
         }
     }
