@@ -11,7 +11,6 @@ import app.menu.MenuItem2;
 import com.google.android.gms.internal.ads.OpenThemeEventAction;
 import app.words.WordEntry;
 
-import com.galvator.galdalia.ui.home.HomeFragment;
 import com.galvator.galdalia.ui.themes.AppThemeManager;
 import com.galvator.libs.FrameworkApplication;
 import com.galvator.libs.network.MiniWebBrowser;
@@ -64,7 +63,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i2 = HomeFragment.DEFAULT_VALUE;
                 GameAudioManager.getInstance().playSound(3);
                 MenuItem2 item2 = (MenuItem2) view.getTag();
                 if (item2 != null) {
