@@ -146,9 +146,9 @@ public final class GameIntroDialog {
 
     /**
      * Does nothing if the dialog is not showing. The field is cleared before the listener runs, so
-     * a second dismiss from a callback is a no-op. z chooses confirm over cancel.
+     * a second dismiss from a callback is a no-op. confirm picks confirm() over cancel().
      */
-    public final void dismiss(boolean z) {
+    public final void dismiss(boolean confirm) {
         Dialog dialog2 = this.dialog;
         if (dialog2 != null) {
             Window window = dialog2.getWindow();
@@ -162,7 +162,7 @@ public final class GameIntroDialog {
             if (this.listener == null) {
                 return;
             }
-            if (z) {
+            if (confirm) {
                 this.listener.confirm();
             } else {
                 this.listener.cancel();
@@ -180,16 +180,16 @@ public final class GameIntroDialog {
             this.activity = FrameworkApplication.getCurrentActivity();
         }
         GameIntroBinding gameIntroBinding = this.binding;
-        boolean z = true;
+        boolean showEventInfo = true;
         gameIntroBinding.leaderboard.setOnClickListener(new ActionClickListener(2, this));
         gameIntroBinding.startNow.setOnClickListener(new app.ui.lists.ActionClickListener(2, this));
         gameIntroBinding.later.setOnClickListener(new ViewClickListener(4, this));
         // The event info line is shown only in mode 4 while a theme is active.
         if (this.mode != 4 || !AppThemeManager.isThemeActive()) {
-            z = false;
+            showEventInfo = false;
         }
         TextView textView = gameIntroBinding.eventInfo;
-        if (z) {
+        if (showEventInfo) {
             i = 0;
         } else {
             i = 8;
@@ -210,9 +210,9 @@ public final class GameIntroDialog {
         // mode is mapped by IntMath.toIndex. Index 0 fetches a word game over HTTP, 3 loads theme
         // or holiday content, 4 loads a lesson by id, and any other index finishes at once with no
         // data.
-        int c = IntMath.toIndex(this.mode);
-        if (c != 0) {
-            if (c == 3) {
+        int branch = IntMath.toIndex(this.mode);
+        if (branch != 0) {
+            if (branch == 3) {
                 if (AppThemeManager.getCurrentTheme().fullLesson) {
                     // Themes with a full lesson fetch it through LessonCallback, which fills the
                     // shared word list. Other themes download events keyed by the lowercased
@@ -221,7 +221,7 @@ public final class GameIntroDialog {
                 } else {
                     SyncManager.downloadEvents(this.lessonType.name().toLowerCase(), false, loadCallback);
                 }
-            } else if (c != 4) {
+            } else if (branch != 4) {
                 loadCallback.onSuccess(null);
             } else {
                 SyncManager.downloadLessons(this.lessonId, false, loadCallback);
