@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.daimajia.androidanimations.library.YoYo;
 
@@ -16,6 +17,6 @@ public final class FadeInEndCallback implements YoYo.AnimatorCallback {
 
     @Override
     public void call(Animator animator) {
-        holder.body.setVisibility(0);
+        holder.body.setVisibility(View.VISIBLE);
     }
 }

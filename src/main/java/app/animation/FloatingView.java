@@ -32,8 +32,8 @@ public final class FloatingView {
       this.view = textView;
       this.riseDistance = distance;
       this.listener = wordListener;
-      // 4 is INVISIBLE. The view becomes visible only when the rise animation starts.
-      textView.setVisibility(4);
+      // The view becomes visible only when the rise animation starts.
+      textView.setVisibility(View.INVISIBLE);
    }
 
    public final void startBobbing() {
@@ -128,7 +128,7 @@ public final class FloatingView {
 
             @Override
             public final void onAnimationStart(Animator animator, boolean isReverse) {
-               FloatingView.this.view.setVisibility(0);
+               FloatingView.this.view.setVisibility(View.VISIBLE);
             }
          });
          this.animatorSet = new AnimatorSet();

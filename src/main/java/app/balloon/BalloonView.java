@@ -35,7 +35,7 @@ public final class BalloonView extends ViewGroup implements Animator.AnimatorLis
       int width = (int)((float)60 * Resources.getSystem().getDisplayMetrics().density);
       this.setLayoutParams(new LayoutParams(width, height));
       this.addView(this.content, new LayoutParams(-1, -1));
-      this.content.setVisibility(0);
+      this.content.setVisibility(View.VISIBLE);
    }
 
    public String getData() {
@@ -88,8 +88,8 @@ public final class BalloonView extends ViewGroup implements Animator.AnimatorLis
 
       for(int i = 0; i < childCount; ++i) {
          View child = this.getChildAt(i);
-         // 8 is GONE. A gone child stops layout, leaving later children unplaced.
-         if (child.getVisibility() == 8) {
+         // A gone child stops layout, leaving later children unplaced.
+         if (child.getVisibility() == View.GONE) {
             return;
          }
 

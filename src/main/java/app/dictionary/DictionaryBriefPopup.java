@@ -90,11 +90,11 @@ public final class DictionaryBriefPopup {
             popup.resetViews();
             popup.wordView.setText(popup.entry.getNormalizedKey());
             popup.meaningView.setText(R.string.no_explanation);
-            popup.pronunciationView.setVisibility(8);
-            popup.formsView.setVisibility(8);
+            popup.pronunciationView.setVisibility(View.GONE);
+            popup.formsView.setVisibility(View.GONE);
             DataWriter.translateWord(popup.entry.getNormalizedKey(), popup.meaningViView);
-            popup.translatedIcon.setVisibility(0);
-            popup.progressBar.setVisibility(8);
+            popup.translatedIcon.setVisibility(View.VISIBLE);
+            popup.progressBar.setVisibility(View.GONE);
         }
 
         @Override
@@ -103,11 +103,11 @@ public final class DictionaryBriefPopup {
             popup.resetViews();
             popup.wordView.setText(popup.entry.getNormalizedKey());
             HtmlUtils.setHtml(popup.meaningView, HtmlUtils.getResourceString(R.string.settings_retry_no_internet));
-            popup.pronunciationView.setVisibility(8);
-            popup.formsView.setVisibility(8);
+            popup.pronunciationView.setVisibility(View.GONE);
+            popup.formsView.setVisibility(View.GONE);
             DataWriter.translateWord(popup.entry.getNormalizedKey(), popup.meaningViView);
-            popup.translatedIcon.setVisibility(0);
-            popup.progressBar.setVisibility(8);
+            popup.translatedIcon.setVisibility(View.VISIBLE);
+            popup.progressBar.setVisibility(View.GONE);
         }
 
         @Override
@@ -142,26 +142,26 @@ public final class DictionaryBriefPopup {
                 HtmlUtils.setHtml(popup.meaningView, MiscUtils.stripColorMarkup("- " + meaningsBuilder.toString()));
                 popup.formsView.setText(stringBuilder.toString());
             } else {
-                popup.meaningViView.setVisibility(0);
+                popup.meaningViView.setVisibility(View.VISIBLE);
                 DataWriter.translateWord(popup.entry.getNormalizedKey(), popup.meaningViView);
                 String normalizedKey = popup.entry.getNormalizedKey();
             }
             popup.pronunciationView.setText(result.pronunciation);
-            popup.translatedIcon.setVisibility(0);
+            popup.translatedIcon.setVisibility(View.VISIBLE);
             // The cache file is written only once; an existing file is kept.
             if (!ViewFinder.fileExists(popup.entry.getNormalizedKey() + ".json")) {
                 ViewFinder.writeFile(popup.entry.getNormalizedKey() + ".json", result.json);
             }
-            popup.translatedIcon.setVisibility(8);
+            popup.translatedIcon.setVisibility(View.GONE);
             popup.loadTranslation(popup.entry);
-            popup.progressBar.setVisibility(8);
+            popup.progressBar.setVisibility(View.GONE);
         }
 
         @Override
         public final void onStart() {
             // Shows the spinner and clears the translation line before the lookup runs.
             final DictionaryBriefPopup popup = DictionaryBriefPopup.this;
-            popup.progressBar.setVisibility(0);
+            popup.progressBar.setVisibility(View.VISIBLE);
             popup.showMeaning("");
         }
     };
@@ -249,7 +249,7 @@ public final class DictionaryBriefPopup {
             }
             DataWriter.translateText(s, this.meaningViView, true);
             // Marks the meaning as machine translated.
-            this.rootView.findViewById(R.id.iv_translated_by_google_brief).setVisibility(0);
+            this.rootView.findViewById(R.id.iv_translated_by_google_brief).setVisibility(View.VISIBLE);
         }
     }
 
@@ -269,7 +269,7 @@ public final class DictionaryBriefPopup {
             // pronunciation is hidden.
             if (!entry.hasFullText()) {
                 HtmlUtils.setHtml(this.meaningView, MiscUtils.stripColorMarkup(String.format("{%s} not found.", this.entry.getNormalizedKey())));
-                this.pronunciationView.setVisibility(8);
+                this.pronunciationView.setVisibility(View.GONE);
                 this.pronunciationView.setText("");
             }
             // From here on this.entry is the stored entry, so later steps see its texts and
@@ -294,7 +294,7 @@ public final class DictionaryBriefPopup {
                     }
                     DataWriter.translateText(s, this.meaningViView, true);
                     final String normalizedKey3 = entry.getNormalizedKey();
-                    this.translatedIcon.setVisibility(0);
+                    this.translatedIcon.setVisibility(View.VISIBLE);
                 }
             } else {
                 entry.getNormalizedKey();
@@ -306,14 +306,14 @@ public final class DictionaryBriefPopup {
                     s2 = normalizedKey4;
                 }
                 DataWriter.translateText(s2, this.meaningViView, true);
-                this.translatedIcon.setVisibility(0);
+                this.translatedIcon.setVisibility(View.VISIBLE);
             }
         }
         // Runs on both hit and miss. On a miss this.entry is still the caller's entry, and
         // visibility follows it.
-        this.progressBar.setVisibility(8);
-        this.pronunciationView.setVisibility(this.entry.hasSecondaryText() ? 0 : 8);
-        this.formsView.setVisibility(this.entry.hasSecondaryText() ? 0 : 8);
+        this.progressBar.setVisibility(View.GONE);
+        this.pronunciationView.setVisibility(this.entry.hasSecondaryText() ? View.VISIBLE : View.GONE);
+        this.formsView.setVisibility(this.entry.hasSecondaryText() ? View.VISIBLE : View.GONE);
         return entry == null || !entry.hasAnyText();
     }
 
@@ -339,7 +339,7 @@ public final class DictionaryBriefPopup {
         this.meaningViView = this.rootView.findViewById(R.id.dict_brief_meaning_vi);
         this.meaningViPreView = this.rootView.findViewById(R.id.dict_brief_meaning_vi_pre);
         this.translatedIcon = this.rootView.findViewById(R.id.iv_translated_by_google_brief);
-        this.translatedIcon.setVisibility(8);
+        this.translatedIcon.setVisibility(View.GONE);
         this.dividerTop = this.rootView.findViewById(R.id.v_divider_top);
         this.progressBar = this.rootView.findViewById(R.id.dict_brief_meaning_waiting);
         this.meaningView.setOnTouchListener(ViewTint.tapListener);
@@ -350,7 +350,7 @@ public final class DictionaryBriefPopup {
         this.speakWholeButton.setOnClickListener(new ActionClickListener2(0, this));
         this.pronunciationView.setOnClickListener(new EndIconClickListener(1, this));
         this.wordView.setOnClickListener(new ItemClickListener(0, this));
-        this.googleSearchView.setVisibility(AppSettings.isGoogleSearchEnabled() ? 0 : 8);
+        this.googleSearchView.setVisibility(AppSettings.isGoogleSearchEnabled() ? View.VISIBLE : View.GONE);
         this.googleSearchView.setOnClickListener(new MenuClickListener(0, this));
         this.showMeaning("");
         this.formsView.setText("");
@@ -360,7 +360,7 @@ public final class DictionaryBriefPopup {
         this.sentenceCheckBox = this.rootView.findViewById(R.id.chk_translation_sentence);
         this.translateEngCheckBox = this.rootView.findViewById(R.id.chk_dictionary_mini_translate_eng_meaning);
         // The options box starts hidden.
-        this.optionsBox.setVisibility(8);
+        this.optionsBox.setVisibility(View.GONE);
         this.optionsIcon.setOnClickListener(new MultiActionClickListener(0, this));
         final CheckBox miniCheckBox = this.miniCheckBox;
         boolean b = false;
@@ -498,7 +498,7 @@ public final class DictionaryBriefPopup {
                                 HtmlUtils.setHtml(DictionaryBriefPopup.this.meaningViView, MiscUtils.stripColorMarkup("- " + replaceAll + " ; " + s));
                             }
                         });
-                        this.translatedIcon.setVisibility(0);
+                        this.translatedIcon.setVisibility(View.VISIBLE);
                     } else {
                         HtmlUtils.setHtml(this.meaningViView, MiscUtils.stripColorMarkup("- " + replaceAll));
                     }
@@ -510,7 +510,7 @@ public final class DictionaryBriefPopup {
                     // With the option on, this is "key. ;" followed by the full text.
                     final String val$word = AppSettings.isTranslateEngMeaning() ? (normalizedKey + ". ;" + this.entry.fullText) : normalizedKey;
                     DataWriter.translateText(val$word, this.meaningViView, true);
-                    this.translatedIcon.setVisibility(0);
+                    this.translatedIcon.setVisibility(View.VISIBLE);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -522,7 +522,7 @@ public final class DictionaryBriefPopup {
      * Clears all texts and hides the spinner; no other view's visibility changes.
      */
     public final void resetViews() {
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.pronunciationView.setText("");
         this.formsView.setText("");
         this.meaningView.setText("");
@@ -554,9 +554,9 @@ public final class DictionaryBriefPopup {
             this.meaningView.setText(this.entry.getTruncatedFullText());
             // The flag skips the cache check and translates directly.
             this.loadTranslation(this.entry, true);
-            this.progressBar.setVisibility(8);
-            this.pronunciationView.setVisibility(this.entry.hasSecondaryText() ? 0 : 8);
-            this.formsView.setVisibility(this.entry.hasSecondaryText() ? 0 : 8);
+            this.progressBar.setVisibility(View.GONE);
+            this.pronunciationView.setVisibility(this.entry.hasSecondaryText() ? View.VISIBLE : View.GONE);
+            this.formsView.setVisibility(this.entry.hasSecondaryText() ? View.VISIBLE : View.GONE);
         }
         this.showDialog(this.rootView);
     }

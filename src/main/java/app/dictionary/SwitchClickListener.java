@@ -85,8 +85,8 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             case 4: {
                 RecordingAdapter.RecordingViewHolder recordingViewHolder = (RecordingAdapter.RecordingViewHolder)this.target;
-                // 0 is View.VISIBLE, which shows the row's action panel.
-                recordingViewHolder.binding.statusBar.setVisibility(0);
+                // Shows the row's action panel.
+                recordingViewHolder.binding.statusBar.setVisibility(View.VISIBLE);
                 return;
             }
             case 5: {
@@ -116,17 +116,16 @@ public final class SwitchClickListener implements View.OnClickListener {
             default: {
                 SpeedyDetailsActivity speedyDetailsActivity = (SpeedyDetailsActivity)this.target;
                 PlaybackControl.stop();
-                // Visibility ints: 0 is VISIBLE, 4 is INVISIBLE, 8 is GONE. The intro and options
-                // panels hide and the reading panel shows.
-                speedyDetailsActivity.binding.introPanel.root.setVisibility(8);
-                speedyDetailsActivity.binding.progressBox.setVisibility(0);
-                speedyDetailsActivity.binding.startBox.setVisibility(4);
-                speedyDetailsActivity.binding.controlsBox.setVisibility(0);
-                speedyDetailsActivity.binding.readingPanel.root.setVisibility(0);
-                speedyDetailsActivity.binding.readingPanel.wordText.setVisibility(0);
-                speedyDetailsActivity.binding.readingPanel.headerText.setVisibility(8);
-                speedyDetailsActivity.binding.optionsBox.setVisibility(8);
-                speedyDetailsActivity.binding.tipsBox.setVisibility(8);
+                // The intro and options panels hide and the reading panel shows.
+                speedyDetailsActivity.binding.introPanel.root.setVisibility(View.GONE);
+                speedyDetailsActivity.binding.progressBox.setVisibility(View.VISIBLE);
+                speedyDetailsActivity.binding.startBox.setVisibility(View.INVISIBLE);
+                speedyDetailsActivity.binding.controlsBox.setVisibility(View.VISIBLE);
+                speedyDetailsActivity.binding.readingPanel.root.setVisibility(View.VISIBLE);
+                speedyDetailsActivity.binding.readingPanel.wordText.setVisibility(View.VISIBLE);
+                speedyDetailsActivity.binding.readingPanel.headerText.setVisibility(View.GONE);
+                speedyDetailsActivity.binding.optionsBox.setVisibility(View.GONE);
+                speedyDetailsActivity.binding.tipsBox.setVisibility(View.GONE);
                 TextView textView = speedyDetailsActivity.binding.readingPanel.speedText;
                 final Object[] formatArgs = new Object[2];
                 formatArgs[0] = speedyDetailsActivity.getString(R.string.reading_speed);

@@ -54,7 +54,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                 speechPopup.binding.tvSpeechLang.setText("EN/UK");
                 AppSettings.getTranslateLanguage();
                 AnalyticsTracker.setLanguage(speechPopup.language);
-                speechPopup.binding.boxSpeechLangSwitch.setVisibility(8);
+                speechPopup.binding.boxSpeechLangSwitch.setVisibility(View.GONE);
                 break;
             case 1:
                 GamesFragment gamesFragment = (GamesFragment) target;
@@ -87,7 +87,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                gameMatching.hintView.setVisibility(8);
+                gameMatching.hintView.setVisibility(View.GONE);
                 break;
             case 3:
                 ReminderSlideFragment reminderSlideFragment = (ReminderSlideFragment) target;
@@ -96,8 +96,8 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                 if (reminderSlideFragment.speakListener != null) {
                     reminderSlideFragment.speakListener.onClick(view);
                 }
-                // 4 is INVISIBLE, so the button keeps its place in the layout.
-                view.setVisibility(4);
+                // Invisible, not gone, so the button keeps its place in the layout.
+                view.setVisibility(View.INVISIBLE);
                 // The stored list is pipe separated, and this fragment's word is removed from it.
                 // For example, "cat|dog|cow" without "dog" becomes "cat|cow".
                 String[] split = ConfigStore.getString("by", "-").split("\\|");
@@ -128,7 +128,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                 Speak2MeActivity speak2MeActivity = (Speak2MeActivity) target;
                 // Visible results take priority and are submitted; speaking starts only when there
                 // is input and no result to submit.
-                if (speak2MeActivity.binding.resultBox.getVisibility() == 0 && speak2MeActivity.resultAdapter.getResultCount() > 0) {
+                if (speak2MeActivity.binding.resultBox.getVisibility() == View.VISIBLE && speak2MeActivity.resultAdapter.getResultCount() > 0) {
                     speak2MeActivity.submitResults();
                 } else if (speak2MeActivity.hasInput) {
                     if (AppFlags.adsEnabled) {

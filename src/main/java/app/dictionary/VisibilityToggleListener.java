@@ -20,15 +20,15 @@ public final class VisibilityToggleListener implements View.OnClickListener {
         int currentVisibility = owner.sentenceCheckBox.getVisibility();
 
         int wasVisible = 0;
-        if (currentVisibility == 0) {
+        if (currentVisibility == View.VISIBLE) {
             wasVisible = 1;
         }
 
         int visibility;
         if (wasVisible != 0) {
-            visibility = 8;
+            visibility = View.GONE;
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         owner.sentenceCheckBox.setVisibility(visibility);
     }

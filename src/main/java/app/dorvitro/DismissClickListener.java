@@ -16,7 +16,7 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DorviTro dorviTro = game;
         // Any failure while stopping the hint animation is printed and ignored, so the overlay is
-        // still hidden (8 is GONE).
+        // still hidden.
         try {
             YoYo.YoYoString yoYoString = dorviTro.hintAnimation;
             if (yoYoString != null) {
@@ -25,6 +25,6 @@ public final class DismissClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        dorviTro.hintOverlay.setVisibility(8);
+        dorviTro.hintOverlay.setVisibility(View.GONE);
     }
 }

@@ -95,7 +95,7 @@ public class DictionaryFragment extends Fragment {
                 this.binding.menuList.setAdapter(menuAdapter);
                 this.adapter.notifyDataSetChanged();
             }
-            this.binding.bannerView.setVisibility(!AppFlags.adsEnabled ? 8 : 0);
+            this.binding.bannerView.setVisibility(!AppFlags.adsEnabled ? View.GONE : View.VISIBLE);
             if (AppFlags.adsEnabled) {
                 AdsManager.loadBanner(this.binding.bannerView);
             }

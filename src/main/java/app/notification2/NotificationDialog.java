@@ -124,16 +124,15 @@ public final class NotificationDialog {
         String str4 = notificationItem.imageUrl;
         // A null imageUrl hides the image view, so an earlier bind's image is not shown.
         if (str4 != null) {
-            this.binding.image.setVisibility(0);
+            this.binding.image.setVisibility(View.VISIBLE);
             try {
                 ImageLoader.getInstance().load(str4).into(this.binding.image);
             } catch (Exception e) {
-                // 8 is View.GONE, so a loader failure hides the image. The 0 above is
-                // View.VISIBLE.
-                this.binding.image.setVisibility(8);
+                // A loader failure hides the image.
+                this.binding.image.setVisibility(View.GONE);
             }
         } else {
-            this.binding.image.setVisibility(8);
+            this.binding.image.setVisibility(View.GONE);
         }
         this.redirectUrl = notificationItem.redirectUrl;
     }
@@ -197,7 +196,7 @@ public final class NotificationDialog {
         // on screen.
         Analytics.track("show_blocking", this.level, "server");
         // The action button is GONE when there is no redirect URL.
-        notificationDetailsBinding.tryIt.setVisibility(this.redirectUrl.isEmpty() ? 8 : 0);
+        notificationDetailsBinding.tryIt.setVisibility(this.redirectUrl.isEmpty() ? View.GONE : View.VISIBLE);
         // Listeners are replaced on every show, so they always hold the latest callback.
         notificationDetailsBinding.tryIt.setOnClickListener(new ActionClickListener(this, callback));
         notificationDetailsBinding.close.setOnClickListener(new ViewClickListener(10, this));

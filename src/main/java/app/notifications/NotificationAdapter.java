@@ -105,8 +105,8 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
         format.setTimeZone(TimeZone.getDefault());
         viewHolder.dateView.setText(format.format(new Date(Analytics.toLocalTime(notificationItem.timestamp))));
         HtmlUtils.setTrimmedHtml(viewHolder.bodyView, MiscUtils.toStyledHtml(notificationItem.body));
-        // The icon is always hidden (8 is View.GONE) for every row.
-        viewHolder.iconView.setVisibility(8);
+        // The icon is always hidden for every row.
+        viewHolder.iconView.setVisibility(View.GONE);
     }
 
     @Override

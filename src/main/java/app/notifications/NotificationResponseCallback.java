@@ -1,5 +1,7 @@
 package app.notifications;
 
+import android.view.View;
+
 import java.text.NumberFormat;
 
 import org.json.JSONObject;
@@ -26,7 +28,7 @@ public final class NotificationResponseCallback implements JsonResponseListener 
         ErrorReporter.report(error);
         error.getMessage();
         NotificationsFragment notificationsFragment = this.fragment;
-        notificationsFragment.binding.progressBar.setVisibility(8);
+        notificationsFragment.binding.progressBar.setVisibility(View.GONE);
         // On error, hide the loading view and set pageNumber to 0, the same as the offline path.
         notificationsFragment.viewModel.pageNumber.setValue(0);
     }
@@ -50,9 +52,9 @@ public final class NotificationResponseCallback implements JsonResponseListener 
                 } catch (Exception e) {
                     // A malformed reply is logged and shown as an empty list instead of propagating.
                     e.printStackTrace();
-                    notificationsFragment.binding.progressBar.setVisibility(8);
-                    notificationsFragment.binding.emptyMessage.setVisibility(0);
-                    notificationsFragment.binding.emptyIcon.setVisibility(0);
+                    notificationsFragment.binding.progressBar.setVisibility(View.GONE);
+                    notificationsFragment.binding.emptyMessage.setVisibility(View.VISIBLE);
+                    notificationsFragment.binding.emptyIcon.setVisibility(View.VISIBLE);
                 }
             }
         } catch (Exception exception) {
@@ -60,7 +62,7 @@ public final class NotificationResponseCallback implements JsonResponseListener 
         }
         // This runs on every path, including after an exception, so the loading view never stays
         // up.
-        notificationsFragment.binding.progressBar.setVisibility(8);
+        notificationsFragment.binding.progressBar.setVisibility(View.GONE);
     }
 
     public NotificationResponseCallback(NotificationsFragment notificationsFragment, long startTimeNanos) {

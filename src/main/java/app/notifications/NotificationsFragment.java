@@ -69,7 +69,7 @@ public class NotificationsFragment extends Fragment {
 
         if (NetworkUtils.isOnline()) {
             if (!this.binding.refreshLayout.isRefreshing()) {
-                this.binding.progressBar.setVisibility(0);
+                this.binding.progressBar.setVisibility(View.VISIBLE);
             }
             HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder<>(CacheKeys.ApiConfig.notifUrl);
             requestBuilder.addParam("a", "fetch");
@@ -85,9 +85,9 @@ public class NotificationsFragment extends Fragment {
             return;
         }
         // The list was cleared above, so this offline branch always shows the empty icon.
-        this.binding.emptyIcon.setVisibility(this.notifications.size() == 0 ? 0 : 8);
+        this.binding.emptyIcon.setVisibility(this.notifications.size() == 0 ? View.VISIBLE : View.GONE);
         this.binding.emptyMessage.setText(R.string.offline_mode_des);
-        this.binding.progressBar.setVisibility(8);
+        this.binding.progressBar.setVisibility(View.GONE);
         this.viewModel.pageNumber.setValue(0);
     }
 
@@ -103,13 +103,13 @@ public class NotificationsFragment extends Fragment {
             FrameworkApplication.threadPool.execute(new NotificationsTask(this, 1, rows));
         } catch (Exception e) {
             e.printStackTrace();
-            this.binding.emptyMessage.setVisibility(this.notifications.size() == 0 ? 0 : 8);
-            this.binding.emptyIcon.setVisibility(this.notifications.size() == 0 ? 0 : 8);
+            this.binding.emptyMessage.setVisibility(this.notifications.size() == 0 ? View.VISIBLE : View.GONE);
+            this.binding.emptyIcon.setVisibility(this.notifications.size() == 0 ? View.VISIBLE : View.GONE);
             this.binding.emptyMessage.setText(NetworkUtils.isOnline() ? R.string.no_notification : R.string.offline_mode_des);
             this.binding.refreshLayout.setRefreshing(false);
         }
         // The loading view is hidden right away, before the background task has filled the list.
-        this.binding.progressBar.setVisibility(8);
+        this.binding.progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class NotificationsFragment extends Fragment {
         // not on every onStart.
         if (!this.started) {
             ImageTint.setTintColor(this.binding.moreImage, R.color.white);
-            this.binding.moreImage.setVisibility(0);
+            this.binding.moreImage.setVisibility(View.VISIBLE);
             this.binding.moreImage.setOnClickListener(new ClickHandler(5, this));
             // Adjust moreImage's layout params only when no theme is active. If the params are not
             // ConstraintLayout params, the cast fails, the error is printed, and the rest of setup

@@ -230,22 +230,22 @@ public final class AppPromoDialog {
                             Context context = FrameworkApplication.getContext();
                             com.bumptech.glide.Glide.with(context).load(AppPromoDialog.this.iconUrl).into(playerBinding.iconView);
                             if (!AppPromoDialog.this.videoUrl.trim().isEmpty()) {
-                                playerBinding.videoContainer.setVisibility(0);
+                                playerBinding.videoContainer.setVisibility(View.VISIBLE);
                             }
                             if (!AppPromoDialog.this.picUrl.trim().isEmpty()) {
                                 AppPromoDialog.this.adjustPicHeight();
                                 Context picContext = FrameworkApplication.getContext();
                                 com.bumptech.glide.Glide.with(picContext).load(AppPromoDialog.this.picUrl).into(playerBinding.picView);
-                                playerBinding.picView.setVisibility(0);
+                                playerBinding.picView.setVisibility(View.VISIBLE);
                             }
                             // If the picture is missing but a video is present, the picture is
                             // INVISIBLE and keeps its space. Both views are GONE only when both
                             // URLs are blank.
-                            playerBinding.picView.setVisibility(AppPromoDialog.this.picUrl.trim().isEmpty() ? 4 : 0);
-                            playerBinding.videoContainer.setVisibility(AppPromoDialog.this.videoUrl.trim().isEmpty() ? 8 : 0);
+                            playerBinding.picView.setVisibility(AppPromoDialog.this.picUrl.trim().isEmpty() ? View.INVISIBLE : View.VISIBLE);
+                            playerBinding.videoContainer.setVisibility(AppPromoDialog.this.videoUrl.trim().isEmpty() ? View.GONE : View.VISIBLE);
                             if (AppPromoDialog.this.picUrl.trim().isEmpty() && AppPromoDialog.this.videoUrl.trim().isEmpty()) {
-                                playerBinding.picView.setVisibility(8);
-                                playerBinding.videoContainer.setVisibility(8);
+                                playerBinding.picView.setVisibility(View.GONE);
+                                playerBinding.videoContainer.setVisibility(View.GONE);
                             }
                             // The checkbox starts from the saved flag, so its click listener
                             // toggles the stored value.

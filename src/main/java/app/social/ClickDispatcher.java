@@ -140,11 +140,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                             TextView answerView = matching.binding.answerView;
                             answerView.setBackgroundResource(R.drawable.shape_rounded_fa);
                             answerView.setTextColor(ColorResolver.getColor(R.color.red));
-                            // The slide-in runs for 300 ms. 0 is VISIBLE, and the panel is shown
+                            // The slide-in runs for 300 ms, and the panel is shown
                             // after the animation is started.
                             YoYo.with(Techniques.SlideInLeft).onStart(new WrongAnswerStart(matching, selected))
                                     .onEnd(new WrongAnswerEnd(matching)).duration(300L).playOn(matching.binding.wrongPanel);
-                            matching.binding.wrongPanel.setVisibility(0);
+                            matching.binding.wrongPanel.setVisibility(View.VISIBLE);
                             matching.mistakes++;
                             matching.showMessage(matching.getString(R.string.motivationWordsSkip2), false, false);
                             GameSession.getInstance().recordWord(((WordEntry) question.currentWord).getNormalizedKey(), selected.getNormalizedKey(), matching.sessionTag);
@@ -210,7 +210,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     DiscoverRecordingActivity activity = (DiscoverRecordingActivity) target;
                     activity.sortOrder = "latest";
                     activity.refresh(true);
-                    activity.binding.discoverRecordings.sortMenu.setVisibility(8);
+                    activity.binding.discoverRecordings.sortMenu.setVisibility(View.GONE);
                     return;
                 }
             // Any mode above 7 treats target as a DialogAction.

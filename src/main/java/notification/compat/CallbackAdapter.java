@@ -1,6 +1,7 @@
 package notification.compat;
 
 import android.animation.Animator;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
@@ -39,7 +40,7 @@ public final class CallbackAdapter implements ListenerRegistry.Listener, YoYo.An
     public final void onChanged(Object obj) {
         DictionaryFragment fragment = (DictionaryFragment) this.wrapped;
         Boolean bool = (Boolean) obj;
-        ((AdView) fragment.binding.bannerView).setVisibility(bool.booleanValue() ? 8 : 0);
+        ((AdView) fragment.binding.bannerView).setVisibility(bool.booleanValue() ? View.GONE : View.VISIBLE);
         AdsManager.loadBanner((AdView) fragment.binding.bannerView);
     }
 }

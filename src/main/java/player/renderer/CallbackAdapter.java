@@ -1,6 +1,7 @@
 package player.renderer;
 
 import android.animation.Animator;
+import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
 
@@ -58,7 +59,7 @@ public final class CallbackAdapter implements ListenerSet.Event, Seeker.Timestam
     public void call(Animator animator) {
         TutorialAdapter.TutorialViewHolder holder = (TutorialAdapter.TutorialViewHolder) target;
         // The view is made visible before the fade-in, which runs for 500 ms.
-        holder.title.setVisibility(0);
+        holder.title.setVisibility(View.VISIBLE);
         YoYo.with(Techniques.FadeInUp).duration(500L).onEnd(new FadeInEndCallback(holder)).playOn(holder.title);
     }
 

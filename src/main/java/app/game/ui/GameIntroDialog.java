@@ -190,9 +190,9 @@ public final class GameIntroDialog {
         }
         TextView textView = gameIntroBinding.eventInfo;
         if (showEventInfo) {
-            i = 0;
+            i = View.VISIBLE;
         } else {
-            i = 8;
+            i = View.GONE;
         }
         textView.setVisibility(i);
         if (this.mode == 4 && AppThemeManager.isThemeActive()) {
@@ -201,10 +201,10 @@ public final class GameIntroDialog {
         gameIntroBinding.eventInfo.setOnClickListener(new ClickActionListener(1));
         gameIntroBinding.title.setText(this.title);
         gameIntroBinding.description.setText(this.description);
-        gameIntroBinding.generating.setVisibility(0);
-        gameIntroBinding.progressBar.setVisibility(0);
+        gameIntroBinding.generating.setVisibility(View.VISIBLE);
+        gameIntroBinding.progressBar.setVisibility(View.VISIBLE);
         gameIntroBinding.progressBar.setIndeterminate(true);
-        gameIntroBinding.loadingText.setVisibility(4);
+        gameIntroBinding.loadingText.setVisibility(View.INVISIBLE);
         gameIntroBinding.startNow.setEnabled(false);
         LoadCallback loadCallback = new LoadCallback(this);
         // mode is mapped by IntMath.toIndex. Index 0 fetches a word game over HTTP, 3 loads theme

@@ -1,6 +1,7 @@
 package app.game.ui;
 
 import android.app.Activity;
+import android.view.View;
 
 import app.loader.SyncManager;
 
@@ -27,19 +28,19 @@ public final class LoadCallback implements SyncManager.SyncListener {
             // Offline path: shows the offline text and keeps Start enabled, so the game can run
             // without a download.
             Activity activity = this.owner.activity;
-            this.owner.binding.generating.setVisibility(4);
+            this.owner.binding.generating.setVisibility(View.INVISIBLE);
             this.owner.binding.progressBar.setIndeterminate(false);
-            this.owner.binding.percent.setVisibility(8);
-            this.owner.binding.loadingText.setVisibility(0);
+            this.owner.binding.percent.setVisibility(View.GONE);
+            this.owner.binding.loadingText.setVisibility(View.VISIBLE);
             this.owner.binding.loadingText.setText(R.string.offline_mode_play_game);
             this.owner.binding.startNow.setEnabled(true);
             return;
         }
         // Any other error shows a retry message and keeps Start disabled.
-        this.owner.binding.generating.setVisibility(4);
+        this.owner.binding.generating.setVisibility(View.INVISIBLE);
         this.owner.binding.progressBar.setIndeterminate(false);
-        this.owner.binding.percent.setVisibility(8);
-        this.owner.binding.loadingText.setVisibility(0);
+        this.owner.binding.percent.setVisibility(View.GONE);
+        this.owner.binding.loadingText.setVisibility(View.VISIBLE);
         this.owner.binding.loadingText.setText(R.string.wrong_try_again_later);
         this.owner.binding.startNow.setEnabled(false);
     }
@@ -53,10 +54,10 @@ public final class LoadCallback implements SyncManager.SyncListener {
 
     @Override
     public final void onStart() {
-        this.owner.binding.generating.setVisibility(0);
-        this.owner.binding.progressBar.setVisibility(0);
-        this.owner.binding.loadingText.setVisibility(4);
-        this.owner.binding.percent.setVisibility(8);
+        this.owner.binding.generating.setVisibility(View.VISIBLE);
+        this.owner.binding.progressBar.setVisibility(View.VISIBLE);
+        this.owner.binding.loadingText.setVisibility(View.INVISIBLE);
+        this.owner.binding.percent.setVisibility(View.GONE);
         this.owner.binding.startNow.setEnabled(false);
     }
 
@@ -65,11 +66,11 @@ public final class LoadCallback implements SyncManager.SyncListener {
      */
     @Override
     public final void onSuccess(JSONArray array) {
-        this.owner.binding.generating.setVisibility(4);
+        this.owner.binding.generating.setVisibility(View.INVISIBLE);
         this.owner.binding.progressBar.setIndeterminate(false);
-        this.owner.binding.loadingText.setVisibility(0);
+        this.owner.binding.loadingText.setVisibility(View.VISIBLE);
         this.owner.binding.loadingText.setText(R.string.game_is_ready_now_to_play);
-        this.owner.binding.percent.setVisibility(0);
+        this.owner.binding.percent.setVisibility(View.VISIBLE);
         this.owner.binding.startNow.setEnabled(true);
     }
 }

@@ -38,7 +38,7 @@ public final class PointsPopup {
         this.label = (TextView) view;
         TextView textView = this.label;
         textView.setText(String.format("+%s", new Object[]{"1"}));
-        this.label.setVisibility(0);
+        this.label.setVisibility(View.VISIBLE);
         this.label.setElevation(Dp.toPx(200));
         TextView textView2 = this.label;
         textView2.setX((float) this.start.x);
@@ -64,7 +64,7 @@ public final class PointsPopup {
         this.label = (TextView) view;
         TextView textView2 = this.label;
         textView2.setText(String.format("+%s", new Object[]{"1"}));
-        this.label.setVisibility(0);
+        this.label.setVisibility(View.VISIBLE);
         this.label.setElevation((float) Dp.toPx(200));
         TextView textView3 = this.label;
         textView3.setX((float) this.start.x);
@@ -78,7 +78,7 @@ public final class PointsPopup {
      */
     public final void pause() {
         if (this.animator != null) {
-            this.label.setVisibility(8);
+            this.label.setVisibility(View.GONE);
             this.animator.pause();
         }
     }
@@ -109,7 +109,7 @@ public final class PointsPopup {
     public final void resume() {
         AnimatorSet animatorSet = this.animator;
         if (animatorSet != null) {
-            this.label.setVisibility(0);
+            this.label.setVisibility(View.VISIBLE);
             AnimatorSet animatorSet2 = this.animator;
             if (animatorSet2 != null) {
                 animatorSet2.resume();
@@ -123,7 +123,7 @@ public final class PointsPopup {
      */
     public final void start() {
         TextView textView = this.label;
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         if (this.animator == null) {
             this.animator = new AnimatorSet();
             this.animator.setTarget(textView);
@@ -133,7 +133,7 @@ public final class PointsPopup {
                 public final void onAnimationEnd(Animator animator) {
                     // Hides the label when the run ends. A cancel from stop() also ends up here.
                     super.onAnimationEnd(animator);
-                    PointsPopup.this.label.setVisibility(8);
+                    PointsPopup.this.label.setVisibility(View.GONE);
                     ViewGroup parent = (ViewGroup) PointsPopup.this.label.getParent();
                 }
             });
@@ -166,7 +166,7 @@ public final class PointsPopup {
      */
     public final void stop() {
         try {
-            this.label.setVisibility(8);
+            this.label.setVisibility(View.GONE);
             if (this.animator != null) {
                 this.animator.cancel();
                 this.animator = null;

@@ -38,8 +38,7 @@ public final class ClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int action = this.action;
-        // 8 is View.GONE; a visibility of 0 below is View.VISIBLE.
-        int hidden = 8;
+        int hidden = View.GONE;
         Object target = this.target;
         switch (action) {
             case 1: {
@@ -50,7 +49,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // first.
                 binding.lottieAnimationView.setFrame(0);
                 AnalyticsTracker.track();
-                binding.speechView.setVisibility(8);
+                binding.speechView.setVisibility(View.GONE);
                 speechPopup.startListening();
                 return;
             }
@@ -62,10 +61,10 @@ public final class ClickHandler implements View.OnClickListener {
                 // Started as a new task because the caller is a service, not an activity. The
                 // arguments are passed as the pair "page", "4".
                 FrameworkApplication.startLauncherActivity(HomeFragmentActivity.class, args);
-                if (service.speechBarMainControls.getVisibility() == 0) {
-                    service.speechBarMainControls.setVisibility(8);
+                if (service.speechBarMainControls.getVisibility() == View.VISIBLE) {
+                    service.speechBarMainControls.setVisibility(View.GONE);
                 }
-                service.browserInfoText.setVisibility(ClipboardHelper.enabled && MiniWebBrowser.isBrowserOpen() && service.speechBarMainControls.getVisibility() == 0 ? 0 : hidden);
+                service.browserInfoText.setVisibility(ClipboardHelper.enabled && MiniWebBrowser.isBrowserOpen() && service.speechBarMainControls.getVisibility() == View.VISIBLE ? View.VISIBLE : hidden);
                 return;
             }
             case 3: {
@@ -103,8 +102,8 @@ public final class ClickHandler implements View.OnClickListener {
                     dialog.message = touchHold;
                     dialog.build();
                     // Icon and cancel button are hidden, so the guide shows only an Ok button.
-                    dialog.iconView.setVisibility(8);
-                    dialog.cancelButton.setVisibility(8);
+                    dialog.iconView.setVisibility(View.GONE);
+                    dialog.cancelButton.setVisibility(View.GONE);
                     dialog.okButton.setText("Ok");
                     dialog.show(dialog.contentView);
                 }

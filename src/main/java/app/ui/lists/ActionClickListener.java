@@ -64,10 +64,9 @@ public final class ActionClickListener implements View.OnClickListener {
          break;
       case 1:
          CommonScrollingActivity scrollingActivity = (CommonScrollingActivity)target;
-         // The mode is set before the header is hidden (8 is View.GONE) and the click is
-         // forwarded.
+         // The mode is set before the header is hidden and the click is forwarded.
          scrollingActivity.loadWords("easy");
-         scrollingActivity.binding.levelsBinding.levelsPanel.setVisibility(8);
+         scrollingActivity.binding.levelsBinding.levelsPanel.setVisibility(View.GONE);
          scrollingActivity.highlightView(view);
          break;
       case 2:

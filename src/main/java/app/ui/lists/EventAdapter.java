@@ -218,13 +218,13 @@ public final class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       }
 
       /**
-       * 8 is View.GONE and 0 is View.VISIBLE. The pronunciation view follows hasSecondaryText,
-       * photo follows sourceKey, and video follows hint. hint and sourceKey must be non-null.
+       * The pronunciation view follows hasSecondaryText, photo follows sourceKey, and video
+       * follows hint. hint and sourceKey must be non-null.
        */
       public void updateVisibility() {
          WordEntry entry = this.event;
          boolean hasSecondaryText = entry.hasSecondaryText();
-         int visibility = !hasSecondaryText ? 8 : 0;
+         int visibility = !hasSecondaryText ? View.GONE : View.VISIBLE;
          this.pronunciationView.setVisibility(visibility);
          String hint = entry.hint;
          boolean empty1 = hint.isEmpty();
@@ -240,27 +240,27 @@ public final class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
          int mediaVisibility;
          if (visibility != 0) {
-            mediaVisibility = 0;
+            mediaVisibility = View.VISIBLE;
          } else {
-            mediaVisibility = 8;
+            mediaVisibility = View.GONE;
          }
 
          this.mediaBox.setVisibility(mediaVisibility);
          boolean noSourceKey = entry.sourceKey.isEmpty();
          int photoVisibility;
          if (noSourceKey) {
-            photoVisibility = 8;
+            photoVisibility = View.GONE;
          } else {
-            photoVisibility = 0;
+            photoVisibility = View.VISIBLE;
          }
 
          this.photoView.setVisibility(photoVisibility);
          boolean noHint = entry.hint.isEmpty();
          int videoVisibility;
          if (!noHint) {
-            videoVisibility = 0;
+            videoVisibility = View.VISIBLE;
          } else {
-            videoVisibility = 8;
+            videoVisibility = View.GONE;
          }
 
          this.videoView.setVisibility(videoVisibility);

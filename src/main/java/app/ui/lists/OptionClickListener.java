@@ -65,7 +65,7 @@ public final class OptionClickListener implements View.OnClickListener {
          // The counterpart of ActionClickListener case 1, using mode "difficult" instead of
          // "easy".
          scrollingActivity.loadWords("difficult");
-         scrollingActivity.binding.levelsBinding.levelsPanel.setVisibility(8);
+         scrollingActivity.binding.levelsBinding.levelsPanel.setVisibility(View.GONE);
          scrollingActivity.highlightView(view);
          break;
       case 2:
@@ -96,8 +96,8 @@ public final class OptionClickListener implements View.OnClickListener {
          break;
       case 4:
          RecordingAdapter.RecordingViewHolder viewHolder = (RecordingAdapter.RecordingViewHolder)target;
-         // Hides the progress view (8 is View.GONE).
-         viewHolder.binding.statusBar.setVisibility(8);
+         // Hides the progress view.
+         viewHolder.binding.statusBar.setVisibility(View.GONE);
          break;
       case 5:
          SpeedyActivity speedyActivity = (SpeedyActivity)target;

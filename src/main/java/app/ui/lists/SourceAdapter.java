@@ -41,7 +41,7 @@ public final class SourceAdapter extends RecyclerView.Adapter {
       SourceHolder viewHolder = (SourceHolder)holder;
       SourceObject source = this.sources.get(position);
       LessonSourceItemBinding binding = viewHolder.binding;
-      binding.sourceText.setVisibility(source.text.isEmpty() ? 8 : 0);
+      binding.sourceText.setVisibility(source.text.isEmpty() ? View.GONE : View.VISIBLE);
       binding.sourceText.setText(source.text);
       binding.sourceLink.setText(source.link);
    }

@@ -167,10 +167,9 @@ public class DiscoverRecordingActivity extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        // 0 is View.VISIBLE and 8 is View.GONE. An open sort menu takes the first back press; only
-        // the next one leaves.
-        if (binding.discoverRecordings.sortMenu.getVisibility() == 0) {
-            binding.discoverRecordings.sortMenu.setVisibility(8);
+        // An open sort menu takes the first back press; only the next one leaves.
+        if (binding.discoverRecordings.sortMenu.getVisibility() == View.VISIBLE) {
+            binding.discoverRecordings.sortMenu.setVisibility(View.GONE);
         } else {
             super.onBackPressed();
         }
