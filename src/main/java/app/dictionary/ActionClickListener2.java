@@ -3,6 +3,7 @@ package app.dictionary;
 import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.galvator.galdalia.ui.main.common.CommonScrollingActivity;
 import com.galvator.galdalia.ui.main.settings.SettingsActivity;
@@ -63,7 +64,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     Window window5 = dialog.getWindow();
                     if (window5 != null) {
                         // Same window reset as when the translation dialog is cancelled.
-                        window5.setFlags(131080, 131080);
+                        window5.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
+                                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                         window5.setSoftInputMode(2);
                     }
                     leaderboard.dialog.dismiss();

@@ -2,6 +2,7 @@ package app.dictionary;
 
 import android.content.DialogInterface;
 import android.view.Window;
+import android.view.WindowManager;
 
 import clipboard.ClipboardHelper;
 import config.ConfigStore;
@@ -21,7 +22,8 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
             if (window2 != null) {
                 // Window flags and input mode are reset before dismissal; the leaderboard dialog
                 // uses the same values when it closes.
-                window2.setFlags(131080, 131080);
+                window2.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
+                        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                 window2.setSoftInputMode(2);
             }
             obj.dialog.dismiss();

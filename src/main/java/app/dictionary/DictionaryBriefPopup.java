@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -586,7 +587,8 @@ public final class DictionaryBriefPopup {
                         ClipboardHelper.stop();
                         final Window window = DictionaryBriefPopup.this.dialog.getWindow();
                         if (window != null) {
-                            window.setFlags(131080, 131080);
+                            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
+                                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                             window.setSoftInputMode(2);
                         }
                         // Resets state so the next show or showEntry builds a new dialog.
@@ -609,7 +611,8 @@ public final class DictionaryBriefPopup {
                 // -2 is WRAP_CONTENT for both width and height.
                 window.setLayout(-2, -2);
                 window.setSoftInputMode(3);
-                window.clearFlags(131080);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                        | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             }
             this.dialog.setContentView(view);
             this.showing = true;

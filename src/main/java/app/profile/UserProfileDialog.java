@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -108,8 +109,8 @@ public final class UserProfileDialog {
                 // 1000 x 1280.
                 int h = DisplayUtils.getScreenSize().y / 3 * 2;
                 window.setLayout(cw - 80, h);
-                // FLAG_ALT_FOCUSABLE_IM | FLAG_NOT_FOCUSABLE
-                window.clearFlags(131080);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                        | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             }
             dialog.setContentView(content);
         } catch (Exception e) {
@@ -123,7 +124,8 @@ public final class UserProfileDialog {
             ClipboardHelper.clear();
             Window window = dialog.getWindow();
             if (window != null) {
-                window.setFlags(131080, 131080);
+                window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
+                        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             }
             dialog.dismiss();
             if (dismissListener != null) {

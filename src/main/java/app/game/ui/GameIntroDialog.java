@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -153,8 +154,9 @@ public final class GameIntroDialog {
         if (dialog2 != null) {
             Window window = dialog2.getWindow();
             if (window != null) {
-                // Sets the flag value 131080 that show() clears.
-                window.setFlags(131080, 131080);
+                // Sets the flags that show() clears.
+                window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
+                        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                 window.setSoftInputMode(2);
             }
             this.dialog.dismiss();
@@ -267,7 +269,8 @@ public final class GameIntroDialog {
             if (window != null) {
                 // Width is the screen width minus 80 px; height wraps the content.
                 window.setLayout(DisplayUtils.getScreenSize().x - 80, -2);
-                window.clearFlags(131080);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                        | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             }
             // Content is set after show(). Building the dialog on show installs its own layout,
             // which would replace a view set earlier.
