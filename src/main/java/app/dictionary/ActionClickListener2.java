@@ -66,7 +66,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         // Same window reset as when the translation dialog is cancelled.
                         window5.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
                                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-                        window5.setSoftInputMode(2);
+                        window5.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                     }
                     leaderboard.dialog.dismiss();
                 }

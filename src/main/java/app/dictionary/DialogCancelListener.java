@@ -24,7 +24,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 // uses the same values when it closes.
                 window2.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-                window2.setSoftInputMode(2);
+                window2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             }
             obj.dialog.dismiss();
             // Clearing shown lets the next showTranslation on this object build a new dialog.

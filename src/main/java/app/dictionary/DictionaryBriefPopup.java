@@ -589,7 +589,7 @@ public final class DictionaryBriefPopup {
                         if (window != null) {
                             window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
                                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-                            window.setSoftInputMode(2);
+                            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                         }
                         // Resets state so the next show or showEntry builds a new dialog.
                         DictionaryBriefPopup.this.history.clear();
@@ -610,7 +610,7 @@ public final class DictionaryBriefPopup {
                 window.setGravity(81);
                 // -2 is WRAP_CONTENT for both width and height.
                 window.setLayout(-2, -2);
-                window.setSoftInputMode(3);
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                         | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             }

@@ -102,7 +102,7 @@ public final class TranslationDialog {
                         WindowManager.LayoutParams attrs = window2.getAttributes();
                         attrs.y = 5;
                         window2.setAttributes(attrs);
-                        window2.setSoftInputMode(3);
+                        window2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     }
                     // Content is set only after show(), because AlertDialog installs its own
                     // layout when first shown and would replace a view set earlier.

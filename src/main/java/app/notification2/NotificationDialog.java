@@ -185,8 +185,7 @@ public final class NotificationDialog {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.dimAmount = 0.8f;
                 window.setAttributes(attributes);
-                // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
-                window.setSoftInputMode(3);
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             }
             this.dialog.setContentView(constraintLayout);
         } catch (Exception e2) {
