@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -607,7 +608,7 @@ public final class DictionaryBriefPopup {
             final Window window = this.dialog.getWindow();
             if (window != null) {
                 // Anchor to the bottom centre and let the keyboard show
-                window.setGravity(81);
+                window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                 // -2 is WRAP_CONTENT for both width and height.
                 window.setLayout(-2, -2);
                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -2,6 +2,7 @@ package app.dictionary;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +98,7 @@ public final class TranslationDialog {
                     this.dialog.show();
                     android.view.Window window2 = this.dialog.getWindow();
                     if (window2 != null) {
-                        window2.setGravity(81);
+                        window2.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                         window2.setLayout(-2, -2);
                         WindowManager.LayoutParams attrs = window2.getAttributes();
                         attrs.y = 5;

@@ -2,6 +2,7 @@ package app.notification2;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -179,9 +180,9 @@ public final class NotificationDialog {
             this.dialog.show();
             Window window = this.dialog.getWindow();
             if (window != null) {
-                // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. 80 is Gravity.BOTTOM.
+                // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
                 window.setLayout(-1, -2);
-                window.setGravity(80);
+                window.setGravity(Gravity.BOTTOM);
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.dimAmount = 0.8f;
                 window.setAttributes(attributes);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,7 +132,7 @@ public final class PermissionHelper {
                 Window window = permissionDialog.getWindow();
                 if (window != null) {
                     // Bottom-centred, full width
-                    window.setGravity(81);
+                    window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                     window.setLayout(-1, -2);
                 }
             } catch (Exception e2) {

@@ -3,6 +3,7 @@ package app.game.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.res.ColorStateList;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -175,7 +176,7 @@ public final class LeaderboardDialog {
             if (window != null) {
                 // Bottom gravity with match-parent width and height makes the dialog fill the
                 // screen.
-                window.setGravity(80);
+                window.setGravity(Gravity.BOTTOM);
                 window.setLayout(-1, -1);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                         | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
