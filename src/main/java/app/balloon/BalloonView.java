@@ -34,7 +34,7 @@ public final class BalloonView extends ViewGroup implements Animator.AnimatorLis
       int height = (int)((float)120 * Resources.getSystem().getDisplayMetrics().density);
       int width = (int)((float)60 * Resources.getSystem().getDisplayMetrics().density);
       this.setLayoutParams(new LayoutParams(width, height));
-      this.addView(this.content, new LayoutParams(-1, -1));
+      this.addView(this.content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
       this.content.setVisibility(View.VISIBLE);
    }
 

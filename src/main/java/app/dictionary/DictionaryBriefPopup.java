@@ -609,8 +609,7 @@ public final class DictionaryBriefPopup {
             if (window != null) {
                 // Anchor to the bottom centre and let the keyboard show
                 window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-                // -2 is WRAP_CONTENT for both width and height.
-                window.setLayout(-2, -2);
+                window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                         | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);

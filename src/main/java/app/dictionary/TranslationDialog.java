@@ -99,7 +99,7 @@ public final class TranslationDialog {
                     android.view.Window window2 = this.dialog.getWindow();
                     if (window2 != null) {
                         window2.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-                        window2.setLayout(-2, -2);
+                        window2.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         WindowManager.LayoutParams attrs = window2.getAttributes();
                         attrs.y = 5;
                         window2.setAttributes(attrs);

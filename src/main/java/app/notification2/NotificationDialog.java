@@ -180,8 +180,7 @@ public final class NotificationDialog {
             this.dialog.show();
             Window window = this.dialog.getWindow();
             if (window != null) {
-                // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-                window.setLayout(-1, -2);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.setGravity(Gravity.BOTTOM);
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.dimAmount = 0.8f;

@@ -133,7 +133,7 @@ public final class PermissionHelper {
                 if (window != null) {
                     // Bottom-centred, full width
                     window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-                    window.setLayout(-1, -2);
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();

@@ -37,7 +37,7 @@ public final class FullscreenClickListener implements View.OnClickListener {
             // This cast requires the player view's parent to be a ConstraintLayout, or it throws
             // ClassCastException.
             ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) playerHolder2.playerView.getLayoutParams();
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             // Inline height is 200 dp in pixels; a density of 2.0 gives 400 px.
             layoutParams.height = (int) (ColorResolver.getResources().getDisplayMetrics().density * 200.0f);
             playerHolder2.playerView.setLayoutParams(layoutParams);
@@ -50,8 +50,8 @@ public final class FullscreenClickListener implements View.OnClickListener {
         activity.getWindow().getDecorView().setSystemUiVisibility(4102);
         activity.setRequestedOrientation(0);
         ViewGroup.MarginLayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) playerHolder2.playerView.getLayoutParams();
-        layoutParams2.width = -1;
-        layoutParams2.height = -1;
+        layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
         playerHolder2.playerView.setLayoutParams(layoutParams2);
         playerHolder2.fullscreen = true;
     }

@@ -268,10 +268,10 @@ public final class AppPromoDialog {
                                 AppPromoDialog.this.dialog = builder.create();
                                 AppPromoDialog.this.dialog.show();
                                 // The width is applied after show(), to the window that is
-                                // actually shown. -2 keeps the height at WRAP_CONTENT.
+                                // actually shown. The height wraps the content.
                                 Window window = AppPromoDialog.this.dialog.getWindow();
                                 if (window != null) {
-                                    window.setLayout(AppPromoDialog.this.screenWidth, -2);
+                                    window.setLayout(AppPromoDialog.this.screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 }
                                 AppPromoDialog.this.dialog.setContentView(rootView);
                             } catch (Exception e) {

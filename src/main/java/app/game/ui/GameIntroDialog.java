@@ -268,7 +268,7 @@ public final class GameIntroDialog {
             Window window = this.dialog.getWindow();
             if (window != null) {
                 // Width is the screen width minus 80 px; height wraps the content.
-                window.setLayout(DisplayUtils.getScreenSize().x - 80, -2);
+                window.setLayout(DisplayUtils.getScreenSize().x - 80, ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                         | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             }

@@ -177,7 +177,7 @@ public final class LeaderboardDialog {
                 // Bottom gravity with match-parent width and height makes the dialog fill the
                 // screen.
                 window.setGravity(Gravity.BOTTOM);
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                         | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             }

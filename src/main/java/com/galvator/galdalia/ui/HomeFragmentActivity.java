@@ -593,9 +593,9 @@ public class HomeFragmentActivity extends FragmentActivity {
                     ageGate.dialog.show();
                     Window window = ageGate.dialog.getWindow();
                     if (window != null) {
-                        // Width is screen width minus 50 px; -2 is WRAP_CONTENT. A 1080 px wide
+                        // Width is screen width minus 50 px; height WRAP_CONTENT. A 1080 px wide
                         // screen gives 1030 px.
-                        window.setLayout(DisplayUtils.getScreenSize().x - 50, -2);
+                        window.setLayout(DisplayUtils.getScreenSize().x - 50, ViewGroup.LayoutParams.WRAP_CONTENT);
                     }
                     ageGate.dialog.setContentView(content);
                 } catch (Exception ex) {
@@ -917,7 +917,7 @@ public class HomeFragmentActivity extends FragmentActivity {
                         // false.
                         Objects.requireNonNull(window);
                         // Width is screen width minus 80 px, with height WRAP_CONTENT.
-                        window.setLayout(DisplayUtils.getScreenSize().x - 80, -2);
+                        window.setLayout(DisplayUtils.getScreenSize().x - 80, ViewGroup.LayoutParams.WRAP_CONTENT);
                         exitDialog.dialog.setContentView(content);
                         exitDialog.showing = true;
                     } catch (Exception ex) {

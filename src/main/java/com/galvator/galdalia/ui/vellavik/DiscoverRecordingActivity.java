@@ -3,6 +3,7 @@ package com.galvator.galdalia.ui.vellavik;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.activity.StringPairBundle;
@@ -133,8 +134,7 @@ public class DiscoverRecordingActivity extends AppCompatActivity {
                 ViewCompat.requestApplyInsets(this.binding.root);
 
                 DisplayUtils.applyWindowMode(this);
-                // -1 is MATCH_PARENT for both width and height.
-                getWindow().setLayout(-1, -1);
+                getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 return;
             }
         }
