@@ -160,7 +160,7 @@ public final class GameAudioManager extends BaseManager {
                     created.mediaPlayer.release();
                     uri.toString();
                     created.mediaPlayer = new MediaPlayer();
-                    created.mediaPlayer.setAudioStreamType(3);
+                    created.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     created.mediaPlayer.setDataSource(created.context, uri);
                     // When the track finishes, its URL is passed to
                     // OxfordSoundManager.cacheSoundFile.
@@ -221,7 +221,7 @@ public final class GameAudioManager extends BaseManager {
                     AudioManager audioManager = (AudioManager) FrameworkApplication.getContext().getSystemService("audio");
                     // Effects follow the music stream's current level, e.g. 7 of 15 gives about
                     // 0.47.
-                    float volume = (float) audioManager.getStreamVolume(3) / audioManager.getStreamMaxVolume(3);
+                    float volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                     // Looks up key sound - 1. A key with no loaded sound, or an unloaded pool,
                     // throws here; the catch swallows it and nothing plays.
                     int soundId = pool.soundIds.get(index).intValue();
@@ -296,7 +296,7 @@ public final class GameAudioManager extends BaseManager {
                     player.mediaPlayer.reset();
                     player.mediaPlayer.release();
                     player.mediaPlayer = new MediaPlayer();
-                    player.mediaPlayer.setAudioStreamType(3);
+                    player.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     player.mediaPlayer.setOnErrorListener(new CallbackErrorListener(listener));
                     player.mediaPlayer.setOnCompletionListener(new WebCompletionListener(player));
                     player.mediaPlayer.setDataSource(WebSoundPlayer.context, uri);

@@ -1,6 +1,7 @@
 package app.audio;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import com.galvator.libs.FrameworkApplication;
@@ -43,8 +44,7 @@ public final class MusicPlayer {
     }
 
     public MusicPlayer() {
-        // Stream type 3 is AudioManager.STREAM_MUSIC.
         mediaPlayer = new MediaPlayer();
-        mediaPlayer.setAudioStreamType(3);
+        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
     }
 }

@@ -1,6 +1,7 @@
 package app.audio;
 
 import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import java.io.IOException;
@@ -23,8 +24,8 @@ public final class SoundEffectPool {
      */
     public final void load(String[] files) {
         if (files != null && files.length > 0) {
-            // Up to 4 streams at once, on stream type 3, with quality 100.
-            soundPool = new SoundPool(4, 3, 100);
+            // Up to 4 streams at once, on the music stream, with quality 100.
+            soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
             soundIds = new HashMap<>();
             int index = 0;
             // An IOException stops the loop; files loaded before the failing one stay mapped. For

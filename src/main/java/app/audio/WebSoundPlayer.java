@@ -1,6 +1,7 @@
 package app.audio;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
@@ -57,7 +58,7 @@ public final class WebSoundPlayer {
     public WebSoundPlayer() {
         context = FrameworkApplication.getContext();
         mediaPlayer = new MediaPlayer();
-        mediaPlayer.setAudioStreamType(3);
+        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setOnPreparedListener(new WebPreparedListener(this));
     }
 }

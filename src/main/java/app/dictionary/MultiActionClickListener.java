@@ -1,6 +1,7 @@
 package app.dictionary;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
@@ -131,7 +132,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         // native resources are freed.
                         player.mediaPlayer.reset();
                         player.mediaPlayer.release();
-                        (player.mediaPlayer = new MediaPlayer()).setAudioStreamType(3);
+                        (player.mediaPlayer = new MediaPlayer()).setAudioStreamType(AudioManager.STREAM_MUSIC);
                         player.mediaPlayer.setLooping(false);
                         player.mediaPlayer.setOnErrorListener(new SilentErrorListener());
                         if (sound.matches("https?://.*")) {

@@ -3,6 +3,7 @@ package com.galvator.galdalia.ui.themes;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
@@ -325,10 +326,10 @@ public class AppThemeManager {
                 player.currentUrl = url;
                 Uri uri = player.buildUri(url);
                 // The old player is reset and released before it is replaced, so its native resources
-                // are freed. Stream type 3 is AudioManager.STREAM_MUSIC.
+                // are freed.
                 player.mediaPlayer.reset();
                 player.mediaPlayer.release();
-                (player.mediaPlayer = new MediaPlayer()).setAudioStreamType(3);
+                (player.mediaPlayer = new MediaPlayer()).setAudioStreamType(AudioManager.STREAM_MUSIC);
                 player.mediaPlayer.setLooping(false);
                 player.mediaPlayer.setOnErrorListener(new SilentErrorListener());
                 if (url.matches("https?://.*")) {
