@@ -10,6 +10,7 @@ import androidx.activity.ComponentActivity;
 import com.galvator.galdalia.ui.main.settings.SettingsActivity;
 import com.galvator.galdalia.ui.themes.AppThemeManager;
 import com.galvator.libs.network.MiniWebBrowser;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -93,8 +94,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", source);
                 bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", cropOptions);
                 cropImageIntent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-                // The cropped result comes back to the activity with request code 203.
-                cropActivity.startActivityForResult(cropImageIntent, 203);
+                // The cropped result comes back to the activity with CropImage's request code.
+                cropActivity.startActivityForResult(cropImageIntent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
                 return;
             case 5:
                 RecordingAdapter.RecordingViewHolder recordingHolder = (RecordingAdapter.RecordingViewHolder) target;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.galvator.galdalia.ui.main.settings.SettingsActivity;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -13,7 +14,7 @@ import analytics.Analytics;
 import app.permissions.PermissionHelper;
 
 /**
- * Launches the image cropper for a new avatar; the result returns with request code 203.
+ * Launches the image cropper for a new avatar; the result returns with CropImage's request code.
  */
 public final class AvatarChangeListener implements View.OnClickListener {
     public final SettingsActivity activity;
@@ -43,6 +44,6 @@ public final class AvatarChangeListener implements View.OnClickListener {
         bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options);
         // Extra keys must match the names CropImageActivity reads, or the options are not applied.
         intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-        activity.startActivityForResult(intent, 203);
+        activity.startActivityForResult(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.galvator.galdalia.ui.main.settings.SettingsActivity;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -34,7 +35,7 @@ public final class CropAvatarListener implements View.OnClickListener {
         bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", null);
         bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options);
         intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-        // Request code 203 is shared, so both launches return through the same result path.
-        activity.startActivityForResult(intent, 203);
+        // CropImage's request code is shared, so both launches return through the same result path.
+        activity.startActivityForResult(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
     }
 }
