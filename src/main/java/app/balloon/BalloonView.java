@@ -118,9 +118,9 @@ public final class BalloonView extends ViewGroup implements Animator.AnimatorLis
 
    @Override
    public final boolean onTouchEvent(MotionEvent event) {
-      // 0 is ACTION_DOWN. The listener hears the pop first, and popped is set before cancel so the
+      // The listener hears the pop first, and popped is set before cancel so the
       // cancel callbacks stay silent.
-      if (!this.popped && event.getAction() == 0) {
+      if (!this.popped && event.getAction() == MotionEvent.ACTION_DOWN) {
          this.listener.onBalloonPopped(this, true);
          this.popped = true;
          this.animator.cancel();

@@ -17,7 +17,7 @@ public final class TapListener
      */
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
         final TextView textView = (TextView) view;
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             final int offsetForPosition = textView.getOffsetForPosition(motionEvent.getX(), motionEvent.getY());
             String extractWord = ViewTint.extractWord(offsetForPosition, textView.getText().toString());
             if (ConfigStore.getBoolean("bq", false)) {

@@ -17,13 +17,13 @@ public final class ZoomListener
      */
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
         boolean b = false;
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             ViewTint.lastDownTime = System.currentTimeMillis();
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (ViewTint.lastDownTime != 0L) {
                 ViewTint.lastUpTime = System.currentTimeMillis();
             }
-        } else if (motionEvent.getAction() == 2) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             ViewTint.lastUpTime = 0L;
             ViewTint.lastDownTime = 0L;
         }
@@ -36,7 +36,7 @@ public final class ZoomListener
                 ViewTint.pinchBaseScale = 1.0f;
             }
             // A second finger landing fixes the start distance and the base scale.
-            if ((motionEvent.getAction() & 0xFF) == 5) {
+            if ((motionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_DOWN) {
                 ViewTint.pinchStartDistance = ViewTint.pointerDistance(motionEvent);
                 ViewTint.pinchBaseScale = ViewTint.pinchScale;
             } else {
