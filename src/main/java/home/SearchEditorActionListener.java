@@ -1,6 +1,7 @@
 package home;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.audio.GameAudioManager;
@@ -23,8 +24,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         DisplayUtils.closeKeyboard(activity);
         boolean isFinish = false;
         String searchText = v.getText().toString();
-        // Only action ids 3, 0 and 1 are handled; others return false and are not consumed.
-        if (actionId == 3 || actionId == 0 || actionId == 1) {
+        // Other action ids return false and are not consumed.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_NONE) {
             AppContext.hideKeyboard(v);
 
             // Empty text opens nothing and returns false.

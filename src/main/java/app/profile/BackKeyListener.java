@@ -16,11 +16,11 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent key) {
         UserProfileDialog profileDialog = this.owner;
         // Back key released
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             int action = key.getAction();
-            // Dismisses only on ACTION_UP (1), so one press closes once. Key-down events return
+            // Dismisses only on ACTION_UP, so one press closes once. Key-down events return
             // false and pass on.
-            if (action == 1) {
+            if (action == KeyEvent.ACTION_UP) {
                 profileDialog.dismiss(callback);
                 return true;
             }
