@@ -26,7 +26,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 Analytics.logEvent("open_tts_settings", "tts_settings", "settings");
                 FrameworkApplication.getContext()
                         .startActivity(new Intent().setAction("com.android.settings.TTS_SETTINGS")
-                        .setFlags(268435456));
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 }

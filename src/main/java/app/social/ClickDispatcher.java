@@ -195,8 +195,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         intent.putExtra("android.intent.extra.STREAM",
                                 FileProvider.getUriForFile(fragment.requireActivity(), fragment.requireActivity().getPackageName() + ".fileprovider", FileUtils.copyToCache(fragment.requireActivity(), uri)));
                         intent.setType("image/*");
-                        // Flag 1 grants the receiving app read access to the content URI.
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } catch (Exception e) {
                         e.printStackTrace();
                         intent.setType("text/html");
