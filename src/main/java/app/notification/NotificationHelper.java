@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.galvator.galdalia.R;
 import com.galvator.libs.FrameworkApplication;
 import com.galvator.libs.notification.receivers.HBroadcastReceiver;
@@ -66,8 +68,7 @@ public final class NotificationHelper {
         PendingIntent contentIntent = PendingIntent.getBroadcast(context, 1, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0));
         builder.builder.setContentIntent(contentIntent);
-        // maximum priority
-        builder.builder.setPriority(2);
+        builder.builder.setPriority(NotificationCompat.PRIORITY_MAX);
         builder.build();
     }
 

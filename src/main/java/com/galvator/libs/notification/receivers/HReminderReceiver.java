@@ -80,7 +80,7 @@ public class HReminderReceiver extends BroadcastReceiver
                 PendingIntent broadcast = PendingIntent.getBroadcast(context, requestId, notificationIntent, flags);
                 NotificationCompat.Builder builder = n.builder;
                 builder.setContentIntent(broadcast);
-                builder.setPriority(2);
+                builder.setPriority(NotificationCompat.PRIORITY_MAX);
                 n.build();
                 break;
             }
