@@ -1,6 +1,7 @@
 package app.player;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,7 +34,7 @@ public final class FullscreenClickListener implements View.OnClickListener {
         if (playerHolder2.fullscreen) {
             fullscreenButton.setImageDrawable(ColorResolver.getDrawable(R.drawable.ic_fullscreen_24));
             activity.getWindow().getDecorView().setSystemUiVisibility(0);
-            activity.setRequestedOrientation(-1);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             // This cast requires the player view's parent to be a ConstraintLayout, or it throws
             // ClassCastException.
             ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) playerHolder2.playerView.getLayoutParams();
@@ -48,7 +49,7 @@ public final class FullscreenClickListener implements View.OnClickListener {
         // 4102 combines hide-navigation, fullscreen and immersive-sticky flags; 0 above restores
         // the bars.
         activity.getWindow().getDecorView().setSystemUiVisibility(4102);
-        activity.setRequestedOrientation(0);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         ViewGroup.MarginLayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) playerHolder2.playerView.getLayoutParams();
         layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
