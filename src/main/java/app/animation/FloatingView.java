@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
@@ -51,8 +52,8 @@ public final class FloatingView {
          // Dips 10 to 39 px below the top and returns. For example, a top of -200 dips to between
          // -190 and -161.
          ObjectAnimator bob = ObjectAnimator.ofFloat(target, "translationY", new float[]{top, (float)(new Random()).nextInt(30) + top + 10.0F, top}).setDuration(1000L);
-         // -1 is INFINITE, so bobbing repeats until the set is cancelled.
-         bob.setRepeatCount(-1);
+         // Bobbing repeats until the set is cancelled.
+         bob.setRepeatCount(ValueAnimator.INFINITE);
          bob.setInterpolator(new AccelerateDecelerateInterpolator());
          this.animatorSet.playSequentially(moveUp, bob);
          this.animatorSet.setTarget(target);

@@ -1192,7 +1192,7 @@ public class HomeFragmentActivity extends FragmentActivity {
             animatorClazz.setDuration(500L);
             // A repeat count of 0 plays the slide-up once.
             animatorClazz.setRepeatTimes(0);
-            animatorClazz.setRepeatMode(1);
+            animatorClazz.setRepeatMode(ValueAnimator.RESTART);
 
             AnimatorSet animatorSet = animatorClazz.getAnimatorAgent();
             animatorSet.setInterpolator(null);
