@@ -1,5 +1,6 @@
 package app.dictionary;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -61,11 +62,11 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 2: {
                 LetterAdapter.LetterViewHolder letterViewHolder = (LetterAdapter.LetterViewHolder)this.target;
                 GameAudioManager.getInstance().playSound(2);
-                // Marks the letter selected. Text colour -1 is 0xFFFFFFFF, opaque white.
+                // Marks the letter selected.
                 letterViewHolder.letter.source = "selected";
                 ItemLetterGreennBinding letterBinding = letterViewHolder.binding;
                 ((Button)letterBinding.button).setSelected(true);
-                ((Button)letterBinding.button).setTextColor(-1);
+                ((Button)letterBinding.button).setTextColor(Color.WHITE);
                 int position;
                 // The position is reported only when a listener is attached; otherwise the
                 // selection only changes the look.
