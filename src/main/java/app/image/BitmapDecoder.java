@@ -140,15 +140,14 @@ public final class BitmapDecoder {
         // Apply the rotation stored in the EXIF data
         try {
             ExifInterface exif = new ExifInterface(filePath);
-            // EXIF orientations 6, 3 and 8 mean clockwise turns of 90, 180 and 270 degrees. Any
-            // other value, including a missing tag (0), leaves the image unrotated.
-            int orientation = exif.getAttributeInt("Orientation", 0);
+            // Other orientations, including a missing tag, leave the image unrotated.
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             Matrix matrix2 = new Matrix();
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix2.postRotate(90.0f);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix2.postRotate(180.0f);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix2.postRotate(270.0f);
             }
             // A 90 or 270 degree turn swaps the dimensions, so 612x459 becomes 459x612.
