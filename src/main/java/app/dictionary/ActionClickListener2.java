@@ -61,12 +61,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 LeaderboardDialog leaderboard = (LeaderboardDialog) target;
                 Dialog dialog = leaderboard.dialog;
                 if (dialog != null) {
-                    Window window5 = dialog.getWindow();
-                    if (window5 != null) {
+                    Window window = dialog.getWindow();
+                    if (window != null) {
                         // Same window reset as when the translation dialog is cancelled.
-                        window5.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
+                        window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
                                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-                        window5.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+                        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                     }
                     leaderboard.dialog.dismiss();
                 }

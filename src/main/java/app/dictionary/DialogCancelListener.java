@@ -18,13 +18,13 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
         ClipboardHelper.release();
         TranslationDialog obj = this.dialog;
         if (obj.dialog != null) {
-            Window window2 = obj.dialog.getWindow();
-            if (window2 != null) {
+            Window window = obj.dialog.getWindow();
+            if (window != null) {
                 // Window flags and input mode are reset before dismissal; the leaderboard dialog
                 // uses the same values when it closes.
-                window2.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
+                window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-                window2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             }
             obj.dialog.dismiss();
             // Clearing shown lets the next showTranslation on this object build a new dialog.

@@ -96,14 +96,14 @@ public final class TranslationDialog {
                         parent.removeView(popup);
                     }
                     this.dialog.show();
-                    android.view.Window window2 = this.dialog.getWindow();
-                    if (window2 != null) {
-                        window2.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-                        window2.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        WindowManager.LayoutParams attrs = window2.getAttributes();
+                    android.view.Window window = this.dialog.getWindow();
+                    if (window != null) {
+                        window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+                        window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        WindowManager.LayoutParams attrs = window.getAttributes();
                         attrs.y = 5;
-                        window2.setAttributes(attrs);
-                        window2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                        window.setAttributes(attrs);
+                        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     }
                     // Content is set only after show(), because AlertDialog installs its own
                     // layout when first shown and would replace a view set earlier.
