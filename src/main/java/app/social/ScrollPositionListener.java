@@ -1,5 +1,6 @@
 package app.social;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.PopupWindow;
 
@@ -31,19 +32,19 @@ public final class ScrollPositionListener implements ViewTreeObserver.OnScrollCh
                         if (window.isAboveAnchor()) {
                             TooltipPopup.Bubble bubble = tooltipPopup.bubble;
                             if (bubble != null) {
-                                // 4 is INVISIBLE and 0 is VISIBLE, so the hidden arrow keeps its
+                                // The hidden arrow is invisible, not gone, so it keeps its
                                 // space. When the popup sits above the anchor, the bottom arrow
                                 // shows.
-                                bubble.topArrow.setVisibility(4);
-                                bubble.bottomArrow.setVisibility(0);
+                                bubble.topArrow.setVisibility(View.INVISIBLE);
+                                bubble.bottomArrow.setVisibility(View.VISIBLE);
                                 return;
                             }
                             return;
                         }
                         TooltipPopup.Bubble bubble2 = tooltipPopup.bubble;
                         if (bubble2 != null) {
-                            bubble2.topArrow.setVisibility(0);
-                            bubble2.bottomArrow.setVisibility(4);
+                            bubble2.topArrow.setVisibility(View.VISIBLE);
+                            bubble2.bottomArrow.setVisibility(View.INVISIBLE);
                         }
                     }
                 }
