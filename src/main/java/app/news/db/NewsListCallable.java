@@ -36,70 +36,70 @@ public final class NewsListCallable implements Callable<List<SpeedyNewsObject>> 
     @Override
     public final List<SpeedyNewsObject> call() {
         // The cursor is closed in finally, even if a column lookup or a row read throws.
-        Cursor c = DBUtil.query(dao.database, statement, false, null);
+        Cursor cursor = DBUtil.query(dao.database, statement, false, null);
         try {
             // Columns are resolved by name once, before the row loop, so table column order does
             // not matter here.
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(c, "id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(c, "title");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(c, "summary");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(c, "thumbnail");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(c, "date");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(c, "body");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(c, "vocab");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(c, "views");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(c, "views_today");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(c, "last_access");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int summaryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "summary");
+            int thumbnailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            int bodyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "body");
+            int vocabIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vocab");
+            int viewsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "views");
+            int viewsTodayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "views_today");
+            int lastAccessIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_access");
             // Capacity starts at the row count; an empty table yields an empty list, never null.
-            ArrayList<SpeedyNewsObject> arrayList = new ArrayList<SpeedyNewsObject>(c.getCount());
-            while (c.moveToNext()) {
+            ArrayList<SpeedyNewsObject> arrayList = new ArrayList<SpeedyNewsObject>(cursor.getCount());
+            while (cursor.moveToNext()) {
                 SpeedyNewsObject object = new SpeedyNewsObject();
                 // id, views and views_today are read without a null check, unlike the text
                 // columns.
-                object.id = c.getInt(columnIndexOrThrow);
+                object.id = cursor.getInt(idIndex);
                 // Text columns keep NULL as null rather than turning it into an empty string.
-                if (c.isNull(columnIndexOrThrow2)) {
+                if (cursor.isNull(titleIndex)) {
                     object.title = null;
                 } else {
-                    object.title = c.getString(columnIndexOrThrow2);
+                    object.title = cursor.getString(titleIndex);
                 }
-                if (c.isNull(columnIndexOrThrow3)) {
+                if (cursor.isNull(summaryIndex)) {
                     object.summary = null;
                 } else {
-                    object.summary = c.getString(columnIndexOrThrow3);
+                    object.summary = cursor.getString(summaryIndex);
                 }
-                if (c.isNull(columnIndexOrThrow4)) {
+                if (cursor.isNull(thumbnailIndex)) {
                     object.thumbnail = null;
                 } else {
-                    object.thumbnail = c.getString(columnIndexOrThrow4);
+                    object.thumbnail = cursor.getString(thumbnailIndex);
                 }
-                if (c.isNull(columnIndexOrThrow5)) {
+                if (cursor.isNull(dateIndex)) {
                     object.date = null;
                 } else {
-                    object.date = c.getString(columnIndexOrThrow5);
+                    object.date = cursor.getString(dateIndex);
                 }
-                if (c.isNull(columnIndexOrThrow6)) {
+                if (cursor.isNull(bodyIndex)) {
                     object.body = null;
                 } else {
-                    object.body = c.getString(columnIndexOrThrow6);
+                    object.body = cursor.getString(bodyIndex);
                 }
-                if (c.isNull(columnIndexOrThrow7)) {
+                if (cursor.isNull(vocabIndex)) {
                     object.vocab = null;
                 } else {
-                    object.vocab = c.getString(columnIndexOrThrow7);
+                    object.vocab = cursor.getString(vocabIndex);
                 }
-                object.views = c.getLong(columnIndexOrThrow8);
-                object.views_today = c.getLong(columnIndexOrThrow9);
-                if (c.isNull(columnIndexOrThrow10)) {
+                object.views = cursor.getLong(viewsIndex);
+                object.views_today = cursor.getLong(viewsTodayIndex);
+                if (cursor.isNull(lastAccessIndex)) {
                     object.last_access = null;
                 } else {
-                    object.last_access = c.getString(columnIndexOrThrow10);
+                    object.last_access = cursor.getString(lastAccessIndex);
                 }
                 arrayList.add(object);
             }
             return arrayList;
         } finally {
-            c.close();
+            cursor.close();
         }
     }
 }
