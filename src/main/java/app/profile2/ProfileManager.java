@@ -205,12 +205,12 @@ public final class ProfileManager {
     /**
      * Returns the file path for saving a session.
      */
-    public static String sessionFileName(GameSession f) {
-        String dt = "-" + f.formatPlayDate();
+    public static String sessionFileName(GameSession session) {
+        String dt = "-" + session.formatPlayDate();
         // Every non-alphanumeric character is stripped, including the "-" added above; for
         // gameName "quiz" and a date string "a-b c" the path ends in "quiz-abc.esi".
         dt = dt.replaceAll("[^a-zA-Z0-9]", "");
-        String fname = f.gameName + "-" + dt;
+        String fname = session.gameName + "-" + dt;
         // The same gameName and play date give the same path, which lets SyncCallback delete the
         // file saveSessionToFile wrote; a second session with both equal overwrites it.
         return FileUtils.joinPath(CloudSync.getSessionsDir(), fname + ".esi");
@@ -222,32 +222,32 @@ public final class ProfileManager {
      * <p>If there is no network connection, the session is saved locally
      * so it can be synchronized later.</p>
      *
-     * @param f        The GameSession to submit.
+     * @param session  The GameSession to submit.
      * @param callback The SyncCallback to receive callbacks on success or failure.
      */
-    public final void submitSession(GameSession f, SyncCallback callback) {
-        f.recount();
-        f.toString();
+    public final void submitSession(GameSession session, SyncCallback callback) {
+        session.recount();
+        session.toString();
 
         // Offline sessions are written to the sessions directory for syncOfflineSessions to send
         // later; callback gets no message on this path.
         if (!NetworkUtils.isOnline()) {
-            saveSessionToFile(f);
+            saveSessionToFile(session);
             return;
         }
 
         String au = AppSettings.getUserId();
         // Also sets status to the stored user name.
         String an = updateSessionId();
-        String g = f.gameName;
-        String sid = f.sessionId;
-        String pd = f.formatPlayDate();
-        String r = f.formatWords();
-        int d = f.timePlayed;
-        int s = f.score;
-        int w = f.wrongCount;
+        String g = session.gameName;
+        String sid = session.sessionId;
+        String pd = session.formatPlayDate();
+        String r = session.formatWords();
+        int d = session.timePlayed;
+        int s = session.score;
+        int w = session.wrongCount;
 
-        SubmitCallback respCb = new SubmitCallback(this, f, callback);
+        SubmitCallback respCb = new SubmitCallback(this, session, callback);
 
         // Only submit when the stored user id has its full 36-character length
         if (NetworkUtils.isOnline() && AppSettings.getUserId().length() == 36) {
@@ -341,20 +341,20 @@ public final class ProfileManager {
                 return;
             }
             file.getName();
-            GameSession f = new GameSession();
+            GameSession session = new GameSession();
             try (FileInputStream streamIn = new FileInputStream(file);
                  ObjectInputStream objectinputstream = new ObjectInputStream(streamIn)) {
-                f.readExternal(objectinputstream);
+                session.readExternal(objectinputstream);
                 objectinputstream.close();
                 streamIn.close();
             }
             file.getName();
-            Analytics.logEvent("sync_offline_sessions", f.sessionId, "settings");
+            Analytics.logEvent("sync_offline_sessions", session.sessionId, "settings");
             // On success SyncCallback deletes this file and onSubmitted calls this method again
             // for the next one, until the folder is empty. If the network is gone by now,
             // submitSession writes the same file back and no callback fires, so the chain ends
             // without a message.
-            getInstance().submitSession(f, new SyncCallback(this, f, listener));
+            getInstance().submitSession(session, new SyncCallback(this, session, listener));
         } catch (Exception e) {
             // A file that cannot be opened or read ends the chain with the exception message.
             e.printStackTrace();
