@@ -251,23 +251,23 @@ public final class ProfileManager {
 
         // Only submit when the stored user id has its full 36-character length
         if (NetworkUtils.isOnline() && AppSettings.getUserId().length() == 36) {
-            HttpRequest.RequestBuilder2 rc = new HttpRequest.RequestBuilder2(CacheKeys.ApiConfig.apiUrl);
+            HttpRequest.RequestBuilder2 builder = new HttpRequest.RequestBuilder2(CacheKeys.ApiConfig.apiUrl);
             AppContext.getInstance();
-            rc.addParam("pid", "3");
-            rc.addParam("a", "submit");
-            rc.addParam("i", au);
-            rc.addParam("n", an);
-            rc.addParam("g", g);
-            rc.addParam("sid", sid);
-            rc.addParam("pd", pd);
-            rc.addParam("d", "" + d);
-            rc.addParam("r", r);
-            rc.addParam("s", s + "");
-            rc.addParam("w", w + "");
-            rc.addParam("p", "1");
-            rc.addParam("tz", getInstance().getTimeZoneId());
-            rc.type = 4;
-            HttpRequest req = new HttpRequest(rc);
+            builder.addParam("pid", "3");
+            builder.addParam("a", "submit");
+            builder.addParam("i", au);
+            builder.addParam("n", an);
+            builder.addParam("g", g);
+            builder.addParam("sid", sid);
+            builder.addParam("pd", pd);
+            builder.addParam("d", "" + d);
+            builder.addParam("r", r);
+            builder.addParam("s", s + "");
+            builder.addParam("w", w + "");
+            builder.addParam("p", "1");
+            builder.addParam("tz", getInstance().getTimeZoneId());
+            builder.type = 4;
+            HttpRequest req = new HttpRequest(builder);
             req.execute(new ResponseHandler(respCb));
         } else {
             respCb.onMessage("nointernet");
