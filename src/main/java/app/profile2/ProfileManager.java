@@ -283,20 +283,20 @@ public final class ProfileManager {
      */
     public static ArrayList listOfflineSessions() {
         // Empty when the folder is missing, has no matching files, or listing throws.
-        ArrayList fl = new ArrayList();
+        ArrayList files = new ArrayList();
         try {
             File folder = new File(CloudSync.getSessionsDir());
             // listFiles returns null when the folder is missing, which the checks below handle.
             File[] listOfFiles = folder.listFiles(new FilenameFilter2(0));
-            if (!folder.exists() || !folder.isDirectory()) return fl;
-            if (listOfFiles == null || listOfFiles.length == 0) return fl;
+            if (!folder.exists() || !folder.isDirectory()) return files;
+            if (listOfFiles == null || listOfFiles.length == 0) return files;
             for (File listOfFile : listOfFiles) {
-                fl.add(listOfFile);
+                files.add(listOfFile);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return fl;
+        return files;
     }
     /**
      * Synchronizes unresolved game sessions stored in local files with the cloud server.
@@ -406,16 +406,16 @@ public final class ProfileManager {
     public final String getWrongListSummary() {
         StringBuilder sb = new StringBuilder();
         // Reads wrongList in its current order, which is by count after loadProfile or saveProfile.
-        int cr = 0;
-        for (WrongEntry wi : wrongList) {
-            sb.append(wi.count).append(" × ").append(wi.name);
+        int shown = 0;
+        for (WrongEntry entry : wrongList) {
+            sb.append(entry.count).append(" × ").append(entry.name);
             // At most five lines, separated by newlines with none after the last: seven entries
             // give five lines, three entries give three.
-            if (++cr < Math.min(5, wrongList.size())) sb.append("\n");
-            if (cr == 5) break;
+            if (++shown < Math.min(5, wrongList.size())) sb.append("\n");
+            if (shown == 5) break;
         }
         // An empty wrongList shows the no-wrong-list resource text instead.
-        if (cr == 0) sb = new StringBuilder(HtmlUtils.getResourceString(R.string.profile_no_wronglist));
+        if (shown == 0) sb = new StringBuilder(HtmlUtils.getResourceString(R.string.profile_no_wronglist));
         return sb.toString();
     }
 
