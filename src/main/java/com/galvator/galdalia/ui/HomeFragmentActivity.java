@@ -989,15 +989,15 @@ public class HomeFragmentActivity extends FragmentActivity {
         if (NetworkUtils.isConnected()) {
             showLoading();
             String url = CacheKeys.ApiConfig.loginUrl;
-            HttpRequest.RequestBuilder2 builder2 = new HttpRequest.RequestBuilder2<>(url);
+            HttpRequest.RequestBuilder2 builder = new HttpRequest.RequestBuilder2<>(url);
             AppContext.getInstance();
-            builder2.addParam("pid", "3");
-            builder2.addParam("a", "chk");
-            builder2.addParam("i", i);
-            builder2.addParam("v2", "1");
-            builder2.mode = 4;
-            HttpRequest request = new HttpRequest<>(builder2);
-            request.execute(new ProfileLoginCallback(loadCallback, builder2));
+            builder.addParam("pid", "3");
+            builder.addParam("a", "chk");
+            builder.addParam("i", i);
+            builder.addParam("v2", "1");
+            builder.mode = 4;
+            HttpRequest request = new HttpRequest<>(builder);
+            request.execute(new ProfileLoginCallback(loadCallback, builder));
         } else {
             loadCallback.onResult("#nointernet");
         }
@@ -1059,14 +1059,14 @@ public class HomeFragmentActivity extends FragmentActivity {
         if (NetworkUtils.isConnected()) {
             setLoadingProgress(1);
             String url = CacheKeys.ApiConfig.configUrl;
-            HttpRequest.RequestBuilder2 builder2 = new HttpRequest.RequestBuilder2<>(url);
+            HttpRequest.RequestBuilder2 builder = new HttpRequest.RequestBuilder2<>(url);
             AppContext.getInstance();
-            builder2.addParam("pid", "3");
+            builder.addParam("pid", "3");
             AppContext.getInstance();
-            builder2.addParam("v", AppContext.getVersion());
-            builder2.tag = "req_dl_cfg";
-            builder2.mode = 4;
-            HttpRequest request = new HttpRequest<>(builder2);
+            builder.addParam("v", AppContext.getVersion());
+            builder.tag = "req_dl_cfg";
+            builder.mode = 4;
+            HttpRequest request = new HttpRequest<>(builder);
             request.execute(new JsonObjectResultHandler(responseHandler));
         } else {
             AppSettings.setConfigState("none");
