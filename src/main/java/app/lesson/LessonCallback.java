@@ -23,19 +23,18 @@ public final class LessonCallback extends PagedRowsCallback {
 
     @Override
     public final void onRows(int code, int count, JSONArray data) {
-        LessonFragment c = fragment;
         // A null or empty array leaves lesson null, so the next onStart or showSection fetches
         // again. A JSONException is dropped the same way.
-        if(c.binding != null && data != null && data.length() > 0) {
+        if(fragment.binding != null && data != null && data.length() > 0) {
             try {
                 JSONObject obj = data.getJSONObject(0);
                 String json = obj.toString();
-                c.lesson = (LessonObject) JsonSerializer.getInstance().fromJson(LessonObject.class, json);
+                fragment.lesson = (LessonObject) JsonSerializer.getInstance().fromJson(LessonObject.class, json);
 
                 // lesson is assigned first because populateSection reads it without a null check.
-                c.populateSection(position);
-                c.binding.description
-                        .setText(c.lesson.getBodyObject().description);
+                fragment.populateSection(position);
+                fragment.binding.description
+                        .setText(fragment.lesson.getBodyObject().description);
             }catch (JSONException ex) {}
         }
     }
