@@ -40,7 +40,7 @@ public final class LessonCallback extends PagedRowsCallback {
      * lesson, the list is cleared and left empty.
      */
     @Override
-    public final void onRows(int i, int i1, JSONArray array) {
+    public final void onRows(int totalPages, int totalRows, JSONArray array) {
         if (array != null && array.length() > 0) {
             try {
                 String json = array.getJSONObject(0).toString();
