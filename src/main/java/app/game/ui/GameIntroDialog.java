@@ -2,7 +2,6 @@ package app.game.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -150,9 +149,8 @@ public final class GameIntroDialog {
      * a second dismiss from a callback is a no-op. confirm picks confirm() over cancel().
      */
     public final void dismiss(boolean confirm) {
-        Dialog dialog2 = this.dialog;
-        if (dialog2 != null) {
-            Window window = dialog2.getWindow();
+        if (this.dialog != null) {
+            Window window = this.dialog.getWindow();
             if (window != null) {
                 // Sets the flags that show() clears.
                 window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
