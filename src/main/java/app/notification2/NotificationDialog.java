@@ -111,23 +111,23 @@ public final class NotificationDialog {
         } else {
             this.binding.title.setTextColor(ColorResolver.resolve(R.color.green));
         }
-        String str = notificationItem.title;
+        String title = notificationItem.title;
         // Each text field is set raw first, then handed to TextBinder together with its formatted
         // form.
-        this.binding.title.setText(str);
-        HtmlUtils.setHtml(this.binding.title, MiscUtils.toColorHtml(str));
-        String str2 = notificationItem.body;
-        this.binding.details.setText(str2);
-        HtmlUtils.setHtml(this.binding.details, MiscUtils.toColorHtml(str2));
-        String str3 = notificationItem.reason;
-        this.binding.reason.setText(str3);
-        HtmlUtils.setHtml(this.binding.reason, MiscUtils.toColorHtml(str3));
-        String str4 = notificationItem.imageUrl;
+        this.binding.title.setText(title);
+        HtmlUtils.setHtml(this.binding.title, MiscUtils.toColorHtml(title));
+        String body = notificationItem.body;
+        this.binding.details.setText(body);
+        HtmlUtils.setHtml(this.binding.details, MiscUtils.toColorHtml(body));
+        String reason = notificationItem.reason;
+        this.binding.reason.setText(reason);
+        HtmlUtils.setHtml(this.binding.reason, MiscUtils.toColorHtml(reason));
+        String imageUrl = notificationItem.imageUrl;
         // A null imageUrl hides the image view, so an earlier bind's image is not shown.
-        if (str4 != null) {
+        if (imageUrl != null) {
             this.binding.image.setVisibility(View.VISIBLE);
             try {
-                ImageLoader.getInstance().load(str4).into(this.binding.image);
+                ImageLoader.getInstance().load(imageUrl).into(this.binding.image);
             } catch (Exception e) {
                 // A loader failure hides the image.
                 this.binding.image.setVisibility(View.GONE);
