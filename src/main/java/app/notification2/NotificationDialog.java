@@ -63,24 +63,24 @@ public final class NotificationDialog {
         ScrollView scrollView = (ScrollView) ViewFinder.find(R.id.box_info, viewInflate);
         if (scrollView != null) {
             i = R.id.close;
-            ImageView imageView = (ImageView) ViewFinder.find(R.id.close, viewInflate);
-            if (imageView != null) {
+            ImageView close = (ImageView) ViewFinder.find(R.id.close, viewInflate);
+            if (close != null) {
                 i = R.id.details;
-                TextView textView = (TextView) ViewFinder.find(R.id.details, viewInflate);
-                if (textView != null) {
+                TextView details = (TextView) ViewFinder.find(R.id.details, viewInflate);
+                if (details != null) {
                     i = R.id.image;
-                    ImageView imageView2 = (ImageView) ViewFinder.find(R.id.image, viewInflate);
-                    if (imageView2 != null) {
+                    ImageView image = (ImageView) ViewFinder.find(R.id.image, viewInflate);
+                    if (image != null) {
                         i = R.id.reason;
-                        TextView textView2 = (TextView) ViewFinder.find(R.id.reason, viewInflate);
-                        if (textView2 != null) {
+                        TextView reason = (TextView) ViewFinder.find(R.id.reason, viewInflate);
+                        if (reason != null) {
                             i = R.id.title;
-                            TextView textView3 = (TextView) ViewFinder.find(R.id.title, viewInflate);
-                            if (textView3 != null) {
+                            TextView title = (TextView) ViewFinder.find(R.id.title, viewInflate);
+                            if (title != null) {
                                 i = R.id.try_it;
-                                TextView textView4 = (TextView) ViewFinder.find(R.id.try_it, viewInflate);
-                                if (textView4 != null) {
-                                    this.binding = new NotificationDetailsBinding((ConstraintLayout) viewInflate, imageView, textView, imageView2, textView2, textView3, textView4);
+                                TextView tryIt = (TextView) ViewFinder.find(R.id.try_it, viewInflate);
+                                if (tryIt != null) {
+                                    this.binding = new NotificationDetailsBinding((ConstraintLayout) viewInflate, close, details, image, reason, title, tryIt);
                                     return;
                                 }
                             }
