@@ -87,19 +87,19 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
         // format and the printed text always agree.
         long localTime = Analytics.toLocalTime(notificationItem.timestamp);
         Date date = new Date(localTime);
-        Calendar calendar = Calendar.getInstance();
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTime(date);
+        Calendar today = Calendar.getInstance();
+        Calendar sentDay = Calendar.getInstance();
+        sentDay.setTime(date);
         DateFormat format;
         // Choose the format. The same calendar day as now shows the time only, such as "14:05".
         // The same year shows day and month. Anything older adds a two-digit year.
-        if (calendar.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR) && calendar.get(Calendar.MONTH) == calendar2.get(Calendar.MONTH) && calendar.get(Calendar.DATE) == calendar2.get(Calendar.DATE)) {
+        if (today.get(Calendar.YEAR) == sentDay.get(Calendar.YEAR) && today.get(Calendar.MONTH) == sentDay.get(Calendar.MONTH) && today.get(Calendar.DATE) == sentDay.get(Calendar.DATE)) {
             format = new SimpleDateFormat("HH:mm", Locale.getDefault());
         } else {
-            Calendar calendar3 = Calendar.getInstance();
-            Calendar calendar4 = Calendar.getInstance();
-            calendar4.setTime(new Date(Analytics.toLocalTime(notificationItem.timestamp)));
-            format = calendar3.get(Calendar.YEAR) == calendar4.get(Calendar.YEAR)
+            Calendar thisYear = Calendar.getInstance();
+            Calendar sentYear = Calendar.getInstance();
+            sentYear.setTime(new Date(Analytics.toLocalTime(notificationItem.timestamp)));
+            format = thisYear.get(Calendar.YEAR) == sentYear.get(Calendar.YEAR)
                     ? new SimpleDateFormat("dd-MM", Locale.getDefault()) : new SimpleDateFormat("dd-MM-yy", Locale.getDefault());
         }
         format.setTimeZone(TimeZone.getDefault());
