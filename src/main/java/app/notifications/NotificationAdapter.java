@@ -70,17 +70,17 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
         // The type must not be null, since contains() is called on it. Alert types get an amber
         // badge and everything else gets gray.
         int backgroundResId = notificationItem.type.contains("alert") ? R.drawable.shape_oval_amber : R.drawable.shape_oval_gray;
-        TextView textView2 = viewHolder.newBadge;
-        textView2.setBackgroundResource(backgroundResId);
+        TextView newBadge = viewHolder.newBadge;
+        newBadge.setBackgroundResource(backgroundResId);
         // An unread row (read == 0) replaces that background with green and plays the StandUp
         // animation 20 times.
         if (notificationItem.read == 0) {
-            textView2.setBackgroundResource(R.drawable.shape_oval_green);
-            YoYo.with(Techniques.StandUp).repeat(20).playOn(textView2);
+            newBadge.setBackgroundResource(R.drawable.shape_oval_green);
+            YoYo.with(Techniques.StandUp).repeat(20).playOn(newBadge);
         } else {
             // Holders are recycled, so read rows clear any animation left over from an unread row
             // bound earlier.
-            textView2.clearAnimation();
+            newBadge.clearAnimation();
         }
         HtmlUtils.setTrimmedHtml(textView, MiscUtils.toStyledHtml(notificationItem.title));
         // All three conversions below use the same Analytics.toLocalTime value, so the choice of
