@@ -137,10 +137,10 @@ public final class DictionaryBriefPopup {
                     }
                 }
                 StringBuilder stringBuilder = formsBuilder.append(")");
-                String text2 = meaningsBuilder.toString();
+                String fullText = meaningsBuilder.toString();
                 // The joined meanings become the entry's full text, which later translation
                 // requests may include.
-                popup.entry.fullText = text2;
+                popup.entry.fullText = fullText;
                 HtmlUtils.setHtml(popup.meaningView, MiscUtils.stripColorMarkup("- " + meaningsBuilder.toString()));
                 popup.formsView.setText(stringBuilder.toString());
             } else {
