@@ -400,11 +400,11 @@ public final class DictionaryBriefPopup {
                 // Only when the stored entry is missing or empty: use the cached lookup JSON if
                 // the file exists, otherwise query online.
                 if (this.showFromCache()) {
-                    final String s2 = this.entry.getNormalizedKey() + ".json";
-                    if (!ViewFinder.fileExists(s2)) {
+                    final String fileName = this.entry.getNormalizedKey() + ".json";
+                    if (!ViewFinder.fileExists(fileName)) {
                         WordLookup.lookup(this.entry.getNormalizedKey(), this.callbackFor(this.entry));
                     } else {
-                        final String l = ViewFinder.readFile(s2);
+                        final String l = ViewFinder.readFile(fileName);
                         try {
                             final JSONObject jsonObject = new JSONObject(l);
                             // Replays the callback synchronously so cached and online results
@@ -418,7 +418,7 @@ public final class DictionaryBriefPopup {
                             }
                         } catch (JSONException ex) {
                             ex.printStackTrace();
-                            ViewFinder.deleteFile(s2);
+                            ViewFinder.deleteFile(fileName);
                             WordLookup.lookup(this.entry.getNormalizedKey(), this.callbackFor(this.entry));
                         }
                     }
