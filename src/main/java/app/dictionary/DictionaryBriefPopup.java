@@ -287,27 +287,26 @@ public final class DictionaryBriefPopup {
                     HtmlUtils.setHtml(this.meaningViView, MiscUtils.stripColorMarkup(String.format("- %s", entry.getShortTranslation())));
                     final String normalizedKey = entry.getNormalizedKey();
                 } else {
-                    final String normalizedKey2 = entry.getNormalizedKey();
+                    final String normalizedKey = entry.getNormalizedKey();
                     String s;
                     if (AppSettings.isTranslateEngMeaning()) {
-                        s = StringBuilderUtils.concat(normalizedKey2, ". ;").append(entry.getTruncatedFullText()).toString();
+                        s = StringBuilderUtils.concat(normalizedKey, ". ;").append(entry.getTruncatedFullText()).toString();
                     } else {
-                        s = normalizedKey2;
+                        s = normalizedKey;
                     }
                     DataWriter.translateText(s, this.meaningViView, true);
-                    final String normalizedKey3 = entry.getNormalizedKey();
                     this.translatedIcon.setVisibility(View.VISIBLE);
                 }
             } else {
                 entry.getNormalizedKey();
-                final String normalizedKey4 = entry.getNormalizedKey();
-                String s2;
+                final String normalizedKey = entry.getNormalizedKey();
+                String s;
                 if (AppSettings.isTranslateEngMeaning()) {
-                    s2 = StringBuilderUtils.concat(normalizedKey4, ". ;").append(entry.getTruncatedFullText()).toString();
+                    s = StringBuilderUtils.concat(normalizedKey, ". ;").append(entry.getTruncatedFullText()).toString();
                 } else {
-                    s2 = normalizedKey4;
+                    s = normalizedKey;
                 }
-                DataWriter.translateText(s2, this.meaningViView, true);
+                DataWriter.translateText(s, this.meaningViView, true);
                 this.translatedIcon.setVisibility(View.VISIBLE);
             }
         }
