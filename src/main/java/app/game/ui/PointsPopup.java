@@ -36,14 +36,11 @@ public final class PointsPopup {
         this.end.y = this.start.y - Dp.toPx(distance);
         // The view must be a TextView, or the cast throws ClassCastException.
         this.label = (TextView) view;
-        TextView textView = this.label;
-        textView.setText(String.format("+%s", new Object[]{"1"}));
+        this.label.setText(String.format("+%s", new Object[]{"1"}));
         this.label.setVisibility(View.VISIBLE);
         this.label.setElevation(Dp.toPx(200));
-        TextView textView2 = this.label;
-        textView2.setX((float) this.start.x);
-        TextView textView3 = this.label;
-        textView3.setY((float) this.start.y);
+        this.label.setX((float) this.start.x);
+        this.label.setY((float) this.start.y);
     }
 
     /**
@@ -62,14 +59,11 @@ public final class PointsPopup {
         Point point2 = this.end;
         point2.y = targetLocation[1] + (target.getHeight() / 2);
         this.label = (TextView) view;
-        TextView textView2 = this.label;
-        textView2.setText(String.format("+%s", new Object[]{"1"}));
+        this.label.setText(String.format("+%s", new Object[]{"1"}));
         this.label.setVisibility(View.VISIBLE);
         this.label.setElevation((float) Dp.toPx(200));
-        TextView textView3 = this.label;
-        textView3.setX((float) this.start.x);
-        TextView textView4 = this.label;
-        textView4.setY((float) this.start.y);
+        this.label.setX((float) this.start.x);
+        this.label.setY((float) this.start.y);
     }
 
     /**
@@ -97,10 +91,8 @@ public final class PointsPopup {
         this.end.x = this.start.x;
         this.end.y = this.start.y - Dp.toPx(distance);
         this.label.setText("+1");
-        TextView textView = this.label;
-        textView.setX((float) this.start.x);
-        TextView textView2 = this.label;
-        textView2.setY((float) this.start.y);
+        this.label.setX((float) this.start.x);
+        this.label.setY((float) this.start.y);
     }
 
     /**
