@@ -56,8 +56,7 @@ public final class PointsPopup {
         int[] targetLocation = new int[2];
         target.getLocationOnScreen(targetLocation);
         this.end.x = targetLocation[0] + (target.getWidth() / 2);
-        Point point2 = this.end;
-        point2.y = targetLocation[1] + (target.getHeight() / 2);
+        this.end.y = targetLocation[1] + (target.getHeight() / 2);
         this.label = (TextView) view;
         this.label.setText(String.format("+%s", new Object[]{"1"}));
         this.label.setVisibility(View.VISIBLE);
@@ -102,9 +101,8 @@ public final class PointsPopup {
         AnimatorSet animatorSet = this.animator;
         if (animatorSet != null) {
             this.label.setVisibility(View.VISIBLE);
-            AnimatorSet animatorSet2 = this.animator;
-            if (animatorSet2 != null) {
-                animatorSet2.resume();
+            if (this.animator != null) {
+                this.animator.resume();
             }
         }
     }
