@@ -18,8 +18,8 @@ import com.galvator.libs.network.MiniWebBrowser;
 public final class MenuClickListener implements View.OnClickListener {
     public final int kind;
 
-    public MenuClickListener(int kind2) {
-        this.kind = kind2;
+    public MenuClickListener(int kind) {
+        this.kind = kind;
     }
 
     // kind 0: dictionary menu; any other value: home menu
