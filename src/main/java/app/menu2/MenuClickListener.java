@@ -64,24 +64,24 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             default:
                 GameAudioManager.getInstance().playSound(3);
-                MenuItem2 item2 = (MenuItem2) view.getTag();
-                if (item2 != null) {
-                    String category2 = item2.category;
-                    if (category2.equals("event")) {
+                MenuItem2 homeItem = (MenuItem2) view.getTag();
+                if (homeItem != null) {
+                    String homeCategory = homeItem.category;
+                    if (homeCategory.equals("event")) {
                         // event shows a warning, and study passes STUDY with a topic. Every other
                         // home item starts its activity.
                         AppThemeManager.showWarning(new OpenThemeEventAction());
-                    } else if (category2.equals("study")) {
+                    } else if (homeCategory.equals("study")) {
                         Bundle extras = new Bundle();
                         extras.putString("type", "STUDY");
                         // The subtitle doubles as the study topic.
-                        extras.putString("topic", item2.subtitle);
-                        FrameworkApplication.startActivityWithBundle(extras, item2.targetActivity);
+                        extras.putString("topic", homeItem.subtitle);
+                        FrameworkApplication.startActivityWithBundle(extras, homeItem.targetActivity);
                     } else {
                         // Other home items start their activity with no arguments.
-                        FrameworkApplication.startActivityWithArgs(item2.targetActivity);
+                        FrameworkApplication.startActivityWithArgs(homeItem.targetActivity);
                     }
-                    Analytics.logEvent("access_".concat(category2), category2, "home");
+                    Analytics.logEvent("access_".concat(homeCategory), homeCategory, "home");
                     return;
                 }
                 return;
