@@ -195,44 +195,44 @@ public final class ContentScrollingBinding extends ContentScrollingBindingBase {
                 }
 
                 id = com.galvator.galdalia.R.id.highlight_all;
-                View higtlightAll = ViewFinder.findById(com.galvator.galdalia.R.id.highlight_all, rootView);
+                View highlightAll = ViewFinder.findById(com.galvator.galdalia.R.id.highlight_all, rootView);
                 // View highlight_all không được phép null.
-                if (higtlightAll == null) {
+                if (highlightAll == null) {
                     break check_box_levels;
                 }
 
                 id = com.galvator.galdalia.R.id.highlight_difficult;
-                View higtlightDifficult = ViewFinder.findById(com.galvator.galdalia.R.id.highlight_difficult, rootView);
+                View highlightDifficult = ViewFinder.findById(com.galvator.galdalia.R.id.highlight_difficult, rootView);
                 // View highlight_difficult không được phép null.
-                if (higtlightDifficult == null) {
+                if (highlightDifficult == null) {
                     break check_box_levels;
                 }
 
                 id = com.galvator.galdalia.R.id.highlight_easy;
-                View higtlightEasy = ViewFinder.findById(com.galvator.galdalia.R.id.highlight_easy, rootView);
+                View highlightEasy = ViewFinder.findById(com.galvator.galdalia.R.id.highlight_easy, rootView);
                 // View highlight_easy không được phép null.
-                if (higtlightEasy == null) {
+                if (highlightEasy == null) {
                     break check_box_levels;
                 }
 
                 id = com.galvator.galdalia.R.id.highlight_mustknow;
-                View higtlightMustknow = ViewFinder.findById(com.galvator.galdalia.R.id.highlight_mustknow, rootView);
+                View highlightMustknow = ViewFinder.findById(com.galvator.galdalia.R.id.highlight_mustknow, rootView);
                 // View highlight_mustknow không được phép null.
-                if (higtlightMustknow == null) {
+                if (highlightMustknow == null) {
                     break check_box_levels;
                 }
 
                 id = com.galvator.galdalia.R.id.highlight_normal;
-                View higtlightNormal = ViewFinder.findById(com.galvator.galdalia.R.id.highlight_normal, rootView);
+                View highlightNormal = ViewFinder.findById(com.galvator.galdalia.R.id.highlight_normal, rootView);
                 // View highlight_normal không được phép null.
-                if (higtlightNormal == null) {
+                if (highlightNormal == null) {
                     break check_box_levels;
                 }
 
                 // The included root must be a ConstraintLayout, or this cast throws.
                 levelsBinding = new LevelsBinding((ConstraintLayout) rootView, box_levels,
                         cardAll, cardDifficult, cardEasy, cardMustKnow, cardNormal,
-                        higtlightAll, higtlightDifficult, higtlightEasy, higtlightMustknow, higtlightNormal);
+                        highlightAll, highlightDifficult, highlightEasy, highlightMustknow, highlightNormal);
             }
 
             if (levelsBinding == null) {
