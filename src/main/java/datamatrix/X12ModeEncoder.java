@@ -1,7 +1,7 @@
 package datamatrix;
 
 import androidx.activity.n_2;
-import fa.ma_2;
+import fa.EncodationLookAhead;
 
 /** DataMatrix X12 mode (ANSI X12 EDI set: CR * > space 0-9 A-Z), three characters in two codewords. */
 public final class X12ModeEncoder extends n_2 {
@@ -20,7 +20,7 @@ public final class X12ModeEncoder extends n_2 {
             encodeChar(c, buffer);
             if ((buffer.length() % 3) == 0) {
                 writeNextTriplet(context, buffer);
-                if (ma_2.r(context.message, context.pos, 3) != 3) {
+                if (EncodationLookAhead.bestMode(context.message, context.pos, 3) != 3) {
                     context.newEncoding = 0;
                     break;
                 }
@@ -50,7 +50,7 @@ public final class X12ModeEncoder extends n_2 {
                 } else if (c >= 'A' && c <= 'Z') {
                     sb.append((char) (c - 65 + 14));
                 } else {
-                    ma_2.illegalCharacter(c);
+                    EncodationLookAhead.illegalCharacter(c);
                 }
                 break;
         }

@@ -2,7 +2,7 @@ package modes;
 
 import datamatrix.EncodingContext;
 import datamatrix.ModeEncoder;
-import fa.ma_2;
+import fa.EncodationLookAhead;
 
 /** DataMatrix ASCII mode: digit pairs in one codeword, latches to the other modes. */
 public final class AsciiModeEncoder implements ModeEncoder {
@@ -12,18 +12,18 @@ public final class AsciiModeEncoder implements ModeEncoder {
     @Override
     public void encode(EncodingContext context) {
         String msg = context.message;
-        if (ma_2.digitCount(msg, context.pos) >= 2) {
+        if (EncodationLookAhead.digitCount(msg, context.pos) >= 2) {
             int num = (msg.charAt(context.pos) - 48) * 10 + (msg.charAt(context.pos + 1) - 48);
             context.writeCodeword((char) (num + 130));
             context.pos += 2;
             return;
         }
         char c = context.getCurrentChar();
-        int newMode = ma_2.r(msg, context.pos, 0);
+        int newMode = EncodationLookAhead.bestMode(msg, context.pos, 0);
         if (newMode != 0) {
             context.writeCodeword(LATCH[newMode]);
             context.newEncoding = newMode;
-        } else if (ma_2.isExtendedASCII(c)) {
+        } else if (EncodationLookAhead.isExtendedASCII(c)) {
             context.writeCodeword((char) 235);
             context.writeCodeword((char) (c - 128 + 1));
             context.pos++;

@@ -2,7 +2,7 @@ package androidx.activity;
 
 import datamatrix.EncodingContext;
 import datamatrix.ModeEncoder;
-import fa.ma_2;
+import fa.EncodationLookAhead;
 
 import org.json.JSONObject;
 
@@ -62,7 +62,7 @@ public class n_2 implements ModeEncoder {
                 }
                 break;
             }
-            if ((buffer.length() % 3) == 0 && ma_2.r(context.message, context.pos, mode()) != mode()) {
+            if ((buffer.length() % 3) == 0 && EncodationLookAhead.bestMode(context.message, context.pos, mode()) != mode()) {
                 context.newEncoding = 0;
                 break;
             }

@@ -7,7 +7,7 @@ import com.google.android.gms.internal.measurement.fa_2;
 
 import com.google.android.exoplayer2.util.Util;
 
-import fa.ma_2;
+import fa.EncodationLookAhead;
 
 import kotlinx.coroutines.CompletedExceptionally;
 
@@ -86,7 +86,7 @@ public class JsonResponseHandler implements u9_2, ModeEncoder, u1_2 {
             sb.append(context.getCurrentChar());
             int i = context.pos + 1;
             context.pos = i;
-            if (ma_2.r(context.message, i, 5) != 5) {
+            if (EncodationLookAhead.bestMode(context.message, i, 5) != 5) {
                 context.newEncoding = 0;
                 break;
             }

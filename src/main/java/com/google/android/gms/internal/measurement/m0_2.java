@@ -2,7 +2,7 @@ package com.google.android.gms.internal.measurement;
 
 import datamatrix.EncodingContext;
 import datamatrix.ModeEncoder;
-import fa.ma_2;
+import fa.EncodationLookAhead;
 
 /** DataMatrix EDIFACT mode: four 6-bit values (ASCII 32-94) in three codewords. */
 public final class m0_2 implements ModeEncoder {
@@ -17,13 +17,13 @@ public final class m0_2 implements ModeEncoder {
             } else if (c >= '@' && c <= '^') {
                 buffer.append((char) (c - 64));
             } else {
-                ma_2.illegalCharacter(c);
+                EncodationLookAhead.illegalCharacter(c);
             }
             context.pos++;
             if (buffer.length() >= 4) {
                 context.writeCodewords(toCodewords(buffer));
                 buffer.delete(0, 4);
-                if (ma_2.r(context.message, context.pos, 4) != 4) {
+                if (EncodationLookAhead.bestMode(context.message, context.pos, 4) != 4) {
                     context.newEncoding = 0;
                     break;
                 }

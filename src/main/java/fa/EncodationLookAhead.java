@@ -6,11 +6,11 @@ import java.util.Arrays;
  * DataMatrix look-ahead: which encodation mode (0 ASCII, 1 C40, 2 TEXT, 3 X12, 4 EDIFACT,
  * 5 BASE256) packs the message from startpos best.
  */
-public final class ma_2 {
-    private ma_2() {
+public final class EncodationLookAhead {
+    private EncodationLookAhead() {
     }
 
-    public static int r(String msg, int startpos, int currentMode) {
+    public static int bestMode(String msg, int startpos, int currentMode) {
         if (startpos >= msg.length()) {
             return currentMode;
         }
