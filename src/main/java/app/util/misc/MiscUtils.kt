@@ -49,7 +49,7 @@ import com.google.android.gms.internal.ads.zb2
 import com.google.android.gms.internal.firebase_auth_api.ae_2
 import com.google.android.gms.internal.firebase_auth_api.u9_2
 import com.google.android.gms.internal.measurement.fa_2
-import com.google.android.gms.internal.measurement.m0_2
+import com.google.android.gms.internal.measurement.EdifactModeEncoder
 import com.galvator.galdalia.R
 import com.galvator.libs.FrameworkApplication
 import androidx.core.content.ContextCompat as ColorCompat
@@ -193,7 +193,7 @@ class MiscUtils() : ValueSource, u9_2, CodeWriter, n00, uf_2, ws0, ConfigSupplie
             androidx.activity.n_2(),
             TextModeEncoder(),
             X12ModeEncoder(),
-            m0_2(),
+            EdifactModeEncoder(),
             JsonResponseHandler()
         )
         val highLevel = EncodingContext(text1)

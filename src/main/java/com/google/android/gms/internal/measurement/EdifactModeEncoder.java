@@ -5,7 +5,7 @@ import datamatrix.ModeEncoder;
 import fa.EncodationLookAhead;
 
 /** DataMatrix EDIFACT mode: four 6-bit values (ASCII 32-94) in three codewords. */
-public final class m0_2 implements ModeEncoder {
+public final class EdifactModeEncoder implements ModeEncoder {
 
     @Override
     public void encode(EncodingContext context) {
