@@ -3,7 +3,7 @@ package app.codec;
 import android.graphics.Color;
 
 import com.google.android.gms.internal.firebase_auth_api.u9_2;
-import com.google.android.gms.internal.measurement.fa_2;
+import com.google.android.gms.internal.measurement.MeasurementFlags;
 
 import com.google.android.exoplayer2.util.Util;
 
@@ -27,19 +27,19 @@ import java.util.concurrent.TimeUnit;
 
 import datamatrix.EncodingContext;
 import datamatrix.ModeEncoder;
-import la.u1_2;
-import la.w1;
+import la.FlagSupplier;
+import la.FlagSuppliers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonResponseHandler implements u9_2, ModeEncoder, u1_2 {
+public class JsonResponseHandler implements u9_2, ModeEncoder, FlagSupplier {
     public static final JsonResponseHandler INSTANCE = new JsonResponseHandler();
 
-    @Override // la.u1_2
-    public Object a_6() {
-        List flags = w1.a;
-        return fa_2.v.a().n();
+    @Override // la.FlagSupplier
+    public Object get() {
+        List flags = FlagSuppliers.SUPPLIERS;
+        return MeasurementFlags.INSTANCE.current().n();
     }
 
     /**

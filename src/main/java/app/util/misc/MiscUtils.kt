@@ -48,7 +48,7 @@ import com.google.android.gms.internal.ads.ws0
 import com.google.android.gms.internal.ads.zb2
 import com.google.android.gms.internal.firebase_auth_api.ae_2
 import com.google.android.gms.internal.firebase_auth_api.u9_2
-import com.google.android.gms.internal.measurement.fa_2
+import com.google.android.gms.internal.measurement.MeasurementFlags
 import com.google.android.gms.internal.measurement.EdifactModeEncoder
 import com.galvator.galdalia.R
 import com.galvator.libs.FrameworkApplication
@@ -135,7 +135,7 @@ class MiscUtils() : ValueSource, u9_2, CodeWriter, n00, uf_2, ws0, ConfigSupplie
     }
 
     override fun getConfigValue(): Any {
-        return fa_2.v.a().q()
+        return MeasurementFlags.INSTANCE.current().q()
     }
 
     @Throws(JSONException::class)

@@ -1,6 +1,6 @@
 package la;
 
 /** Supplies one value (a flag or setting) when asked. */
-public interface u1_2 {
-    Object a_6();
+public interface FlagSupplier {
+    Object get();
 }

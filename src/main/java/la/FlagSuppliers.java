@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Registry of the flag suppliers read by the measurement code. */
-public final class w1 {
-    public static final List<Object> a = new ArrayList<>();
+public final class FlagSuppliers {
+    public static final List<Object> SUPPLIERS = new ArrayList<>();
 
-    private w1() {
+    private FlagSuppliers() {
     }
 }
