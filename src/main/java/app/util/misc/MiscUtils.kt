@@ -30,22 +30,22 @@ import barcode.SymbolDimension
 import bundles.BundleUtils
 import cache.FileCache
 import checks.Checks
-import com.google.android.gms.internal.ads.ac2
+import com.google.android.gms.internal.ads.KeysetInfo
 import com.google.android.gms.internal.ads.d81
 import com.google.android.gms.internal.ads.er
-import com.google.android.gms.internal.ads.f62
+import com.google.android.gms.internal.ads.KeyStatus
 import com.google.android.gms.internal.ads.li_2
 import com.google.android.gms.internal.ads.n00
 import com.google.android.gms.internal.ads.nx
-import com.google.android.gms.internal.ads.q62
-import com.google.android.gms.internal.ads.s62
+import com.google.android.gms.internal.ads.KeysetKey
+import com.google.android.gms.internal.ads.Keyset
 import com.google.android.gms.internal.ads.tf_2
 import com.google.android.gms.internal.ads.uf_2
 import com.google.android.gms.internal.ads.vr0
 import com.google.android.gms.internal.ads.vr1
 import com.google.android.gms.internal.ads.wg_2
 import com.google.android.gms.internal.ads.ws0
-import com.google.android.gms.internal.ads.zb2
+import com.google.android.gms.internal.ads.KeyInfo
 import com.google.android.gms.internal.firebase_auth_api.ae_2
 import com.google.android.gms.internal.firebase_auth_api.u9_2
 import com.google.android.gms.internal.measurement.MeasurementFlags
@@ -667,36 +667,36 @@ class MiscUtils() : ValueSource, u9_2, CodeWriter, n00, uf_2, ws0, ConfigSupplie
         }
 
         @JvmStatic
-        fun buildKeysetEntries(s: s62): ac2 {
-            val entries = ArrayList<zb2>()
-            val annotations = s.c
-            val iterator = s.a.values.iterator()
+        fun buildKeysetEntries(keyset: Keyset): KeysetInfo {
+            val entries = ArrayList<KeyInfo>()
+            val annotations = keyset.annotations
+            val iterator = keyset.keys.values.iterator()
             while (iterator.hasNext()) {
                 @Suppress("UNCHECKED_CAST")
-                val value = iterator.next() as List<q62>
+                val value = iterator.next() as List<KeysetKey>
                 for (entry in value) {
-                    val status = when (entry.f - 2) {
-                        1 -> f62.b
-                        2 -> f62.c
-                        3 -> f62.d
+                    val status = when (entry.status - 2) {
+                        1 -> KeyStatus.ENABLED
+                        2 -> KeyStatus.DISABLED
+                        3 -> KeyStatus.DESTROYED
                         else -> throw IllegalStateException("Unknown key status")
                     }
-                    entries.add(zb2(status, entry.d, entry.e.g()))
+                    entries.add(KeyInfo(status, entry.id, entry.keyData.typeUrl()))
                 }
             }
-            val primary = s.b
+            val primary = keyset.primary
             var primaryId: Int? = null
             if (primary != null) {
-                primaryId = primary.d
+                primaryId = primary.id
             }
             try {
                 if (primaryId != null) {
                     val intValue = primaryId
-                    if (entries.none { it.b == intValue }) {
+                    if (entries.none { it.keyId == intValue }) {
                         throw GeneralSecurityException("primary key ID is not present in entries")
                     }
                 }
-                return ac2(annotations, Collections.unmodifiableList(entries), primaryId)
+                return KeysetInfo(annotations, Collections.unmodifiableList(entries), primaryId)
             } catch (e: GeneralSecurityException) {
                 throw IllegalStateException(e)
             }
