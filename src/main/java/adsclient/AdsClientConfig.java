@@ -1,6 +1,6 @@
 package adsclient;
 
-import com.google.android.gms.internal.ads.er;
+import com.google.android.gms.internal.ads.AdsClientFlag;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -12,14 +12,14 @@ public final class AdsClientConfig {
 
     /** Flag values that were set; other flags read as their default. */
     public static final class FlagStore {
-        private final ConcurrentHashMap<er, Object> values = new ConcurrentHashMap<>();
+        private final ConcurrentHashMap<AdsClientFlag, Object> values = new ConcurrentHashMap<>();
 
-        public Object getValue(er flag) {
+        public Object getValue(AdsClientFlag flag) {
             Object value = values.get(flag);
             return value != null ? value : flag.defaultValue;
         }
 
-        public void setValue(er flag, Object value) {
+        public void setValue(AdsClientFlag flag, Object value) {
             values.put(flag, value);
         }
     }

@@ -31,18 +31,18 @@ import bundles.BundleUtils
 import cache.FileCache
 import checks.Checks
 import com.google.android.gms.internal.ads.KeysetInfo
-import com.google.android.gms.internal.ads.d81
-import com.google.android.gms.internal.ads.er
+import com.google.android.gms.internal.ads.AdRequestLog
+import com.google.android.gms.internal.ads.AdsClientFlag
 import com.google.android.gms.internal.ads.KeyStatus
 import com.google.android.gms.internal.ads.li_2
 import com.google.android.gms.internal.ads.n00
-import com.google.android.gms.internal.ads.nx
+import com.google.android.gms.internal.ads.AdsClientHelper
 import com.google.android.gms.internal.ads.KeysetKey
 import com.google.android.gms.internal.ads.Keyset
 import com.google.android.gms.internal.ads.tf_2
 import com.google.android.gms.internal.ads.uf_2
 import com.google.android.gms.internal.ads.vr0
-import com.google.android.gms.internal.ads.vr1
+import com.google.android.gms.internal.ads.AdsClientRegistry
 import com.google.android.gms.internal.ads.wg_2
 import com.google.android.gms.internal.ads.ws0
 import com.google.android.gms.internal.ads.KeyInfo
@@ -140,27 +140,27 @@ class MiscUtils() : ValueSource, u9_2, CodeWriter, n00, uf_2, ws0, ConfigSupplie
 
     @Throws(JSONException::class)
     override fun h(arg: Any?): JSONObject {
-        val data = arg as d81
+        val data = arg as AdRequestLog
         val jSONObject = JSONObject()
         val jSONObject2 = JSONObject()
         val jSONObject3 = JSONObject()
-        val tq1 = er.G7
+        val flag = AdsClientFlag.LOG_REQUEST_DETAILS
 
-        val enabled = AdsClientConfig.instance.flagStore.getValue(tq1)
+        val enabled = AdsClientConfig.instance.flagStore.getValue(flag)
         if (enabled as Boolean) {
-            jSONObject2.put("ad_request_url", data.c.f)
-            jSONObject2.put("ad_request_post_body", data.c.c)
+            jSONObject2.put("ad_request_url", data.request.requestUrl)
+            jSONObject2.put("ad_request_post_body", data.request.postBody)
         }
-        jSONObject2.put("base_url", data.c.b)
-        jSONObject2.put("signals", data.b)
-        val response = data.a
-        jSONObject3.put("body", response.c)
-        jSONObject3.put("headers", AdsClientUtils.instance.jsonUtil.headersToJson(response.b))
-        jSONObject3.put("response_code", response.a)
-        jSONObject3.put("latency", response.d)
+        jSONObject2.put("base_url", data.request.baseUrl)
+        jSONObject2.put("signals", data.signals)
+        val response = data.response
+        jSONObject3.put("body", response.body)
+        jSONObject3.put("headers", AdsClientUtils.instance.jsonUtil.headersToJson(response.headers))
+        jSONObject3.put("response_code", response.responseCode)
+        jSONObject3.put("latency", response.latency)
         jSONObject.put("request", jSONObject2)
         jSONObject.put("response", jSONObject3)
-        jSONObject.put("flags", data.c.h)
+        jSONObject.put("flags", data.request.flags)
         return jSONObject
     }
 
@@ -556,10 +556,10 @@ class MiscUtils() : ValueSource, u9_2, CodeWriter, n00, uf_2, ws0, ConfigSupplie
         val instance = MiscUtils()
 
         @JvmField
-        val sharedHelper = nx(2)
+        val sharedHelper = AdsClientHelper(2)
 
         @JvmField
-        val sharedRegistry = vr1()
+        val sharedRegistry = AdsClientRegistry()
 
         init {
             IndexedParser(0)
