@@ -35,16 +35,16 @@ import com.google.android.gms.internal.ads.AdRequestLog
 import com.google.android.gms.internal.ads.AdsClientFlag
 import com.google.android.gms.internal.ads.KeyStatus
 import com.google.android.gms.internal.ads.li_2
-import com.google.android.gms.internal.ads.n00
+import com.google.android.gms.internal.ads.ValueReceiver
 import com.google.android.gms.internal.ads.AdsClientHelper
 import com.google.android.gms.internal.ads.KeysetKey
 import com.google.android.gms.internal.ads.Keyset
 import com.google.android.gms.internal.ads.tf_2
 import com.google.android.gms.internal.ads.uf_2
-import com.google.android.gms.internal.ads.vr0
+import com.google.android.gms.internal.ads.Action
 import com.google.android.gms.internal.ads.AdsClientRegistry
 import com.google.android.gms.internal.ads.wg_2
-import com.google.android.gms.internal.ads.ws0
+import com.google.android.gms.internal.ads.JsonEncoder
 import com.google.android.gms.internal.ads.KeyInfo
 import com.google.android.gms.internal.firebase_auth_api.ae_2
 import com.google.android.gms.internal.firebase_auth_api.u9_2
@@ -113,7 +113,7 @@ import java.util.Random
 import java.util.UUID
 import javax.crypto.KeyAgreement
 
-class MiscUtils() : ValueSource, u9_2, CodeWriter, n00, uf_2, ws0, ConfigSupplier, ServiceFactory, FileCache,
+class MiscUtils() : ValueSource, u9_2, CodeWriter, ValueReceiver, uf_2, JsonEncoder, ConfigSupplier, ServiceFactory, FileCache,
     ScaleParser {
 
     constructor(i: Int) : this()
@@ -122,8 +122,8 @@ class MiscUtils() : ValueSource, u9_2, CodeWriter, n00, uf_2, ws0, ConfigSupplie
 
     override fun onConfigure(key: CacheKey, writer: EntryWriter) {}
 
-    override fun g(o: Any?) {
-        (o as vr0).e()
+    override fun accept(o: Any?) {
+        (o as Action).run()
     }
 
     override fun getTempFile(key: CacheKey): File? = null
@@ -139,7 +139,7 @@ class MiscUtils() : ValueSource, u9_2, CodeWriter, n00, uf_2, ws0, ConfigSupplie
     }
 
     @Throws(JSONException::class)
-    override fun h(arg: Any?): JSONObject {
+    override fun toJson(arg: Any?): JSONObject {
         val data = arg as AdRequestLog
         val jSONObject = JSONObject()
         val jSONObject2 = JSONObject()

@@ -4,6 +4,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Turns an object into JSON. */
-public interface ws0 {
-    JSONObject h(Object value) throws JSONException;
+public interface JsonEncoder {
+    JSONObject toJson(Object value) throws JSONException;
 }

@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.ads;
 
 /** An object that can be told to run its one action. */
-public interface vr0 {
-    void e();
+public interface Action {
+    void run();
 }

@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.ads;
 
 /** Receives one value. */
-public interface n00 {
-    void g(Object value);
+public interface ValueReceiver {
+    void accept(Object value);
 }
