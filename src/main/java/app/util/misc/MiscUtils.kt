@@ -39,11 +39,11 @@ import com.google.android.gms.internal.ads.ValueReceiver
 import com.google.android.gms.internal.ads.AdsClientHelper
 import com.google.android.gms.internal.ads.KeysetKey
 import com.google.android.gms.internal.ads.Keyset
-import com.google.android.gms.internal.ads.tf_2
-import com.google.android.gms.internal.ads.uf_2
+import com.google.android.gms.internal.ads.Extractor
+import com.google.android.gms.internal.ads.ExtractorsFactory
 import com.google.android.gms.internal.ads.Action
 import com.google.android.gms.internal.ads.AdsClientRegistry
-import com.google.android.gms.internal.ads.wg_2
+import com.google.android.gms.internal.ads.DefaultExtractor
 import com.google.android.gms.internal.ads.JsonEncoder
 import com.google.android.gms.internal.ads.KeyInfo
 import com.google.android.gms.internal.firebase_auth_api.ae_2
@@ -113,7 +113,7 @@ import java.util.Random
 import java.util.UUID
 import javax.crypto.KeyAgreement
 
-class MiscUtils() : ValueSource, u9_2, CodeWriter, ValueReceiver, uf_2, JsonEncoder, ConfigSupplier, ServiceFactory, FileCache,
+class MiscUtils() : ValueSource, u9_2, CodeWriter, ValueReceiver, ExtractorsFactory, JsonEncoder, ConfigSupplier, ServiceFactory, FileCache,
     ScaleParser {
 
     constructor(i: Int) : this()
@@ -128,7 +128,7 @@ class MiscUtils() : ValueSource, u9_2, CodeWriter, ValueReceiver, uf_2, JsonEnco
 
     override fun getTempFile(key: CacheKey): File? = null
 
-    override fun a(): Array<tf_2> = arrayOf(wg_2())
+    override fun create(): Array<Extractor> = arrayOf(DefaultExtractor())
 
     override fun createServiceInstance(container: DependencyContainer): Any {
         return DefaultService(container.get(ServiceDependency::class.java), container.get(ServiceConfig::class.java))

@@ -1,5 +1,5 @@
 package com.google.android.gms.internal.ads;
 
 /** The extractor handed out by the media extractor factory. */
-public final class wg_2 implements tf_2 {
+public final class DefaultExtractor implements Extractor {
 }

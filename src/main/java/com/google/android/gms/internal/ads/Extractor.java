@@ -1,5 +1,5 @@
 package com.google.android.gms.internal.ads;
 
 /** A media container reader (extractor). */
-public interface tf_2 {
+public interface Extractor {
 }
