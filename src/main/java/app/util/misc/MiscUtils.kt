@@ -34,7 +34,7 @@ import com.google.android.gms.internal.ads.KeysetInfo
 import com.google.android.gms.internal.ads.AdRequestLog
 import com.google.android.gms.internal.ads.AdsClientFlag
 import com.google.android.gms.internal.ads.KeyStatus
-import com.google.android.gms.internal.ads.li_2
+import com.google.android.gms.internal.ads.MalformedJsonException
 import com.google.android.gms.internal.ads.ValueReceiver
 import com.google.android.gms.internal.ads.AdsClientHelper
 import com.google.android.gms.internal.ads.KeysetKey
@@ -539,7 +539,7 @@ class MiscUtils() : ValueSource, u9_2, CodeWriter, ValueReceiver, ExtractorsFact
         )
     }
 
-    @Throws(li_2::class)
+    @Throws(MalformedJsonException::class)
     override fun scaleValue(reader: JsonInput, scale: Float): Any {
         return JsonUtils.readFloat(reader) * scale
     }
@@ -592,7 +592,7 @@ class MiscUtils() : ValueSource, u9_2, CodeWriter, ValueReceiver, ExtractorsFact
         private const val MAX_ARRAY_SIZE = Int.MAX_VALUE - 2
 
         @JvmStatic
-        @Throws(li_2::class)
+        @Throws(MalformedJsonException::class)
         fun createFloatSpec(reader: JsonInput, composition: AnimComposition, scaleByDensity: Boolean): AnimFloatValue {
             return AnimFloatValue(
                 ValueListParser.parse(
@@ -1155,7 +1155,7 @@ class MiscUtils() : ValueSource, u9_2, CodeWriter, ValueReceiver, ExtractorsFact
         }
 
         @JvmStatic
-        @Throws(li_2::class)
+        @Throws(MalformedJsonException::class)
         fun createScaledSpec(reader: JsonSource, composition: AnimComposition): AnimScaledValue {
             return AnimScaledValue(
                 ValueListParser.parse(DisplayScale.dpScale(), composition, SharedHelpers.scaledParser, reader)
@@ -1163,7 +1163,7 @@ class MiscUtils() : ValueSource, u9_2, CodeWriter, ValueReceiver, ExtractorsFact
         }
 
         @JvmStatic
-        @Throws(li_2::class)
+        @Throws(MalformedJsonException::class)
         fun createRangeSpec(
             reader: JsonSource,
             composition: AnimComposition

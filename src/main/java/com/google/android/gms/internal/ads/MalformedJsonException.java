@@ -3,8 +3,8 @@ package com.google.android.gms.internal.ads;
 import java.io.IOException;
 
 /** Malformed JSON met while parsing. */
-public class li_2 extends IOException {
-    public li_2(String message) {
+public class MalformedJsonException extends IOException {
+    public MalformedJsonException(String message) {
         super(message);
     }
 }
