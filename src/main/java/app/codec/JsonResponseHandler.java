@@ -2,7 +2,7 @@ package app.codec;
 
 import android.graphics.Color;
 
-import com.google.android.gms.internal.firebase_auth_api.u9_2;
+import com.google.android.gms.internal.firebase_auth_api.JceEngineFactory;
 import com.google.android.gms.internal.measurement.MeasurementFlags;
 
 import com.google.android.exoplayer2.util.Util;
@@ -33,7 +33,7 @@ import la.FlagSuppliers;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonResponseHandler implements u9_2, ModeEncoder, FlagSupplier {
+public class JsonResponseHandler implements JceEngineFactory, ModeEncoder, FlagSupplier {
     public static final JsonResponseHandler INSTANCE = new JsonResponseHandler();
 
     @Override // la.FlagSupplier
@@ -133,8 +133,8 @@ public class JsonResponseHandler implements u9_2, ModeEncoder, FlagSupplier {
     public void onStop() {
     }
 
-    @Override // com.google.android.gms.internal.firebase_auth_api.u9_2
-    public Object c(String str, Provider provider) throws NoSuchAlgorithmException {
+    @Override // com.google.android.gms.internal.firebase_auth_api.JceEngineFactory
+    public Object getInstance(String str, Provider provider) throws NoSuchAlgorithmException {
         if (provider == null) {
             return KeyPairGenerator.getInstance(str);
         }

@@ -47,7 +47,7 @@ import com.google.android.gms.internal.ads.DefaultExtractor
 import com.google.android.gms.internal.ads.JsonEncoder
 import com.google.android.gms.internal.ads.KeyInfo
 import com.google.android.gms.internal.firebase_auth_api.ae_2
-import com.google.android.gms.internal.firebase_auth_api.u9_2
+import com.google.android.gms.internal.firebase_auth_api.JceEngineFactory
 import com.google.android.gms.internal.measurement.MeasurementFlags
 import com.google.android.gms.internal.measurement.EdifactModeEncoder
 import com.galvator.galdalia.R
@@ -113,7 +113,8 @@ import java.util.Random
 import java.util.UUID
 import javax.crypto.KeyAgreement
 
-class MiscUtils() : ValueSource, u9_2, CodeWriter, ValueReceiver, ExtractorsFactory, JsonEncoder, ConfigSupplier, ServiceFactory, FileCache,
+class MiscUtils() : ValueSource, JceEngineFactory, CodeWriter, ValueReceiver, ExtractorsFactory, JsonEncoder,
+    ConfigSupplier, ServiceFactory, FileCache,
     ScaleParser {
 
     constructor(i: Int) : this()
@@ -532,7 +533,7 @@ class MiscUtils() : ValueSource, u9_2, CodeWriter, ValueReceiver, ExtractorsFact
     }
 
     @Throws(NoSuchAlgorithmException::class)
-    override fun c(s: String, provider: Provider?): Any {
+    override fun getInstance(s: String, provider: Provider?): Any {
         return if (provider == null) KeyAgreement.getInstance(s) else KeyAgreement.getInstance(
             s,
             provider
