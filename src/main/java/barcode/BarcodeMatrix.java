@@ -1,6 +1,6 @@
 package barcode;
 
-import com.google.android.gms.internal.ads.wn2;
+import com.google.android.gms.internal.ads.BarcodeRow;
 
 /**
  * Holds all of the information for a barcode in a format where it can be easily accessable
@@ -9,7 +9,7 @@ public final class BarcodeMatrix {
 
     public final int height;
     public int currentRow;
-    public final wn2[] rows;
+    public final BarcodeRow[] rows;
     public final int width;
 
     /**
@@ -17,17 +17,17 @@ public final class BarcodeMatrix {
      * @param width  the width of the matrix (Cols)
      */
     public BarcodeMatrix(int height, int width) {
-        rows = new wn2[height];
+        rows = new BarcodeRow[height];
         int i;
         for (i = 0; i < rows.length; i++) {
-            rows[i] = new wn2((width + 4) * 17 + 1);
+            rows[i] = new BarcodeRow((width + 4) * 17 + 1);
         }
         this.width = width * 17;
         this.height = height;
         currentRow = -1;
     }
 
-    public wn2 getCurrentRow() {
+    public BarcodeRow getCurrentRow() {
         return rows[currentRow];
     }
 
@@ -39,7 +39,7 @@ public final class BarcodeMatrix {
         int yMax = yScale * height;
         for (int i = 0; i < yMax; i++) {
             int row = (yMax - i) - 1;
-            byte source[] = (byte[]) rows[i / yScale].v;
+            byte source[] = (byte[]) rows[i / yScale].modules;
             int scaledLength = source.length * xScale;
             byte scaled[] = new byte[scaledLength];
             for (int x = 0; x < scaledLength; x++) {
