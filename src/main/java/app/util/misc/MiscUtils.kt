@@ -46,7 +46,7 @@ import com.google.android.gms.internal.ads.AdsClientRegistry
 import com.google.android.gms.internal.ads.DefaultExtractor
 import com.google.android.gms.internal.ads.JsonEncoder
 import com.google.android.gms.internal.ads.KeyInfo
-import com.google.android.gms.internal.firebase_auth_api.ae_2
+import com.google.android.gms.internal.firebase_auth_api.PhoneSignInRequest
 import com.google.android.gms.internal.firebase_auth_api.JceEngineFactory
 import com.google.android.gms.internal.measurement.MeasurementFlags
 import com.google.android.gms.internal.measurement.EdifactModeEncoder
@@ -642,28 +642,28 @@ class MiscUtils() : ValueSource, JceEngineFactory, CodeWriter, ValueReceiver, Ex
         }
 
         @JvmStatic
-        fun createAuthCredential(data: CredentialData): ae_2 {
+        fun createAuthCredential(data: CredentialData): PhoneSignInRequest {
             val proof = data.proof
             if (!TextUtils.isEmpty(proof)) {
                 val flag = data.flag
-                val request = ae_2()
+                val request = PhoneSignInRequest()
                 val proofOwner = data.proofOwner
                 Checks.checkNotEmpty(proofOwner)
-                request.u = proofOwner
+                request.proofOwner = proofOwner
                 Checks.checkNotEmpty(proof)
-                request.x = proof
-                request.z = flag
+                request.proof = proof
+                request.flag = flag
                 return request
             }
             val flag = data.flag
-            val request = ae_2()
+            val request = PhoneSignInRequest()
             val sessionId = data.sessionId
             Checks.checkNotEmpty(sessionId)
-            request.v = sessionId
+            request.sessionId = sessionId
             val sessionCode = data.sessionCode
             Checks.checkNotEmpty(sessionCode)
-            request.w = sessionCode
-            request.z = flag
+            request.sessionCode = sessionCode
+            request.flag = flag
             return request
         }
 
