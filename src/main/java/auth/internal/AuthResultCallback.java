@@ -1,6 +1,6 @@
 package auth.internal;
 
-import com.google.android.gms.internal.firebase_auth_api.jd_2;
+import com.google.android.gms.internal.firebase_auth_api.SignInTokenResponse;
 
 import account.Credential;
 
@@ -11,5 +11,5 @@ public interface AuthResultCallback {
     /**
      * Receives the response and its credential together in one call.
      */
-    void onResult(jd_2 response, Credential credential);
+    void onResult(SignInTokenResponse response, Credential credential);
 }

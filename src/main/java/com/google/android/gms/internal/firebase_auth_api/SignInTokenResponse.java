@@ -1,5 +1,5 @@
 package com.google.android.gms.internal.firebase_auth_api;
 
 /** A sign-in token response. */
-public final class jd_2 {
+public final class SignInTokenResponse {
 }
