@@ -1,8 +1,7 @@
 package auth.internal;
 
+import android.os.Handler;
 import android.os.Looper;
-
-import com.google.android.gms.internal.firebase_auth_api.f4_2;
 
 import java.util.concurrent.Executor;
 
@@ -19,7 +18,7 @@ public final class MainThreadExecutor implements Executor {
     /**
      * Created once from the main looper and reused for every execute call of the shared instance.
      */
-    public final f4_2 mainHandler = new f4_2(Looper.getMainLooper());
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public final void execute(Runnable runnable) {
