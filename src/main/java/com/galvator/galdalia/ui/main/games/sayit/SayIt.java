@@ -484,20 +484,20 @@ public class SayIt extends AppCompatActivity {
 
             HintMessage hintMessage = new HintMessage("Ok. The answer is....", 5);
             hintMessage.text = String.format("%s %s", praiseWord, praiseSuffix);
-            ChatAdapter adapterx = chatAdapter;
+            ChatAdapter adapter = chatAdapter;
             // Removes any voice alternatives still offered from an earlier attempt before the
             // praise row is added.
-            adapterx.clearOptions();
-            LayoutInflater inflaterx = adapterx.inflater;
-            LinearLayout messagesContainerx = adapterx.container;
-            View chatroomState = inflaterx.inflate(R.layout.item_chat_row_gold, messagesContainerx, false);
-            ChatAdapter.ViewHolder holderx = new ChatAdapter.ViewHolder(adapterx.context, chatroomState);
-            holderx.textView.setText(hintMessage.text);
-            holderx.textView.setTag(hintMessage);
+            adapter.clearOptions();
+            LayoutInflater inflater = adapter.inflater;
+            LinearLayout messagesContainer = adapter.container;
+            View chatroomState = inflater.inflate(R.layout.item_chat_row_gold, messagesContainer, false);
+            ChatAdapter.ViewHolder holder = new ChatAdapter.ViewHolder(adapter.context, chatroomState);
+            holder.textView.setText(hintMessage.text);
+            holder.textView.setTag(hintMessage);
             chatroomState.setTag(hintMessage);
-            adapterx.items.add(hintMessage);
-            messagesContainerx.addView(chatroomState);
-            messagesContainerx.invalidate();
+            adapter.items.add(hintMessage);
+            messagesContainer.addView(chatroomState);
+            messagesContainer.invalidate();
             this.answerRevealed = true;
             setAnswerCorrectStyle();
             answerText.setText(questionHolder.word().toLowerCase());
@@ -722,18 +722,18 @@ public class SayIt extends AppCompatActivity {
                                         for (int i = 0; i < values; i++) {
                                             hintMessage = new HintMessage("", 11);
                                             hintMessage.text = results.get(i).toLowerCase();
-                                            ChatAdapter adapterx = chatAdapter;
-                                            LayoutInflater inflaterx = adapterx.inflater;
-                                            LinearLayout messagesContainerx = adapterx.container;
-                                            View chatroomState = inflaterx.inflate(R.layout.item_chat_row_voice_option, messagesContainerx,
+                                            ChatAdapter adapter = chatAdapter;
+                                            LayoutInflater inflater = adapter.inflater;
+                                            LinearLayout messagesContainer = adapter.container;
+                                            View chatroomState = inflater.inflate(R.layout.item_chat_row_voice_option, messagesContainer,
                                                     false);
-                                            ChatAdapter.ViewHolder holderx = new ChatAdapter.ViewHolder(adapterx.context, chatroomState);
-                                            holderx.textView.setText(hintMessage.text);
-                                            holderx.textView.setTag(hintMessage);
+                                            ChatAdapter.ViewHolder holder = new ChatAdapter.ViewHolder(adapter.context, chatroomState);
+                                            holder.textView.setText(hintMessage.text);
+                                            holder.textView.setTag(hintMessage);
                                             chatroomState.setTag(hintMessage);
-                                            adapterx.items.add(hintMessage);
-                                            messagesContainerx.addView(chatroomState);
-                                            messagesContainerx.invalidate();
+                                            adapter.items.add(hintMessage);
+                                            messagesContainer.addView(chatroomState);
+                                            messagesContainer.invalidate();
                                             scrollChatToBottom();
                                         }
                                     }
@@ -1108,17 +1108,17 @@ public class SayIt extends AppCompatActivity {
         HintMessage hintMessage = new HintMessage("Ok. The answer is....", 5);
         hintMessage.text = String.format(getString(R.string.answeris), questionHolder.word());
 
-        ChatAdapter adapterx = chatAdapter;
-        LayoutInflater inflaterx = adapterx.inflater;
-        LinearLayout messagesContainerx = adapterx.container;
-        View chatroomState = inflaterx.inflate(R.layout.item_chat_row_wrong, messagesContainerx, false);
-        ChatAdapter.ViewHolder holderx = new ChatAdapter.ViewHolder(adapterx.context, chatroomState);
-        holderx.textView.setText(hintMessage.text);
-        holderx.textView.setTag(hintMessage);
+        ChatAdapter adapter = chatAdapter;
+        LayoutInflater inflater = adapter.inflater;
+        LinearLayout messagesContainer = adapter.container;
+        View chatroomState = inflater.inflate(R.layout.item_chat_row_wrong, messagesContainer, false);
+        ChatAdapter.ViewHolder holder = new ChatAdapter.ViewHolder(adapter.context, chatroomState);
+        holder.textView.setText(hintMessage.text);
+        holder.textView.setTag(hintMessage);
         chatroomState.setTag(hintMessage);
-        adapterx.items.add(hintMessage);
-        messagesContainerx.addView(chatroomState);
-        messagesContainerx.invalidate();
+        adapter.items.add(hintMessage);
+        messagesContainer.addView(chatroomState);
+        messagesContainer.invalidate();
         setAnswerWrongStyle();
         answerRevealed = true;
 
