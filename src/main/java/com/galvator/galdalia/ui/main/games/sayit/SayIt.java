@@ -389,8 +389,8 @@ public class SayIt extends AppCompatActivity {
         // Sort the letters but keep the spaces where they are in the answer
         char[] sortedChars = keyboard.letters.toCharArray();
         Arrays.sort(sortedChars);
-        String newstring = new String(sortedChars);
-        StringBuilder sb = new StringBuilder(newstring);
+        String sortedLetters = new String(sortedChars);
+        StringBuilder sb = new StringBuilder(sortedLetters);
         // Sorting moves every space to the front, because space sorts below letters. The loop
         // swaps each one back to its index in the answer. For "GO UP" the sort gives " GOPU", and
         // the loop swaps index 2 with index 0, giving "OG PU".
