@@ -345,8 +345,6 @@ public final class ProfileManager {
             try (FileInputStream streamIn = new FileInputStream(file);
                  ObjectInputStream objectinputstream = new ObjectInputStream(streamIn)) {
                 session.readExternal(objectinputstream);
-                objectinputstream.close();
-                streamIn.close();
             }
             file.getName();
             Analytics.logEvent("sync_offline_sessions", session.sessionId, "settings");
@@ -371,8 +369,6 @@ public final class ProfileManager {
                  ObjectOutputStream oos = new ObjectOutputStream(fout)) {
                 session.writeExternal(oos);
                 oos.flush();
-                oos.close();
-                fout.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
