@@ -205,6 +205,23 @@ public class HomeShellTest extends WithLocalServer {
     }
 
     @Test
+    public void wordOfTheDayServerErrorIsAskedAgainOnlyAfterAPause() throws Exception {
+        HomeFragmentActivity home = home(launch(launcher()));
+        HomeFragment tab = tab(home, 0);
+        // the word-of-the-day service fails
+        String wotdUrl = CacheKeys.ApiConfig.wotdUrl;
+        CacheKeys.ApiConfig.wotdUrl = server.getBaseUrl() + "/missing.php";
+        tab.loadWordOfTheDay();
+        String retrying = home.getString(R.string.home_retrying);
+        waitFor(() -> retrying.equals(tab.binding.content.tvWord.getText().toString()));
+        assertEquals(View.GONE, tab.binding.content.progressLoading.getVisibility());
+        // it is back before the pause ends: the retry shows a word
+        CacheKeys.ApiConfig.wotdUrl = wotdUrl;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HomeFragment.WOTD_RETRY_DELAY_MS));
+        waitFor(() -> tab.binding.content.tvWord.length() > 0 && !retrying.equals(tab.binding.content.tvWord.getText().toString()));
+    }
+
+    @Test
     public void offlineStartShowsTheOfflineBoxThenHidesItAndAsksToGoOnline() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

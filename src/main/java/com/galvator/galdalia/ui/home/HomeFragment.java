@@ -83,6 +83,7 @@ import app.util.misc.MiscUtils;
  */
 public class HomeFragment extends Fragment {
     public static final int DEFAULT_VALUE = 0;
+    public static final long WOTD_RETRY_DELAY_MS = 10000;
     public HomeBinding binding;
     public StatusViewModel viewModel;
     public MenuAdapter menuAdapter;
@@ -142,9 +143,10 @@ public class HomeFragment extends Fragment {
             binding.content.tvPronunciation.setText("err: " + errorMessage);
             binding.content.tvMeaning.setText("");
             binding.content.progressLoading.setVisibility(View.GONE);
-            // Retries at once, with no delay and no attempt limit. Offline, loadWordOfTheDay binds
-            // a local word instead of fetching, which ends the loop.
-            loadWordOfTheDay();
+            // Retries after WOTD_RETRY_DELAY_MS, so a failing server is not asked again at once.
+            // Offline, loadWordOfTheDay binds a local word instead of fetching, which ends the loop;
+            // a card that is no longer attached keeps the retry until it is attached again.
+            binding.content.root.postDelayed(HomeFragment.this::loadWordOfTheDay, WOTD_RETRY_DELAY_MS);
         }
     };
 
