@@ -19,14 +19,14 @@ public final class OpenSearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SearchActivityNew activity = this.activity;
-        // The keyboard is requested, then the field is cleared and focused. setFocusable comes
-        // before requestFocus, because focus is only granted to a focusable view. The guide is
-        // shown because the field is now empty.
+        // The field is cleared and focused, then the keyboard is requested, which is only shown
+        // for the focused view. setFocusable comes before requestFocus, because focus is only
+        // granted to a focusable view. The guide is shown because the field is now empty.
         InputMethodManager input = (InputMethodManager) activity.searchText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        input.showSoftInput(activity.searchText, InputMethodManager.SHOW_IMPLICIT);
         activity.searchText.setText("");
         activity.searchText.setFocusable(true);
         activity.searchText.requestFocus();
+        input.showSoftInput(activity.searchText, InputMethodManager.SHOW_IMPLICIT);
         activity.setGuideVisible(true);
     }
 }
