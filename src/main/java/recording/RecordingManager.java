@@ -26,8 +26,8 @@ public final class RecordingManager {
 
     /**
      * Test whether the recordings directory lists any entries. Browses
-     * only in the top-most directory of the recordings directory. An
-     * entry for the parent directory counts as well.
+     * only in the top-most directory of the recordings directory. The
+     * entry for the parent directory does not count.
      */
     public static boolean hasRecordings() {
         final File f = new File(getRecordingsDir());
@@ -36,8 +36,8 @@ public final class RecordingManager {
 
         final ArrayList<Map<String, Object>> fileList = new ArrayList<>();
 
-        // Whenever the directory is not the external storage root, this parent entry alone makes
-        // the result true.
+        // Whenever the directory is not the external storage root, this parent entry is listed
+        // first; it is not a recording.
         if (!f.getAbsolutePath().equals(Environment.getExternalStorageDirectory().getAbsolutePath())) {
             final Map<String, Object> pathItem = new HashMap<>();
             pathItem.put("file", f.getParentFile());
@@ -73,7 +73,7 @@ public final class RecordingManager {
             }
         }
 
-        return fileList.size() > 0;
+        return files != null && files.length > 0;
     }
 
     /**
