@@ -60,6 +60,11 @@ public final class TtsSpeaker {
     }
 
     public static void speak(String text, Locale... loc) {
+        // A new engine can speak only once it is initialised, so the text waits for that.
+        if (engine == null) {
+            TtsSpeaker.init(() -> speak(text, loc));
+            return;
+        }
         TtsSpeaker.init();
         if (loc.length > 0) {
             engine.setLanguage(loc[0]);

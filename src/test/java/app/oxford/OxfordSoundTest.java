@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +82,9 @@ public class OxfordSoundTest {
         // human voice turned off
         config.ConfigStore.setBoolean("bm", false);
         OxfordSoundManager.speakWord("knife");
+        // a new engine speaks once it has started
+        assertNull(spoken());
+        shadowOf(TtsSpeaker.engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("knife", spoken());
         assertEquals("knife", clipboard());
         config.ConfigStore.setBoolean("bm", true);

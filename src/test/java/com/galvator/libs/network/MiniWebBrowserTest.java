@@ -54,10 +54,12 @@ public class MiniWebBrowserTest extends WithLocalServer {
         HWebView.JavascriptBridge bridge = (HWebView.JavascriptBridge) shadowOf(browser.webView).getJavascriptInterface("android");
         assertNotNull(bridge);
 
+        TtsSpeaker.engine = null; // a fresh start: no engine yet
         fromPageScript(() -> bridge.speak("lighthouse"));
         idle();
         TextToSpeech engine = TtsSpeaker.engine;
         ShadowTextToSpeech tts = shadowOf(engine);
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("lighthouse", tts.getLastSpokenText());
 
         fromPageScript(() -> bridge.translate("  quiet harbour "));
