@@ -42,6 +42,7 @@ import app.binding.RecordingsBinding;
 import app.dictionary.SpeechPopup;
 import app.profile2.AppSettings;
 import app.loader.CacheKeys;
+import config.ConfigStore;
 import recording.RecordingManager;
 import server.WithLocalServer;
 
@@ -241,6 +242,11 @@ public class RecordingsJobsTest extends WithLocalServer {
         list.layout(0, 0, 1080, 4000);
         View row = list.getChildAt(0);
         TextView status = row.findViewById(R.id.status);
+        // a reply with an error (here: no user id yet) is shown as a failed upload
+        ConfigStore.putString("", "bj");
+        row.findViewById(R.id.upload).performClick();
+        waitFor(() -> "Uploading error: no file".equals(status.getText().toString()));
+        ConfigStore.putString("-", "bj");
         row.findViewById(R.id.upload).performClick();
         waitFor(() -> "Added.".equals(status.getText().toString()));
         String aid = popup.adapter.recordings.get(0).getFileName();

@@ -12,8 +12,8 @@ import recordings.UploadCallback;
 import reporting.ErrorReporter;
 
 /**
- * Passes a reply that has "result" and no "error" to onUploaded. An exception thrown from
- * onUploaded goes to onUploadError with its message.
+ * Passes a reply that has "result" and no "error" to onUploaded, and any other reply's "error" to
+ * onUploadError. An exception thrown from onUploaded goes to onUploadError with its message.
  */
 public final class ReplyHandler implements JsonResponseListener {
     public final long startNanos;
@@ -42,11 +42,13 @@ public final class ReplyHandler implements JsonResponseListener {
         if(response != null) {
 
             try {
-                // A reply that contains "error" or lacks "result" reaches neither method.
+                // A reply that contains "error" or lacks "result" is a failed upload.
                 if(response.has("result") && !response.has("error")) {
                     if(listener != null) {
                         ((UploadCallback) listener).onUploaded(response);
                     }
+                } else if(listener != null) {
+                    ((UploadCallback) listener).onUploadError(response.optString("error"));
                 }
             } catch (Exception e1) {
                 if(listener != null) {
