@@ -323,7 +323,8 @@ public class OverlayService extends AccessibilityService implements View.OnTouch
 					windowSize.x = windowSize.y;
 					windowSize.y = width;
 				}
-				// These bounds limit drags in onTouch.
+				// These bounds limit drags in onTouch until its first touch, which reads the
+				// display's size as it is then turned.
 				screenWidth = windowSize.x;
 				screenHeight = windowSize.y;
 				updateOverlay(false);
@@ -373,6 +374,10 @@ public class OverlayService extends AccessibilityService implements View.OnTouch
 			downY = location[1];
 			touchOffsetX = location[0] - x;
 			touchOffsetY = location[1] - y;
+			Point screenSize = new Point();
+			windowManager.getDefaultDisplay().getRealSize(screenSize);
+			screenWidth = screenSize.x;
+			screenHeight = screenSize.y;
 			cancelHide();
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			int[] location = new int[2];

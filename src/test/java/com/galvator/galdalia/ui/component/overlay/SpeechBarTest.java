@@ -6,14 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Point;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
@@ -58,6 +62,24 @@ public class SpeechBarTest {
         ClipboardHelper.toggleSpeechBar();
         assertFalse(ConfigStore.getBoolean("bg", true));
         assertEquals(View.INVISIBLE, bar.speechBarView.getVisibility());
+    }
+
+    @Test
+    public void inLandscapeTheBarSnapsToTheRightEdgeOfTheLongSide() {
+        RuntimeEnvironment.setQualifiers("+land");
+        ShadowSettings.setCanDrawOverlays(true);
+        OverlayService bar = Robolectric.setupService(OverlayService.class);
+        Point screen = new Point();
+        bar.windowManager.getDefaultDisplay().getRealSize(screen);
+        assertTrue(screen.x > screen.y);
+
+        // dragged from the left edge to the far right
+        View view = bar.speechBarView;
+        bar.onTouch(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 100, 0));
+        bar.onTouch(view, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, screen.x, 100, 0));
+        bar.onTouch(view, MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, screen.x, 100, 0));
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) view.getLayoutParams();
+        assertEquals(screen.x - view.getWidth() - (int) bar.edgeMargin, params.x);
     }
 
     @Test
