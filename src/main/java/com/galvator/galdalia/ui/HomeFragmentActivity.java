@@ -851,14 +851,13 @@ public class HomeFragmentActivity extends FragmentActivity {
             manager.hasOwned = manager.activity.getPreferences(0).getBoolean("ouf", false);
             manager.hasActive = ConfigStore.getBoolean("bbc", false);
             viewModel.visible.setValue(IapManager.getInstance().hasActive);
-        } else if (requestCode == 100 && resultCode == RESULT_OK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+        } else if (requestCode == 100 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && Settings.canDrawOverlays(this)) {
             startOverlay();
         }
         Iterator iterator = PendingRequests.pendingRequests.iterator();
-        if (iterator.hasNext()) {
+        while (iterator.hasNext()) {
             ((PendingRequests.PendingRequestsTag) iterator.next()).getClass();
-            throw null;
         }
     }
 
