@@ -140,6 +140,8 @@ public class SettingsActivity extends AppCompatActivity {
     public CallbackManager facebookCallbackManager;
 
     public boolean createViewsBound = false;
+    /** Set once the storage permission popup has been shown on this screen. */
+    public boolean storagePopupShown = false;
     public final ProfileManager settingsManager = ProfileManager.getInstance();
 
     /**
@@ -238,28 +240,27 @@ public class SettingsActivity extends AppCompatActivity {
         }
 
 
-        // Request code 100 marks the return from the overlay-permission screen.
+        // Request code 100 marks the return from the overlay-permission screen, which always
+        // returns RESULT_CANCELED, so the permission itself is checked instead of the result.
         // Settings.canDrawOverlays exists only from API 23 (M), which is why the version check
         // wraps it.
         final int REQUEST_CODE = 100;
         if (requestCode == REQUEST_CODE) {
-            if (resultCode == RESULT_OK) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (Settings.canDrawOverlays(this)) {
-                        try {
-                            // The overlay service is started only when Browser.isAvailable() is
-                            // true. A failure here is caught so that the running-overlay refresh
-                            // below still happens.
-                            if (Browser.isAvailable()) {
-                                startService(new Intent(this, OverlayService.class));
-                            }
-                        } catch (Exception ex) {
-                            ex.printStackTrace();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Settings.canDrawOverlays(this)) {
+                    try {
+                        // The overlay service is started only when Browser.isAvailable() is
+                        // true. A failure here is caught so that the running-overlay refresh
+                        // below still happens.
+                        if (Browser.isAvailable()) {
+                            startService(new Intent(this, OverlayService.class));
                         }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
 
-                        if (OverlayService.isRunning()) {
-                            OverlayService.refreshOverlay();
-                        }
+                    if (OverlayService.isRunning()) {
+                        OverlayService.refreshOverlay();
                     }
                 }
             }
@@ -535,9 +536,10 @@ public class SettingsActivity extends AppCompatActivity {
         }
 
 
-        // The popup is shown when either storage check fails. Because this method runs on every
-        // focus gain, it can come back while the permission is still missing.
-        if (!PermissionHelper.hasStoragePermission() || !PermissionHelper.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        // The popup is shown when either storage check fails, once for this screen: this method
+        // runs on every focus gain, including the one after the popup itself closes.
+        if (!storagePopupShown && (!PermissionHelper.hasStoragePermission() || !PermissionHelper.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
+            storagePopupShown = true;
             new PopupDialog().showInfoWithRedOk(this,
                     getString(R.string.disclaimer_dear_user),
                     getString(R.string.storage_permission_des) + "\n\n" + getString(R.string.activate_permission_storage_in_settings),

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,15 +26,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import app.dictionary.LanguageDialog;
 import app.oxford.OxfordSoundManager;
+import app.permissions.PermissionHelper;
 import app.profile2.AppSettings;
 import app.profile2.ProfileManager;
+import com.galvator.galdalia.ui.component.overlay.OverlayService;
+
 import recording.RecordingManager;
 import server.WithLocalServer;
 
@@ -106,6 +113,37 @@ public class SettingsActivityTest extends WithLocalServer {
         settings.clearRecordingsText.performClick();
         answer(true);
         assertFalse(recording.exists());
+        // nothing left to clear
+        assertFalse(settings.clearRecordingsText.isEnabled());
+    }
+
+    @Test
+    public void storagePopupIsShownOnceThoughTheWindowRegainsFocus() {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class, new Intent()).setup().windowFocusChanged(true);
+        idle();
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.popup_header_title);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.disclaimer_dear_user), title.getText().toString());
+        for (int i = 0; i < 3; i++) {
+            // closing the popup gives the window its focus back
+            ShadowDialog.getLatestDialog().dismiss();
+            controller.windowFocusChanged(false).windowFocusChanged(true);
+            idle();
+        }
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void overlayAllowedInTheSystemScreenStartsTheSpeechBar() {
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsActivity settings = open();
+        PermissionHelper.requestOverlayPermission();
+        Intent asked = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.getAction());
+
+        // the user allows it there and comes back: that screen always returns "cancelled"
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(settings).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        assertEquals(OverlayService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
