@@ -19,10 +19,12 @@ public final class JsonLoadNotifyTask implements Runnable {
     @Override
     public final void run() {
         org.json.JSONArray cachedData = SyncManager.readCachedJson(path);
-        // Both a null cache read and a null listener mean no callback at all.
+        // A null listener means no callback at all; a cache that does not read is deleted, and
+        // the listener gets onError.
         if (cachedData != null && listener != null) {
             listener.onProgress(progressEnd);
             listener.onSuccess(cachedData);
         }
+        else if (cachedData == null) SyncManager.dropDamagedCache(path, listener);
     }
 }

@@ -21,7 +21,7 @@ public final class JsonLoadTask0to30 implements Runnable {
     @Override
     public final void run() {
         org.json.JSONArray cachedData = SyncManager.readCachedJson(path);
-        // When the cache read returns null, run ends with no listener callback.
+        // A cache that does not read is deleted, and the listener gets onError.
         if (cachedData != null) {
             SyncManager.cacheLetters(startProgress, endProgress, cachedData, listener);
             if (listener != null) {
@@ -29,5 +29,6 @@ public final class JsonLoadTask0to30 implements Runnable {
                 listener.onSuccess(cachedData);
             }
         }
+        else SyncManager.dropDamagedCache(path, listener);
     }
 }

@@ -46,8 +46,8 @@ public final class SyncManager {
         if (isCached(CacheKeys.phoneticsFile)) {
             listener.onStart();
             // The cached file is read and parsed on the main thread when this runs, not on the
-            // caller's thread. If the file is not a valid JSON array, neither onSuccess nor
-            // onError is called.
+            // caller's thread. A file that is not a valid JSON array is deleted, so the next load
+            // downloads it again, and onError is called.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
 
                 @Override
@@ -60,6 +60,7 @@ public final class SyncManager {
                             listener.onSuccess(j);
                         }
                     }
+                    else dropDamagedCache(CacheKeys.phoneticsFile, listener);
                 }
             });
         }
@@ -662,7 +663,7 @@ public final class SyncManager {
 
     public static boolean isCached(String key) {
         // Only existence is checked, so an empty or damaged file still counts as cached and sends
-        // loadDictionary down the cached branch.
+        // loadDictionary down the cached branch, which deletes it.
         return FileUtils.exists(FileUtils.resolve(cacheDir(), key));
     }
 
@@ -683,6 +684,15 @@ public final class SyncManager {
         }
 
         return res;
+    }
+
+    /**
+     * Deletes a cached file that did not read as a JSON array, so that the next load downloads it
+     * again, and tells the listener that this load failed.
+     */
+    public static void dropDamagedCache(String key, SyncListener listener) {
+        FileUtils.delete(FileUtils.resolve(cacheDir(), key));
+        if (listener != null) listener.onError("damaged cache");
     }
 
     public static interface SyncCallback {

@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import com.galvator.galdalia.R;
 import com.galvator.libs.notification.receivers.HBroadcastReceiver;
 
@@ -20,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.loader.CacheKeys;
+import app.loader.SyncManager;
 import app.reminder.ReminderSlideFragment;
 import config.ConfigStore;
 import server.WithLocalServer;
@@ -71,6 +76,26 @@ public class ReminderSlidesTest extends WithLocalServer {
         idle();
         assertEquals("-", ConfigStore.getString("by", ""));
         assertTrue(reminder.isFinishing());
+    }
+
+    @Test
+    public void aDamagedCachedWordListIsDroppedAndTheNextOpenDownloadsIt() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        // a write that stopped half-way
+        File file = new File(SyncManager.cacheDir(), CacheKeys.phoneticsFile);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "[{\"w".getBytes());
+        Robolectric.buildActivity(ReminderActivity.class).setup();
+        idle();
+        assertFalse(SyncManager.isCached(CacheKeys.phoneticsFile));
+
+        ReminderActivity reminder = Robolectric.buildActivity(ReminderActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 5000;
+        while (reminder.reminderFragments == null && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(4, reminder.reminderFragments.size());
     }
 
     @Test

@@ -153,4 +153,15 @@ public class RulesJobsTest extends WithLocalServer {
         assertEquals(List.of("kn (cached)"), tabs(activity));
         assertEquals(View.GONE, activity.loadingBox.getVisibility());
     }
+
+    @Test
+    public void aDamagedCachedRuleFileEndsTheLoadingAndIsDropped() throws Exception {
+        // a write that stopped half-way
+        java.io.File file = new java.io.File(SyncManager.cacheDir(), "rule-by-letter-k.json");
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), "[{\"id\":11,\"let".getBytes());
+        RuleDetailsActivity activity = details("k");
+        assertEquals(View.GONE, activity.loadingBox.getVisibility());
+        assertFalse(SyncManager.isCached("rule-by-letter-k.json"));
+    }
 }
