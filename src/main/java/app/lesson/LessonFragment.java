@@ -230,12 +230,15 @@ public class LessonFragment extends Fragment {
 
         // The RecyclerView in binding.vocabList is the section filled on start.
         int initialId = binding.vocabList.getId();
-        // Without a cached lesson, a fetch runs and its callback fills the same section. With one,
-        // the section is refilled directly and no request is made.
+        // Without a cached lesson, a fetch runs and its callback fills the same section and the
+        // description. With one, both are refilled directly and no request is made.
         if(lesson == null)
             FetchLessonRequest.send(AppThemeManager.getCurrentTheme().id,
                     new LessonCallback(this, initialId));
-        else this.populateSection(initialId);
+        else {
+            this.populateSection(initialId);
+            binding.description.setText(lesson.getBodyObject().description);
+        }
     }
 
     /**

@@ -132,6 +132,11 @@ public class EventScreenTest extends WithLocalServer {
         assertEquals("Many English words keep letters from older spellings that are no longer spoken.",
                 lesson.binding.description.getText().toString());
         assertEquals(13, wordsOf(lesson.words).size());
+        // its view made again (as when the page comes back) shows the kept lesson
+        activity.getSupportFragmentManager().beginTransaction().detach(lesson).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(lesson).commitNow();
+        assertEquals("Many English words keep letters from older spellings that are no longer spoken.",
+                lesson.binding.description.getText().toString());
         // the paragraphs section
         lesson.binding.paraTitle.performClick();
         shadowOf(Looper.getMainLooper()).idle();
