@@ -11,9 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import com.galvator.galdalia.R;
 import com.galvator.libs.notification.receivers.HBroadcastReceiver;
 
@@ -22,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import app.loader.CacheKeys;
 import app.loader.SyncManager;
@@ -37,6 +37,15 @@ public class ReminderSlidesTest extends WithLocalServer {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits up to 5 s for the word list that the slides are made from. */
+    private static void waitForSlides(ReminderActivity reminder) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (reminder.reminderFragments == null && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(50);
+        }
+    }
+
     @Test
     public void eachWordGetsASlideAndGotItWorksThroughTheList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -50,11 +59,7 @@ public class ReminderSlidesTest extends WithLocalServer {
         assertEquals(ReminderActivity.class.getName(), started.getComponent().getClassName());
 
         ReminderActivity reminder = Robolectric.buildActivity(ReminderActivity.class, started).setup().get();
-        long end = System.currentTimeMillis() + 5000;
-        while (reminder.reminderFragments == null && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(50);
-        }
+        waitForSlides(reminder);
         idle();
         assertNotNull(reminder.reminderFragments);
         assertEquals(2, reminder.reminderFragments.size());
@@ -90,11 +95,7 @@ public class ReminderSlidesTest extends WithLocalServer {
         assertFalse(SyncManager.isCached(CacheKeys.phoneticsFile));
 
         ReminderActivity reminder = Robolectric.buildActivity(ReminderActivity.class).setup().get();
-        long end = System.currentTimeMillis() + 5000;
-        while (reminder.reminderFragments == null && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(50);
-        }
+        waitForSlides(reminder);
         assertEquals(4, reminder.reminderFragments.size());
     }
 

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvator.galdalia.R;
+import com.galvator.galdalia.ui.component.overlay.OverlayService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,8 +39,6 @@ import app.oxford.OxfordSoundManager;
 import app.permissions.PermissionHelper;
 import app.profile2.AppSettings;
 import app.profile2.ProfileManager;
-import com.galvator.galdalia.ui.component.overlay.OverlayService;
-
 import recording.RecordingManager;
 import server.WithLocalServer;
 
